@@ -1,0 +1,6 @@
+package com.business.fenverix;
+
+public final class R {
+    private R() {
+    }
+}

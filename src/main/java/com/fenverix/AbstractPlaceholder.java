@@ -1,0 +1,3 @@
+package com.fenverix;
+
+public abstract class AbstractPlaceholder {}

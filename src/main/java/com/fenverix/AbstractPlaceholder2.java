@@ -1,0 +1,7 @@
+package com.fenverix;
+
+/**
+ * Declares no members, so subclasses inherit nothing beyond Object.
+ */
+public abstract class AbstractPlaceholder2 {
+}

@@ -1,0 +1,597 @@
+package com.fenverix;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.business.vidcom.dashboard.MainActivity;
+import com.business.vidcom.model.CommonListModel;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Form for adding a bank beneficiary: bank selection, OTP request,
+ * OTP confirmation and account verification.
+ */
+public class BankBeneficiaryFragment extends Fragment {
+
+    /**
+     * View binding for the form. Every method below reads and writes the form's fields through it,
+     * so it must be set in onCreateView before any click can fire.
+     */
+    public ProfileFormBinding binding;
+
+    public Context appContext;
+    public Activity hostActivity;
+    /**
+     * Static, so every instance shares the one listener that was last set. verifyOtp calls
+     * onRefresh on it after a successful confirmation, so setListener must run before that point.
+     */
+    public static BankListCallback listener;
+
+    public String bankType;
+    public ArrayList<CommonListModel> impsBankList;
+    public ArrayList<CommonListModel> neftBankList;
+    public String remitterMobileNo;
+
+    /**
+     * "select" is the sentinel for no bank chosen. validateInputs rejects it in any letter case,
+     * and only onBankSelected replaces it.
+     */
+    public String selectedBankName = "select";
+    public String selectedBranch;
+    public String selectedIfsc;
+    /**
+     * Stays 0 until account verification returns response "1", then becomes 1. It is sent with
+     * both createYesBankBeneficiary and verifyDmtAccount.
+     */
+    public int    beneficiaryAdded = 0;
+    public String remitterId = "";
+
+
+
+    public static void setListener(BankListCallback listener) {
+        BankBeneficiaryFragment.listener = listener;
+    }
+
+    /**
+     * title is empty until the spinner picks position 1 to 3. The titleView and statusView
+     * handlers refuse to proceed while it is empty.
+     */
+    public int titleIndex = 0;
+    public String title = "";
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        binding = ProfileFormBinding.inflate(inflater,container,false);
+        appContext = Lwl0QLRPNf();
+        hostActivity = uBonPy5WJB();
+
+        // All four values come from the fragment arguments under the keys impsBankList,
+        // neftBankList, remitterMobileNo and remitter_id. The two lists are passed on unchanged to
+        // the bank selector.
+        impsBankList = (ArrayList<CommonListModel>) s4U4Plputn().getSerializable("impsBankList");
+        neftBankList = (ArrayList<CommonListModel>) s4U4Plputn().getSerializable("neftBankList");
+        remitterMobileNo = s4U4Plputn().getString("remitterMobileNo");
+        remitterId = s4U4Plputn().getString("remitter_id");
+
+
+
+        // The chosen bank comes back through a static callback on BankSelectionFragment rather
+        // than through arguments. Only onBankSelected does more than forward to
+        // BankListCallbackDefaults.
+        BankSelectionFragment.setCallback(new BankListCallback() {
+            @Override
+            public void onValuesSelected(String first, String second) {
+                BankListCallbackDefaults.onValuesSelected(this, first, second);
+            }
+
+            @Override
+            public void onModelSelected(CommonListModel model) {
+                BankListCallbackDefaults.onModelSelected(this, model);
+            }
+
+            @Override
+            public void onRefresh() {
+                BankListCallbackDefaults.onRefresh(this);
+            }
+
+            @Override
+            public void onDetailsSelected(String first, String second, String third, String fourth, String fifth) {
+                BankListCallbackDefaults.onDetailsSelected(this, first, second, third, fourth, fifth);
+            }
+
+            // Stores the bank name, branch and IFSC, then shows the name in emailInput and the
+            // IFSC in noteInput. The requests later read the IFSC from noteInput, so edits to that
+            // field are what get sent.
+            @Override
+            public void onBankSelected(String bankName, String branch, String ifsc) {
+                BankListCallbackDefaults.onBankSelected(this,bankName, branch, ifsc);
+                dismissKeyboard(BankBeneficiaryFragment.this);
+                selectedBankName = bankName;
+                selectedBranch = branch;
+                selectedIfsc = ifsc;
+                binding.emailInput.setText(bankName);
+                binding.noteInput.setText(ifsc);
+
+            }
+
+            @Override
+            public void onRecordSelected(String first, String second, String third, String fourth, String fifth,
+                    String sixth, String seventh, String eighth, String ninth, String tenth, String eleventh,
+                    String twelfth, String thirteenth) {
+                BankListCallbackDefaults.onRecordSelected(this, first, second, third, fourth, fifth, sixth,
+                        seventh, eighth, ninth, tenth, eleventh, twelfth, thirteenth);
+            }
+        });
+
+        setClickListeners();
+
+        // Positions 1, 2 and 3 map to Mr, Mrs and Miss. Position 0, any other position or no
+        // selection leaves title empty.
+        binding.countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                titleIndex = position;
+                title = "";
+                if(position == 1){
+                    title = "Mr";
+                }
+                if(position == 2){
+                    title = "Mrs";
+                }
+                if(position == 3){
+                    title = "Miss";
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+                title = "";
+            }
+        });
+
+        return binding.getRootView();
+    }
+
+    /**
+     * Requests an OTP for the beneficiary. A response of "1" swaps the request button for the OTP
+     * field and its confirm and repeat buttons, and locks the inputs.
+     */
+    public final void requestAddBeneficiary(){
+        hideKeyboard();
+
+        final AlertDialog loadingDialog      = DialogUtils.showLoader(Lwl0QLRPNf());
+
+        String beneficiaryMobile = binding.phoneInput.getText().toString().trim();
+        String beneficiaryName = binding.nameInput.getText().toString().trim();
+        String beneficiaryAddress = binding.addressInput.getText().toString().trim();
+        String beneficiaryIfsc = binding.noteInput.getText().toString().trim();
+
+        ApiCall<JsonObjectNode> addBeneCall = ApiClient2
+                .getInstance()
+                .getApiService()
+                .sendYesBankBeneficiaryOtp(
+                        ApiConstants.API_KEY,
+                        MainActivity.authToken,
+                        title,
+                        beneficiaryMobile,
+                        remitterMobileNo,
+                        beneficiaryAddress,
+                        beneficiaryIfsc,
+                        selectedBankName
+                );
+
+        addBeneCall.enqueue(new ApiCallback<JsonObjectNode>() {
+            @Override
+            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+
+                // Response codes: "1" means success, "2001" is shown through showAlert, and any
+                // other code shows the server message. A missing "response" or "message" key
+                // throws JSONException and shows the generic error.
+                if(response.isSuccessful()) {
+
+                    if (response.code() == 200) {
+                        try {
+                            JSONObject responseJson = new JSONObject(String.valueOf(response.body()));
+                            String responseCode = responseJson.getString("response");
+                            if(responseCode.equalsIgnoreCase("1"))
+                            {
+                                binding.titleView.setVisibility(View.GONE);
+                                binding.subtitleView.setVisibility(View.VISIBLE);
+                                binding.dateView.setVisibility(View.VISIBLE);
+                                binding.commentInput.setVisibility(View.VISIBLE);
+                                // A no-op listener stops the bank selector from reopening once the
+                                // OTP has been sent.
+                                binding.emailInput.setOnClickListener(view -> {});
+                                // These fields are locked so that verifyOtp reads the same values
+                                // that were sent with the OTP request.
+                                binding.phoneInput.setClickable(false);
+                                binding.phoneInput.setFocusableInTouchMode(false);
+                                binding.nameInput.setClickable(false);
+                                binding.nameInput.setFocusableInTouchMode(false);
+                                binding.addressInput.setClickable(false);
+                                binding.addressInput.setFocusableInTouchMode(false);
+                                binding.noteInput.setClickable(false);
+                                binding.noteInput.setFocusableInTouchMode(false);
+                                binding.femaleButton.setClickable(false);
+                                binding.maleButton.setClickable(false);
+
+                                Toast.makeText(appContext, "Please confirm OTP.", Toast.LENGTH_SHORT).show();
+
+                            }else if(responseCode.equalsIgnoreCase("2001")){
+                                String message = responseJson.getString("message");
+                                DialogHelper2.showAlert(Lwl0QLRPNf(), uBonPy5WJB(), message);
+                            }
+                            else {
+                                String message = responseJson.getString("message");
+                                DialogHelper2.showMessage(uBonPy5WJB(), message);
+                            }
+
+                        }
+                        catch (JSONException exp){
+                            DialogHelper2.showError(uBonPy5WJB());
+                        }
+
+                    }
+                    else {
+                        DialogHelper2.showMessage(uBonPy5WJB(), response.errorBody().toString());
+                    }
+                }
+                else
+                {
+                    DialogHelper2.showMessage(uBonPy5WJB(), response.errorBody().toString());
+                }
+                // The loader is dismissed only after every branch above has run. onFailure
+                // dismisses it too, so it never stays on screen.
+                loadingDialog.dismiss();
+            }
+            @Override
+            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                DialogHelper2.showError(uBonPy5WJB());
+                loadingDialog.dismiss();
+            }
+        });
+    }
+
+    /**
+     * Confirms the OTP typed into commentInput, sending remitterId, selectedBranch and
+     * beneficiaryAdded with it. On "1" the shared listener is told to refresh before g0 is called
+     * on the fragment manager.
+     */
+    public final void verifyOtp(){
+        hideKeyboard();
+
+        final AlertDialog loadingDialog      = DialogUtils.showLoader(Lwl0QLRPNf());
+
+        String beneficiaryMobile = binding.phoneInput.getText().toString().trim();
+        String beneficiaryName = binding.nameInput.getText().toString().trim();
+        String beneficiaryAddress = binding.addressInput.getText().toString().trim();
+        String beneficiaryIfsc = binding.noteInput.getText().toString().trim();
+        String beneficiaryOtp = binding.commentInput.getText().toString().trim();
+
+        ApiCall<JsonObjectNode> addBeneCall = ApiClient2
+                .getInstance()
+                .getApiService()
+                .createYesBankBeneficiary(
+                        ApiConstants.API_KEY,
+                        MainActivity.authToken,
+                        remitterId,
+                        title,
+                        beneficiaryMobile,
+                        remitterMobileNo,
+                        beneficiaryAddress,
+                        beneficiaryIfsc,
+                        selectedBranch,
+                        beneficiaryOtp,
+                        beneficiaryAdded
+                );
+
+        addBeneCall.enqueue(new ApiCallback<JsonObjectNode>() {
+            @Override
+            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+
+                if(response.isSuccessful()) {
+
+                    if (response.code() == 200) {
+                        try {
+                            JSONObject responseJson = new JSONObject(String.valueOf(response.body()));
+                            String responseCode = responseJson.getString("response");
+                            if(responseCode.equalsIgnoreCase("1"))
+                            {
+                                listener.onRefresh();
+                                uBonPy5WJB().getSupportFragmentManager().g0();
+
+                            }
+                            else if(responseCode.equalsIgnoreCase("2001")){
+                                String message = responseJson.getString("message");
+                                DialogHelper2.showAlert(Lwl0QLRPNf(), uBonPy5WJB(), message);
+                            } else {
+                                String message = responseJson.getString("message");
+                                DialogHelper2.showMessage(uBonPy5WJB(), message);
+                            }
+
+                        }
+                        catch (JSONException exp){
+                            DialogHelper2.showError(uBonPy5WJB());
+                        }
+
+                    }
+                    else {
+                        DialogHelper2.showMessage(uBonPy5WJB(), response.errorBody().toString());
+                    }
+                }
+                else
+                {
+                    DialogHelper2.showMessage(uBonPy5WJB(), response.errorBody().toString());
+                }
+                loadingDialog.dismiss();
+            }
+            @Override
+            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                DialogHelper2.showError(uBonPy5WJB());
+                loadingDialog.dismiss();
+            }
+        });
+    }
+
+    /**
+     * Checks stop at the first failure, so only one field shows an error at a time. Reorder them
+     * and you change which error the user sees first.
+     */
+    public final boolean validateInputs() {
+
+        if(selectedBankName.equalsIgnoreCase("select")) {
+            DialogHelper2.showMessage(hostActivity, "Please select bank name.");
+            return false;
+        } else if(TextUtils.isEmpty(binding.phoneInput.getText().toString().trim())) {
+            binding.phoneInput.setError("Required");
+            return false;
+        } else if(TextUtils.isEmpty(binding.nameInput.getText().toString().trim())) {
+            binding.nameInput.setError("Required");
+            return false;
+        } else if(!binding.nameInput.getText().toString().trim().equalsIgnoreCase(binding.addressInput.getText().toString().trim())) {
+            binding.addressInput.setError("Mismatch");
+            return false;
+        }else if(TextUtils.isEmpty(binding.noteInput.getText().toString().trim())) {
+            binding.noteInput.setError("Required");
+            return false;
+        }
+
+
+        return true;
+    }
+
+    /**
+     * Wires every button on the form. It is called once from onCreateView, after binding exists.
+     */
+    public final void setClickListeners() {
+
+        // One of maleButton or femaleButton must be checked first. maleButton gives bankType "0"
+        // with the IMPS list; otherwise bankType is "1" with the NEFT list.
+        binding.emailInput.setOnClickListener(view-> {
+
+            if(binding.maleButton.isChecked()==false && binding.femaleButton.isChecked()==false)
+            {
+                Toast.makeText(appContext, "Please select Bank Type", Toast.LENGTH_SHORT).show();
+            }
+            else {
+
+                hideKeyboard();
+                Bundle bundle = new Bundle();
+
+                ArrayList<CommonListModel> lstPass;
+                if(binding.maleButton.isChecked())
+                {
+                    bankType = "0";
+                    lstPass = impsBankList;
+                }
+                else
+                {
+                    bankType = "1";
+                    lstPass = neftBankList;
+                }
+
+                bundle.putSerializable("list",lstPass);
+                bundle.putString("fragmentName", "AddBeneFragment");
+                navigateTo(new BankSelectionFragment(), bundle);
+            }
+        });
+
+
+
+        // Validation runs before the title check, so a field error is reported ahead of a missing
+        // title.
+        binding.titleView.setOnClickListener(view-> {
+
+            if(validateInputs()) {
+                if(title.equalsIgnoreCase(""))
+                {
+                    Toast.makeText(Lwl0QLRPNf(), "Please Select Title", Toast.LENGTH_SHORT).show();
+                }
+                else {
+
+                    requestAddBeneficiary();
+                }
+            }
+        });
+
+        // No validation here, because subtitleView only becomes visible after a successful OTP
+        // request has locked the inputs.
+        binding.subtitleView.setOnClickListener(view-> {
+            verifyOtp();
+
+        });
+        binding.statusView.setOnClickListener(view-> {
+            if(validateInputs()) {
+                if(title.equalsIgnoreCase(""))
+                {
+                    Toast.makeText(Lwl0QLRPNf(), "Please Select Title", Toast.LENGTH_SHORT).show();
+                }
+                else {
+
+                    submitBeneficiaryDetails();
+                }
+            }
+        });
+        binding.priceView.setOnClickListener(view-> {
+            uBonPy5WJB().getSupportFragmentManager().g0();
+        });
+        // dateView only appears after a successful OTP request, which already required a title, so
+        // this repeat skips the title check.
+        binding.dateView.setOnClickListener(view-> {
+            if(validateInputs()) {
+                requestAddBeneficiary();
+            }
+        });
+    }
+
+    /**
+     * Any exception is swallowed, e.g. when getCurrentFocus returns null because no view has
+     * focus.
+     */
+    public final void hideKeyboard() {
+        try {
+            InputMethodManager inputManager = (InputMethodManager) appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputManager.hideSoftInputFromWindow(hostActivity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        } catch (Exception exc) {}
+    }
+
+    /**
+     * The bundle must be complete before this call, since it is handed to the fragment before the
+     * transaction on R.id.fragment_container is committed.
+     */
+    public final void navigateTo(Fragment fragment, Bundle bundle) {
+        fragment.Q0(bundle);
+        FragmentManager fragmentManager = uBonPy5WJB().getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.tU0C039aEF();
+        transaction.zZafUN09Q9(R.id.fragment_container, fragment);
+        transaction.LTbbupvCcn("Lamba");
+        transaction.jFsDustofY();
+    }
+
+    /**
+     * Verifies the beneficiary account. bankType is set when the bank list is opened from
+     * emailInput, which is the only path to choosing a bank here.
+     */
+    public final void submitBeneficiaryDetails(){
+        hideKeyboard();
+
+
+
+        final AlertDialog loadingDialog      = DialogUtils.showLoader(Lwl0QLRPNf());
+
+        String beneficiaryMobile = binding.phoneInput.getText().toString().trim();
+
+        String beneficiaryName = binding.nameInput.getText().toString().trim();
+        String beneficiaryAddress = binding.addressInput.getText().toString().trim();
+        String beneficiaryIfsc = binding.noteInput.getText().toString().trim();
+
+        ApiCall<JsonObjectNode> addBeneCall = ApiClient2
+                .getInstance()
+                .getApiService()
+                .verifyDmtAccount(
+                        "API_KEY_PLACEHOLDER",
+                        MainActivity.authToken,
+                        selectedBranch,
+                        remitterMobileNo,
+                        selectedBranch,
+                        bankType,
+                        beneficiaryMobile,
+                        beneficiaryName,
+                        beneficiaryAddress,
+                        beneficiaryAdded,
+                        beneficiaryIfsc
+                );
+
+        addBeneCall.enqueue(new ApiCallback<JsonObjectNode>() {
+            @Override
+            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+
+                if(response.isSuccessful()) {
+
+                    if (response.code() == 200) {
+                        try {
+                            JSONObject responseJson = new JSONObject(String.valueOf(response.body()));
+                            String responseCode = responseJson.getString("response");
+                            if(responseCode.equalsIgnoreCase("1"))
+                            {
+                                // Marks the account as verified; the flag is sent with every later
+                                // request.
+                                beneficiaryAdded = 1;
+                                String beneName = responseJson.getString("benename");
+                                binding.statusView.setVisibility(View.GONE);
+                                // priceView replaces statusView, so verification cannot be
+                                // submitted twice from this form.
+                                binding.priceView.setVisibility(View.VISIBLE);
+                                binding.emailInput.setOnClickListener(view -> {});
+                                binding.phoneInput.setClickable(false);
+                                binding.phoneInput.setFocusableInTouchMode(false);
+                                binding.nameInput.setClickable(false);
+                                binding.nameInput.setFocusableInTouchMode(false);
+                                binding.addressInput.setClickable(false);
+                                binding.addressInput.setFocusableInTouchMode(false);
+                                // Unlike requestAddBeneficiary, this path also disables
+                                // addressInput.
+                                binding.addressInput.setEnabled(false);
+                                binding.noteInput.setClickable(false);
+                                binding.noteInput.setFocusableInTouchMode(false);
+                                binding.femaleButton.setClickable(false);
+                                binding.maleButton.setClickable(false);
+                                binding.phoneInput.setText(beneName);
+
+                            }
+                            else if(responseCode.equalsIgnoreCase("2001")){
+                                String message = responseJson.getString("message");
+                                DialogHelper2.showAlert(Lwl0QLRPNf(), uBonPy5WJB(), message);
+                            }else {
+                                String message = responseJson.getString("message");
+                                DialogHelper2.showMessage(uBonPy5WJB(), message);
+                            }
+
+                        }
+                        catch (JSONException exp){
+                            DialogHelper2.showError(uBonPy5WJB());
+                        }
+
+                    }
+                    else {
+                        DialogHelper2.showMessage(uBonPy5WJB(), response.errorBody().toString());
+                    }
+                }
+                else
+                {
+                    DialogHelper2.showMessage(uBonPy5WJB(), response.errorBody().toString());
+                }
+                loadingDialog.dismiss();
+            }
+            @Override
+            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                DialogHelper2.showError(uBonPy5WJB());
+                loadingDialog.dismiss();
+            }
+        });
+    }
+
+
+    public static void dismissKeyboard(BankBeneficiaryFragment obj){
+        obj.hideKeyboard();
+    }
+}

@@ -1,0 +1,364 @@
+package com.fenverix;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.business.vidcom.dashboard.MainActivity;
+import com.business.vidcom.model.CommonListModel;
+import com.business.vidcom.model.LoginModel;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BankDetailsFragment extends Fragment implements View.OnClickListener {
+    /**
+     * There are two sets of selection state. bankId/bankName/ifsc come from bankPickerLauncher
+     * results; the selected* fields come from the BankSelectionFragment listener.
+     */
+    public String bankId = null,
+            bankName = null,
+            ifsc = null,
+            bankCode = null,
+            selectedBankName = null,
+            selectedIfsc = null,
+            selectedBankId = null;
+    public FormBinding binding;
+    public ArrayList<CommonListModel>
+            bankList, impsBankList, neftBankList;
+    public ResultLauncher<Intent> bankPickerLauncher =
+            E0(new StartActivityContract(), this::onBankSelected);
+
+    private void onBankSelected(ActivityResult result) {
+        // Only a RESULT_OK result with a non-null Intent updates the form. Anything else leaves
+        // the fields unchanged.
+        if (result.zZafUN09Q9() == Activity.RESULT_OK) {
+            Intent data = result.kKndU7Xp0i();
+            if (data != null) {
+                bankId = data.getStringExtra("bankid");
+                bankName = data.getStringExtra("bankname");
+                ifsc = data.getStringExtra("ifsc");
+
+                binding.titleText.setText(bankName);
+                binding.secondInput.setText(ifsc.toUpperCase());
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflated first because the listener, fetch callbacks and click handlers all read
+        // binding.
+        binding = FormBinding.inflate(inflater, container, false);
+
+        // Any failure here, such as a missing arguments Bundle or a wrong cast, is only printed.
+        // impsBankList and neftBankList then stay null.
+        try {
+            hideKeyboard();
+            LoginModel.getInstance();
+            impsBankList = (ArrayList<CommonListModel>) s4U4Plputn().getSerializable("impsBankList");
+            neftBankList = (ArrayList<CommonListModel>) s4U4Plputn().getSerializable("neftBankList");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Selections from BankSelectionFragment fill the bank name and IFSC fields, then move
+        // focus and the keyboard to the account number field.
+        BankSelectionFragment.setListener(new BankListCallback() {
+
+            @Override
+            public void onBankSelected(String bankName, String bankId, String ifscCode) {
+                BankListCallback.super.onBankSelected(bankName, bankId, ifscCode);
+                hideKeyboard();
+
+                selectedBankName = bankName;
+                selectedBankId = bankId;
+                selectedIfsc = ifscCode;
+
+                binding.titleText.setText(bankName);
+                binding.secondInput.setText(selectedIfsc.toUpperCase());
+
+                binding.titleInput.requestFocus();
+                showKeyboard(binding.titleInput);
+            }
+        });
+        // Runs once per view creation. Until it yields banks, tapping binding.container shows
+        // "Please try after sometime."
+        fetchBanks();
+        setClickListeners();
+
+        return binding.getRoot();
+    }
+
+    public final void fetchBanks() {
+        final AlertDialog progressDialog = DialogUtils.createProgressDialog(J0());
+        ApiClient2.getInstance().getApi().getImpsBanks("YOUR_API_KEY", MainActivity.Xc431uUigr)
+                .enqueue(new ApiCallback<JsonObjectNode>() {
+
+                    @Override
+                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                        if (!response.isSuccessful())
+                        {
+                            DialogHelper2.showMessageDialog(H0(), response.errorBody().toString());
+                            progressDialog.dismiss();
+                        }
+                        else
+                        {   if (response.code() == 200) {
+                                    // Replaced before parsing, so a rejected response leaves the
+                                    // list empty rather than stale. Entries parsed before a
+                                    // JSONException stay in it.
+                                    bankList = new ArrayList<CommonListModel>();
+                                    progressDialog.dismiss();
+                                    try {
+                                        JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
+                                        boolean status = jsonObject.getBoolean("status");
+                                        String message = jsonObject.getString("message");
+                                        String responseCode = jsonObject.getString("response");
+                                        // A false status shows the server message. A true status
+                                        // with a response other than "0" leaves the list empty
+                                        // without any message.
+                                        if(status)
+                                        {
+                                            // response is read as a string and compared to "0"
+                                            // ignoring case.
+                                            if(responseCode.equalsIgnoreCase("0")) {
+                                                JSONObject bankObject = jsonObject.getJSONObject("bank");
+
+                                                JSONArray jsonArray = bankObject.getJSONArray("imps_bank");
+
+                                                for (int i = 0, size = jsonArray.length(); i < size; i++) {
+                                                    JSONObject objectInArray = jsonArray.getJSONObject(i);
+                                                    CommonListModel model = new CommonListModel();
+                                                    // Each item needs id, bankname and ifsc. getString
+                                                    // throws on a missing key, which ends the loop and
+                                                    // shows the exception message.
+                                                    String bankCode = objectInArray.getString("id");
+                                                    String bankName = objectInArray.getString("bankname");
+                                                    String ifscCode = objectInArray.getString("ifsc");
+                                                    model.setBankCode(bankCode);
+                                                    model.setBankName(bankName);
+                                                    model.setIfsc(ifscCode);
+                                                    bankList.add(model);
+                                                }
+                                            }
+                                        } else {
+                                            DialogHelper2.showMessageDialog(H0(), "" + message);
+                                        }
+                                    } catch (Exception e) {
+                                        DialogHelper2.showMessageDialog(H0(), e.getLocalizedMessage());
+                                        e.printStackTrace();
+                                    }
+
+                                }
+                                else
+                                {
+                                    DialogHelper2.showMessageDialog(H0(), response.errorBody().toString());
+                                    progressDialog.dismiss();
+                                }
+
+                        }
+                    }
+                    @Override
+                    public void onFailure(ApiCall<JsonObjectNode> apiCall, Throwable t) {
+                        progressDialog.dismiss();
+                        DialogHelper2.showMessageDialog(H0(), "" + t.getLocalizedMessage());
+                    }
+                });
+    }
+
+    public final void hideKeyboard() {
+        // Failures are swallowed, e.g. when no view has focus and getCurrentFocus() returns null.
+        try {
+            InputMethodManager inputMethodManager = (InputMethodManager)
+                    J0().getSystemService(Activity.INPUT_METHOD_SERVICE);
+            inputMethodManager.hideSoftInputFromWindow(H0().getCurrentFocus().getWindowToken(), 2);
+        } catch (Exception e) {
+        }
+    }
+
+    public final void setClickListeners() {
+        binding.container.setOnClickListener(this);
+        binding.errorText.setOnClickListener(this);
+    }
+
+    public final void submitBankDetails(String name, String accountNumber, String confirmAccountNumber,
+                                   String ifsc, String bankId) {
+        final AlertDialog progressDialog = DialogUtils.createProgressDialog(J0());
+        ApiClient2.getInstance().getApi().submitBankTransfer(MainActivity.Xc431uUigr, "YOUR_API_TOKEN",
+                name, bankId, accountNumber, confirmAccountNumber, ifsc, "0")
+                .enqueue(new ApiCallback<JsonObjectNode>() {
+                    @Override
+                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response){
+                        // Any status other than 200, including other 2xx codes, shows the generic
+                        // error.
+                        if(!response.isSuccessful() || response.code() != 200)
+                        {
+                            DialogHelper2.showGenericError(H0());
+                            progressDialog.dismiss();
+                        }
+                        else
+                        {
+                            // Closed before parsing. The later dismiss calls repeat it, and
+                            // dismissing an already-closed Dialog does nothing.
+                            progressDialog.dismiss();
+                            try {
+                                JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
+                                // The value is ignored, but a missing or non-boolean status throws
+                                // JSONException and ends in the generic error.
+                                jsonObject.getBoolean("status");
+                                String message = jsonObject.getString("message");
+                                // getInt also accepts a numeric string such as "1". Only 2001 is
+                                // handled differently; 1 and every other code show the same
+                                // message dialog.
+                                int responseCode = jsonObject.getInt("response");
+                                if(responseCode==1)
+                                {
+                                    new androidx.appcompat.app.AlertDialog.Builder(Lwl0QLRPNf())
+                                            .LTbbupvCcn(message)
+                                            .qdouR1tje3("Message")
+                                            .UljI7VFGzf("Ok", new DialogInterface.OnClickListener() {
+                                                @Override
+                                                public void onClick(DialogInterface dialog, int which) {
+                                                    uBonPy5WJB().getSupportFragmentManager().g0();
+                                                }
+                                            }).e2iCajORi6();
+
+                                    progressDialog.dismiss();
+                                }
+                                else if(responseCode==2001)
+                                {
+                                    DialogHelper2.showErrorMessage(J0(), H0(), message);
+                                    progressDialog.dismiss();
+                                }
+                                else
+                                {
+                                    new androidx.appcompat.app.AlertDialog.Builder(Lwl0QLRPNf())
+                                            .LTbbupvCcn(message)
+                                            .qdouR1tje3("Message")
+                                            .UljI7VFGzf("Ok", new DialogInterface.OnClickListener() {
+                                                @Override
+                                                public void onClick(DialogInterface dialog, int which) {
+                                                    uBonPy5WJB().getSupportFragmentManager().g0();
+                                                }
+                                            }).e2iCajORi6();
+                                    progressDialog.dismiss();
+                                }
+                            } catch (JSONException e){
+                                e.printStackTrace();
+                                DialogHelper2.showGenericError(H0());
+                                progressDialog.dismiss();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(ApiCall<JsonObjectNode> apiCall, Throwable t)
+                    {
+                        DialogHelper2.showGenericError(H0());
+                        progressDialog.dismiss();
+                    }
+                });
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == binding.container) {
+            // The picker opens only after fetchBanks has produced at least one bank.
+            if (bankList != null && bankList.size() != 0) {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("list", bankList);
+                bundle.putString("fragmentName", "AddBankSettlementFragment");
+                BankSelectionFragment fragment = new BankSelectionFragment();
+                navigateTo(fragment, bundle);
+            } else {
+                DialogHelper2.showMessageDialog(H0(), "Please try after sometime.");
+            }
+        }
+
+        // Checks run in order: name, bank, account, confirmation, match, IFSC. The first failure
+        // stops the rest.
+        if (v == binding.errorText) {
+            String holderName = binding.thirdInput.getText().toString();
+
+            String accountNumber = binding.titleInput.getText().toString();
+            String confirmAccountNumber = binding.firstInput.getText().toString();
+
+            String ifsc = binding.secondInput.getText().toString();
+
+            View focusView;
+            if (!holderName.isEmpty()) {
+                String bankName = binding.titleText.getText().toString();
+                // An empty bank name shows no error and sends nothing.
+                if (!bankName.isEmpty()) {
+                    if (!accountNumber.isEmpty()) {
+                        if (!confirmAccountNumber.isEmpty()) {
+                            String accNo = binding.titleInput.getText().toString();
+                            String confirmAccNo = binding.firstInput.getText().toString();
+                            // Case is ignored, so "ab12" matches "AB12". A mismatch only shows a
+                            // toast, with no field error.
+                            if (accNo.equalsIgnoreCase(confirmAccNo)) {
+                                if (!ifsc.isEmpty()) {
+                                    // Sends selectedBankId, which stays null unless a bank came
+                                    // through the BankSelectionFragment listener.
+                                    submitBankDetails(holderName, accountNumber, confirmAccountNumber, ifsc, selectedBankId);
+
+                                } else {
+                                    binding.secondInput.setError("IFSC Code");
+                                    focusView = binding.secondInput;
+                                    focusView.requestFocus();
+                                }
+                            } else {
+                                Toast.makeText(J0(), "Account Mismatched", Toast.LENGTH_SHORT).show();
+                            }
+                        } else {
+                            binding.firstInput.setError("Confirm Account");
+                            focusView = binding.firstInput;
+                            focusView.requestFocus();
+                        }
+                    } else {
+                        binding.titleInput.setError("Enter Account Number");
+                        focusView = binding.titleInput;
+                        focusView.requestFocus();
+                    }
+                }
+
+            } else {
+                binding.thirdInput.setError("Name");
+                focusView = binding.thirdInput;
+                focusView.requestFocus();
+            }
+        }
+    }
+
+    public final void navigateTo(Fragment fragment, Bundle data) {
+        fragment.Q0(data);
+        FragmentTransaction fragmentTransaction = uBonPy5WJB().getSupportFragmentManager().tU0C039aEF();
+        fragmentTransaction.zZafUN09Q9(R.id.fragmentContainer, fragment);
+        fragmentTransaction.LTbbupvCcn("AePs"); //adding to backstack
+        fragmentTransaction.jFsDustofY();
+    }
+
+    public final void showKeyboard(EditText editText) {
+        try {
+            InputMethodManager inputMethodManager = (InputMethodManager)
+                    H0().getSystemService(Activity.INPUT_METHOD_SERVICE);
+            inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package com.fenverix;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.business.vidcom.dashboard.MainActivity;
+import com.business.vidcom.model.BbpsCategoryModel;
+import com.karumi.dexter.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Grid of bill-payment categories. Picking one fetches its billers and opens BillPaymentFragment2
+ * with the result.
+ */
+public class BbpsCategoryFragment extends Fragment {
+
+    public CategoryFragmentBinding binding;
+    public Context context;
+    public Activity activity;
+    public ArrayList<BbpsCategoryModel> categories;
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        binding = CategoryFragmentBinding.inflate(layoutInflater, viewGroup, false);
+        context = J0();
+        activity = H0();
+
+        // The dashboard title reads Utility while the grid shows; showFragment replaces it with
+        // the chosen category name.
+        MainActivity.binding.titleText.setText("Utility");
+
+        // This is the same list object as MainActivity.bbpsCategories.
+        categories = MainActivity.bbpsCategories;
+        setupRecycler();
+
+        return binding.getRoot();
+    }
+
+    /**
+     * Expects at least two entries, the name at index 0 and the image at index 1. A shorter array
+     * throws before any request is made.
+     */
+    private void onCategoryClicked(String[] category) {
+        String categoryName = category[0];
+        String img = category[1];
+
+        fetchBillers(categoryName);
+
+    }
+
+    public final void fetchBillers(String category) {
+        AlertDialog loadingDialog = DialogUtils.showProgress(Lwl0QLRPNf());
+
+        ApiClient2.getClient().getService().queryBillers(MainActivity.tokenKey, "YOUR_API_KEY", category).enqueue(new ApiCallback<JsonObjectNode>() {
+            @Override
+            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+
+                // Code 1 opens the biller list, 2001 asks the user to log in again, and any other
+                // code shows the server message. "message" is read before the code is checked, so
+                // a body without it reaches the error dialog even on code 1.
+                if (response.isSuccessful()) {
+
+                    try {
+                        JSONObject jsonResponse = new JSONObject(String.valueOf(response.body()));
+
+                        int responseCode = jsonResponse.getInt("response");
+
+                        String message = jsonResponse.getString("message");
+
+                        if (responseCode == 1) {
+                            loadingDialog.dismiss();
+
+                            Bundle args = new Bundle();
+                            // The whole response is passed on as a JSON string, so the next
+                            // fragment parses it again.
+                            args.putString("responseObject", jsonResponse.toString());
+                            args.putString("selectedCategory", category);
+
+                            showFragment(new BillPaymentFragment2(), args, category);
+                        } else if (responseCode == 2001) {
+                            loadingDialog.dismiss();
+                            DialogHelper2.showLoginRedirectDialog(Lwl0QLRPNf(), uBonPy5WJB(), message);
+                        } else {
+                            loadingDialog.dismiss();
+                            DialogHelper2.showMessageDialog(activity, message);
+                        }
+
+                    } catch (JSONException e) {
+                        DialogHelper2.showErrorDialog(H0());
+                        loadingDialog.dismiss();
+                    }
+
+
+                } else {
+                    DialogHelper2.showErrorDialog(H0());
+                    loadingDialog.dismiss();
+                }
+
+            }
+
+            @Override
+            public void onFailure(ApiCall<JsonObjectNode> call, Throwable th) {
+                DialogHelper2.showErrorDialog(H0());
+                loadingDialog.dismiss();
+            }
+        });
+    }
+
+    /**
+     * Switches the shared dashboard header to a titled category header before mainFrame is
+     * replaced.
+     */
+    public final void showFragment(Fragment fragment, Bundle args, String title) {
+        MainActivity.binding.walletTypeLayout.setVisibility(View.GONE);
+        MainActivity.binding.balanceLayout.setVisibility(View.GONE);
+        MainActivity.binding.recentSearchesLayout.setVisibility(View.GONE);
+        MainActivity.binding.searchLayout.setVisibility(View.GONE);
+        MainActivity.binding.notificationLayout.setVisibility(View.GONE);
+
+        MainActivity.binding.categoryHeader.setVisibility(View.VISIBLE);
+        MainActivity.binding.titleText.setVisibility(View.VISIBLE);
+        MainActivity.binding.titleText.setText(title);
+        MainActivity.binding.searchPopup.content.setVisibility(View.GONE);
+
+        fragment.Q0(args);
+        FragmentTransaction t = uBonPy5WJB().getSupportFragmentManager().beginTransaction();
+        t.e2iCajORi6(R.id.mainFrame, fragment);
+        t.LTbbupvCcn(null);
+        t.jFsDustofY();
+    }
+
+    public final void setupRecycler() {
+        CategoryAdapter adapter = new CategoryAdapter(categories);
+        // Three columns per row.
+        binding.recyclerView.setLayoutManager(new GridLayoutManager(Lwl0QLRPNf(), 3));
+        binding.recyclerView.setAdapter(adapter);
+
+        adapter.setListener(category -> {
+            onCategoryClicked(category);
+        });
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.fenverix;
+
+/**
+ * Implemented by classes that hand out a ProvidedBinding.
+ */
+public interface BindingProvider {
+
+    ProvidedBinding getBinding();
+}

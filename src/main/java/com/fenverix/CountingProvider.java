@@ -1,0 +1,8 @@
+package com.fenverix;
+
+/**
+ * A BaseProvider that also reports a size.
+ */
+public interface CountingProvider<R> extends BaseProvider<R> {
+    int size();
+}

@@ -1,0 +1,5 @@
+package com.fenverix;
+
+public final class EmptyBitmapProvider implements BitmapProvider
+{
+}

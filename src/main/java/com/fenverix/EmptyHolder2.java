@@ -1,0 +1,7 @@
+package com.fenverix;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class EmptyHolder2 {
+}

@@ -1,0 +1,6 @@
+package com.fenverix;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class EmptyHolder4 {}

@@ -1,0 +1,7 @@
+package com.fenverix;
+
+/**
+ * Final and memberless; it holds no state or behavior.
+ */
+public final class EmptyMarker {
+}

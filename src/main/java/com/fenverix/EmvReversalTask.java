@@ -1,0 +1,256 @@
+package com.fenverix;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.ralvario.finosdk.R;
+import com.ralvario.finosdk.activity.MainTransactionActivity;
+import com.ralvario.finosdk.helpers.Utils;
+import com.ralvario.finosdk.models.ErrorSingletone;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runs one EMV reversal. onPreExecute shows a wait dialog, doInBackground posts the request, and
+ * onPostExecute dismisses the dialog and reports the outcome to the handler.
+ */
+public class EmvReversalTask extends AsyncTask {
+    public String logTag = "EMVReversalController";
+    public Context context;
+    public Handler handler;
+    public String reversalCode;
+    public LoadingDialog progressDialog;
+    public int methodId;
+    public ConfigStore2 transactionData;
+    public ChipDataHolder merchantInfo;
+    public String serviceUrl;
+    public String issuerTag;
+    public ResponseStatus errorStore;
+
+    public EmvReversalTask(Context context, Handler handler, String reversalCode, int methodId, ChipDataHolder merchantInfo) {
+        this.context = context;
+        this.reversalCode = reversalCode;
+        this.handler = handler;
+        this.methodId = methodId;
+        this.merchantInfo = merchantInfo;
+        this.transactionData = ConfigStore2.getInstance();
+        // The endpoint is fixed here, and no constructor argument changes it.
+        this.serviceUrl = "https://partner.service.example/PaymentBankBCAPI/UIService.svc/ProcessRequest/ReversalEMV";
+        errorStore = ResponseStatus.getInstance();
+    }
+    /**
+     * The context must be a MainTransactionActivity. Any exception, including a failed cast, is
+     * swallowed and leaves only the fields put so far.
+     */
+    public final Object buildRequestJson()
+    {
+        JSONObject json =new JSONObject();
+        try {
+            // org.json drops a key whose value is null, so missing preferences are left out of the
+            // request.
+            json.put("X_CORRELATION_ID",SessionStore.from(context).getString(SessionStore.PrefKey.MICRO_ATM_REQUEST_ID,null));
+            json.put("RRN",SessionStore.from(context).getString(SessionStore.PrefKey.MICRO_ATM_RRN,null));
+            json.put("reversalCode",reversalCode);
+            // This stays null unless setIssuerTag ran before execute, and then the key is absent.
+            json.put("issuerTag",issuerTag);
+            json.put("TerminalId",((MainTransactionActivity)context).transaction.getTerminalId());
+            json.put("Product_Code",((MainTransactionActivity)context).transaction.getProductCode());
+            json.put("Fraud_Score",((MainTransactionActivity)context).transaction.getFraudScore());
+            json.put("Amount",((MainTransactionActivity)context).transaction.getAmount());
+            json.put("card_acceptor_ID",((MainTransactionActivity)context).transaction.getCardAcceptorId());
+            json.put("card_acceptor_namelocation",((MainTransactionActivity)context).transaction.getCardAcceptorNameLocation());
+            json.put("PoS_Data_Code",((MainTransactionActivity)context).transaction.getPosDataCode());
+            json.put("Merchant_Postal_Code",((MainTransactionActivity)context).transaction.getMerchantPostalCode());
+            json.put("Merchant_Address",((MainTransactionActivity)context).transaction.getMerchantAddress());
+            json.put("PIN_Data",((MainTransactionActivity)context).transaction.getPinData());
+            json.put("Track_2_data",((MainTransactionActivity)context).transaction.getTrack2Data());
+            json.put("creditDebitFlag",((MainTransactionActivity)context).transaction.getCreditDebitFlag());
+            json.put("TransactionDate",((MainTransactionActivity)context).transaction.getTransactionDate());
+            json.put("TransactionTime",((MainTransactionActivity)context).transaction.getTransactionTime());
+            json.put("chargeAmount",((MainTransactionActivity)context).transaction.getChargeAmount());
+            json.put("ClientId",((MainTransactionActivity)context).transaction.getClientId());
+            json.put("costCenter",((MainTransactionActivity)context).transaction.getCostCenter());
+            json.put("currency",((MainTransactionActivity)context).transaction.getCurrency());
+            json.put("TransactionComment",((MainTransactionActivity)context).transaction.getTransactionComment());
+            json.put("mobileNumber",((MainTransactionActivity)context).transaction.getMobileNumber());
+            json.put("chip_Data_EMV",((MainTransactionActivity)context).transaction.getChipDataEmv());
+            json.put("IsEMV",((MainTransactionActivity)context).transaction.isEmv());
+            json.put("card_Sequence_Number_EMV",((MainTransactionActivity)context).transaction.getCardSequenceNumberEmv());
+            // The same stored RRN is sent both as RRN and as referenceNo.
+            json.put("referenceNo", SessionStore.from(context).getString(SessionStore.PrefKey.MICRO_ATM_RRN,null));
+            // The request carries PIN and track data, so only its presence is logged
+            Log.e(logTag,"getRequestData");
+        }catch(Exception ignored) {}
+        return json;
+    }
+    /**
+     * Sets result.message to "success" or to a failure text. Any exception replaces it with the
+     * unavailable message and stores the details in ErrorSingletone.
+     */
+    public final LogOnResult parseResponse(String content) {
+        LogOnResult result = PbsCommon.getInstance().parseResponse(content);
+        try {
+            JSONObject values = result.json;
+            String requestId = values.optString("RequestId");
+            String displayMessage = values.optString("DisplayMessage");
+            String responseMsg = values.optString("ResponseMessage");
+            String responseCode = values.optString("ResponseCode");
+            String responseData = values.optString("ResponseData");
+            DebugLogger.log(logTag, "validateResponse: " + responseData);
+
+
+            // Trimmed, so a padded "0" still counts as success.
+            if (responseCode.trim().equals("0")) {
+                responseMsg = "success";
+            } else {
+                // optString gives "" for an absent key and "null" for a JSON null, so both skip
+                // the error-store update.
+                if (responseData != null && !responseData.equalsIgnoreCase("null") && !responseData.equalsIgnoreCase("") && responseData.length() != 0) {
+                    JSONObject json = new JSONObject(responseData);
+                    String uires = json.optString("Uires");
+                    // Uires must hold a JSON object string; otherwise the catch runs before the
+                    // error store is filled.
+                    JSONObject ui = new JSONObject(uires);
+                    String clientRefId = values.optString("ClientRefID");
+                    errorStore.setDisplayMessage(displayMessage);
+                    errorStore.setResponseCode(responseCode);
+                    errorStore.setClientRefId(clientRefId);
+                    errorStore.setClientResponse(json.optString("ClientRes"));
+                }
+                responseMsg = Utils.handleFailResponse(context, responseCode, displayMessage);
+            }
+            result.message = responseMsg;
+        } catch (Exception e) {
+            result.message = ScannerConfig.unavailableMessage;
+            ErrorSingletone.getInstance().setErrorMessage(result.message);
+            ErrorSingletone.getInstance().setErrorDtlsMessage(e.toString());
+        }
+        return result;
+    }
+    /**
+     * Runs on the UI thread. Success sends arg1 = 1. Failure sends arg1 = 0 with the message in
+     * obj.
+     */
+    public void onResult(LogOnResult result) {
+        super.onPostExecute(result);
+
+
+        try {
+            // progressDialog is null if onPreExecute failed to build it; the catch absorbs that.
+            progressDialog.dismiss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (PbsCommon.getInstance().isValidResult(result)) {
+            if (result.message.equals("success")) {
+                Message msg = new Message();
+                msg.arg1 = 1;
+                handler.sendMessage(msg);
+
+            } else {
+                Message msg = new Message();
+                msg.obj = result.message;
+                msg.arg1 = 0;
+                handler.sendMessage(msg);
+            }
+        } else {
+            // An invalid result shows a dialog and the handler gets no message.
+            PbsCommon.getInstance().showResponseDialog(context, result);
+        }
+
+    }
+
+
+    @Override
+    public Object doInBackground(Object[] params) {
+        // The params are not used; every run sends the same request.
+        return executeTask((Object[]) params);
+    }
+    /**
+     * Must be called before execute, since the background thread reads the field.
+     */
+    public void setIssuerTag(String issuerTag)
+    {
+        this.issuerTag=issuerTag;
+
+    }
+    /**
+     * Runs on the background thread. Only JSONException is caught here, and its text becomes the
+     * result message.
+     */
+    public final LogOnResult sendRequest() {
+        LogOnResult result = new LogOnResult();
+        try {
+            JSONObject request = RequestBuilder.build(context, methodId,false);
+            request.put("ClientRefID", transactionData.getClientRefId());
+            request.put("Version", transactionData.getVersion());
+            request.put("MerchantId", transactionData.getMerchantId());
+            request.put("MethodId", methodId);
+            request.put("ChannelID", ScannerConfig.stateCode);
+            request.put("SDKVersion", "1.0.7.6");
+            String cardNumber = "";
+            String tranAmount = "";
+
+            String PRODUCT_CODE = "";
+
+            // Card number, amount and product code go to the config as empty strings.
+            PbsCommon.getInstance().setConfig(cardNumber, tranAmount, transactionData.getTerminalId(), PRODUCT_CODE, "", merchantInfo.getChipCardId(), merchantInfo.getChipAtc(),merchantInfo.getChipTrack());
+            String requestURL = serviceUrl;
+            RequestResult buildResult = PbsCommon.getInstance().buildRequest(2, request, buildRequestJson(), ScannerConfig.microAtmType);
+
+            if (buildResult.success) {
+                Logger3.log(logTag + " Request built");
+                // String.getBytes uses the default charset, which is UTF-8 on Android.
+                byte[] body = buildResult.requestBody.toString().getBytes();
+                String content = HttpClient.postBytes(requestURL, body);
+                result = parseResponse(content);
+                Logger3.log(logTag + " Response :" + content);
+            } else {
+                // When the build fails, no network call is made.
+                result.message = buildResult.message;
+            }
+        } catch (JSONException ex) {
+            result.message = ex.toString();
+        }
+
+        return result;
+    }
+
+    @Override
+    public void onPostExecute(Object result) {
+        onResult((LogOnResult) result);
+    }
+
+    /**
+     * onPreExecute convention method, start wait dialog.
+     */
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+
+        try {
+            // A failure to build or show the dialog is only logged; the task still runs.
+            progressDialog = new LoadingDialog(context, context.getString(R.string.check_balance));
+            progressDialog.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+    }
+
+
+    /**
+     * Execute backend task that do not run on UI Thread.
+     *
+     * @param params params from caller
+     * @return result of the reversal request
+     */
+    public LogOnResult executeTask(Object... params) {
+        return sendRequest();
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.fenverix;
+
+public class FlagDefaults {
+    /**
+     * Zero means no flag bits are set.
+     */
+    public static final int NO_FLAGS = 0;
+}

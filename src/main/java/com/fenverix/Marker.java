@@ -1,0 +1,7 @@
+package com.fenverix;
+
+/**
+ * Declares no methods. An implementing type takes on only this type.
+ */
+public interface Marker {
+}

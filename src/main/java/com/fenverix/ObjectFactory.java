@@ -1,0 +1,5 @@
+package com.fenverix;
+
+public interface ObjectFactory {
+    Decoder create(DecoderConfig decoderConfig);
+}

@@ -1,0 +1,7 @@
+package com.fenverix;
+
+/**
+ * Declares no members and holds no state or behaviour.
+ */
+public final class Placeholder10 {
+}

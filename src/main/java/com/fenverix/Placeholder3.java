@@ -1,0 +1,7 @@
+package com.fenverix;
+
+/**
+ * Declares no fields or methods, so it carries no state or behavior.
+ */
+public final class Placeholder3 {
+}

@@ -1,0 +1,306 @@
+package com.fenverix;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.DatePicker;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.business.vidcom.dashboard.MainActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Form that registers a remitter for the given mobile number. The check and submit paths both open
+ * MoneyTransferFragment when the response code is "1".
+ */
+public class RemitterVerifyFragment extends Fragment {
+
+    public Context context;
+    public Activity activity;
+    public FormBinding2 binding;
+    public SimpleDateFormat dateFormat;
+    /**
+     * "select" means no date of birth is chosen yet; validateInputs rejects it and onDateSet
+     * replaces it.
+     */
+    public String selectedDate = "select",mobile,stateResponse;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FormBinding2.inflate(inflater, container, false);
+        context = Lwl0QLRPNf();
+        activity = uBonPy5WJB();
+        // Runs after context and activity are set, because hideKeyboard reads both.
+        hideKeyboard();
+        // Locale.US keeps the digits ASCII, so dates are always sent in yyyy-MM-dd form.
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        mobile = s4U4Plputn().getString("mobile");
+        stateResponse = s4U4Plputn().getString("stateResp");
+        binding.dateInput.setOnClickListener(v -> showDatePicker());
+
+        binding.submitButton.setOnClickListener(v -> {
+            if (validateInputs()) {
+                submitRemitter();
+            }
+        });
+
+        binding.checkButton.setOnClickListener(v -> checkRemitter(mobile));
+        binding.pinInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String otpText = s.toString();
+                // Six characters is the PIN length validateInputs requires; reaching it moves
+                // focus to the confirm field.
+                if (otpText.length() == 6) {
+                    binding.confirmPinInput.requestFocus(); // Move to second EditText
+                }
+            }
+
+        });
+
+        return binding.getRootView();
+    }
+
+    /**
+     * The loading dialog shown here is dismissed on every reply and on failure.
+     */
+    public final void submitRemitter() {
+
+        AlertDialog dialog = DialogUtils.showLoadingDialog(Lwl0QLRPNf());
+        String firstName = binding.firstNameInput.getText().toString().trim();
+        String lastname = binding.lastNameInput.getText().toString().trim();
+        // Arguments are positional: the confirm-PIN text goes before the stored stateResp value,
+        // and the PIN comes after both.
+        String stateresp = binding.confirmPinInput.getText().toString().trim();
+        String pin = binding.pinInput.getText().toString().trim();
+        ApiCall<JsonObjectNode> call = ApiClient.getInstance().getService().registerRemitter(
+                ApiConstants.API_KEY,
+                MainActivity.userId,
+                mobile,
+                firstName,
+                lastname,
+                selectedDate,
+                stateresp,
+                stateResponse,
+                pin,
+                MoneyTransferFragment.apiType
+        );
+
+        call.enqueue(new ApiCallback<JsonObjectNode>() {
+            @Override
+            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                if (response.isSuccessful()) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
+                        // message is read before the code, so a reply without it becomes a
+                        // JSONException even when the code is "1".
+                        String message = jsonObject.getString("message");
+                        String responsecode = jsonObject.getString("response");
+                        if (responsecode.equals("1")){
+                            String name = jsonObject.getString("fname");
+                            String lname = jsonObject.getString("lname");
+                            String limit = jsonObject.getString("limit");
+                            String mobile = jsonObject.getString("mobile");
+                            String apitype =  jsonObject.getString("apitype");
+                            Bundle bundle = new Bundle();
+                            bundle.putString("remitterName", name);
+                            bundle.putString("remitterMobileNo", mobile);
+                            bundle.putString("remitterLimit", limit);
+                            bundle.putString("apiType", apitype);
+                            bundle.putString("remitterLastName", lname);
+                            openFragment(new MoneyTransferFragment(), bundle);
+
+                        } else if (responsecode.equals("2") || responsecode.equals("2001")) {
+                            // Codes "2" and "2001" both lead to the login redirect dialog.
+                            DialogHelper2.showLoginRedirectDialog(Lwl0QLRPNf(), uBonPy5WJB(),message);
+                        } else {
+                            DialogHelper2.showMessageDialog(activity, message);
+                        }
+
+                        dialog.dismiss();
+                    } catch (JSONException e) {
+                        DialogHelper2.showErrorDialog(uBonPy5WJB());
+                        dialog.dismiss();
+                    }
+
+                } else {
+                    dialog.dismiss();
+                    DialogHelper2.showMessageDialog(activity, response.errorMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                dialog.dismiss();
+            }
+        });
+
+    }
+
+    /**
+     * Checks fields in order and stops at the first failure, so only one error shows at a time.
+     * Both PIN fields must be exactly six characters after trimming.
+     */
+    public final boolean validateInputs() {
+        hideKeyboard();
+        if (TextUtils.isEmpty(binding.firstNameInput.getText().toString().trim())) {
+            binding.firstNameInput.setError("Required");
+            return false;
+        }
+        if (TextUtils.isEmpty(binding.lastNameInput.getText().toString().trim())) {
+            binding.lastNameInput.setError("Required");
+            return false;
+        }
+        if (binding.pinInput.getText().toString().trim().length() != 6) {
+            binding.pinInput.setError("Invalid");
+            return false;
+        }
+        if (binding.confirmPinInput.getText().toString().trim().length() != 6) {
+            binding.confirmPinInput.setError("Invalid");
+            return false;
+        }
+        if (selectedDate.equalsIgnoreCase("select")) {
+            Toast.makeText(context,"Please select date of birth.", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+
+        return true;
+    }
+
+    public final void checkRemitter(String remitterMobileNo) {
+        hideKeyboard();
+        AlertDialog dialog = DialogUtils.showLoadingDialog(Lwl0QLRPNf());
+        ApiCall<JsonObjectNode> call = ApiClient.getInstance().getService().fetchRemitter(
+                ApiConstants.API_KEY,
+                MainActivity.userId,
+                remitterMobileNo
+        );
+
+        call.enqueue(new ApiCallback<JsonObjectNode>() {
+            @Override
+            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                // Only HTTP 200 counts as success; any other successful status takes the error
+                // branch.
+                if (response.isSuccessful() && response.code() == 200) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
+                        String responsecode = jsonObject.getString("response");
+                        // SUCCESS
+                        if (responsecode.equalsIgnoreCase("1")) {
+                            String name = jsonObject.getString("fname");
+                            String lname = jsonObject.getString("lname");
+                            String mobile = jsonObject.getString("mobile");
+                            String limit = jsonObject.getString("limit");
+                            String apitype =  jsonObject.getString("apitype");
+                            Bundle bundle = new Bundle();
+                            bundle.putString("remitterName", name);
+                            bundle.putString("remitterMobileNo", mobile);
+                            bundle.putString("remitterLimit", limit);
+                            bundle.putString("apiType", apitype);
+                            bundle.putString("remitterLastName", lname);
+                            openFragment(new MoneyTransferFragment(), bundle);
+
+                        }  else if(responsecode.equalsIgnoreCase("2001")){
+                            String message = jsonObject.getString("message");
+                            DialogHelper2.showLoginRedirectDialog(J0(), H0(),message);
+                            return;
+                        }else if(!responsecode.equalsIgnoreCase("2")){
+                            String message = jsonObject.getString("message");
+                            DialogHelper2.showMessageDialog(uBonPy5WJB(), message);
+                        }
+                        dialog.dismiss();
+                        return;
+                    } catch (JSONException e) {
+                        DialogHelper2.showErrorDialog(uBonPy5WJB());
+                    }
+                }  else {
+                    DialogHelper2.showMessageDialog(uBonPy5WJB(), response.errorBody().toString());
+                }
+
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                dialog.dismiss();
+            }
+        });
+
+    }
+
+    /**
+     * Any failure, such as no focused view or no context yet, is ignored, so callers need not
+     * check first.
+     */
+    public final void hideKeyboard() {
+        try {
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        } catch (Exception ignore) {
+        }
+    }
+
+    public final void openFragment(Fragment fragment,Bundle bundle) {
+        FragmentManager fragmentManager = uBonPy5WJB()
+                .getSupportFragmentManager();
+        fragment.Q0(bundle);
+        fragmentManager.g0();
+
+        androidx.fragment.app.icH4RQSaa1 transaction = fragmentManager.tU0C039aEF();
+        // container view id
+        transaction.zZafUN09Q9(2131363472, fragment);
+        transaction.LTbbupvCcn(null);
+        transaction.jFsDustofY();
+    }
+
+    public final void showDatePicker() {
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+
+        DatePickerDialog datePickerDialog = new DatePickerDialog(context, (view, year1, month1, dayOfMonth) ->  onDateSet(view, year1, month1, dayOfMonth), year, month, day);
+        // latest selectable date is about 18 years ago
+        datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis()-568025136000L);
+        datePickerDialog.show();
+    }
+
+    private void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+        Calendar selectedCalendar = Calendar.getInstance();
+        // DatePicker's month is zero-based, as Calendar.set expects. Picking 5 March 2000 passes 2
+        // and stores "2000-03-05".
+        selectedCalendar.set(year, month, dayOfMonth);
+        binding.dateInput.setText(dateFormat.format(selectedCalendar.getTime()));
+        selectedDate = dateFormat.format(selectedCalendar.getTime());
+    }
+}

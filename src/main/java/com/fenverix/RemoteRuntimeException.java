@@ -1,0 +1,17 @@
+package com.fenverix;
+
+import android.os.RemoteException;
+
+import androidx.annotation.RecentlyNonNull;
+
+/**
+ * RuntimeException for packaging an underlying RemoteException.
+ */
+public final class RemoteRuntimeException extends RuntimeException {
+    /**
+     * Keeps the RemoteException as the cause, so callers can recover it with getCause.
+     */
+    public RemoteRuntimeException(@RecentlyNonNull RemoteException remoteException) {
+        super(remoteException);
+    }
+}

@@ -1,0 +1,44 @@
+package com.fenverix;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.RootTelemetryConfiguration;
+
+public final class RootTelemetryConfigurationCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = ParcelReader.readObjectEnd(parcel);
+        // Fields may come in any order. A field id that is absent keeps these defaults of 0 or
+        // false, and a repeated id keeps its last value.
+        int value1 = 0;
+        boolean flag2 = false;
+        boolean flag3 = false;
+        int value4 = 0;
+        int value5 = 0;
+        while (parcel.dataPosition() < end) {
+            int header = ParcelReader.readFieldHeader(parcel);
+            int fieldId = ParcelReader.getFieldId(header);
+            if (fieldId == 1) {
+                value1 = ParcelReader.readInt(parcel, header);
+            } else if (fieldId == 2) {
+                flag2 = ParcelReader.readBoolean(parcel, header);
+            } else if (fieldId == 3) {
+                flag3 = ParcelReader.readBoolean(parcel, header);
+            } else if (fieldId == 4) {
+                value4 = ParcelReader.readInt(parcel, header);
+            } else if (fieldId != 5) {
+                ParcelReader.skipField(parcel, header);
+            } else {
+                value5 = ParcelReader.readInt(parcel, header);
+            }
+        }
+        ParcelReader.checkAtEnd(parcel, end);
+        return new RootTelemetryConfiguration(value1, flag2, flag3, value4, value5);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new RootTelemetryConfiguration[i];
+    }
+}

@@ -1,0 +1,8 @@
+package com.fenverix;
+
+public class ScannerState extends ScannerBase {
+    /**
+     * Defaults to false; independent of ScannerConfig.connectedFlag.
+     */
+    public boolean connected;
+}

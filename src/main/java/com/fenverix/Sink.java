@@ -1,0 +1,18 @@
+package com.fenverix;
+
+import java.io.Closeable;
+import java.io.Flushable;
+
+ public interface Sink extends Closeable, Flushable {
+
+    void write(Buffer2 source, long byteCount);
+
+    /**
+     * Redeclared without IOException, so callers of flush and close need not catch it.
+     */
+    @Override void flush();
+
+    Timeout timeout();
+
+    @Override void close();
+}

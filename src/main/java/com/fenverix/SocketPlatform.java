@@ -1,0 +1,19 @@
+package com.fenverix;
+
+import java.util.List;
+
+import javax.net.ssl.SSLSocket;
+
+/**
+ * Per-platform hooks for protocol negotiation on TLS sockets.
+ */
+public interface SocketPlatform {
+    boolean isSupported();
+
+    String getSelectedProtocol(SSLSocket socket);
+
+    boolean supportsAlpn(SSLSocket socket);
+
+    void setProtocols(SSLSocket sslSocket,
+                      String hostName, List<? extends Result> protocols);
+}

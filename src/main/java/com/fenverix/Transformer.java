@@ -1,0 +1,9 @@
+package com.fenverix;
+
+/**
+ * Single-method interface mapping an input Element to a result Element.
+ */
+public interface Transformer {
+    Element transform(Element input);
+
+}

@@ -1,0 +1,6 @@
+package com.fenverix;
+
+/**
+ * Final class that declares no fields, constructors or methods.
+ */
+public final class Unused {}

@@ -1,0 +1,4 @@
+package com.fenverix;
+
+public final class UnusedHolder {
+}

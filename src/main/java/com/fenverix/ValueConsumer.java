@@ -1,0 +1,5 @@
+package com.fenverix;
+
+public interface ValueConsumer<S> {
+    void onValue(S s);
+}

@@ -1,0 +1,12 @@
+package com.fenverix;
+
+/**
+ * Mutable int box; both constructors ignore their input and leave value at zero.
+ */
+public final class ValueHolder2 {
+  public int value;
+
+  public ValueHolder2() {}
+
+  public ValueHolder2(ConstructorMarker marker) {}
+}
