@@ -818,4 +818,52 @@ public final class R {
         public static final int animator1 = 2131427330;
         public static final int animator2 = 2131427375;
     }
+
+    public static class anim extends com.business.vidcom.R.anim {
+    }
+
+    public static class animator extends com.business.vidcom.R.animator {
+    }
+
+    public static class attr extends com.business.vidcom.R.attr {
+    }
+
+    public static class bool extends com.business.vidcom.R.bool {
+    }
+
+    public static class color extends com.business.vidcom.R.color {
+    }
+
+    public static class dimen extends com.business.vidcom.R.dimen {
+    }
+
+    public static class drawable extends com.business.vidcom.R.drawable {
+    }
+
+    public static class id extends com.business.vidcom.R.id {
+    }
+
+    public static class integer extends com.business.vidcom.R.integer {
+    }
+
+    public static class interpolator extends com.business.vidcom.R.interpolator {
+    }
+
+    public static class layout extends com.business.vidcom.R.layout {
+    }
+
+    public static class plurals extends com.business.vidcom.R.plurals {
+    }
+
+    public static class string extends com.business.vidcom.R.string {
+    }
+
+    public static class style extends com.business.vidcom.R.style {
+    }
+
+    public static class styleable extends com.business.vidcom.R.styleable {
+    }
+
+    public static class xml extends com.business.vidcom.R.xml {
+    }
 }

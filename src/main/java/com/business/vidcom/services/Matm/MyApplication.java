@@ -4,15 +4,15 @@ import android.app.Application;
 import android.content.Context;
 
 import com.ralvario.finosdk.helpers.FinoApplication;
-import com.fenverix.SdkInitializer;
+import androidx.multidex.MultiDex;
 
 public class MyApplication extends Application {
     @Override
     public void attachBaseContext(Context context) {
         super.attachBaseContext(context);
-        // attachBaseContext runs before onCreate, so SdkInitializer.init always precedes
+        // attachBaseContext runs before onCreate, so MultiDex.install always precedes
         // FinoApplication.init.
-        SdkInitializer.init(context);
+        MultiDex.install(context);
     }
 
     @Override
