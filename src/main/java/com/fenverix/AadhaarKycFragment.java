@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -230,9 +234,9 @@ public class AadhaarKycFragment extends Fragment {
         String adhar = binding.aadhaarEditText.getText().toString().trim();
 
         RetailerApi retailerApi = ApiClient2.getInstance().getRetailerApi();
-        retailerApi.sendFingpayEkycOtp(TokenConstants.tokenTenth, MainActivity.loginSession, adhar, LoginActivity.getDeviceName(), LoginActivity.simNumber, LoginActivity.latitude, LoginActivity.longitude).enqueue(new ApiCallback<JsonObjectNode>() {
+        retailerApi.sendFingpayEkycOtp(TokenConstants.tokenTenth, MainActivity.loginSession, adhar, LoginActivity.getDeviceName(), LoginActivity.simNumber, LoginActivity.latitude, LoginActivity.longitude).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()){
                     try {
                         // A null body becomes the text "null". That is not a JSON object, so
@@ -279,7 +283,7 @@ public class AadhaarKycFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 alertDialog.dismiss();
                 DialogHelper2.showErrorDialog(activity);
             }
@@ -294,9 +298,9 @@ public class AadhaarKycFragment extends Fragment {
         String otp = binding.otpEditText.getText().toString().trim();
 
         RetailerApi retailerApi = ApiClient2.getInstance().getRetailerApi();
-        retailerApi.verifyFingpayEkycOtp(TokenConstants.tokenTenth, MainActivity.loginSession, primaryKeyId, encodeFpTxnId, oneTimeToken, LoginActivity.simNumber, otp, LoginActivity.latitude, LoginActivity.longitude).enqueue(new ApiCallback<JsonObjectNode>() {
+        retailerApi.verifyFingpayEkycOtp(TokenConstants.tokenTenth, MainActivity.loginSession, primaryKeyId, encodeFpTxnId, oneTimeToken, LoginActivity.simNumber, otp, LoginActivity.latitude, LoginActivity.longitude).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()){
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -343,7 +347,7 @@ public class AadhaarKycFragment extends Fragment {
                 }
             }
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 alertDialog.dismiss();
                 DialogHelper2.showErrorDialog(activity);
             }
@@ -355,9 +359,9 @@ public class AadhaarKycFragment extends Fragment {
         AlertDialog alertDialog = DialogUtils.showProgressDialog(context);
 
         RetailerApi retailerApi = ApiClient2.getInstance().getRetailerApi();
-        retailerApi.resendFingpayEkycOtp(TokenConstants.tokenTenth, MainActivity.loginSession, primaryKeyId, encodeFpTxnId, oneTimeToken, LoginActivity.simNumber, LoginActivity.latitude, LoginActivity.latitude).enqueue(new ApiCallback<JsonObjectNode>() {
+        retailerApi.resendFingpayEkycOtp(TokenConstants.tokenTenth, MainActivity.loginSession, primaryKeyId, encodeFpTxnId, oneTimeToken, LoginActivity.simNumber, LoginActivity.latitude, LoginActivity.latitude).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()){
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -388,7 +392,7 @@ public class AadhaarKycFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 alertDialog.dismiss();
                 DialogHelper2.showErrorDialog(activity);
             }
@@ -413,9 +417,9 @@ public class AadhaarKycFragment extends Fragment {
         map.put("uniquetxntoken", oneTimeToken) ;
 
         RetailerApi retailerApi = ApiClient2.getInstance().getRetailerApi();
-        retailerApi.submitFingpayEkycKyc(map).enqueue(new ApiCallback<JsonObjectNode>() {
+        retailerApi.submitFingpayEkycKyc(map).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()){
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -468,7 +472,7 @@ public class AadhaarKycFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 alertDialog.dismiss();
                 DialogHelper2.showErrorDialog(activity);
             }

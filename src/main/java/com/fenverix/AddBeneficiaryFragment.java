@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -329,10 +333,10 @@ public class AddBeneficiaryFragment extends Fragment {
         String confirmAccountNumber = binding.confirmAccountEdit.getText().toString().trim();
         String ifsc = binding.ifscEdit.getText().toString().trim();
 
-        ApiCall<ApiResponseBody> call = ApiClient2.getInstance().getRetailerApi().verifyDmtAccount("YOUR_API_KEY", MainActivity.appKey, selectedBankCode, remitterMobileNo, selectedBankCode, bankType, registeredName, accountNumber, confirmAccountNumber, addStatus, ifsc);
-        call.enqueue(new ApiCallback<ApiResponseBody>() {
+        Call<JsonObject> call = ApiClient2.getInstance().getRetailerApi().verifyDmtAccount("YOUR_API_KEY", MainActivity.appKey, selectedBankCode, remitterMobileNo, selectedBankCode, bankType, registeredName, accountNumber, confirmAccountNumber, addStatus, ifsc);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // Only HTTP 200 takes the parsing path; any other 2xx code falls to the else
                 // branch.
                 if (response.isSuccessful() && response.code() == 200) {
@@ -382,7 +386,7 @@ public class AddBeneficiaryFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showErrorDialog(getActivity());
                 dialog.dismiss();
             }
@@ -403,11 +407,11 @@ public class AddBeneficiaryFragment extends Fragment {
         String confirmAccountNumber = binding.confirmAccountEdit.getText().toString().trim();
         String ifsc = binding.ifscEdit.getText().toString().trim();
 
-        ApiCall<ApiResponseBody> call = ApiClient2.getInstance().getRetailerApi().addDmtBeneficiary(MainActivity.appKey, ApiConstants.channel, selectedBankCode, bankType, registeredName, accountNumber, confirmAccountNumber, remitterMobileNo, addStatus, ifsc);
+        Call<JsonObject> call = ApiClient2.getInstance().getRetailerApi().addDmtBeneficiary(MainActivity.appKey, ApiConstants.channel, selectedBankCode, bankType, registeredName, accountNumber, confirmAccountNumber, remitterMobileNo, addStatus, ifsc);
 
-        call.enqueue(new ApiCallback<ApiResponseBody>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.code() == 200) {
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -451,7 +455,7 @@ public class AddBeneficiaryFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showErrorDialog(getActivity());
                 dialog.dismiss();
             }
@@ -472,11 +476,11 @@ public class AddBeneficiaryFragment extends Fragment {
         String confirmAccountNumber = binding.confirmAccountEdit.getText().toString().trim();
         String ifsc = binding.ifscEdit.getText().toString().trim();
 
-        ApiCall<ApiResponseBody> call = ApiClient2.getInstance().getRetailerApi().addDmtBeneficiaryWithOtp(MainActivity.appKey, ApiConstants.channel, selectedBankCode, bankType, registeredName, accountNumber, confirmAccountNumber, remitterMobileNo, addStatus, ifsc, otpString);
+        Call<JsonObject> call = ApiClient2.getInstance().getRetailerApi().addDmtBeneficiaryWithOtp(MainActivity.appKey, ApiConstants.channel, selectedBankCode, bankType, registeredName, accountNumber, confirmAccountNumber, remitterMobileNo, addStatus, ifsc, otpString);
 
-        call.enqueue(new ApiCallback<ApiResponseBody>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.code() == 200) {
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -506,7 +510,7 @@ public class AddBeneficiaryFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showErrorDialog(getActivity());
                 dialog.dismiss();
             }

@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -83,9 +87,9 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
         if (!TextUtils.isEmpty(binding.amountInput.getText().toString().trim())) {
             String amount = binding.amountInput.getText().toString().trim();
             AlertDialog alertDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
-            ApiClient2.getInstance().getApi().recharge(apiKey, loginSession, amount).enqueue(new ApiCallback<ApiResponseBody>() {
+            ApiClient2.getInstance().getApi().recharge(apiKey, loginSession, amount).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     // A non-2xx reply shows the generic error dialog. The body must hold an int
                     // "response" and a string "message". If either is missing, the JSONException
                     // is only logged, and the progress dialog is closed further down with no
@@ -136,7 +140,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                 }
 
                 @Override
-                public void onFailure(ApiCall<ApiResponseBody> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     // Transport failures give the same generic error dialog as a non-2xx reply.
                     DialogHelper2.showErrorDialog(H0());
                     alertDialog.dismiss();
@@ -163,9 +167,9 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
         if (!TextUtils.isEmpty(binding.amountInput.getText().toString().trim())) {
             String amount = binding.amountInput.getText().toString().trim();
             AlertDialog alertDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
-            ApiClient2.getInstance().getApi().pay(apiKey, loginSession, amount).enqueue(new ApiCallback<ApiResponseBody>() {
+            ApiClient2.getInstance().getApi().pay(apiKey, loginSession, amount).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful()) {
                         try {
                             JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -201,7 +205,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                 }
 
                 @Override
-                public void onFailure(ApiCall<ApiResponseBody> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     DialogHelper2.showErrorDialog(H0());
                     alertDialog.dismiss();
                 }
@@ -227,9 +231,9 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
         if (!TextUtils.isEmpty(binding.amountInput.getText().toString().trim())) {
             String amount = binding.amountInput.getText().toString().trim();
             AlertDialog alertDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
-            ApiClient2.getInstance().getApi().transfer(apiKey, loginSession, amount).enqueue(new ApiCallback<ApiResponseBody>() {
+            ApiClient2.getInstance().getApi().transfer(apiKey, loginSession, amount).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful()) {
                         try {
                             JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -265,7 +269,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                 }
 
                 @Override
-                public void onFailure(ApiCall<ApiResponseBody> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     DialogHelper2.showErrorDialog(H0());
                     alertDialog.dismiss();
                 }

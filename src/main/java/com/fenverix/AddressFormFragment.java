@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.graphics.Color;
@@ -154,9 +158,9 @@ public class AddressFormFragment extends Fragment {
         progressDialog.show();
         // The dialog cannot be cancelled, so every branch below must dismiss it or the screen
         // stays blocked.
-        ActionHandler.getInstance().apiService().fetchPincode(pincode).enqueue(new ApiCallback<ApiResponseBody>() {
+        ActionHandler.getInstance().apiService().fetchPincode(pincode).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     if(response.isSuccessful()){
                         JSONObject resp = new JSONObject(String.valueOf(response.body()));
@@ -187,7 +191,7 @@ public class AddressFormFragment extends Fragment {
                 }
             }
             @Override
-            public void onFailure(ApiCall<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 progressDialog.dismiss();
                 showMessage(t.getMessage());
             }
@@ -257,9 +261,9 @@ public class AddressFormFragment extends Fragment {
                 district,
                 city,
                 state
-        ).enqueue(new ApiCallback<ApiResponseBody>() {
+        ).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     if(response.isSuccessful()){
                         JSONObject resp = new JSONObject(String.valueOf(response.body()));
@@ -283,7 +287,7 @@ public class AddressFormFragment extends Fragment {
                 }
             }
             @Override
-            public void onFailure(ApiCall<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 alertDialog.dismiss();
                 showMessage(t.getMessage());
             }

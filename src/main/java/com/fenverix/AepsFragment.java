@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -715,9 +719,9 @@ public class AepsFragment extends Fragment {
         ApiClient2.getClient(serviceBaseUrl)
                 .getAepsService()
                 .cashWithdrawal(body)
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             try {
                                 JSONObject obj = new JSONObject(String.valueOf(response.body()));
@@ -785,7 +789,7 @@ public class AepsFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         loadingDialog.dismiss();
                         DialogHelper2.showErrorDialog(activity);
                     }
@@ -799,9 +803,9 @@ public class AepsFragment extends Fragment {
         ApiClient2.getClient(serviceBaseUrl)
                 .getAepsService()
                 .balanceEnquiry(body)
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             try {
                                 JSONObject obj = new JSONObject(String.valueOf(response.body()));
@@ -869,7 +873,7 @@ public class AepsFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         loadingDialog.dismiss();
                         DialogHelper2.showErrorDialog(activity);
                     }
@@ -883,9 +887,9 @@ public class AepsFragment extends Fragment {
         ApiClient2.getClient(serviceBaseUrl)
                 .getAepsService()
                 .miniStatement(body)
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             try {
                                 JSONObject obj = new JSONObject(String.valueOf(response.body()));
@@ -973,7 +977,7 @@ public class AepsFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         loadingDialog.dismiss();
                         DialogHelper2.showErrorDialog(activity);
                     }
@@ -987,9 +991,9 @@ public class AepsFragment extends Fragment {
         ApiClient2.getClient(serviceBaseUrl)
                 .getAepsService()
                 .aadhaarPay(body)
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             try {
                                 JSONObject obj = new JSONObject(String.valueOf(response.body()));
@@ -1055,7 +1059,7 @@ public class AepsFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         loadingDialog.dismiss();
                         DialogHelper2.showErrorDialog(activity);
                     }
@@ -1550,9 +1554,9 @@ public class AepsFragment extends Fragment {
         ApiClient2.getInstance()
                 .getService()
                 .fetchBanks(TokenConstants.tokenFifth, MainActivity.loginSession)
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             try {
                                 JSONObject obj = new JSONObject(String.valueOf(response.body()));
@@ -1629,7 +1633,7 @@ public class AepsFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         loadingDialog.dismiss();
                         MainActivity.isHomeScreen = true;
                         replaceFragment(new HomeFragment(), new Bundle());

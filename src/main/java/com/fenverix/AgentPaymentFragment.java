@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -336,9 +340,9 @@ public class AgentPaymentFragment extends Fragment {
 
         ApiClient2.getInstance().getService()
                 .getAgentDetails("YOUR_API_TOKEN", agentId, MainActivity.userType)
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             try {
                                 // Parses the body's string form as JSON. A missing key makes
@@ -407,7 +411,7 @@ public class AgentPaymentFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         binding.loadingLayout.setVisibility(View.GONE);
                         AlertUtil.showErrorDialog(getActivity());
                         dialog.dismiss();
@@ -434,9 +438,9 @@ public class AgentPaymentFragment extends Fragment {
                         referenceId,
                         commissionRateText,
                         serviceChargeText,
-                        quantity).enqueue(new ApiCallback<JsonObjectNode>() {
+                        quantity).enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             try {
                                 JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -492,7 +496,7 @@ public class AgentPaymentFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         AlertUtil.showErrorDialog(getActivity());
                         dialog.dismiss();
                     }
@@ -516,9 +520,9 @@ public class AgentPaymentFragment extends Fragment {
                         amount,
                         facilityCode,
                         "")
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             try {
                                 JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -556,7 +560,7 @@ public class AgentPaymentFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         AlertUtil.showErrorDialog(getActivity());
                         dialog.dismiss();
                     }

@@ -1,5 +1,7 @@
 package com.fenverix;
 
+import retrofit2.Call;
+
 /**
  * Generic callback interface for an API call
  */
@@ -10,12 +12,12 @@ public interface ApiCallback2<T> {
      * @param body        The call
      * @param callWrapper The response
      */
-    void onResponse(ApiCall<T> body, ApiResponse callWrapper);
+    void onResponse(Call<T> body, Response callWrapper);
 
     /**
      * Called when the call failed
      *
      * @param body The call
      */
-    void onFailure(ApiCall<T> body);
+    void onFailure(Call<T> body);
 }

@@ -1,5 +1,12 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -43,7 +50,7 @@ public class ApplicationFormFragment extends Fragment implements View.OnClickLis
 
     public String businessType = "", hasInsurance = "", gstRegistered = "", technologySolution = "";
 
-    public MultipartBody.MultipartPart photoPart = null;
+    public MultipartBody.Part photoPart = null;
 
     public OptionAdapter currentAdapter;
 
@@ -81,7 +88,7 @@ public class ApplicationFormFragment extends Fragment implements View.OnClickLis
                     RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
                     // photoPart is set only after the file is fully written. A failed pick never
                     // replaces an earlier good part.
-                    photoPart = MultipartBody.MultipartPart.create("outlet_photo", timeStamp + file.getName(), requestBody);
+                    photoPart = MultipartBody.Part.create("outlet_photo", timeStamp + file.getName(), requestBody);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // On any failure the preview is hidden, and photoPart keeps whatever value it
@@ -600,9 +607,9 @@ public class ApplicationFormFragment extends Fragment implements View.OnClickLis
                         establishTypeBody, durationBody, educationBody, visitDayBody,
                         insuranceCompanyBody, activityPersonBody, marketReputationBody,
                         cashManagementBody, technologyBody, businessTypeBody, gstBody, ownershipBody,
-                        requestIdBody, latitudeBody, longitudeBody).enqueue(new ApiCallback<JsonObjectNode>() {
+                        requestIdBody, latitudeBody, longitudeBody).enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             try {
                                 dialog.dismiss();
@@ -639,7 +646,7 @@ public class ApplicationFormFragment extends Fragment implements View.OnClickLis
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         dialog.dismiss();
                         showSnackbar(t.getMessage());
                     }

@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -185,7 +189,7 @@ public class BankBeneficiaryFragment extends Fragment {
         String beneficiaryAddress = binding.addressInput.getText().toString().trim();
         String beneficiaryIfsc = binding.noteInput.getText().toString().trim();
 
-        ApiCall<JsonObjectNode> addBeneCall = ApiClient2
+        Call<JsonObject> addBeneCall = ApiClient2
                 .getInstance()
                 .getApiService()
                 .sendYesBankBeneficiaryOtp(
@@ -199,9 +203,9 @@ public class BankBeneficiaryFragment extends Fragment {
                         selectedBankName
                 );
 
-        addBeneCall.enqueue(new ApiCallback<JsonObjectNode>() {
+        addBeneCall.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                 // Response codes: "1" means success, "2001" is shown through showAlert, and any
                 // other code shows the server message. A missing "response" or "message" key
@@ -264,7 +268,7 @@ public class BankBeneficiaryFragment extends Fragment {
                 loadingDialog.dismiss();
             }
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showError(uBonPy5WJB());
                 loadingDialog.dismiss();
             }
@@ -287,7 +291,7 @@ public class BankBeneficiaryFragment extends Fragment {
         String beneficiaryIfsc = binding.noteInput.getText().toString().trim();
         String beneficiaryOtp = binding.commentInput.getText().toString().trim();
 
-        ApiCall<JsonObjectNode> addBeneCall = ApiClient2
+        Call<JsonObject> addBeneCall = ApiClient2
                 .getInstance()
                 .getApiService()
                 .createYesBankBeneficiary(
@@ -304,9 +308,9 @@ public class BankBeneficiaryFragment extends Fragment {
                         beneficiaryAdded
                 );
 
-        addBeneCall.enqueue(new ApiCallback<JsonObjectNode>() {
+        addBeneCall.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                 if(response.isSuccessful()) {
 
@@ -345,7 +349,7 @@ public class BankBeneficiaryFragment extends Fragment {
                 loadingDialog.dismiss();
             }
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showError(uBonPy5WJB());
                 loadingDialog.dismiss();
             }
@@ -504,7 +508,7 @@ public class BankBeneficiaryFragment extends Fragment {
         String beneficiaryAddress = binding.addressInput.getText().toString().trim();
         String beneficiaryIfsc = binding.noteInput.getText().toString().trim();
 
-        ApiCall<JsonObjectNode> addBeneCall = ApiClient2
+        Call<JsonObject> addBeneCall = ApiClient2
                 .getInstance()
                 .getApiService()
                 .verifyDmtAccount(
@@ -521,9 +525,9 @@ public class BankBeneficiaryFragment extends Fragment {
                         beneficiaryIfsc
                 );
 
-        addBeneCall.enqueue(new ApiCallback<JsonObjectNode>() {
+        addBeneCall.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                 if(response.isSuccessful()) {
 
@@ -583,7 +587,7 @@ public class BankBeneficiaryFragment extends Fragment {
                 loadingDialog.dismiss();
             }
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showError(uBonPy5WJB());
                 loadingDialog.dismiss();
             }

@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -108,10 +112,10 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
     public final void fetchBanks() {
         final AlertDialog progressDialog = DialogUtils.createProgressDialog(J0());
         ApiClient2.getInstance().getApi().getImpsBanks("YOUR_API_KEY", MainActivity.Xc431uUigr)
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
 
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (!response.isSuccessful())
                         {
                             DialogHelper2.showMessageDialog(H0(), response.errorBody().toString());
@@ -174,7 +178,7 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
                         }
                     }
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> apiCall, Throwable t) {
+                    public void onFailure(Call<JsonObject> apiCall, Throwable t) {
                         progressDialog.dismiss();
                         DialogHelper2.showMessageDialog(H0(), "" + t.getLocalizedMessage());
                     }
@@ -201,9 +205,9 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
         final AlertDialog progressDialog = DialogUtils.createProgressDialog(J0());
         ApiClient2.getInstance().getApi().submitBankTransfer(MainActivity.Xc431uUigr, "YOUR_API_TOKEN",
                 name, bankId, accountNumber, confirmAccountNumber, ifsc, "0")
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response){
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response){
                         // Any status other than 200, including other 2xx codes, shows the generic
                         // error.
                         if(!response.isSuccessful() || response.code() != 200)
@@ -267,7 +271,7 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> apiCall, Throwable t)
+                    public void onFailure(Call<JsonObject> apiCall, Throwable t)
                     {
                         DialogHelper2.showGenericError(H0());
                         progressDialog.dismiss();

@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -62,9 +66,9 @@ public class BankDetailsFragment2 extends Fragment {
                     final AlertDialog alertDialog = LoadingDialogs.show(BankDetailsFragment2.this.getContext());
                     // The token is sent with a "Bearer " prefix. Location and request id are read
                     // from BaseActivityTask statics at click time, not when the screen opened.
-                    ApiClient.getInstance().getService().submitBankDetails("Bearer " + AuthStore.token, accountNumber, confirmAccountNumber, ifsc, holderName, BaseActivityTask.latitude, BaseActivityTask.longitude, BaseActivityTask.requestId).enqueue(new ApiCallback<ApiResponseBody>() {
+                    ApiClient.getInstance().getService().submitBankDetails("Bearer " + AuthStore.token, accountNumber, confirmAccountNumber, ifsc, holderName, BaseActivityTask.latitude, BaseActivityTask.longitude, BaseActivityTask.requestId).enqueue(new Callback<JsonObject>() {
                         @Override
-                        public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                             if (response.isSuccessful()) {
                                 try {
                                     alertDialog.dismiss();
@@ -95,7 +99,7 @@ public class BankDetailsFragment2 extends Fragment {
                         }
 
                         @Override
-                        public void onFailure(ApiCall<ApiResponseBody> call, Throwable error) {
+                        public void onFailure(Call<JsonObject> call, Throwable error) {
                             alertDialog.dismiss();
                             showError(BankDetailsFragment2.this, error.getMessage());
                         }
@@ -118,9 +122,9 @@ public class BankDetailsFragment2 extends Fragment {
      */
     public final boolean fetchStatus() {
         final AlertDialog alertDialog = LoadingDialogs.show(this.getContext());
-        ApiClient.getInstance().getService().getStatus("Bearer " + AuthStore.token, BaseActivityTask.requestId).enqueue(new ApiCallback<ApiResponseBody>() {
+        ApiClient.getInstance().getService().getStatus("Bearer " + AuthStore.token, BaseActivityTask.requestId).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         // Dismissed before parsing, so the dialog also closes on the 200 path.
@@ -148,7 +152,7 @@ public class BankDetailsFragment2 extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<ApiResponseBody> call, Throwable error) {
+            public void onFailure(Call<JsonObject> call, Throwable error) {
                 alertDialog.dismiss();
                 showError(BankDetailsFragment2.this, error.getMessage());
             }

@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -287,9 +291,9 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
         AlertDialog progressDialog = DialogFactory.showProgressDialog(J0());
 
         ApiClient2.getInstance().getApiService().getBankDetails(userId, "YOUR_API_KEY")
-                .enqueue(new ApiCallback<ApiResponseBody>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             try {
                                 // The body is turned into a string before parsing. A body that is
@@ -336,7 +340,7 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ApiResponseBody> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         AlertUtil.showError(uBonPy5WJB());
                         progressDialog.dismiss();
                     }
@@ -358,9 +362,9 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
                         receivedId,
                         transferCode
                 )
-                .enqueue(new ApiCallback<ApiResponseBody>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         // Only an exact 200 counts. Other 2xx codes fall to the error branch.
                         if (response.isSuccessful() && response.code() == 200) {
                             try {
@@ -390,7 +394,7 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ApiResponseBody> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         AlertUtil.showError(uBonPy5WJB());
                         progressDialog.dismiss();
                     }

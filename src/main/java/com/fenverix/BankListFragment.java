@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.text.Editable;
@@ -167,17 +171,17 @@ public class BankListFragment extends Fragment implements View.OnClickListener{
     public final void fetchBankList() {
         AlertDialog loadingDialog = DialogUtils.showLoadingDialog(J0());
         // bankListCode and the user token held by MainActivity are sent with the request.
-        ApiClient2.getInstance().getApiService().getBankList(bankListCode, MainActivity.userToken).GEGPuBxJyK(new dm<a71>() {
+        ApiClient2.getInstance().getApiService().getBankList(bankListCode, MainActivity.userToken).enqueue(new Callback<JsonObject>() {
             @Override
-            public void kKndU7Xp0i(yl<a71> call, a72<a71> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // Only a response that passes this check is parsed. Any other response falls
                 // through to the generic error dialog below.
-                if (response.Pogjvw81h7()) {
+                if (response.isSuccessful()) {
                     try{
                         // The body is turned into text with String.valueOf and parsed again. Both
                         // "response" and "message" must be present, or a JSONException sends
                         // control to the error dialog.
-                        JSONObject jsonObject = new JSONObject(String.valueOf(response.kKndU7Xp0i()));
+                        JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
                         String respCode = jsonObject.getString("response");
                         String message = jsonObject.getString("message");
                         // The success flag arrives as a string and is compared ignoring case, so
@@ -377,7 +381,7 @@ public class BankListFragment extends Fragment implements View.OnClickListener{
             }
 
             @Override
-            public void zZafUN09Q9(yl<a71> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 // A failed call gets the same error dialog as an unsuccessful response.
                 DialogHelper2.showErrorDialog(uBonPy5WJB());
                 loadingDialog.dismiss();

@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -64,9 +68,9 @@ public class BbpsCategoryFragment extends Fragment {
     public final void fetchBillers(String category) {
         AlertDialog loadingDialog = DialogUtils.showProgress(Lwl0QLRPNf());
 
-        ApiClient2.getClient().getService().queryBillers(MainActivity.tokenKey, "YOUR_API_KEY", category).enqueue(new ApiCallback<JsonObjectNode>() {
+        ApiClient2.getClient().getService().queryBillers(MainActivity.tokenKey, "YOUR_API_KEY", category).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                 // Code 1 opens the biller list, 2001 asks the user to log in again, and any other
                 // code shows the server message. "message" is read before the code is checked, so
@@ -112,7 +116,7 @@ public class BbpsCategoryFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable th) {
+            public void onFailure(Call<JsonObject> call, Throwable th) {
                 DialogHelper2.showErrorDialog(H0());
                 loadingDialog.dismiss();
             }

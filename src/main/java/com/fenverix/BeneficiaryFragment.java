@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -166,7 +170,7 @@ public class BeneficiaryFragment extends Fragment {
         final android.app.AlertDialog dialog = DialogUtils.createDialog(context);
         // Only some values go to the server. beneficiaryName, ifsc and remName are used only to
         // fill the next screen's bundle.
-        Call<ApiResponseBody> call = ApiClient2
+        Call<JsonObject> call = ApiClient2
                 .getInstance()
                 .getService().createTransferCall(
                         ApiConstants.TRANSFER_TYPE,
@@ -177,9 +181,9 @@ public class BeneficiaryFragment extends Fragment {
                         bankId,
                         beneId,
                         remId);
-        call.enqueue(new ApiCallback<ApiResponseBody>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // A non-2xx status shows the response's error message instead of parsing the body.
                 if (response.isSuccessful()) {
                     try {
@@ -249,7 +253,7 @@ public class BeneficiaryFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 // Network or conversion failure. Shows the generic error, not a server message.
                 DialogHelper2.showErrorDialog(BeneficiaryFragment.this.uBonPy5WJB());
 

@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -371,9 +375,9 @@ public class BillPaymentFragment extends Fragment {
 
         ApiClient2.getInstance().api().submitPayment("YOUR_API_TOKEN",
                 MainActivity.loginSession,
-                caNumber,operatorId,walletType,amount,txnToken,billFetchObject).enqueue(new ApiCallback<ApiResponseBody>() {
+                caNumber,operatorId,walletType,amount,txnToken,billFetchObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // A non-success response or an unparsable body falls through to the generic error
                 // dialog. The progress dialog is dismissed on every path.
                 if (response.isSuccessful()) {
@@ -409,7 +413,7 @@ public class BillPaymentFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<ApiResponseBody> call, Throwable th) {
+            public void onFailure(Call<JsonObject> call, Throwable th) {
                 DialogHelper2.showErrorDialog(H0());
                 mp.dismiss();
             }
@@ -425,9 +429,9 @@ public class BillPaymentFragment extends Fragment {
     public final void fetchPrintableReceipt(String txnNo) {
         final AlertDialog mp = DialogUtils.createProgressDialog(context);
         ApiClient2.getInstance().api().fetchBill("YOUR_API_TOKEN",
-                MainActivity.loginSession,txnNo).enqueue(new ApiCallback<ApiResponseBody>() {
+                MainActivity.loginSession,txnNo).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> res) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> res) {
                 if (res.isSuccessful()) {
                     try {
 
@@ -475,7 +479,7 @@ public class BillPaymentFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<ApiResponseBody> call, Throwable f) {
+            public void onFailure(Call<JsonObject> call, Throwable f) {
                 DialogHelper2.showErrorDialog(activity);
                 mp.dismiss();
             }

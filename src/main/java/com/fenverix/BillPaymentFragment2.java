@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -111,10 +115,10 @@ public class BillPaymentFragment2 extends Fragment {
         String adtwo = this.ad2Name;
         String adthree = this.ad3Name;
 
-        ApiCall<JsonObjectNode> call = service.fetchBillDetails(loginsession, token, operator, ca, cat, adone, adtwo, adthree);
-        call.enqueue(new ApiCallback<JsonObjectNode>() {
+        Call<JsonObject> call = service.fetchBillDetails(loginsession, token, operator, ca, cat, adone, adtwo, adthree);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> apiCall, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> apiCall, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject responseObject = new JSONObject(String.valueOf(response.body()));
@@ -167,7 +171,7 @@ public class BillPaymentFragment2 extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> apiCall, Throwable t) {
+            public void onFailure(Call<JsonObject> apiCall, Throwable t) {
                 DialogHelper2.showErrorDialog(getActivity());
                 progressDialog.dismiss();
             }
@@ -184,10 +188,10 @@ public class BillPaymentFragment2 extends Fragment {
         String token = "YOUR_API_TOKEN";
         String session = MainActivity.loginSession;
         String type = sno;
-        ApiCall<JsonObjectNode> call = service.getPrintReceipt(token, session, type);
-        call.enqueue(new ApiCallback<JsonObjectNode>() {
+        Call<JsonObject> call = service.getPrintReceipt(token, session, type);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> apiCall, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> apiCall, Response<JsonObject> response) {
                 if (response.isSuccessful()){
                     try {
 
@@ -226,7 +230,7 @@ public class BillPaymentFragment2 extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> apiCall, Throwable t) {
+            public void onFailure(Call<JsonObject> apiCall, Throwable t) {
                 DialogHelper2.showErrorDialog(activity);
                 progressDialog.dismiss();
             }
@@ -497,10 +501,10 @@ public class BillPaymentFragment2 extends Fragment {
         String wallet = walletType;
 
         // The last parameter is always sent empty from this screen.
-        ApiCall<JsonObjectNode> call = service.submitBillPayment(token, loginsession, ca, operator, wallet, amount, txnToken, "");
-        call.enqueue(new ApiCallback<JsonObjectNode>() {
+        Call<JsonObject> call = service.submitBillPayment(token, loginsession, ca, operator, wallet, amount, txnToken, "");
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> apiCall, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> apiCall, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject paymentObject = new JSONObject(String.valueOf(response.body()));
@@ -535,7 +539,7 @@ public class BillPaymentFragment2 extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> apiCall, Throwable t) {
+            public void onFailure(Call<JsonObject> apiCall, Throwable t) {
                 DialogHelper2.showErrorDialog(getActivity());
                 progressDialog.dismiss();
             }

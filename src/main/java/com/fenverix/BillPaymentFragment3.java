@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -205,11 +209,11 @@ public class BillPaymentFragment3 extends Fragment implements View.OnClickListen
                         "YOUR_API_KEY",
                         requestType
                 )
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(
-                            ApiCall<JsonObjectNode> call,
-                            ApiResponse<JsonObjectNode> response
+                            Call<JsonObject> call,
+                            Response<JsonObject> response
                     ) {
                         if (response.isSuccessful()) {
                             try {
@@ -315,7 +319,7 @@ public class BillPaymentFragment3 extends Fragment implements View.OnClickListen
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         // Network or conversion failure before any response arrived.
                         AlertUtil.showErrorDialog(requireActivity());
                         loadingDialog.dismiss();
@@ -327,7 +331,7 @@ public class BillPaymentFragment3 extends Fragment implements View.OnClickListen
     // Generic Reusable API Caller
     // ---------------------------------------------------
     public final void startBillPaymentWithRequest(
-            ApiCall<JsonObjectNode> fetchOperator,
+            Call<JsonObject> fetchOperator,
             String requestType,
             String title,
             String subTitle
@@ -338,10 +342,10 @@ public class BillPaymentFragment3 extends Fragment implements View.OnClickListen
 
 
 // Call API
-        fetchOperator.enqueue(new ApiCallback<JsonObjectNode>() {
+        fetchOperator.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call,
-                                   ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call,
+                                   Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         loadingDialog.dismiss();
@@ -424,7 +428,7 @@ public class BillPaymentFragment3 extends Fragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 AlertUtil.showErrorDialog(requireActivity());
                 loadingDialog.dismiss();
             }

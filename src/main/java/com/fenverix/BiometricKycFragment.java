@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -195,7 +199,7 @@ public class BiometricKycFragment extends Fragment {
 
   ApiService apiService = ApiClient2.getInstance().getApiService();
 
-  ApiCall<ApiResponseBody> call = apiService
+  Call<JsonObject> call = apiService
           .sendOtp(
                   OnboardingFragment.apiKey,
                   MainActivity.appToken,
@@ -206,9 +210,9 @@ public class BiometricKycFragment extends Fragment {
                   mobile
           );
 
-  call.enqueue(new ApiCallback<ApiResponseBody>() {
+  call.enqueue(new Callback<JsonObject>() {
    @Override
-   public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+   public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
     boolean success = response.isSuccessful();
     if (success && response.code() == 200) {
      try {
@@ -258,7 +262,7 @@ public class BiometricKycFragment extends Fragment {
    }
 
    @Override
-   public void onFailure(ApiCall<ApiResponseBody> call, Throwable t) {
+   public void onFailure(Call<JsonObject> call, Throwable t) {
     enableFields();
     DialogHelper2.showErrorDialog(uBonPy5WJB());
     loadingDialog.dismiss();
@@ -318,19 +322,19 @@ public class BiometricKycFragment extends Fragment {
   ApiService apiService =
           ApiClient2.getInstance().getApiService();
 
-  ApiCall<ApiResponseBody> call = apiService.verifyOtp(
+  Call<JsonObject> call = apiService.verifyOtp(
           OnboardingFragment.apiKey,
           MainActivity.appToken,
           mobileNumber,
           otpToken,
           loginOtp);
 
-  call.enqueue(new ApiCallback<ApiResponseBody>() {
+  call.enqueue(new Callback<JsonObject>() {
 
    @Override
    public void onResponse(
-           ApiCall<ApiResponseBody> call,
-           ApiResponse<ApiResponseBody> response) {
+           Call<JsonObject> call,
+           Response<JsonObject> response) {
     boolean success = response.isSuccessful();
     if (success && response.code() == 200) {
      try {
@@ -381,7 +385,7 @@ public class BiometricKycFragment extends Fragment {
 
    @Override
    public void onFailure(
-           ApiCall<ApiResponseBody> call,
+           Call<JsonObject> call,
            Throwable t) {
     enableFields();
     DialogHelper2.showErrorDialog(uBonPy5WJB());
@@ -481,7 +485,7 @@ public class BiometricKycFragment extends Fragment {
 
     ApiService apiService = ApiClient2.getInstance().getApiService();
 
-    ApiCall<ApiResponseBody> call = apiService
+    Call<JsonObject> call = apiService
             .submitKyc(
                     OnboardingFragment.apiKey,
                     MainActivity.appToken,
@@ -493,9 +497,9 @@ public class BiometricKycFragment extends Fragment {
                     deviceName
             );
 
-    call.enqueue(new ApiCallback<ApiResponseBody>() {
+    call.enqueue(new Callback<JsonObject>() {
      @Override
-     public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
       boolean success = response.isSuccessful();
       if (success && response.code() == 200) {
        try {
@@ -596,7 +600,7 @@ public class BiometricKycFragment extends Fragment {
      }
 
      @Override
-     public void onFailure(ApiCall<ApiResponseBody> call, Throwable t) {
+     public void onFailure(Call<JsonObject> call, Throwable t) {
       enableFields();
       new androidx.appcompat.app.AlertDialog.Builder(Lwl0QLRPNf())
               .LTbbupvCcn("Error")

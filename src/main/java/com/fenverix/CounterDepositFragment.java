@@ -1,5 +1,12 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -203,13 +210,13 @@ public class CounterDepositFragment extends Fragment {
         // sent again.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String formattedDate = dateFormat.format(new Date());
-        b52 fileBody = b52.hGjBKNfvx0(yh1.LTbbupvCcn("image/*"), slipFile);
-        MultipartForm.FormPart pic = MultipartForm.FormPart.create("image", formattedDate + slipFile.getName(), fileBody);
-        b52 keyBody = b52.Pogjvw81h7(yh1.LTbbupvCcn("text/plain"), clientKey);
-        ApiCall<JsonObjectNode> call = ApiClient2.getInstance().getMultipartService().uploadSlip(keyBody, pic);
-        call.enqueue(new ApiCallback<JsonObjectNode>() {
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), slipFile);
+        MultipartBody.Part pic = MultipartBody.Part.create("image", formattedDate + slipFile.getName(), fileBody);
+        RequestBody keyBody = RequestBody.create(MediaType.parse("text/plain"), clientKey);
+        Call<JsonObject> call = ApiClient2.getInstance().getMultipartService().uploadSlip(keyBody, pic);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -236,7 +243,7 @@ public class CounterDepositFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showErrorDialog(getActivity());
                 progressDialog.dismiss();
             }
@@ -498,9 +505,9 @@ public class CounterDepositFragment extends Fragment {
 
         AlertDialog progressDialog = DialogUtils.createProgressDialog(context);
         ApiClient2.getInstance().getDepositService().submitCounterDeposit(clientKey, MainActivity.merchantId, counterFlag, "0", finalAmount, selectedDate, bankCode, bankCategory, receiptUrl,
-                noOfLot, txn, denominationTotal).enqueue(new ApiCallback<JsonObjectNode>() {
+                noOfLot, txn, denominationTotal).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -534,7 +541,7 @@ public class CounterDepositFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 progressDialog.dismiss();
                 DialogHelper2.showMessageDialog(activity, t.getLocalizedMessage());
             }

@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -156,12 +160,12 @@ public class DeviceSelectFragment extends Fragment {
         AlertDialog dialog = DialogUtils.createProgressDialog(J0());
         ApiService apiService = ApiClient2.getClient().getService();
         String agentId = MainActivity.agentId;
-        ApiCall<JsonObjectNode> call = apiService.getAepsStatus(agentId, "1", "YOUR_API_KEY");
+        Call<JsonObject> call = apiService.getAepsStatus(agentId, "1", "YOUR_API_KEY");
 
-        call.enqueue(new ApiCallback<JsonObjectNode>() {
+        call.enqueue(new Callback<JsonObject>() {
 
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         dialog.dismiss();
@@ -204,7 +208,7 @@ public class DeviceSelectFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showErrorDialog(uBonPy5WJB());
                 dialog.dismiss();
             }

@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -53,10 +57,10 @@ public class EmiPlansFragment extends Fragment {
         // unsuccessful HTTP response and a call failure.
         AlertDialog emiProgressDialog = DialogUtils.createProgressDialog(context);
         ApiClient2.getInstance().getService().request(TokenConstants.tokenSixth,
-                MainActivity.authToken).enqueue(new ApiCallback<JsonObjectNode>() {
+                MainActivity.authToken).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject json = new JSONObject(String.valueOf(response.body()));
@@ -135,7 +139,7 @@ public class EmiPlansFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 emiProgressDialog.dismiss();
                 AlertDialog errorDialog = DialogHelper2.showErrorDialog(activity);
                 AppCompatButton retryBtn = errorDialog.findViewById(R.id.retry_button);

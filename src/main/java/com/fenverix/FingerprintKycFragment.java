@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -106,9 +110,9 @@ public class FingerprintKycFragment extends Fragment {
 
         String aadhaarNumber = binding.aadhaarInput.getText().toString().trim();
 
-        ApiClient2.getInstance().getApi().requestOtp(apiToken, MainActivity.loginSession, primaryKeyId, encodeFPTxnId, imei).enqueue(new ApiCallback<JsonObjectNode>() {
+        ApiClient2.getInstance().getApi().requestOtp(apiToken, MainActivity.loginSession, primaryKeyId, encodeFPTxnId, imei).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject object = new JSONObject(String.valueOf(response.body()));
@@ -138,7 +142,7 @@ public class FingerprintKycFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 dialog.dismiss();
                 DialogHelper2.showMessageDialog(activity, t.getLocalizedMessage());
             }
@@ -154,9 +158,9 @@ public class FingerprintKycFragment extends Fragment {
 
         String aadhaarNumber = binding.aadhaarInput.getText().toString().trim();
 
-        ApiClient2.getInstance().getApi().verifyAadhaar(apiToken, MainActivity.loginSession, primaryKeyId, encodeFPTxnId, imei, oneTimeToken, aadhaarNumber).enqueue(new ApiCallback<JsonObjectNode>() {
+        ApiClient2.getInstance().getApi().verifyAadhaar(apiToken, MainActivity.loginSession, primaryKeyId, encodeFPTxnId, imei, oneTimeToken, aadhaarNumber).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject object = new JSONObject(String.valueOf(response.body()));
@@ -200,7 +204,7 @@ public class FingerprintKycFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 dialog.dismiss();
                 DialogHelper2.showMessageDialog(activity, t.getLocalizedMessage());
             }
@@ -241,9 +245,9 @@ public class FingerprintKycFragment extends Fragment {
         params.put("adhaarNumber", adNumber);
         params.put("uniquetxntoken", oneTimeToken);
 
-        ApiClient2.getInstance().getApi().submitKycData(params).enqueue(new ApiCallback<JsonObjectNode>() {
+        ApiClient2.getInstance().getApi().submitKycData(params).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject object = new JSONObject(String.valueOf(response.body()));
@@ -316,7 +320,7 @@ public class FingerprintKycFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 pgd.dismiss();
                 DialogHelper2.showMessageDialog(activity, t.getLocalizedMessage());
             }

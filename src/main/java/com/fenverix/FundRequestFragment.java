@@ -1,5 +1,12 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -530,14 +537,14 @@ public class FundRequestFragment extends Fragment {
         final AlertDialog progressDialog = DialogUtils.createProgressDialog(context);
 
 
-         ApiCall<JsonObjectNode> pendingCall = ApiClient2.getInstance()
+         Call<JsonObject> pendingCall = ApiClient2.getInstance()
                 .getService().submitTransfer(apiKey, MainActivity.appSource,accountNo, selectedTransferType, amount, accountType, date,
                         bankIfsc, panProofUrl, "","");
 
 
-        pendingCall.enqueue(new ApiCallback<JsonObjectNode>() {
+        pendingCall.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         // The body is parsed from its string form. A missing "message" key raises
@@ -582,7 +589,7 @@ public class FundRequestFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showErrorDialog(requireActivity());
                 progressDialog.dismiss();
             }
@@ -616,18 +623,18 @@ public class FundRequestFragment extends Fragment {
         String currentDateTime = dateFormat.format(new Date());
 
 
-        UploadBody requestFile = UploadBody.create(MediaTypes.parse("image/*"), slipFile);
-        MultipartForm.Part body = MultipartForm.Part.create("image", currentDateTime + slipFile.getName(), requestFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), slipFile);
+        MultipartBody.Part body = MultipartBody.Part.create("image", currentDateTime + slipFile.getName(), requestFile);
 
-        UploadBody apiKeyColumn = UploadBody.create(MediaTypes.parse("text/plain"), apiKey);
+        RequestBody apiKeyColumn = RequestBody.create(MediaType.parse("text/plain"), apiKey);
 
 
-        ApiCall<JsonObjectNode> pendingCall = ApiClient2.getInstance()
+        Call<JsonObject> pendingCall = ApiClient2.getInstance()
                 .getAuthService().uploadSlip(apiKeyColumn, body);
 
-        pendingCall.enqueue(new ApiCallback<JsonObjectNode>() {
+        pendingCall.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -656,7 +663,7 @@ public class FundRequestFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showErrorDialog(requireActivity());
                 progressDialog.dismiss();
             }

@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -118,9 +122,9 @@ public class MoneyTransferFragment extends Fragment {
 
     public void loadBeneficiaries() {
         AlertDialog progressDialogBene = DialogUtils.createProgressDialog(getContext());
-        ApiClient2.getInstance().getService().fetchBeneficiaries(ApiConstants.BANK_ACTION, MainActivity.userId, remitterMobileNo).enqueue(new ApiCallback<JsonObjectNode>() {
+        ApiClient2.getInstance().getService().fetchBeneficiaries(ApiConstants.BANK_ACTION, MainActivity.userId, remitterMobileNo).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                 if (response.isSuccessful()) {
                     try {
@@ -245,7 +249,7 @@ public class MoneyTransferFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable throwable) {
+            public void onFailure(Call<JsonObject> call, Throwable throwable) {
                 DialogHelper2.showErrorDialog(getActivity());
                 progressDialogBene.dismiss();
             }
@@ -279,9 +283,9 @@ public class MoneyTransferFragment extends Fragment {
         AlertDialog progressDialogOtp = DialogUtils.createProgressDialog(context);
 
         ApiClient2.getInstance().getService().verifyMpin(ApiConstants.REMITTER_ACTION, MainActivity.userId, remitterMobileNo)
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             try {
                                 JSONObject obj = new JSONObject(String.valueOf(response.body()));
@@ -318,7 +322,7 @@ public class MoneyTransferFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable throwable) {
+                    public void onFailure(Call<JsonObject> call, Throwable throwable) {
                         progressDialogOtp.dismiss();
                         DialogHelper2.showErrorDialog(getActivity());
                     }
@@ -430,10 +434,10 @@ public class MoneyTransferFragment extends Fragment {
         AlertDialog progressDialogOtp = DialogUtils.createProgressDialog(context);
         ApiClient2.getInstance().getService().updateRemitterName(ApiConstants.REMITTER_ACTION, MainActivity.userId, remitterMobileNo, firstName, lastName, mpin)
                 .
-                enqueue(new ApiCallback<JsonObjectNode>() {
+                enqueue(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                         if (response.isSuccessful()) {
                             try {
@@ -473,7 +477,7 @@ public class MoneyTransferFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable throwable) {
+                    public void onFailure(Call<JsonObject> call, Throwable throwable) {
                         progressDialogOtp.dismiss();
 
                         DialogHelper2.showErrorDialog(getActivity());
@@ -488,9 +492,9 @@ public class MoneyTransferFragment extends Fragment {
         // The user id comes before the action here, as in activateBene and deleteBene, unlike the
         // other requests in this class.
         ApiClient2.getInstance().getService().sendForgotMpin(MainActivity.userId, ApiConstants.REMITTER_ACTION, remitterMobileNo)
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             try {
                                 JSONObject obj = new JSONObject(String.valueOf(response.body()));
@@ -511,7 +515,7 @@ public class MoneyTransferFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable throwable) {
+                    public void onFailure(Call<JsonObject> call, Throwable throwable) {
                         DialogHelper2.showErrorDialog(activity);
                         progressDialogForgot.dismiss();
                     }
@@ -526,9 +530,9 @@ public class MoneyTransferFragment extends Fragment {
 
         ApiClient2.getInstance().getService()
                 .fetchBankList(ApiConstants.BANK_ACTION, MainActivity.userId)
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             try {
                                 JSONObject obj = new JSONObject(String.valueOf(response.body()));
@@ -595,7 +599,7 @@ public class MoneyTransferFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable throwable) {
+                    public void onFailure(Call<JsonObject> call, Throwable throwable) {
                         DialogHelper2.showErrorDialog(getActivity());
                         progressDialogBank.dismiss();
                     }
@@ -628,11 +632,11 @@ public class MoneyTransferFragment extends Fragment {
 
         ApiClient2.getInstance().getService()
                 .checkTransferCharge(ApiConstants.TRANSFER_ACTION, MainActivity.userId, amt, remitterMobileNo, beneAccNo, bankName, beneId, mode)
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(
-                            ApiCall<JsonObjectNode> call,
-                            ApiResponse<JsonObjectNode> response
+                            Call<JsonObject> call,
+                            Response<JsonObject> response
                     ) {
                         if (response.isSuccessful()) {
                             try {
@@ -710,7 +714,7 @@ public class MoneyTransferFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable throwable) {
+                    public void onFailure(Call<JsonObject> call, Throwable throwable) {
                         DialogHelper2.showErrorDialog(getActivity());
                         progressDialog.dismiss();
                     }
@@ -724,9 +728,9 @@ public class MoneyTransferFragment extends Fragment {
         AlertDialog progressDialogtrupdte = DialogUtils.createProgressDialog(getContext());
         ApiClient2.getInstance().getService()
                 .submitTransfer("a7229c3791066b8fd47815ef92db37d2", MainActivity.userId, type, remitterMobileNo, tpin, bankname, amt, accName, accName, 0, accNo)
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             try {
                                 JSONObject obj = new JSONObject(String.valueOf(response.body()));
@@ -757,7 +761,7 @@ public class MoneyTransferFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable throwable) {
+                    public void onFailure(Call<JsonObject> call, Throwable throwable) {
                         // A network failure also closes the dialog without any message.
                         progressDialogtrupdte.dismiss();
                     }
@@ -777,9 +781,9 @@ public class MoneyTransferFragment extends Fragment {
         AlertDialog progressDialogact = DialogUtils.createProgressDialog(getContext());
 
         ApiClient2.getInstance().getService().activateBeneficiary(MainActivity.userId, ApiConstants.BENE_ACTION, beneId, remitterMobileNo)
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             try {
                                 JSONObject obj = new JSONObject(String.valueOf(response.body()));
@@ -810,7 +814,7 @@ public class MoneyTransferFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable throwable) {
+                    public void onFailure(Call<JsonObject> call, Throwable throwable) {
 
                         progressDialogact.dismiss();
                         DialogHelper2.showErrorDialog(getActivity());
@@ -823,9 +827,9 @@ public class MoneyTransferFragment extends Fragment {
     public final void deleteBene(String beneId) {
         AlertDialog progressDialogDel = DialogUtils.createProgressDialog(getContext());
         ApiClient2.getInstance().getService().deleteBeneficiary(MainActivity.userId,ApiConstants.BENE_ACTION,beneId,remitterMobileNo)
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             try {
                                 JSONObject obj = new JSONObject(String.valueOf(response.body()));
@@ -855,7 +859,7 @@ public class MoneyTransferFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable throwable) {
+                    public void onFailure(Call<JsonObject> call, Throwable throwable) {
 
                         progressDialogDel.dismiss();
                         DialogHelper2.showErrorDialog(getActivity());

@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -150,11 +154,11 @@ public class MoneyTransferFragment2 extends Fragment {
         }
 
         ApiService apiService = ApiClient2.getInstance().getApiService();
-        ApiCall<JsonObjectNode> call = apiService.transferMoney(ApiConstants.token, MainActivity.loginSession, amount, beneId, reference, selectedTransferType, charges, remitterMobileNo, selectedWalletType, otp, numberOfNotes, apiType);
+        Call<JsonObject> call = apiService.transferMoney(ApiConstants.token, MainActivity.loginSession, amount, beneId, reference, selectedTransferType, charges, remitterMobileNo, selectedWalletType, otp, numberOfNotes, apiType);
 
-        call.enqueue(new ApiCallback<JsonObjectNode>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // Enabled again on any server reply, including error codes and malformed bodies.
                 binding.titleView.setEnabled(true);
                 binding.titleView.setClickable(true);
@@ -199,7 +203,7 @@ public class MoneyTransferFragment2 extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t){
+            public void onFailure(Call<JsonObject> call, Throwable t){
                 binding.titleView.setEnabled(true);
                 binding.titleView.setClickable(true);
                 DialogHelper2.showGenericError(uBonPy5WJB());
@@ -214,10 +218,10 @@ public class MoneyTransferFragment2 extends Fragment {
         final AlertDialog progress_dialog = DialogUtils.showProgressDialog(context);
 
         ApiService apiService = ApiClient2.getInstance().getApiService();
-        ApiCall<JsonObjectNode> call = apiService.fetchTransactionReceipt(ApiConstants.receiptToken, MainActivity.loginSession, remitterMobileNo, txnId);
-        call.enqueue(new ApiCallback<JsonObjectNode>() {
+        Call<JsonObject> call = apiService.fetchTransactionReceipt(ApiConstants.receiptToken, MainActivity.loginSession, remitterMobileNo, txnId);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -255,7 +259,7 @@ public class MoneyTransferFragment2 extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t){
+            public void onFailure(Call<JsonObject> call, Throwable t){
                 progress_dialog.dismiss();
             }
         });
@@ -429,10 +433,10 @@ public class MoneyTransferFragment2 extends Fragment {
 
         ApiService apiService = ApiClient2.getInstance().getApiService();
         // Uses the OTP token, not the transfer token.
-        ApiCall<JsonObjectNode> call = apiService.requestDenominationOtp(TokenConstants.otpToken, MainActivity.loginSession,  remitterMobileNo, amount, denominationCount);
-        call.enqueue(new ApiCallback<JsonObjectNode>() {
+        Call<JsonObject> call = apiService.requestDenominationOtp(TokenConstants.otpToken, MainActivity.loginSession,  remitterMobileNo, amount, denominationCount);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
 
                     try {
@@ -464,7 +468,7 @@ public class MoneyTransferFragment2 extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t){
+            public void onFailure(Call<JsonObject> call, Throwable t){
                 progress_dialog.dismiss();
                 DialogHelper2.showGenericError(activity);
             }

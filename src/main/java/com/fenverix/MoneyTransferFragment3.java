@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -110,9 +114,9 @@ public class MoneyTransferFragment3 extends Fragment {
 
     public final void loadBankList() {
         AlertDialog loadingDialog = DialogUtils.createLoadingDialog(context);
-        ApiClient2.getInstance().getService().getBankList(MainActivity.sessionToken, "C44A030DA03F7911633BD2F6B9539EB4").enqueue(new ApiCallback<JsonObjectNode>() {
+        ApiClient2.getInstance().getService().getBankList(MainActivity.sessionToken, "C44A030DA03F7911633BD2F6B9539EB4").enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject resObj = new JSONObject(String.valueOf(response.body()));
@@ -180,7 +184,7 @@ public class MoneyTransferFragment3 extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showErrorDialog(uBonPy5WJB());
                 loadingDialog.dismiss();
             }
@@ -189,9 +193,9 @@ public class MoneyTransferFragment3 extends Fragment {
 
     public void loadBeneficiaries() {
         AlertDialog loadingDialog = DialogUtils.createLoadingDialog(Lwl0QLRPNf());
-        ApiClient2.getInstance().getService().getBeneficiaries(OnboardingFragment.apiKey, MainActivity.sessionToken, remitterMobile).enqueue(new ApiCallback<JsonObjectNode>() {
+        ApiClient2.getInstance().getService().getBeneficiaries(OnboardingFragment.apiKey, MainActivity.sessionToken, remitterMobile).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject responseObject = new JSONObject(String.valueOf(response.body()));
@@ -290,7 +294,7 @@ public class MoneyTransferFragment3 extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showErrorDialog(uBonPy5WJB());
                 loadingDialog.dismiss();
             }
@@ -335,9 +339,9 @@ public class MoneyTransferFragment3 extends Fragment {
 
         AlertDialog loadingDialog = DialogUtils.createLoadingDialog(Lwl0QLRPNf());
         ApiClient2.getInstance().getService().addBeneficiaryApi(OnboardingFragment.apiKey, MainActivity.sessionToken, "Mr", bankName, remitterMobile, ifsc
-                , accno, bankid).enqueue(new ApiCallback<JsonObjectNode>() {
+                , accno, bankid).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // Requiring exactly 200 as well as isSuccessful sends other 2xx statuses to the
                 // errorBody branch.
                 if (response.isSuccessful() && response.code() == 200) {
@@ -371,7 +375,7 @@ public class MoneyTransferFragment3 extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showErrorDialog(uBonPy5WJB());
                 loadingDialog.dismiss();
             }
@@ -415,9 +419,9 @@ public class MoneyTransferFragment3 extends Fragment {
 
     public final void confirmOtp(String otp, String bene_id) {
         AlertDialog loadingDialog = DialogUtils.createLoadingDialog(Lwl0QLRPNf());
-        ApiClient2.getInstance().getService().confirmTransfer(OnboardingFragment.apiKey, MainActivity.sessionToken, remitterId, "Mr", beneName, remitterMobile, ifscCode, accountNo, bene_id, otp, otpStage).enqueue(new ApiCallback<JsonObjectNode>() {
+        ApiClient2.getInstance().getService().confirmTransfer(OnboardingFragment.apiKey, MainActivity.sessionToken, remitterId, "Mr", beneName, remitterMobile, ifscCode, accountNo, bene_id, otp, otpStage).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.code() == 200) {
                     try {
                         JSONObject resObj = new JSONObject(String.valueOf(response.body()));
@@ -445,7 +449,7 @@ public class MoneyTransferFragment3 extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showErrorDialog(uBonPy5WJB());
                 // A network failure shows the generic error and then the exception message as a
                 // second dialog.
@@ -458,9 +462,9 @@ public class MoneyTransferFragment3 extends Fragment {
     public final void removeBeneficiary(String beneficiaryId) {
         AlertDialog loadingDialog = DialogUtils.createLoadingDialog(Lwl0QLRPNf());
         ApiClient2.getInstance().getService().deleteBeneficiary(beneficiaryId, MainActivity.sessionToken, remitterMobile, OnboardingFragment.apiKey)
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             try {
                                 JSONObject resObj = new JSONObject(String.valueOf(response.body()));
@@ -489,7 +493,7 @@ public class MoneyTransferFragment3 extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         loadingDialog.dismiss();
                         DialogHelper2.showErrorDialog(uBonPy5WJB());
                     }
@@ -499,9 +503,9 @@ public class MoneyTransferFragment3 extends Fragment {
     public final void sendTransferOtp(String beneName, String ifsc, String accno, String bankname, String bentype, String remitterId) {
         AlertDialog loadingDialog = DialogUtils.createLoadingDialog(Lwl0QLRPNf());
         ApiClient2.getInstance().getService().requestTransferOtp(ApiConstants.TRANSFER_OTP_TYPE, MainActivity.sessionToken, remitterId)
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             try {
                                 // The loading dialog is closed before parsing, and then again at
@@ -532,7 +536,7 @@ public class MoneyTransferFragment3 extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         loadingDialog.dismiss();
                     }
                 });
@@ -541,9 +545,9 @@ public class MoneyTransferFragment3 extends Fragment {
     public final void requestForgotMpin() {
         AlertDialog loadingDialog = DialogUtils.createLoadingDialog(context);
         ApiClient2.getInstance().getService().requestMpinReset(MainActivity.sessionToken, remitterMobile, ApiConstants.MPIN_RESET_TYPE)
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             try {
                                 JSONObject resObj = new JSONObject(String.valueOf(response.body()));
@@ -563,7 +567,7 @@ public class MoneyTransferFragment3 extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         DialogHelper2.showErrorDialog(activity);
                         loadingDialog.dismiss();
                     }
@@ -584,9 +588,9 @@ public class MoneyTransferFragment3 extends Fragment {
     public final void transferMoney(String amount, String name, String accno, String beneId, String ifsc, String bankname
             , String mode) {
         AlertDialog loadingDialog = DialogUtils.createLoadingDialog(context);
-        ApiClient2.getInstance().getService().initiateTransfer(OnboardingFragment.apiKey, MainActivity.sessionToken, amount, remitterId, beneId, mode).enqueue(new ApiCallback<JsonObjectNode>() {
+        ApiClient2.getInstance().getService().initiateTransfer(OnboardingFragment.apiKey, MainActivity.sessionToken, amount, remitterId, beneId, mode).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                 if (response.isSuccessful()) {
                     try {
@@ -656,7 +660,7 @@ public class MoneyTransferFragment3 extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showErrorDialog(uBonPy5WJB());
                 loadingDialog.dismiss();
             }
@@ -786,9 +790,9 @@ public class MoneyTransferFragment3 extends Fragment {
                                 LinearLayout otpLayout, EditText otpEditText, TextView generateOtpButton, Spinner spinner) {
         AlertDialog loadingDialog = DialogUtils.createLoadingDialog(Lwl0QLRPNf());
         ApiClient2.getInstance().getService().sendNoteOtp("808B31E22610AF6077468B9E975521D6", MainActivity.sessionToken, remitterMobile, amount, selectedNoteCount)
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             try {
                                 loadingDialog.dismiss();
@@ -832,7 +836,7 @@ public class MoneyTransferFragment3 extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         loadingDialog.dismiss();
                         DialogHelper2.showErrorDialog(uBonPy5WJB());
                     }

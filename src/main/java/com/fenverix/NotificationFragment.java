@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -72,11 +76,11 @@ public class NotificationFragment extends Fragment {
         // Show progress dialog
         AlertDialog dialog = DialogUtils.createLoadingDialog(context);
 
-        ApiCall<ResponseJson> call = ApiClient2.getInstance().getApiClient().getNotifications(
+        Call<JsonObject> call = ApiClient2.getInstance().getApiClient().getNotifications(
                 apiKey, MainActivity.authToken);
-        call.enqueue(new ApiCallback<ResponseJson>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<ResponseJson> call, ApiResponse<ResponseJson> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     // Handle successful response
                     try {
@@ -125,7 +129,7 @@ public class NotificationFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<ResponseJson> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 // Handle failure
                 dialog.dismiss();
             }

@@ -1,5 +1,16 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+
 /**
  * Each method maps to one endpoint. Form and part keys come from the annotation strings, so Java
  * parameter names and order can change freely but the key strings cannot.
@@ -9,222 +20,222 @@ public interface OnboardingApi {
     /**
      * Same endpoint and key as fetchPincodeDetails, so both methods send identical requests.
      */
-    @FormEncoded
-    @ApiEndpoint("getPincodesData")
-    ApiCall<ApiResponseBody> fetchPincodes(@FormParam("pincode") String pincode);
+    @FormUrlEncoded
+    @POST("getPincodesData")
+    Call<JsonObject> fetchPincodes(@Field("pincode") String pincode);
 
-    @FormEncoded
-    @ApiEndpoint("getPincodesData")
-    ApiCall<ApiResponseBody> fetchPincodeDetails(@FormParam("pincode") String pincode);
+    @FormUrlEncoded
+    @POST("getPincodesData")
+    Call<JsonObject> fetchPincodeDetails(@Field("pincode") String pincode);
 
     /**
      * Unlike its neighbours, this request is not form-encoded. The device key is spelled "deivce"
      * and goes out exactly as written.
      */
-    @ApiEndpoint("cspOnBoardingWithRBL")
-    ApiCall<ApiResponseBody> cspOnboardingWithRbl(
-            @NamedParam("agent_token") String token,
-            @NamedParam("deivce") String device
+    @POST("cspOnBoardingWithRBL")
+    Call<JsonObject> cspOnboardingWithRbl(
+            @Query("agent_token") String token,
+            @Query("deivce") String device
     );
 
-    @FormEncoded
-    @ApiEndpoint("getRBLConsentStatusData")
-    ApiCall<ApiResponseBody> getRblConsentStatus(@FormParam("agent_token") String token);
+    @FormUrlEncoded
+    @POST("getRBLConsentStatusData")
+    Call<JsonObject> getRblConsentStatus(@Field("agent_token") String token);
 
     /**
      * pidData goes out under "biometricData" and devInfo under "biometricDevice".
      */
-    @FormEncoded
-    @ApiEndpoint("doBiometric")
-    ApiCall<ApiResponseBody> doBiometric(
-            @FormParam("biometricData") String pidData,
-            @FormParam("agent_token") String token,
-            @FormParam("biometricDevice") String devInfo
+    @FormUrlEncoded
+    @POST("doBiometric")
+    Call<JsonObject> doBiometric(
+            @Field("biometricData") String pidData,
+            @Field("agent_token") String token,
+            @Field("biometricDevice") String devInfo
     );
 
     /**
      * The photo part has no name in its annotation, so its name comes from the Part itself.
      */
-    @MultipartRequest
-    @ApiEndpoint("uploadPanPhoto")
-    ApiCall<ApiResponseBody> uploadPanPhoto(
-            @RequestPart("agent_token") PartBody agent,
-            @RequestPart MultipartPayload.Part panPhoto
+    @Multipart
+    @POST("uploadPanPhoto")
+    Call<JsonObject> uploadPanPhoto(
+            @Part("agent_token") RequestBody agent,
+            @Part MultipartBody.Part panPhoto
     );
 
-    @FormEncoded
-    @ApiEndpoint("addBasicDetails")
-    ApiCall<ApiResponseBody> addBasicDetails(
-            @FormParam("agent_token") String token,
-            @FormParam("mobile") String phone,
-            @FormParam("name") String name,
-            @FormParam("dob") String dob,
-            @FormParam("email") String email,
-            @FormParam("qualification") String qualification,
-            @FormParam("gender") String gender,
-            @FormParam("parentName") String parentName,
-            @FormParam("category") String category,
-            @FormParam("physicallyHandicapped") String physicallyHandicapped,
-            @FormParam("alternateOccupationType") String alternateOccupationType,
-            @FormParam("provider") String provider,
-            @FormParam("entityType") String entityType,
-            @FormParam("alternateNumber") String alternateNumber
+    @FormUrlEncoded
+    @POST("addBasicDetails")
+    Call<JsonObject> addBasicDetails(
+            @Field("agent_token") String token,
+            @Field("mobile") String phone,
+            @Field("name") String name,
+            @Field("dob") String dob,
+            @Field("email") String email,
+            @Field("qualification") String qualification,
+            @Field("gender") String gender,
+            @Field("parentName") String parentName,
+            @Field("category") String category,
+            @Field("physicallyHandicapped") String physicallyHandicapped,
+            @Field("alternateOccupationType") String alternateOccupationType,
+            @Field("provider") String provider,
+            @Field("entityType") String entityType,
+            @Field("alternateNumber") String alternateNumber
     );
 
-    @FormEncoded
-    @ApiEndpoint("addBusinessDetails")
-    ApiCall<ApiResponseBody> addBusinessDetails(
-            @FormParam("agent_token") String token,
-            @FormParam("mobile") String phone,
-            @FormParam("name") String name,
-            @FormParam("firmName") String firmName,
-            @FormParam("firm_address") String firmAddress,
-            @FormParam("firm_landmark") String firmLandmark,
-            @FormParam("firm_pincode") String pincode,
-            @FormParam("firm_district") String firmDistrict,
-            @FormParam("firm_city") String firmCity,
-            @FormParam("firm_state") String firmState,
-            @FormParam("workExp") String workExp,
-            @FormParam("latlong") String latitudeLongitude,
-            @FormParam("comment") String comment,
-            @FormParam("deviceId") String deviceId,
-            @FormParam("deviceModel") String deviceModel
+    @FormUrlEncoded
+    @POST("addBusinessDetails")
+    Call<JsonObject> addBusinessDetails(
+            @Field("agent_token") String token,
+            @Field("mobile") String phone,
+            @Field("name") String name,
+            @Field("firmName") String firmName,
+            @Field("firm_address") String firmAddress,
+            @Field("firm_landmark") String firmLandmark,
+            @Field("firm_pincode") String pincode,
+            @Field("firm_district") String firmDistrict,
+            @Field("firm_city") String firmCity,
+            @Field("firm_state") String firmState,
+            @Field("workExp") String workExp,
+            @Field("latlong") String latitudeLongitude,
+            @Field("comment") String comment,
+            @Field("deviceId") String deviceId,
+            @Field("deviceModel") String deviceModel
     );
 
-    @MultipartRequest
-    @ApiEndpoint("uploadAddrDoc")
-    ApiCall<ApiResponseBody> uploadAddressDocument(
-            @RequestPart("kyc_type") PartBody addressType,
-            @RequestPart("mobile") PartBody phone,
-            @RequestPart("agent_token") PartBody agent,
-            @RequestPart("doc_type") PartBody documentType,
-            @RequestPart("proof") PartBody proof,
-            @RequestPart MultipartPayload.Part picture1
+    @Multipart
+    @POST("uploadAddrDoc")
+    Call<JsonObject> uploadAddressDocument(
+            @Part("kyc_type") RequestBody addressType,
+            @Part("mobile") RequestBody phone,
+            @Part("agent_token") RequestBody agent,
+            @Part("doc_type") RequestBody documentType,
+            @Part("proof") RequestBody proof,
+            @Part MultipartBody.Part picture1
     );
     /**
      * Same endpoint as uploadAddressDocument, but without the proof part.
      */
-    @MultipartRequest
-    @ApiEndpoint("uploadAddrDoc")
-    ApiCall<ApiResponseBody> uploadAddressDocNoProof(
-            @RequestPart("kyc_type") PartBody addressType,
-            @RequestPart("mobile") PartBody phone,
-            @RequestPart("agent_token") PartBody agent,
-            @RequestPart("doc_type") PartBody documentType,
-            @RequestPart MultipartPayload.Part picture1
+    @Multipart
+    @POST("uploadAddrDoc")
+    Call<JsonObject> uploadAddressDocNoProof(
+            @Part("kyc_type") RequestBody addressType,
+            @Part("mobile") RequestBody phone,
+            @Part("agent_token") RequestBody agent,
+            @Part("doc_type") RequestBody documentType,
+            @Part MultipartBody.Part picture1
     );
 
-    @FormEncoded
-    @ApiEndpoint("addResidentialDetails")
-    ApiCall<ApiResponseBody> addResidentialDetails(
-            @FormParam("agent_token") String token,
-            @FormParam("mobile") String phone,
-            @FormParam("name") String name,
-            @FormParam("address") String address,
-            @FormParam("landmark") String landmark,
-            @FormParam("pincode") String pincode,
-            @FormParam("district") String district,
-            @FormParam("city") String city,
-            @FormParam("state") String state
+    @FormUrlEncoded
+    @POST("addResidentialDetails")
+    Call<JsonObject> addResidentialDetails(
+            @Field("agent_token") String token,
+            @Field("mobile") String phone,
+            @Field("name") String name,
+            @Field("address") String address,
+            @Field("landmark") String landmark,
+            @Field("pincode") String pincode,
+            @Field("district") String district,
+            @Field("city") String city,
+            @Field("state") String state
     );
 
-    @MultipartRequest
-    @ApiEndpoint("uploadBusinessDoc")
-    ApiCall<ApiResponseBody> uploadBusinessDoc(
-            @RequestPart("mobile") PartBody phone,
-            @RequestPart("agent_token") PartBody token,
-            @RequestPart("type") PartBody type,
-            @RequestPart("latlong") PartBody latitudeLongitude,
-            @RequestPart MultipartPayload.Part picture1
+    @Multipart
+    @POST("uploadBusinessDoc")
+    Call<JsonObject> uploadBusinessDoc(
+            @Part("mobile") RequestBody phone,
+            @Part("agent_token") RequestBody token,
+            @Part("type") RequestBody type,
+            @Part("latlong") RequestBody latitudeLongitude,
+            @Part MultipartBody.Part picture1
     );
 
     /**
      * Identifies the user by login session, username and PAN, with no agent token.
      */
-    @FormEncoded
-    @ApiEndpoint("reKycVerifyUser")
-    ApiCall<ApiResponseBody> reKycVerifyUser(
-            @FormParam("loginsession") String loginSession,
-            @FormParam("username") String username,
-            @FormParam("pannumber") String pan
+    @FormUrlEncoded
+    @POST("reKycVerifyUser")
+    Call<JsonObject> reKycVerifyUser(
+            @Field("loginsession") String loginSession,
+            @Field("username") String username,
+            @Field("pannumber") String pan
     );
 
     /**
      * The token key here is "token", not "agent_token"; getBanks does the same.
      */
-    @FormEncoded
-    @ApiEndpoint("agentMobileVerify")
-    ApiCall<ApiResponseBody> verifyAgentMobile(
-            @FormParam("mobile") String phone,
-            @FormParam("token") String token,
-            @FormParam("deviceId") String deviceId
+    @FormUrlEncoded
+    @POST("agentMobileVerify")
+    Call<JsonObject> verifyAgentMobile(
+            @Field("mobile") String phone,
+            @Field("token") String token,
+            @Field("deviceId") String deviceId
     );
 
-    @FormEncoded
-    @ApiEndpoint("continueWithName")
-    ApiCall<ApiResponseBody> continueWithName(
-            @FormParam("mobile") String phone,
-            @FormParam("agent_token") String token
+    @FormUrlEncoded
+    @POST("continueWithName")
+    Call<JsonObject> continueWithName(
+            @Field("mobile") String phone,
+            @Field("agent_token") String token
     );
 
-    @MultipartRequest
-    @ApiEndpoint("uploadBankDoc")
-    ApiCall<ApiResponseBody> uploadBankDoc(
-            @RequestPart("agent_token") PartBody token,
-            @RequestPart("mobile") PartBody phone,
-            @RequestPart MultipartPayload.Part picture1
+    @Multipart
+    @POST("uploadBankDoc")
+    Call<JsonObject> uploadBankDoc(
+            @Part("agent_token") RequestBody token,
+            @Part("mobile") RequestBody phone,
+            @Part MultipartBody.Part picture1
     );
 
-    @FormEncoded
-    @ApiEndpoint("getbank")
-    ApiCall<ApiResponseBody> getBanks(@FormParam("token") String token);
+    @FormUrlEncoded
+    @POST("getbank")
+    Call<JsonObject> getBanks(@Field("token") String token);
 
     /**
      * The account number and its confirmation go out as two separate keys, account and caccount.
      */
-    @FormEncoded
-    @ApiEndpoint("addBankDetailsMob")
-    ApiCall<ApiResponseBody> addBankDetails(
-            @FormParam("mobile") String phone,
-            @FormParam("agent_token") String token,
-            @FormParam("accountType") String accountType,
-            @FormParam("bankName") String bank,
-            @FormParam("ifsc") String ifsc,
-            @FormParam("account") String account,
-            @FormParam("caccount") String accountConfirmation,
-            @FormParam("session_token") String sessionToken
+    @FormUrlEncoded
+    @POST("addBankDetailsMob")
+    Call<JsonObject> addBankDetails(
+            @Field("mobile") String phone,
+            @Field("agent_token") String token,
+            @Field("accountType") String accountType,
+            @Field("bankName") String bank,
+            @Field("ifsc") String ifsc,
+            @Field("account") String account,
+            @Field("caccount") String accountConfirmation,
+            @Field("session_token") String sessionToken
     );
 
-    @FormEncoded
-    @ApiEndpoint("confirmForm")
-    ApiCall<ApiResponseBody> confirmForm(
-            @FormParam("isConfirm") String flag,
-            @FormParam("agent_token") String token,
-            @FormParam("comment") String comment,
-            @FormParam("mobile") String phone
+    @FormUrlEncoded
+    @POST("confirmForm")
+    Call<JsonObject> confirmForm(
+            @Field("isConfirm") String flag,
+            @Field("agent_token") String token,
+            @Field("comment") String comment,
+            @Field("mobile") String phone
     );
 
     /**
      * The address type goes out as a form field named "type", while the multipart uploads name it
      * "kyc_type".
      */
-    @FormEncoded
-    @ApiEndpoint("addAadharDoc")
-    ApiCall<ApiResponseBody> addAadharDoc(
-            @FormParam("mobile") String phone,
-            @FormParam("agent_token") String token,
-            @FormParam("type") String addressType,
-            @FormParam("proof") String proofNumber,
-            @FormParam("doc_type") String documentType
+    @FormUrlEncoded
+    @POST("addAadharDoc")
+    Call<JsonObject> addAadharDoc(
+            @Field("mobile") String phone,
+            @Field("agent_token") String token,
+            @Field("type") String addressType,
+            @Field("proof") String proofNumber,
+            @Field("doc_type") String documentType
     );
 
-    @FormEncoded
-    @ApiEndpoint("addAddressProofMobile")
-    ApiCall<ApiResponseBody> addAddressProofMobile(
-            @FormParam("mobile") String phone,
-            @FormParam("agent_token") String token,
-            @FormParam("state") String state,
-            @FormParam("proof_type") String proofType
+    @FormUrlEncoded
+    @POST("addAddressProofMobile")
+    Call<JsonObject> addAddressProofMobile(
+            @Field("mobile") String phone,
+            @Field("agent_token") String token,
+            @Field("state") String state,
+            @Field("proof_type") String proofType
     );
 
 
@@ -232,17 +243,17 @@ public interface OnboardingApi {
      * Same endpoint as addAddressProofMobile, but the state goes under voter_state, and passport,
      * driving-licence and voter fields are added.
      */
-    @FormEncoded
-    @ApiEndpoint("addAddressProofMobile")
-    ApiCall<ApiResponseBody> addVoterOrPassportProof(
-            @FormParam("mobile") String phone,
-            @FormParam("agent_token") String token,
-            @FormParam("voter_state") String state,
-            @FormParam("passport_file_number") String passportNumber,
-            @FormParam("passport_dob") String passportDob,
-            @FormParam("dl_number") String dlNumber,
-            @FormParam("dl_dob") String dlDob,
-            @FormParam("voter_epicNumber") String votersId,
-            @FormParam("proof_type") String type
+    @FormUrlEncoded
+    @POST("addAddressProofMobile")
+    Call<JsonObject> addVoterOrPassportProof(
+            @Field("mobile") String phone,
+            @Field("agent_token") String token,
+            @Field("voter_state") String state,
+            @Field("passport_file_number") String passportNumber,
+            @Field("passport_dob") String passportDob,
+            @Field("dl_number") String dlNumber,
+            @Field("dl_dob") String dlDob,
+            @Field("voter_epicNumber") String votersId,
+            @Field("proof_type") String type
     );
 }

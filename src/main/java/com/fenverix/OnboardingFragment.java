@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.ComponentName;
@@ -260,10 +264,10 @@ public class OnboardingFragment extends Fragment {
         hideKeyboard();
         AlertDialog mProgressDialog = DialogUtils.createProgressDialog(requireContext());
 
-        ApiCall<ApiResponseBody> call = ApiClient2.getInstance().getApiService().register(MainActivity.authToken, mobile, title, gender, dob, firstName, aadhaar, apiKey);
-        call.enqueue(new ApiCallback<ApiResponseBody>() {
+        Call<JsonObject> call = ApiClient2.getInstance().getApiService().register(MainActivity.authToken, mobile, title, gender, dob, firstName, aadhaar, apiKey);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<ApiResponseBody> apiCall, ApiResponse<ApiResponseBody> response) {
+            public void onResponse(Call<JsonObject> apiCall, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.code() == 200) {
                     try {
                         // The body is turned into text with String.valueOf, so its toString must
@@ -303,7 +307,7 @@ public class OnboardingFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<ApiResponseBody> apiCall, Throwable t) {
+            public void onFailure(Call<JsonObject> apiCall, Throwable t) {
                 DialogHelper2.showErrorDialog(requireActivity());
                 mProgressDialog.dismiss();
                 enableFields();
@@ -320,10 +324,10 @@ public class OnboardingFragment extends Fragment {
         hideKeyboard();
         AlertDialog mProgressDialog = DialogUtils.createProgressDialog(requireContext());
 
-        ApiCall<ApiResponseBody> call = ApiClient2.getInstance().getApiService().submitKycData(apiKey, MainActivity.authToken, mobile, kycToken, wadh, binding.aadhaarNumberField.getText().toString(), pidData, deviceName);
-        call.enqueue(new ApiCallback<ApiResponseBody>() {
+        Call<JsonObject> call = ApiClient2.getInstance().getApiService().submitKycData(apiKey, MainActivity.authToken, mobile, kycToken, wadh, binding.aadhaarNumberField.getText().toString(), pidData, deviceName);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<ApiResponseBody> apiCall, ApiResponse<ApiResponseBody> response) {
+            public void onResponse(Call<JsonObject> apiCall, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.code() == 200) {
                     try {
                         JSONObject root = new JSONObject(String.valueOf(response.body()));
@@ -416,7 +420,7 @@ public class OnboardingFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<ApiResponseBody> apiCall, Throwable t) {
+            public void onFailure(Call<JsonObject> apiCall, Throwable t) {
                 androidx.appcompat.app.AlertDialog.Builder ad = new androidx.appcompat.app.AlertDialog.Builder(requireContext())
                         .setMessage("Error")
                         .setTitle("Message")
@@ -440,10 +444,10 @@ public class OnboardingFragment extends Fragment {
         hideKeyboard();
         AlertDialog mProgressDialog = DialogUtils.createProgressDialog(requireContext());
 
-        ApiCall<ApiResponseBody> call = ApiClient2.getInstance().getApiService().verifyOtp(apiKey, MainActivity.authToken, mobile, otpToken, otp);
-        call.enqueue(new ApiCallback<ApiResponseBody>() {
+        Call<JsonObject> call = ApiClient2.getInstance().getApiService().verifyOtp(apiKey, MainActivity.authToken, mobile, otpToken, otp);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<ApiResponseBody> apiCall, ApiResponse<ApiResponseBody> response) {
+            public void onResponse(Call<JsonObject> apiCall, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.code() == 200) {
                     try {
                         JSONObject root = new JSONObject(String.valueOf(response.body()));
@@ -483,7 +487,7 @@ public class OnboardingFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<ApiResponseBody> apiCall, Throwable t) {
+            public void onFailure(Call<JsonObject> apiCall, Throwable t) {
                 DialogHelper2.showErrorDialog(requireActivity());
                 mProgressDialog.dismiss();
                 enableFields();

@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -57,11 +61,11 @@ public class OnboardingRouter {
         dialog.show();
 
         ApiInterface apiInterface = ApiClient5.getInstance().getService();
-        final ApiCall<JsonObjectNode> call = apiInterface.verifyNumber(number,ApiClient5.clientType, Retailerform.deviceId);
+        final Call<JsonObject> call = apiInterface.verifyNumber(number,ApiClient5.clientType, Retailerform.deviceId);
 
-        call.enqueue(new ApiCallback<JsonObjectNode>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                 // Only the fallback branches assign intent; stage routing uses its own local
                 // intents.
@@ -364,7 +368,7 @@ public class OnboardingRouter {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
 
 
                 // Network failures show an empty toast and open Retailerform.

@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.os.Bundle;
@@ -151,10 +155,10 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
      */
     public final void verifyRequestId() {
         AlertDialog dialog = DialogUtils.showLoadingDialog(uBonPy5WJB());
-        ApiCall<JsonObjectNode> call = ApiClient2.getInstance().getApiService().verifyRequestId("YOUR_API_KEY", MainActivity.userId, requestId);
-        call.enqueue(new ApiCallback<JsonObjectNode>() {
+        Call<JsonObject> call = ApiClient2.getInstance().getApiService().verifyRequestId("YOUR_API_KEY", MainActivity.userId, requestId);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         // A null body becomes the text "null", which JSONObject rejects, so it
@@ -184,7 +188,7 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showErrorDialog(uBonPy5WJB());
                 dialog.dismiss();
             }
@@ -268,10 +272,10 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
      */
     public final void submitOdRequest() {
         AlertDialog dialog = DialogUtils.showLoadingDialog(uBonPy5WJB());
-        ApiCall<JsonObjectNode> call = ApiClient2.getInstance().getApiService().submitOdRequest("YOUR_API_KEY", MainActivity.userId, amountText);
-        call.enqueue(new ApiCallback<JsonObjectNode>() {
+        Call<JsonObject> call = ApiClient2.getInstance().getApiService().submitOdRequest("YOUR_API_KEY", MainActivity.userId, amountText);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject result = new JSONObject(String.valueOf(response.body()));
@@ -303,7 +307,7 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showErrorDialog(uBonPy5WJB());
                 dialog.dismiss();
             }
@@ -317,10 +321,10 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
      */
     public final void loadTransactions() {
         AlertDialog dialog = DialogUtils.showLoadingDialog(uBonPy5WJB());
-        ApiCall<JsonObjectNode> call = ApiClient2.getInstance().getApiService().getOdTransactions(fromDate, toDate, "YOUR_API_KEY", MainActivity.userId);
-        call.enqueue(new ApiCallback<JsonObjectNode>() {
+        Call<JsonObject> call = ApiClient2.getInstance().getApiService().getOdTransactions(fromDate, toDate, "YOUR_API_KEY", MainActivity.userId);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -387,7 +391,7 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showErrorDialog(uBonPy5WJB());
                 dialog.dismiss();
             }
@@ -400,10 +404,10 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
      */
     public final void loadAdvanceLimit() {
         AlertDialog dialog = DialogUtils.showLoadingDialog(uBonPy5WJB());
-        ApiCall<JsonObjectNode> call = ApiClient2.getInstance().getApiService().getAdvanceLimit("YOUR_API_KEY", MainActivity.userId);
-        call.enqueue(new ApiCallback<JsonObjectNode>() {
+        Call<JsonObject> call = ApiClient2.getInstance().getApiService().getAdvanceLimit("YOUR_API_KEY", MainActivity.userId);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject result = new JSONObject(String.valueOf(response.body()));
@@ -434,7 +438,7 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showErrorDialog(uBonPy5WJB());
                 dialog.dismiss();
             }

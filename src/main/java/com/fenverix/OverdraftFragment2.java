@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -63,10 +67,10 @@ public class OverdraftFragment2 extends Fragment {
         AlertDialog alertDialog = DialogUtils.showProgressDialog(context);
 
         ApiClient2.getInstance().getApiService().getOverdraftDetails(TokenConstants.apiToken, "YOUR_API_KEY")
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> apiCall, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> apiCall, Response<JsonObject> response) {
 
                         if (response.isSuccessful()) {
                             JSONObject jsonObject = null;
@@ -172,7 +176,7 @@ public class OverdraftFragment2 extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> apiCall, Throwable t) {
+                    public void onFailure(Call<JsonObject> apiCall, Throwable t) {
 
                         alertDialog.dismiss();
                         // A network or conversion failure shows only the generic error dialog, and
@@ -201,9 +205,9 @@ public class OverdraftFragment2 extends Fragment {
 
         AlertDialog alertDialog = DialogUtils.showProgressDialog(context);
         ApiClient2.getInstance().getApiService().postOverdraftRequest(TokenConstants.apiToken, "YOUR_API_KEY", amount)
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> apiCall, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> apiCall, Response<JsonObject> response) {
 
                         if (response.isSuccessful()) {
                             JSONObject jsonObject = null;
@@ -234,7 +238,7 @@ public class OverdraftFragment2 extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> apiCall, Throwable t) {
+                    public void onFailure(Call<JsonObject> apiCall, Throwable t) {
 
                         alertDialog.dismiss();
                         DialogHelper2.showErrorDialog(activity);
@@ -247,9 +251,9 @@ public class OverdraftFragment2 extends Fragment {
 
         AlertDialog alertDialog = DialogUtils.showProgressDialog(context);
         ApiClient2.getInstance().getApiService().clearOverdraftRequest(TokenConstants.apiToken, "YOUR_API_KEY", txnId)
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> apiCall, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> apiCall, Response<JsonObject> response) {
 
                         if (response.isSuccessful()) {
 
@@ -276,7 +280,7 @@ public class OverdraftFragment2 extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> apiCall, Throwable t) {
+                    public void onFailure(Call<JsonObject> apiCall, Throwable t) {
                         alertDialog.dismiss();
                         DialogHelper2.showErrorDialog(activity);
                     }

@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -110,11 +114,11 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
 
     public final void submitEkycResult(String finalResponse) {
         // Any parse failure or missing key falls through to the generic error dialog below.
-        ApiCall<ApiResponseBody> call = ApiClient2.getInstance().getApiService().getPanResponse(finalResponse);
-        call.enqueue(new ApiCallback<ApiResponseBody>() {
+        Call<JsonObject> call = ApiClient2.getInstance().getApiService().getPanResponse(finalResponse);
+        call.enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onResponse(@NonNull ApiCall<ApiResponseBody> call, @NonNull ApiResponse<ApiResponseBody> response) {
+            public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (response.isSuccessful() && response.code() == 200) {
                     try {
                         JSONObject object = new JSONObject(String.valueOf(response.body()));
@@ -178,7 +182,7 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(@NonNull ApiCall<ApiResponseBody> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 AlertUtil.showErrorDialog(activity);
             }
         });
@@ -192,13 +196,13 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
      */
     public final void fetchWallets() {
         AlertDialog waitDialog = DialogFactory.showProgressDialog(Lwl0QLRPNf());
-        ApiCall<ApiResponseBody> call = ApiClient2.getInstance().
+        Call<JsonObject> call = ApiClient2.getInstance().
                 getApiService().initiatePanCard(MainActivity.loginSession, apiToken);
 
-        call.enqueue(new ApiCallback<ApiResponseBody>() {
+        call.enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onResponse(@NonNull ApiCall<ApiResponseBody> call, @NonNull ApiResponse<ApiResponseBody> response) {
+            public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (response.isSuccessful() && response.code() == 200) {
                     try {
                         // The body's string form must itself be JSON text, otherwise the catch
@@ -235,7 +239,7 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void onFailure(@NonNull ApiCall<ApiResponseBody> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 binding.subtitleText.setText("Submit");
                 binding.footerLayout.setVisibility(View.GONE);
                 waitDialog.dismiss();
@@ -252,14 +256,14 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
     public final void submitKycForm(String nameOnPanCard, String dob, String PanNumber, String gender, String paintTypeFlag, String titles) {
         AlertDialog waitDialog = DialogFactory.showProgressDialog(Lwl0QLRPNf());
 
-        ApiCall<ApiResponseBody> call = ApiClient2.getInstance().getApiService()
+        Call<JsonObject> call = ApiClient2.getInstance().getApiService()
                 .submitPanCard(apiToken, MainActivity.loginSession, txnToken,
                         titles, nameOnPanCard, dob, PanNumber, paintTypeFlag, gender, txnToken, "main");
 
-        call.enqueue(new ApiCallback<ApiResponseBody>() {
+        call.enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onResponse(@NonNull ApiCall<ApiResponseBody> call, @NonNull ApiResponse<ApiResponseBody> response) {
+            public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (response.isSuccessful() && response.code() == 200) {
                     try {
                         JSONObject obj = new JSONObject(String.valueOf(response.body()));
@@ -308,7 +312,7 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void onFailure(@NonNull ApiCall<ApiResponseBody> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 binding.subtitleText.setText("Submit");
                 binding.footerLayout.setVisibility(View.GONE);
                 waitDialog.dismiss();

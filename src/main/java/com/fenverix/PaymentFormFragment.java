@@ -1,5 +1,10 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import okhttp3.MultipartBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -155,14 +160,14 @@ public class PaymentFormFragment extends Fragment {
         String dateString = outputFormat.format(new Date());
         RequestPayload docFile = RequestPayload.ofFile(PayloadType.parse("image/*"), imageFile);
 
-        MultipartPayload.MultipartPart photo = MultipartPayload.MultipartPart.create("receipt", dateString + imageFile.getName(), docFile);
+        MultipartBody.Part photo = MultipartBody.Part.create("receipt", dateString + imageFile.getName(), docFile);
 
         ApiClient4.getInstance()
                 .getApi()
                 .upload(photo)
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                              new StringBuilder().append("onResponse: ").append(response.body().toString());
                              try {
@@ -205,7 +210,7 @@ public class PaymentFormFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         new StringBuilder().append("onFailure: ").append(t.getMessage());
                     }
                 });
@@ -734,9 +739,9 @@ public class PaymentFormFragment extends Fragment {
                 .getInstance()
                 .getApi()
                 .postRequest(auth, url, firstName)
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         try {
                             loadingDialog.dismiss();
                             JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -962,7 +967,7 @@ public class PaymentFormFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         DialogHelper2.showMessageDialog(H0(), t.getLocalizedMessage());
                         loadingDialog.dismiss();
                     }
@@ -988,9 +993,9 @@ public class PaymentFormFragment extends Fragment {
                 .getInstance()
                 .getApi()
                 .postRequest(auth, popupApi, firstName)
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         try {
                             loadingDialog.dismiss();
                             JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -1071,7 +1076,7 @@ public class PaymentFormFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         DialogHelper2.showMessageDialog(H0(), t.getLocalizedMessage());
                         loadingDialog.dismiss();
                     }
@@ -1097,9 +1102,9 @@ public class PaymentFormFragment extends Fragment {
                 .getInstance()
                 .getApi()
                 .postRequest(auth, url, firstName)
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         try {
                             loadingDialog.dismiss();
                             JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -1121,7 +1126,7 @@ public class PaymentFormFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         DialogHelper2.showMessageDialog(H0(), t.getLocalizedMessage());
                         loadingDialog.dismiss();
                     }

@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -94,9 +98,9 @@ public class PincodeFragment extends Fragment {
 
         AlertDialog loadingDialog = DialogUtils.showLoadingDialog(context);
 
-        ApiClient5.getInstance().getApi().getPincodeDetails(pincode).enqueue(new ApiCallback<JsonObjectNode>() {
+        ApiClient5.getInstance().getApi().getPincodeDetails(pincode).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> apiCall, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> apiCall, Response<JsonObject> response) {
 
                 if (response.isSuccessful()) {
                     try {
@@ -165,7 +169,7 @@ public class PincodeFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> apiCall, Throwable throwable) {
+            public void onFailure(Call<JsonObject> apiCall, Throwable throwable) {
 
                 loadingDialog.dismiss();
             }
@@ -223,9 +227,9 @@ public class PincodeFragment extends Fragment {
 
         // Arguments are positional: holder name, city, pincode, state, days. Their order must
         // match the API method.
-        ApiClient2.getInstance().getApi().submitDetails(ApiConstants.tokenSixth, MainActivity.userId, holderName, city, pincode, state, days).enqueue(new ApiCallback<JsonObjectNode>() {
+        ApiClient2.getInstance().getApi().submitDetails(ApiConstants.tokenSixth, MainActivity.userId, holderName, city, pincode, state, days).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> apiCall, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> apiCall, Response<JsonObject> response) {
 
                 if (response.isSuccessful()) {
                     try {
@@ -287,7 +291,7 @@ public class PincodeFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> apiCall, Throwable throwable) {
+            public void onFailure(Call<JsonObject> apiCall, Throwable throwable) {
 
                 loadingDialog.dismiss();
 

@@ -1,5 +1,10 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import okhttp3.MultipartBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -45,7 +50,7 @@ public class PoliceStatusFragment extends Fragment {
      * Holds the picked PDF as the "doc" part. It stays null until a document is picked, and
      * submitDetails requires it only when pep is "yes".
      */
-    public MultipartForm.Part profileImageData = null;
+    public MultipartBody.Part profileImageData = null;
     /**
      * Text of the selected post office (typeSpinner) and police station (sortSpinner). They are
      * empty until a selection is made, and validation treats "Select" as no choice.
@@ -83,7 +88,7 @@ public class PoliceStatusFragment extends Fragment {
                     File file = FileUtils.getFileFromUri(uBonPy5WJB(), uri);
                     BodyContent requestBody = BodyContent.create(ContentType.parse("application/pdf"), file);
                     // The part is named "doc" and uses the file's path as its filename.
-                    profileImageData = MultipartForm.Part.create("doc", file.getPath(), requestBody);
+                    profileImageData = MultipartBody.Part.create("doc", file.getPath(), requestBody);
                     binding.detailText.setText(file.getName());
                     binding.iconImage.setImageResource(R.Drawable2.document_added);
                 } catch (Exception e) {
@@ -212,10 +217,10 @@ public class PoliceStatusFragment extends Fragment {
                 AlertDialog dialog = DialogUtil.show(Lwl0QLRPNf());
                 // Arguments must stay in this order to line up with submitAddress: document, pep,
                 // police station, post office, remark, city, state, pin code, request id.
-                ApiCall<JsonObjectNode> jsonObjectNodeApiCall = ApiClient.getInstance().getApi().submitAddress("Bearer " + SessionHolder.token, profileImageData,pepBody, sortBody, typeBody, remarkBody, cityBody, stateBody,pincodeBody,request_idBody);
-                jsonObjectNodeApiCall.enqueue(new ApiCallback<JsonObjectNode>() {
+                Call<JsonObject> jsonObjectNodeApiCall = ApiClient.getInstance().getApi().submitAddress("Bearer " + SessionHolder.token, profileImageData,pepBody, sortBody, typeBody, remarkBody, cityBody, stateBody,pincodeBody,request_idBody);
+                jsonObjectNodeApiCall.enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             try {
                                 dialog.dismiss();
@@ -251,7 +256,7 @@ public class PoliceStatusFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable throwable) {
+                    public void onFailure(Call<JsonObject> call, Throwable throwable) {
                         dialog.dismiss();
                         showSnackbar(throwable.getMessage());
                     }
@@ -261,10 +266,10 @@ public class PoliceStatusFragment extends Fragment {
         else  if(pep.equalsIgnoreCase("No")){
             // No field checks on this path, so empty or "Select" values are sent as they are.
             AlertDialog dialog = DialogUtil.show(Lwl0QLRPNf());
-            ApiCall<JsonObjectNode> jsonObjectNodeApiCall = ApiClient.getInstance().getApi().submitAddress("Bearer " + SessionHolder.token, profileImageData,pepBody, sortBody, typeBody, remarkBody, cityBody, stateBody,pincodeBody,request_idBody);
-            jsonObjectNodeApiCall.enqueue(new ApiCallback<JsonObjectNode>() {
+            Call<JsonObject> jsonObjectNodeApiCall = ApiClient.getInstance().getApi().submitAddress("Bearer " + SessionHolder.token, profileImageData,pepBody, sortBody, typeBody, remarkBody, cityBody, stateBody,pincodeBody,request_idBody);
+            jsonObjectNodeApiCall.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful()) {
                         try {
                             dialog.dismiss();
@@ -295,7 +300,7 @@ public class PoliceStatusFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailure(ApiCall<JsonObjectNode> call, Throwable throwable) {
+                public void onFailure(Call<JsonObject> call, Throwable throwable) {
                     dialog.dismiss();
                     showSnackbar(throwable.getMessage());
                 }
@@ -329,10 +334,10 @@ public class PoliceStatusFragment extends Fragment {
     public final void fetchPoliceStation(String value) {
         policeList.clear();
         AlertDialog dialog = DialogUtil.show(Lwl0QLRPNf());
-        ApiCall<JsonObjectNode> jsonObjectNodeApiCall = ApiClient.getInstance().getApi().fetchPoliceStation("Bearer " + SessionHolder.token, value );
-        jsonObjectNodeApiCall.enqueue(new ApiCallback<JsonObjectNode>() {
+        Call<JsonObject> jsonObjectNodeApiCall = ApiClient.getInstance().getApi().fetchPoliceStation("Bearer " + SessionHolder.token, value );
+        jsonObjectNodeApiCall.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
 
@@ -375,7 +380,7 @@ public class PoliceStatusFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable throwable) {
+            public void onFailure(Call<JsonObject> call, Throwable throwable) {
                 showSnackbar(throwable.getMessage());
                 dialog.dismiss();
             }

@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -59,15 +63,15 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
     public final void loadOperators(String service) {
         // Every branch of both callbacks dismisses this dialog, so none may return early.
         AlertDialog dialog = DialogUtils.showProgressDialog(Lwl0QLRPNf());
-        ApiCall<ApiResponseBody> call;
+        Call<JsonObject> call;
         if (service.equalsIgnoreCase("Prepaid")) {
             call = ApiClient2.getInstance().getApi().getOperators(prepaidAuthKey, MainActivity.authKey);
         } else {
             call = ApiClient2.getInstance().getApi().getDthOperators(dthAuthKey, MainActivity.authKey);
         }
-        call.enqueue(new ApiCallback<ApiResponseBody>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if(response.isSuccessful()) {
                     try {
                         // A null body becomes "null", which is not a JSON object and falls into
@@ -121,7 +125,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(ApiCall<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 dialog.dismiss();
                 DialogHelper2.showMessageDialog(H0(), t.getLocalizedMessage());
             }

@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.app.AlertDialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -344,9 +348,9 @@ public class RegistrationFragment2 extends Fragment {
         // Whatever was loaded or shown in entityTypeSpinner, the request always carries NA.
         entityType = "NA";
 
-        ApiClient5.getService().create().submitRegistration(token, mobile, name, dob, email, qualification, gender, fatherName, category, handicap, occupation, provider, entityType, alternateNumber).enqueue(new ApiCallback<JsonObjectNode>() {
+        ApiClient5.getService().create().submitRegistration(token, mobile, name, dob, email, qualification, gender, fatherName, category, handicap, occupation, provider, entityType, alternateNumber).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     if (response.isSuccessful()) {
                         JSONObject resp = new JSONObject(String.valueOf(response.body()));
@@ -376,7 +380,7 @@ public class RegistrationFragment2 extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable th) {
+            public void onFailure(Call<JsonObject> call, Throwable th) {
                 // The failure message may be null; showSnackbar then shows "null".
                 loadingDialog.dismiss();
                 showSnackbar(th.getMessage());

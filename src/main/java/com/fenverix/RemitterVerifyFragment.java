@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -101,7 +105,7 @@ public class RemitterVerifyFragment extends Fragment {
         // and the PIN comes after both.
         String stateresp = binding.confirmPinInput.getText().toString().trim();
         String pin = binding.pinInput.getText().toString().trim();
-        ApiCall<JsonObjectNode> call = ApiClient.getInstance().getService().registerRemitter(
+        Call<JsonObject> call = ApiClient.getInstance().getService().registerRemitter(
                 ApiConstants.API_KEY,
                 MainActivity.userId,
                 mobile,
@@ -114,9 +118,9 @@ public class RemitterVerifyFragment extends Fragment {
                 MoneyTransferFragment.apiType
         );
 
-        call.enqueue(new ApiCallback<JsonObjectNode>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -158,7 +162,7 @@ public class RemitterVerifyFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showErrorDialog(uBonPy5WJB());
                 dialog.dismiss();
             }
@@ -199,15 +203,15 @@ public class RemitterVerifyFragment extends Fragment {
     public final void checkRemitter(String remitterMobileNo) {
         hideKeyboard();
         AlertDialog dialog = DialogUtils.showLoadingDialog(Lwl0QLRPNf());
-        ApiCall<JsonObjectNode> call = ApiClient.getInstance().getService().fetchRemitter(
+        Call<JsonObject> call = ApiClient.getInstance().getService().fetchRemitter(
                 ApiConstants.API_KEY,
                 MainActivity.userId,
                 remitterMobileNo
         );
 
-        call.enqueue(new ApiCallback<JsonObjectNode>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // Only HTTP 200 counts as success; any other successful status takes the error
                 // branch.
                 if (response.isSuccessful() && response.code() == 200) {
@@ -250,7 +254,7 @@ public class RemitterVerifyFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showErrorDialog(uBonPy5WJB());
                 dialog.dismiss();
             }

@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -1929,10 +1933,10 @@ public class ReportRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         ApiJsonClient1.getInstance().getApi()
                 .fetchReceipt(ApiConstants.ENDPOINT, MainActivity.API_KEY, mobileNumber, unicode)
-                .enqueue(new ApiCallback<JsonBody>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonBody> call,
-                                           ApiResponse<JsonBody> response) {
+                    public void onResponse(Call<JsonObject> call,
+                                           Response<JsonObject> response) {
                         // A successful response can still carry a failure in its "response" field,
                         // which is handled below.
                         if (response.isSuccessful()) {
@@ -1979,7 +1983,7 @@ public class ReportRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonBody> call, Throwable error) {
+                    public void onFailure(Call<JsonObject> call, Throwable error) {
                         DialogHelper2.showErrorDialog(ActivityHolder.activity);
                         dialog.dismiss();
                     }

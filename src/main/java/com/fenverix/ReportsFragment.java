@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -406,10 +410,10 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
     }
     public final void showRemitterDialog(String remitterMobile) {
         AlertDialog loadingDialog =  DialogUtils.showLoadingDialog(Lwl0QLRPNf());
-        ApiClient2.getInstance().getApi().getDmtTransaction("YOUR_DMT_API_KEY", apiToken, remitterMobile).enqueue(new ApiCallback<ApiResponseBody>() {
+        ApiClient2.getInstance().getApi().getDmtTransaction("YOUR_DMT_API_KEY", apiToken, remitterMobile).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject responseObject = new JSONObject(String.valueOf(response.body()));
@@ -486,18 +490,18 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             }
 
             @Override
-            public void onFailure(ApiCall<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 loadingDialog.dismiss();
                 DialogHelper2.showErrorDialog(uBonPy5WJB());
             }
         });
     }
 
-    public final void fetchReports(ApiCall<ApiResponseBody> call) {
+    public final void fetchReports(Call<JsonObject> call) {
         AlertDialog loadingDialog = DialogUtils.showLoadingDialog(Lwl0QLRPNf());
-        call.enqueue(new ApiCallback<ApiResponseBody>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     loadingDialog.dismiss();
                     try {
@@ -998,7 +1002,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             }
 
             @Override
-            public void onFailure(ApiCall<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 loadingDialog.dismiss();
                 binding.recyclerView.setVisibility(View.GONE);
                 binding.emptyView.setVisibility(View.VISIBLE);
@@ -1058,9 +1062,9 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
         AlertDialog loadingDialog = DialogUtils.showLoadingDialog(Lwl0QLRPNf());
 
         if (txnType == 15) {
-            ApiClient2.getInstance().getApi().raiseTransactionQuery("YOUR_QUERY_API_KEY", apiToken, txnId, extra).enqueue(new ApiCallback<ApiResponseBody>() {
+            ApiClient2.getInstance().getApi().raiseTransactionQuery("YOUR_QUERY_API_KEY", apiToken, txnId, extra).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful()) {
                         try {
                             loadingDialog.dismiss();
@@ -1084,15 +1088,15 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                 }
 
                 @Override
-                public void onFailure(ApiCall<ApiResponseBody> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     DialogHelper2.showErrorDialog(uBonPy5WJB());
                     loadingDialog.dismiss();
                 }
             });
         } else {
-            ApiClient2.getInstance().getApi().requestRefundOtp("YOUR_DMT_API_KEY", apiToken, txnId).enqueue(new ApiCallback<ApiResponseBody>() {
+            ApiClient2.getInstance().getApi().requestRefundOtp("YOUR_DMT_API_KEY", apiToken, txnId).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful()) {
                         try {
                             loadingDialog.dismiss();
@@ -1118,7 +1122,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                 }
 
                 @Override
-                public void onFailure(ApiCall<ApiResponseBody> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     DialogHelper2.showMessageDialog(uBonPy5WJB(), t.getLocalizedMessage());
                     loadingDialog.dismiss();
                 }
@@ -1129,9 +1133,9 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
     public final void refundTransaction(String number, String code, Integer type) {
         AlertDialog loadingDialog = DialogUtils.showLoadingDialog(J0());
-        ApiClient2.getInstance().getApi().verifyRefundOtp("YOUR_DMT_API_KEY", apiToken, number, code).enqueue(new ApiCallback<ApiResponseBody>() {
+        ApiClient2.getInstance().getApi().verifyRefundOtp("YOUR_DMT_API_KEY", apiToken, number, code).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         loadingDialog.dismiss();
@@ -1156,7 +1160,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             }
 
             @Override
-            public void onFailure(ApiCall<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showErrorDialog(uBonPy5WJB());
                 loadingDialog.dismiss();
             }
@@ -1198,9 +1202,9 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
     public final void cancelTransaction(String txnId) {
         AlertDialog loadingDialog = DialogUtils.showLoadingDialog(Lwl0QLRPNf());
-        ApiClient2.getInstance().getApi().cancelDmtTransaction("YOUR_DMT_CANCEL_API_KEY", apiToken, txnId).enqueue(new ApiCallback<ApiResponseBody>() {
+        ApiClient2.getInstance().getApi().cancelDmtTransaction("YOUR_DMT_CANCEL_API_KEY", apiToken, txnId).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject responseObject = new JSONObject(String.valueOf(response.body()));
@@ -1227,7 +1231,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             }
 
             @Override
-            public void onFailure(ApiCall<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showErrorDialog(uBonPy5WJB());
                 loadingDialog.dismiss();
             }
@@ -1236,10 +1240,10 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
     public final void showWalletDialog(String txnId) {
         AlertDialog loadingDialog = DialogUtils.showLoadingDialog(Lwl0QLRPNf());
-        ApiClient2.getInstance().getApi().getWalletTransaction("YOUR_WALLET_API_KEY", apiToken, txnId).enqueue(new ApiCallback<ApiResponseBody>() {
+        ApiClient2.getInstance().getApi().getWalletTransaction("YOUR_WALLET_API_KEY", apiToken, txnId).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject responseObject = new JSONObject(String.valueOf(response.body()));
@@ -1303,7 +1307,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             }
 
             @Override
-            public void onFailure(ApiCall<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 loadingDialog.dismiss();
                 DialogHelper2.showErrorDialog(uBonPy5WJB());
             }
@@ -1312,10 +1316,10 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
     public final void showCardPaymentDialog(String txnId, String name, String cardNumber, String amount) {
         AlertDialog loadingDialog = DialogUtils.showLoadingDialog(J0());
-        ApiClient2.getInstance().getApi().requestCreditCardOtp("YOUR_CREDIT_CARD_API_KEY", apiToken, txnId).enqueue(new ApiCallback<ApiResponseBody>() {
+        ApiClient2.getInstance().getApi().requestCreditCardOtp("YOUR_CREDIT_CARD_API_KEY", apiToken, txnId).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject responseObject = new JSONObject(String.valueOf(response.body()));
@@ -1364,7 +1368,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             }
 
             @Override
-            public void onFailure(ApiCall<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showErrorDialog(uBonPy5WJB());
                 loadingDialog.dismiss();
             }
@@ -1392,10 +1396,10 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
     public final void sendPayment(String unicode, String txnId) {
         AlertDialog loadingDialog = DialogUtils.showLoadingDialog(J0());
-        ApiClient2.getInstance().getApi().payCreditCardBill("YOUR_CREDIT_CARD_API_KEY", apiToken, txnId, unicode).enqueue(new ApiCallback<ApiResponseBody>() {
+        ApiClient2.getInstance().getApi().payCreditCardBill("YOUR_CREDIT_CARD_API_KEY", apiToken, txnId, unicode).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject responseObject = new JSONObject(String.valueOf(response.body()));
@@ -1423,7 +1427,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             }
 
             @Override
-            public void onFailure(ApiCall<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showErrorDialog(uBonPy5WJB());
                 loadingDialog.dismiss();
             }
@@ -1433,10 +1437,10 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
     public final void verifyTransaction(String txnId) {
         AlertDialog loadingDialog = DialogUtils.showLoadingDialog(Lwl0QLRPNf());
-        ApiClient2.getInstance().getApi().checkTransactionStatus("YOUR_AEPS_STATUS_API_KEY", apiToken, txnId).enqueue(new ApiCallback<ApiResponseBody>() {
+        ApiClient2.getInstance().getApi().checkTransactionStatus("YOUR_AEPS_STATUS_API_KEY", apiToken, txnId).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -1465,7 +1469,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             }
 
             @Override
-            public void onFailure(ApiCall<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 loadingDialog.dismiss();
                 DialogHelper2.showErrorDialog(uBonPy5WJB());
             }
@@ -1474,10 +1478,10 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
     public final void submitRefund(String txnId, String unicode, String remark) {
         AlertDialog loadingDialog = DialogUtils.showLoadingDialog(J0());
-        ApiClient2.getInstance().getApi().submitWalletRefund("YOUR_WALLET_API_KEY", apiToken, txnId, remark, unicode).enqueue(new ApiCallback<ApiResponseBody>() {
+        ApiClient2.getInstance().getApi().submitWalletRefund("YOUR_WALLET_API_KEY", apiToken, txnId, remark, unicode).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject responseObject = new JSONObject(String.valueOf(response.body()));
@@ -1505,7 +1509,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             }
 
             @Override
-            public void onFailure(ApiCall<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 loadingDialog.dismiss();
                 DialogHelper2.showErrorDialog(uBonPy5WJB());
             }
@@ -1516,9 +1520,9 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
     public final void submitWalletPayment(String unicode, String remitterId,String transferMode) {
         AlertDialog loadingDialog = DialogUtils.showLoadingDialog(Lwl0QLRPNf());
-        ApiClient2.getInstance().getApi().submitDmtPayout("YOUR_DMT_API_KEY", apiToken, remitterId, unicode,transferMode).enqueue(new ApiCallback<ApiResponseBody>() {
+        ApiClient2.getInstance().getApi().submitDmtPayout("YOUR_DMT_API_KEY", apiToken, remitterId, unicode,transferMode).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -1545,7 +1549,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             }
 
             @Override
-            public void onFailure(ApiCall<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 loadingDialog.dismiss();
                 DialogHelper2.showErrorDialog(uBonPy5WJB());
             }

@@ -1,5 +1,11 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -206,16 +212,16 @@ public class ServiceFragment extends Fragment {
         // stays on one line.
         String parsedUrlMobile = token + "|" + System.currentTimeMillis();
         String encryptedMobile = ParamEncryptor.encryptBody(parsedUrlMobile).replace("\n", "");
-        b52 request = b52.Pogjvw81h7(yh1.LTbbupvCcn("text/plain"), encrypted);
+        RequestBody request = RequestBody.create(MediaType.parse("text/plain"), encrypted);
 
-        yl<a71> apiResponse = ApiClient4.getInstance().getApi().fetchCorporateList(encryptedMobile, urlWithoutParams, request);
-        apiResponse.GEGPuBxJyK(new dm<a71>() {
+        Call<JsonObject> apiResponse = ApiClient4.getInstance().getApi().fetchCorporateList(encryptedMobile, urlWithoutParams, request);
+        apiResponse.enqueue(new Callback<JsonObject>() {
             @Override
-            public void kKndU7Xp0i(yl<a71> call, a72<a71> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     loadingDialog.dismiss();
-                    if (response.Pogjvw81h7()) {
-                        JSONObject jsonObject = new JSONObject(String.valueOf(response.kKndU7Xp0i()));
+                    if (response.isSuccessful()) {
+                        JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
                         getSourceFileName(ServiceFragment.this);
                         new StringBuilder().append("onResponse: ").append(jsonObject);
 
@@ -257,7 +263,7 @@ public class ServiceFragment extends Fragment {
                             DialogHelper2.showMessageDialog(getActivity(), statusMessage);
                         }
                     } else {
-                        DialogHelper2.showMessageDialog(getActivity(), response.OlqoAAo3lB());
+                        DialogHelper2.showMessageDialog(getActivity(), response.message());
                     }
                     loadingDialog.dismiss();
                 } catch (Exception e) {
@@ -268,7 +274,7 @@ public class ServiceFragment extends Fragment {
             }
 
             @Override
-            public void zZafUN09Q9(yl<a71> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showMessageDialog(getActivity(), t.getLocalizedMessage());
                 loadingDialog.dismiss();
             }

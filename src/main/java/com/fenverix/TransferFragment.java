@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -144,9 +148,9 @@ public class TransferFragment extends Fragment {
         ApiClient2.getInstance().getApiService().moneyTransfer(OnboardingFragment.apiKey,
                         MainActivity.userToken, amount, remitterId, beneId, reference, transferType, walletType,
                         txnId, orderId, bankDisplayName, bankId, otp, numberOfNotes)
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             try {
                                 JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -201,7 +205,7 @@ public class TransferFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         DialogHelper2.showErrorDialog(uBonPy5WJB());
                         loadingDialog.dismiss();
                     }
@@ -215,9 +219,9 @@ public class TransferFragment extends Fragment {
     public final void printTransactionReceipt(String txnId, String txtMessage) {
         AlertDialog loadingDialog = DialogUtils.showLoadingDialog(Lwl0QLRPNf());
         ApiClient2.getInstance().getApiService().transactionDetails(OnboardingFragment.apiKey, MainActivity.userToken, txnId)
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             try {
                                 JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -297,7 +301,7 @@ public class TransferFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         DialogHelper2.showErrorDialog(activity);
                         loadingDialog.dismiss();
                     }

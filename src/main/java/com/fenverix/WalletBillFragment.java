@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -86,9 +90,9 @@ public class WalletBillFragment extends Fragment implements View.OnClickListener
         // without a "wallet" array lands in the catch and shows the exception text. Only
         // setupWallets reads the store, so the list on screen changes only when the views are
         // built again.
-        ApiClient2.getInstance().getService().getWalletList(MainActivity.appId, "YOUR_API_KEY", category).enqueue(new ApiCallback<ApiResponseBody>() {
+        ApiClient2.getInstance().getService().getWalletList(MainActivity.appId, "YOUR_API_KEY", category).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         loadingDialog.dismiss();
@@ -126,7 +130,7 @@ public class WalletBillFragment extends Fragment implements View.OnClickListener
             }
 
             @Override
-            public void onFailure(ApiCall<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 AlertUtil.showMessageDialog(getActivity(),t.getLocalizedMessage());
                 loadingDialog.dismiss();
             }
@@ -137,9 +141,9 @@ public class WalletBillFragment extends Fragment implements View.OnClickListener
      */
     public void fetchReceipt(String cellNumber) {
         AlertDialog loadingDialog = DialogUtils.showLoadingDialog(getContext());
-        ApiClient2.getInstance().getService().getReceipt("YOUR_API_KEY", MainActivity.appId, cellNumber).enqueue(new ApiCallback<ApiResponseBody>() {
+        ApiClient2.getInstance().getService().getReceipt("YOUR_API_KEY", MainActivity.appId, cellNumber).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -194,7 +198,7 @@ public class WalletBillFragment extends Fragment implements View.OnClickListener
             }
 
             @Override
-            public void onFailure(ApiCall<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 // Handle network failure
                 AlertUtil.showErrorDialog(activity);
                 loadingDialog.dismiss();
@@ -319,9 +323,9 @@ public class WalletBillFragment extends Fragment implements View.OnClickListener
         // The amount is read from the input when pay is pressed, trimmed. Edits made after
         // setupBill are what gets sent.
         billAmount = binding.amountInput.getText().toString().trim();
-        ApiClient2.getInstance().getService().payBill("YOUR_API_KEY",MainActivity.appId, cellNumber,operatorId,selectedWallet,billAmount,txnToken,billFetchJson).enqueue(new ApiCallback<ApiResponseBody>() {
+        ApiClient2.getInstance().getService().payBill("YOUR_API_KEY",MainActivity.appId, cellNumber,operatorId,selectedWallet,billAmount,txnToken,billFetchJson).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 dialog.dismiss();
                 // Only HTTP 200 is handled. Any other status just closes the loading dialog with
                 // no message.
@@ -366,7 +370,7 @@ public class WalletBillFragment extends Fragment implements View.OnClickListener
             }
 
             @Override
-            public void onFailure(ApiCall<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 // A network failure also refreshes the stored wallets before showing the error.
                 fetchWallets(category);
                 AlertUtil.showErrorDialog(requireActivity());

@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -80,16 +84,16 @@ public class WalletFragment extends Fragment {
     public final void submitPayment() {
         AlertDialog loadingDialog = DialogUtils.createLoadingDialog(context);
         ApiInterface apiService = ApiClient2.getInstance().getApi();
-        ApiCall<JsonObjectNode> call = apiService.payWithWallet(
+        Call<JsonObject> call = apiService.payWithWallet(
                 "",
                 MainActivity.AUTH_TOKEN,
                 selectedWalletKey,
                 txnToken
         );
-        call.enqueue(new ApiCallback<JsonObjectNode>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
             @SuppressLint("")
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         loadingDialog.dismiss();
@@ -136,7 +140,7 @@ public class WalletFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 loadingDialog.dismiss();
                 DialogHelper2.showErrorDialog(activity);
             }
@@ -146,13 +150,13 @@ public class WalletFragment extends Fragment {
     public final void fetchWalletDetails() {
         AlertDialog loadingDialog = DialogUtils.createLoadingDialog(context);
         ApiInterface apiService = ApiClient2.getInstance().getApi();
-        ApiCall<JsonObjectNode> call = apiService.getWalletDetails(
+        Call<JsonObject> call = apiService.getWalletDetails(
                 "",
                 MainActivity.AUTH_TOKEN
         );
-        call.enqueue(new ApiCallback<JsonObjectNode>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         loadingDialog.dismiss();
@@ -191,7 +195,7 @@ public class WalletFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 loadingDialog.dismiss();
                 DialogHelper2.showErrorDialog(activity);
             }

@@ -1,5 +1,9 @@
 package com.fenverix;
 
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -135,7 +139,7 @@ public class WalletTopUpFragment extends Fragment {
         String amount = binding.amountInput.getText().toString().trim();
         String otp = binding.otpInput.getText().toString().trim();
 
-        ApiCall<JsonObjectNode> call = null;
+        Call<JsonObject> call = null;
         if (topUpType.equalsIgnoreCase("paytm")){
             call = ApiClient2.getInstance().getApiCall().requestPaytmTransaction(paytmToken, MainActivity.sessionId,mobile,amount,otp,reqMappingId,walletType,txnToken);
         }
@@ -147,9 +151,9 @@ public class WalletTopUpFragment extends Fragment {
             call = ApiClient2.getInstance().getApiCall().requestNeofamTransaction(neofamToken, MainActivity.sessionId,mobile,amount,kitNumber,beneName,walletType,txnToken );
 
         }
-        call.enqueue(new ApiCallback<JsonObjectNode>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         // A missing key in the body throws JSONException, which shows the generic
@@ -248,7 +252,7 @@ public class WalletTopUpFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 loadingAlert.dismiss();
                 DialogHelper2.showMessageDialog(activity, t.getLocalizedMessage());
                 // Reload this fragment by detaching and reattaching it
@@ -303,7 +307,7 @@ public class WalletTopUpFragment extends Fragment {
 
         String mobile = binding.mobileInput.getText().toString().trim();
         String amount = binding.amountInput.getText().toString().trim();
-        ApiCall<JsonObjectNode> call = null;
+        Call<JsonObject> call = null;
         if (topUpType.equalsIgnoreCase("paytm")){
             call = ApiClient2.getInstance().getApiCall().requestPaytmOtp(paytmToken, MainActivity.sessionId,mobile,amount);
         }
@@ -315,9 +319,9 @@ public class WalletTopUpFragment extends Fragment {
             call = ApiClient2.getInstance().getApiCall().requestNeofamOtp(neofamToken, MainActivity.sessionId,mobile,amount);
 
         }
-        call.enqueue(new ApiCallback<JsonObjectNode>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -370,7 +374,7 @@ public class WalletTopUpFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showErrorDialog(activity);
                 loadingAlert.dismiss();
             }
@@ -435,7 +439,7 @@ public class WalletTopUpFragment extends Fragment {
         String mobile = binding.mobileInput.getText().toString().trim();
         String amount = binding.amountInput.getText().toString().trim();
         String otp = binding.otpInput.getText().toString().trim();
-        ApiCall<JsonObjectNode> call = null;
+        Call<JsonObject> call = null;
         if (topUpType.equalsIgnoreCase("paytm")){
             call = ApiClient2.getInstance().getApiCall().verifyPaytmOtp(paytmToken, MainActivity.sessionId,mobile,amount,otp);
         }
@@ -449,9 +453,9 @@ public class WalletTopUpFragment extends Fragment {
             call = ApiClient2.getInstance().getApiCall().verifyNeofamOtp(neofamToken, MainActivity.sessionId,mobile,otp,amount,reqMappingId,kitNumber,beneName);
 
         }
-        call.enqueue(new ApiCallback<JsonObjectNode>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -500,7 +504,7 @@ public class WalletTopUpFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showErrorDialog(activity);
                 loadingAlert.dismiss();
             }

@@ -20,15 +20,15 @@ import com.service.subfino.R;
 import com.fenverix.ActivityBaseBinding;
 import com.fenverix.AadhaarFragment;
 import com.fenverix.AddressDetailsFragment;
-import com.fenverix.ApiCall;
-import com.fenverix.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.fenverix.ApiClient;
-import com.fenverix.ApiResponse;
+import retrofit2.Response;
 import com.fenverix.ApplicationFormFragment;
 import com.fenverix.BankDetailsFragment2;
 import com.fenverix.DialogUtil;
 import com.fenverix.DocumentsFragment;
-import com.fenverix.JsonObjectNode;
+import com.google.gson.JsonObject;
 import com.fenverix.KycFragment;
 import com.fenverix.LocationOption;
 import com.fenverix.OptionItem;
@@ -96,9 +96,9 @@ public class BaseActivityTask extends AppCompatActivity {
         ApiClient.getInstance()
                 .getApi()
                 .getInsuranceData("Bearer "+ SessionHolder.token)
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if(response.isSuccessful()){
                             try{
                                 String datta = String.valueOf(response.body());
@@ -144,7 +144,7 @@ public class BaseActivityTask extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         showMessage(BaseActivityTask.this, t.getMessage());
                         insuranceStatus = t.getLocalizedMessage();
                     }
@@ -256,9 +256,9 @@ public class BaseActivityTask extends AppCompatActivity {
                 .getInstance()
                 .getApi()
                 .getStateCity("Bearer "+ SessionHolder.token,stateName)
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if(response.isSuccessful()){
                             try {
                                 String datta = String.valueOf(response.body());
@@ -288,7 +288,7 @@ public class BaseActivityTask extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         stateStatus = t.getLocalizedMessage();
                         showMessage(BaseActivityTask.this,t.getMessage());
                     }
@@ -302,9 +302,9 @@ public class BaseActivityTask extends AppCompatActivity {
      */
     public  void loadStageStatus(AlertDialog dialog){
         ApiClient.getInstance().getApi().getStageStatus("Bearer "+SessionHolder.token).
-                enqueue(new ApiCallback<JsonObjectNode>() {
+                enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if(response.isSuccessful()){
                             try{
                                 JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -338,7 +338,7 @@ public class BaseActivityTask extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         reportFailure(BaseActivityTask.this, t.getMessage());
                         Toast.makeText(getApplicationContext(), "" + t.getLocalizedMessage(),
                                 Toast.LENGTH_SHORT).show();
@@ -349,9 +349,9 @@ public class BaseActivityTask extends AppCompatActivity {
 
     public void fetchMasterData() {
         ApiClient.getInstance().getApi().getMasterData("Bearer "+SessionHolder.token,requestId).
-                enqueue(new ApiCallback<JsonObjectNode>() {
+                enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if(response.isSuccessful()){
                             try{
                                 String datta = String.valueOf(response.body());
@@ -380,7 +380,7 @@ public class BaseActivityTask extends AppCompatActivity {
                         }
                     }
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         showMessage(BaseActivityTask.this,t.getMessage());
                         masterDataStatus = t.getLocalizedMessage();
                     }
@@ -776,9 +776,9 @@ public class BaseActivityTask extends AppCompatActivity {
                 username,
                 m_code,
                 parterId
-        ).enqueue(new ApiCallback<JsonObjectNode>() {
+        ).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if(response.isSuccessful()){
                     try{
                         String datta = String.valueOf(response.body());
@@ -812,7 +812,7 @@ public class BaseActivityTask extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 reportFailure(BaseActivityTask.this,t.getMessage());
                 dialog.dismiss();
             }

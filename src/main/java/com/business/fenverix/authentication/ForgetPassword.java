@@ -1,5 +1,7 @@
 package com.business.fenverix.authentication;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -13,12 +15,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.business.fenverix.R;
 import com.business.fenverix.settings.Webview;
-import com.fenverix.a71;
-import com.fenverix.a72;
-import com.fenverix.b52;
-import com.fenverix.dm;
-import com.fenverix.yh1;
-import com.fenverix.yl;
+import com.google.gson.JsonObject;
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
 import com.fenverix.AesCipherHelper;
 import com.fenverix.ApiClient2;
 import com.fenverix.DialogHelper2;
@@ -208,18 +208,18 @@ public class ForgetPassword extends AppCompatActivity {
         String encryptedData = AesCipherHelper.encryptAes(jsonObject.toString(),initVector,secretKey);
 
         // MEDIA TYPE
-        b52 body = b52.Pogjvw81h7(yh1.LTbbupvCcn("application/json"), encryptedData);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), encryptedData);
 
         // API
-        yl<a71> caller = ApiClient2.getInstance().getService().post(changePasswordUrl, body);
+        Call<JsonObject> caller = ApiClient2.getInstance().getService().post(changePasswordUrl, body);
 
-        caller.GEGPuBxJyK(new dm<a71>() {
+        caller.enqueue(new Callback<JsonObject>() {
             @Override
-            public void kKndU7Xp0i(yl<a71> call, a72<a71> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                 // The body is read only when the call succeeded with exactly HTTP 200. Every other
                 // status shows the generic error dialog.
-                if (response.Pogjvw81h7() && response.zZafUN09Q9() == 200){
+                if (response.isSuccessful() && response.code() == 200){
 
                     // Decrypt Response
                     try {
@@ -227,7 +227,7 @@ public class ForgetPassword extends AppCompatActivity {
                         // The reply is a JSON wrapper whose "hash" field holds the encrypted
                         // payload. That payload is decrypted with the same iv and key used for the
                         // request.
-                        JSONObject jsonObject1 = new JSONObject(String.valueOf(response.kKndU7Xp0i()));
+                        JSONObject jsonObject1 = new JSONObject(String.valueOf(response.body()));
 
                         String hashResponse = jsonObject1.getString("hash");
 
@@ -289,7 +289,7 @@ public class ForgetPassword extends AppCompatActivity {
             // This runs when no response arrived at all, for example on a network failure. Every
             // path dismisses the progress dialog before any other dialog is shown.
             @Override
-            public void zZafUN09Q9(yl<a71> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
 
                 // Dismiss Dialog
                 progressDialog.dismiss();
@@ -320,23 +320,23 @@ public class ForgetPassword extends AppCompatActivity {
         String encryptedData = AesCipherHelper.encryptAes(jsonObject.toString(),initVector,secretKey);
 
         // MEDIA TYPE
-        b52 body = b52.Pogjvw81h7(yh1.LTbbupvCcn("application/json"), encryptedData);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), encryptedData);
 
         // API
-        yl<a71> caller = ApiClient2.getInstance().getService().post(forgetPasswordUrl, body);
+        Call<JsonObject> caller = ApiClient2.getInstance().getService().post(forgetPasswordUrl, body);
 
-        caller.GEGPuBxJyK(new dm<a71>() {
+        caller.enqueue(new Callback<JsonObject>() {
             @Override
-            public void kKndU7Xp0i(yl<a71> call, a72<a71> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                if (response.Pogjvw81h7() && response.zZafUN09Q9() == 200){
+                if (response.isSuccessful() && response.code() == 200){
 
                     // Decrypt Response
                     try {
 
                         // This mirrors changePassword, except the request carries the PAN and
                         // mobile number instead of the session and password.
-                        JSONObject jsonObject1 = new JSONObject(String.valueOf(response.kKndU7Xp0i()));
+                        JSONObject jsonObject1 = new JSONObject(String.valueOf(response.body()));
 
                         String hashResponse = jsonObject1.getString("hash");
 
@@ -393,7 +393,7 @@ public class ForgetPassword extends AppCompatActivity {
             }
 
             @Override
-            public void zZafUN09Q9(yl<a71> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
 
                 // Dismiss Dialog
                 progressDialog.dismiss();

@@ -1,5 +1,7 @@
 package com.business.vidcom.authentication;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -12,18 +14,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.business.vidcom.dashboard.MainActivity;
 import com.business.vidcom.model.LoginModel;
 import com.business.vidcom.settings.Webview;
-import com.fenverix.ApiCall;
-import com.fenverix.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.fenverix.ApiClient2;
-import com.fenverix.ApiResponse;
+import retrofit2.Response;
 import com.fenverix.AesCipherHelper;
 import com.fenverix.DialogHelper2;
 import com.fenverix.DialogUtils;
-import com.fenverix.JsonObjectNode;
+import com.google.gson.JsonObject;
 import com.fenverix.LoginOtpBinding;
-import com.fenverix.MediaType;
 import com.fenverix.PrefsStore;
-import com.fenverix.RequestBody;
 
 import java.util.Objects;
 
@@ -69,13 +69,13 @@ public class LoginOtpPasswordActivity extends AppCompatActivity implements View.
     public final void requestOtp() {
         AlertDialog progressDialog = DialogUtils.showProgressDialog(this);
 
-        ApiCall<JsonObjectNode> apiCall = ApiClient2.getInstance().service()
+        Call<JsonObject> apiCall = ApiClient2.getInstance().service()
             .requestOtpCall(username, password, simNumber, "dmwvZ38sMES9NgZikY9tt8EZ2036",
                 "brightlink", LoginActivity.latitude, LoginActivity.longitude);
 
-        apiCall.enqueue(new ApiCallback<JsonObjectNode>() {
+        apiCall.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject data = new JSONObject(String.valueOf(response.body()));
@@ -112,7 +112,7 @@ public class LoginOtpPasswordActivity extends AppCompatActivity implements View.
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showErrorDialog(LoginOtpPasswordActivity.this);
                 progressDialog.dismiss();
             }
@@ -201,11 +201,11 @@ public class LoginOtpPasswordActivity extends AppCompatActivity implements View.
         // The body is the ciphertext string itself, sent under an application/json media type.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), encryptedText);
 
-        ApiCall<JsonObjectNode> call = ApiClient2.client().api().post(otpUrl, requestBody);
+        Call<JsonObject> call = ApiClient2.client().api().post(otpUrl, requestBody);
 
-        call.enqueue(new ApiCallback<JsonObjectNode>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         // Dismissed before parsing. The later dismiss calls on this dialog then
@@ -243,7 +243,7 @@ public class LoginOtpPasswordActivity extends AppCompatActivity implements View.
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showErrorDialog(LoginOtpPasswordActivity.this);
                 progressDialog.dismiss();
             }

@@ -45,11 +45,11 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
-import com.fenverix.ApiCall;
-import com.fenverix.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.fenverix.ApiClient2;
 import com.fenverix.ApiClient5;
-import com.fenverix.ApiResponse;
+import retrofit2.Response;
 import com.fenverix.BankListFragment;
 import com.fenverix.DeveloperModeUtils;
 import com.fenverix.DialogHelper;
@@ -58,7 +58,7 @@ import com.fenverix.DialogUtils;
 import com.fenverix.HelpSupportFragment;
 import com.fenverix.HomeFragment;
 import com.fenverix.ImageLoader;
-import com.fenverix.JsonObjectNode;
+import com.google.gson.JsonObject;
 import com.fenverix.OnFailureListener;
 import com.fenverix.OnSuccessListener;
 import com.fenverix.PermissionChecker;
@@ -178,9 +178,9 @@ public class ProfileSettingNewFragment extends Fragment {
 
         ApiClient2.getInstance().getApi()
                 .updateInProcess("YOUR_API_KEY", MainActivity.userIdKey, newStatus)
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             try {
                                 JSONObject obj = new JSONObject(String.valueOf(response.body()));
@@ -217,7 +217,7 @@ public class ProfileSettingNewFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         progressDialog.dismiss();
                         DialogHelper.showErrorDialog(activity);
                     }
@@ -382,9 +382,9 @@ public class ProfileSettingNewFragment extends Fragment {
 
         ApiClient5.getInstance().getApi()
                 .checkReKyc(loginSession, MainActivity.userName, panNumber)
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             try {
                                 JSONObject obj = new JSONObject(String.valueOf(response.body()));
@@ -416,7 +416,7 @@ public class ProfileSettingNewFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         progressDialog.dismiss();
                         DialogHelper.showErrorDialog(activity);
                     }

@@ -1,5 +1,7 @@
 package com.business.fenverix.onBoarding.activities;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -36,17 +38,15 @@ import androidx.core.content.FileProvider;
 import com.google.android.material.snackbar.Snackbar;
 import com.karumi.dexter.R;
 import com.fenverix.ActivityHelper;
-import com.fenverix.ApiCallback;
-import com.fenverix.ApiCall;
+import retrofit2.Callback;
+import retrofit2.Call;
 import com.fenverix.ApiProvider;
-import com.fenverix.ApiResponse;
-import com.fenverix.ApiResponseBody;
+import retrofit2.Response;
+import com.google.gson.JsonObject;
 import com.fenverix.KycSession;
-import com.fenverix.MediaTypes;
 import com.fenverix.MultipartParts;
 import com.fenverix.PermissionCompat;
 import com.fenverix.PermissionRequester;
-import com.fenverix.RequestBody;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -475,21 +475,21 @@ public class AadhaarOtp extends AppCompatActivity {
         DateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
         String finalDate = df.format(new Date());
 
-        RequestBody photoRequestBody = RequestBody.hGjBKNfvx0(MediaTypes.parse("image/*"), file);
-        RequestBody mobilePart = RequestBody.Pogjvw81h7(MediaTypes.parse("text/plain"), mobileNumber);
+        RequestBody photoRequestBody = RequestBody.hGjBKNfvx0(MediaType.parse("image/*"), file);
+        RequestBody mobilePart = RequestBody.Pogjvw81h7(MediaType.parse("text/plain"), mobileNumber);
         // The document type is sent as the literal "Aadhar", the same value requestOtp sends.
-        RequestBody typePart = RequestBody.Pogjvw81h7(MediaTypes.parse("text/plain"), "Aadhar");
-        RequestBody sidePart = RequestBody.Pogjvw81h7(MediaTypes.parse("text/plain"), side);
-        RequestBody agentToken = RequestBody.Pogjvw81h7(MediaTypes.parse("text/plain"), KycSession.agentToken);
+        RequestBody typePart = RequestBody.Pogjvw81h7(MediaType.parse("text/plain"), "Aadhar");
+        RequestBody sidePart = RequestBody.Pogjvw81h7(MediaType.parse("text/plain"), side);
+        RequestBody agentToken = RequestBody.Pogjvw81h7(MediaType.parse("text/plain"), KycSession.agentToken);
         // The file part is sent under the form field "doc", with the timestamped name built above.
         MultipartParts.ImagePart finalPhotoFile = MultipartParts.ImagePart.formData("doc", finalDate + file.getName(), photoRequestBody);
         // The five parts go to uploadDocument as type, mobile, agent token, side, then the file.
         // The four text parts are all RequestBody, so putting two of them in the wrong order still
         // compiles and silently sends each value under the wrong field. Keep this order in step
         // with the uploadDocument parameter list.
-        ApiProvider.getInstance().getApi().uploadDocument(typePart, mobilePart, agentToken, sidePart, finalPhotoFile).enqueue(new ApiCallback<ApiResponseBody>() {
+        ApiProvider.getInstance().getApi().uploadDocument(typePart, mobilePart, agentToken, sidePart, finalPhotoFile).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // A non-successful response skips JSON parsing. It dismisses the loader and shows
                 // only response.message(), so the uploaded flag for this side stays 0.
                 if (response.isSuccessful()) {
@@ -565,7 +565,7 @@ public class AadhaarOtp extends AppCompatActivity {
             // This runs when the call itself fails, with no response. The loader is closed and the
             // throwable's string form is shown, so the flag for this side stays 0.
             @Override
-            public void onFailure(ApiCall<ApiResponseBody> call, Throwable throwable) {
+            public void onFailure(Call<JsonObject> call, Throwable throwable) {
                 alertDialog.dismiss();
                 Toast.makeText(AadhaarOtp.this, "" + throwable, Toast.LENGTH_SHORT).show();
 
@@ -646,9 +646,9 @@ public class AadhaarOtp extends AppCompatActivity {
         String finalAgentToken = KycSession.agentToken;
         // The state sent is the spinner label saved in selectedState by the submit handler. The
         // type is "Aadhar", the same as uploadImage.
-        ApiProvider.getInstance().getApi().requestKycOtp(mobileNumber, finalAgentToken, selectedState, "Aadhar").enqueue(new ApiCallback<ApiResponseBody>() {
+        ApiProvider.getInstance().getApi().requestKycOtp(mobileNumber, finalAgentToken, selectedState, "Aadhar").enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<ApiResponseBody> call, ApiResponse<ApiResponseBody> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     // Unlike uploadImage, this reads the body without checking isSuccessful first.
                     // When the body is null, String.valueOf gives "null" and the JSONObject
@@ -680,7 +680,7 @@ public class AadhaarOtp extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<ApiResponseBody> call, Throwable throwable) {
+            public void onFailure(Call<JsonObject> call, Throwable throwable) {
                 alertDialog.dismiss();
                 // getMessage() can be null here. showSnackbar turns that into the text "null".
                 showSnackbar(throwable.getMessage());

@@ -16,12 +16,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.business.fenverix.R;
-import com.fenverix.ApiCallback;
-import com.fenverix.ApiCall;
+import retrofit2.Callback;
+import retrofit2.Call;
 import com.fenverix.ApiClient5;
 import com.fenverix.ActivityHelper;
-import com.fenverix.ApiResponse;
-import com.fenverix.JsonObjectNode;
+import retrofit2.Response;
+import com.google.gson.JsonObject;
 import com.fenverix.OnboardingRouter;
 
 import org.json.JSONObject;
@@ -105,10 +105,10 @@ public class CspOnboarding extends AppCompatActivity {
 
         ApiClient5.getInstance().getApi()
                 .checkOnboardingStatus(OnboardingRouter.agentToken)
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
 
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             try {
                                 // The body is parsed again from its string form. getBoolean and
@@ -164,7 +164,7 @@ public class CspOnboarding extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         alertDialog.dismiss();
                         Toast.makeText(CspOnboarding.this, "" + t, Toast.LENGTH_SHORT).show();
                         startActivity(new Intent(CspOnboarding.this, Retailerform.class));
@@ -190,10 +190,10 @@ public class CspOnboarding extends AppCompatActivity {
 
         ApiClient5.getInstance().getApi()
                 .startCspOnboarding(OnboardingRouter.agentToken, "mobile")
-                .enqueue(new ApiCallback<JsonObjectNode>() {
+                .enqueue(new Callback<JsonObject>() {
 
                     @Override
-                    public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             try {
                                 JSONObject resultArray = new JSONObject(String.valueOf(response.body()));
@@ -243,7 +243,7 @@ public class CspOnboarding extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         alertDialog.dismiss();
                         Toast.makeText(CspOnboarding.this, "" + t, Toast.LENGTH_SHORT).show();
                     }

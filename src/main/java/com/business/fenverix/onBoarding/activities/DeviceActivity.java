@@ -21,11 +21,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.business.fenverix.R;
 import com.fenverix.ActivityHelper;
-import com.fenverix.ApiCall;
-import com.fenverix.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.fenverix.ApiClient5;
-import com.fenverix.ApiResponse;
-import com.fenverix.JsonObjectNode;
+import retrofit2.Response;
+import com.google.gson.JsonObject;
 import com.fenverix.SessionData;
 
 import org.json.JSONObject;
@@ -752,10 +752,10 @@ public class DeviceActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.show();
 
-        ApiCall<JsonObjectNode> call = ApiClient5.getInstance().getService().postDeviceData(pidData,SessionData.agentToken,selectedDevice);
-        call.enqueue(new ApiCallback<JsonObjectNode>() {
+        Call<JsonObject> call = ApiClient5.getInstance().getService().postDeviceData(pidData,SessionData.agentToken,selectedDevice);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                 if (response.isSuccessful()) {
                     try {
@@ -796,7 +796,7 @@ public class DeviceActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 // A network or conversion failure closes the loader and shows the throwable's
                 // message. If the message is null, the toast reads "null".
                 dialog.dismiss();

@@ -1,5 +1,8 @@
 package com.business.fenverix.onBoarding.activities;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -36,14 +39,11 @@ import com.google.android.material.snackbar.Snackbar;
 import com.fenverix.ActivityHelper;
 import com.fenverix.ApiClient5;
 import com.fenverix.KycSession;
-import com.fenverix.a71;
-import com.fenverix.a72;
-import com.fenverix.b52;
-import com.fenverix.dm;
-import com.fenverix.km1;
+import com.google.gson.JsonObject;
+import retrofit2.Response;
+import retrofit2.Callback;
 import com.fenverix.kw;
-import com.fenverix.yh1;
-import com.fenverix.yl;
+import retrofit2.Call;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -337,15 +337,15 @@ public class NonAdhaar extends AppCompatActivity {
         String agentToken = KycSession.agentToken;
         String mobile = KycSession.mobileNumber;
 
-        ApiClient5.getInstance().getApiService().submitNonAadhaar(mobile, agentToken, selectedState, firstName, lastName, dlNumber, dateOfBirth, epicNumber, documentType).GEGPuBxJyK(new dm<a71>() {
+        ApiClient5.getInstance().getApiService().submitNonAadhaar(mobile, agentToken, selectedState, firstName, lastName, dlNumber, dateOfBirth, epicNumber, documentType).enqueue(new Callback<JsonObject>() {
             @Override
-            public void kKndU7Xp0i(yl<a71> call, a72<a71> response) {
-                if (response.Pogjvw81h7()) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
                     try {
                         // The body is turned into a string and parsed as JSON with "status" and
                         // "message" keys. If either is missing, the catch below shows the
                         // exception text.
-                        JSONObject status = new JSONObject(String.valueOf(response.kKndU7Xp0i()));
+                        JSONObject status = new JSONObject(String.valueOf(response.body()));
                         boolean res_status = status.getBoolean("status");
                         String msg = status.getString("message");
                         Log.e("RESPONSE_NONAdhaar", String.valueOf(status));
@@ -377,12 +377,12 @@ public class NonAdhaar extends AppCompatActivity {
                     }
                 } else {
                     mSplashDialogue.dismiss();
-                    showSnackbar(response.hGjBKNfvx0().toString());
+                    showSnackbar(response.errorBody().toString());
                 }
             }
 
             @Override
-            public void zZafUN09Q9(yl<a71> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
 
                 mSplashDialogue.dismiss();
                 showSnackbar(t.getMessage().toString());
@@ -402,19 +402,19 @@ public class NonAdhaar extends AppCompatActivity {
         progressDialog.show();
         String mobile = KycSession.mobileNumber;
         String time = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-        b52 requestBody = b52.hGjBKNfvx0(yh1.LTbbupvCcn("image/*"), img);
-        b52 pos = b52.Pogjvw81h7(yh1.LTbbupvCcn("text/plain"), mobile);
-        b52 type = b52.Pogjvw81h7(yh1.LTbbupvCcn("text/plain"), documentType);
-        b52 type2 = b52.Pogjvw81h7(yh1.LTbbupvCcn("text/plain"), side);
-        b52 type3 = b52.Pogjvw81h7(yh1.LTbbupvCcn("text/plain"), KycSession.agentToken);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), img);
+        RequestBody pos = RequestBody.create(MediaType.parse("text/plain"), mobile);
+        RequestBody type = RequestBody.create(MediaType.parse("text/plain"), documentType);
+        RequestBody type2 = RequestBody.create(MediaType.parse("text/plain"), side);
+        RequestBody type3 = RequestBody.create(MediaType.parse("text/plain"), KycSession.agentToken);
 
-        km1.RKg2UG8bqT image = km1.RKg2UG8bqT.zZafUN09Q9("doc", time + img.getName(), requestBody);
-        ApiClient5.getInstance().getApiService().submitNonAadhaarImage(type, pos, type3, type2, image).GEGPuBxJyK(new dm<a71>() {
+        MultipartBody.Part image = MultipartBody.Part.createFormData("doc", time + img.getName(), requestBody);
+        ApiClient5.getInstance().getApiService().submitNonAadhaarImage(type, pos, type3, type2, image).enqueue(new Callback<JsonObject>() {
             @Override
-            public void kKndU7Xp0i(yl<a71> call, a72<a71> response) {
-                if (response.Pogjvw81h7()) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
                     try {
-                        JSONObject jsonObject = new JSONObject(String.valueOf(response.kKndU7Xp0i()));
+                        JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
                         boolean status = jsonObject.getBoolean("status");
                         String msg = jsonObject.getString("message");
 
@@ -459,12 +459,12 @@ public class NonAdhaar extends AppCompatActivity {
 
                 } else {
                     progressDialog.dismiss();
-                    Toast.makeText(NonAdhaar.this, "" + response.hGjBKNfvx0(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(NonAdhaar.this, "" + response.errorBody(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void zZafUN09Q9(yl<a71> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 progressDialog.dismiss();
                 Toast.makeText(NonAdhaar.this, "" + t.toString(), Toast.LENGTH_SHORT).show();
             }
@@ -484,20 +484,20 @@ public class NonAdhaar extends AppCompatActivity {
         progressDialog.show();
         String mobile = KycSession.mobileNumber;
         String time = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-        b52 requestBody = b52.hGjBKNfvx0(yh1.LTbbupvCcn("image/*"), img);
-        b52 pos = b52.Pogjvw81h7(yh1.LTbbupvCcn("text/plain"), mobile);
-        b52 type = b52.Pogjvw81h7(yh1.LTbbupvCcn("text/plain"), documentType);
-        b52 type2 = b52.Pogjvw81h7(yh1.LTbbupvCcn("text/plain"), side);
-        b52 type3 = b52.Pogjvw81h7(yh1.LTbbupvCcn("text/plain"), KycSession.agentToken);
-        b52 type4 = b52.Pogjvw81h7(yh1.LTbbupvCcn("text/plain"), "secondary");
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), img);
+        RequestBody pos = RequestBody.create(MediaType.parse("text/plain"), mobile);
+        RequestBody type = RequestBody.create(MediaType.parse("text/plain"), documentType);
+        RequestBody type2 = RequestBody.create(MediaType.parse("text/plain"), side);
+        RequestBody type3 = RequestBody.create(MediaType.parse("text/plain"), KycSession.agentToken);
+        RequestBody type4 = RequestBody.create(MediaType.parse("text/plain"), "secondary");
 
-        km1.RKg2UG8bqT image = km1.RKg2UG8bqT.zZafUN09Q9("doc", time + img.getName(), requestBody);
-        ApiClient5.getInstance().getApiService().submitDocumentImage(type, pos, type3, type2, type4, image).GEGPuBxJyK(new dm<a71>() {
+        MultipartBody.Part image = MultipartBody.Part.createFormData("doc", time + img.getName(), requestBody);
+        ApiClient5.getInstance().getApiService().submitDocumentImage(type, pos, type3, type2, type4, image).enqueue(new Callback<JsonObject>() {
             @Override
-            public void kKndU7Xp0i(yl<a71> call, a72<a71> response) {
-                if (response.Pogjvw81h7()) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
                     try {
-                        JSONObject jsonObject = new JSONObject(String.valueOf(response.kKndU7Xp0i()));
+                        JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
                         boolean status = jsonObject.getBoolean("status");
                         String msg = jsonObject.getString("message");
 
@@ -537,12 +537,12 @@ public class NonAdhaar extends AppCompatActivity {
 
                 } else {
                     progressDialog.dismiss();
-                    Toast.makeText(NonAdhaar.this, "" + response.hGjBKNfvx0(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(NonAdhaar.this, "" + response.errorBody(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void zZafUN09Q9(yl<a71> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 progressDialog.dismiss();
                 Toast.makeText(NonAdhaar.this, "" + t.toString(), Toast.LENGTH_SHORT).show();
             }
@@ -557,12 +557,12 @@ public class NonAdhaar extends AppCompatActivity {
         String mobile = KycSession.mobileNumber;
         // The empty string and "secondary" are sent in fixed positions, so they must stay in the
         // same order as the API method's parameters.
-        ApiClient5.getInstance().getApiService().submitSecondary(mobile, KycSession.agentToken, "", "secondary", documentType).GEGPuBxJyK(new dm<a71>() {
+        ApiClient5.getInstance().getApiService().submitSecondary(mobile, KycSession.agentToken, "", "secondary", documentType).enqueue(new Callback<JsonObject>() {
             @Override
-            public void kKndU7Xp0i(yl<a71> call, a72<a71> response) {
-                if (response.Pogjvw81h7()) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
                     try {
-                        JSONObject status = new JSONObject(String.valueOf(response.kKndU7Xp0i()));
+                        JSONObject status = new JSONObject(String.valueOf(response.body()));
                         boolean res_status = status.getBoolean("status");
                         String msg = status.getString("message");
                         Log.e("RESPONSE_NONAdhaar", String.valueOf(status));
@@ -582,12 +582,12 @@ public class NonAdhaar extends AppCompatActivity {
                     }
                 } else {
                     progressDialog.dismiss();
-                    showSnackbar(response.hGjBKNfvx0().toString());
+                    showSnackbar(response.errorBody().toString());
                 }
             }
 
             @Override
-            public void zZafUN09Q9(yl<a71> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 progressDialog.dismiss();
                 showSnackbar(t.getMessage().toString());
             }
@@ -810,14 +810,14 @@ public class NonAdhaar extends AppCompatActivity {
 
         String mobile = txn_number;
         String agent = KycSession.agentToken;
-        ApiClient5.getInstance().getApiService().checkPartialMatch(mobile, agent).GEGPuBxJyK(new dm<a71>() {
+        ApiClient5.getInstance().getApiService().checkPartialMatch(mobile, agent).enqueue(new Callback<JsonObject>() {
             @Override
-            public void kKndU7Xp0i(yl<a71> call, a72<a71> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 boolean success = false;
                 String message = "";
-                if (response.Pogjvw81h7()){
+                if (response.isSuccessful()){
                     try {
-                        JSONObject res = new JSONObject(String.valueOf(response.kKndU7Xp0i()));
+                        JSONObject res = new JSONObject(String.valueOf(response.body()));
                         success = res.getBoolean("status");
                         message = res.getString("message");
                         Log.e("RESPONSE_PARTIAL_MATCH", String.valueOf(res));
@@ -842,14 +842,14 @@ public class NonAdhaar extends AppCompatActivity {
                 } else {
 
                     mSplashDialogue.dismiss();
-                    message = response.hGjBKNfvx0().toString();
+                    message = response.errorBody().toString();
                 }
                 showSnackbar(message);
 
             }
 
             @Override
-            public void zZafUN09Q9(yl<a71> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 // Handle failure
                 mSplashDialogue.dismiss();
                 showSnackbar(t.getMessage().toString());

@@ -1,5 +1,8 @@
 package com.business.fenverix.onBoarding.activities;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -31,17 +34,14 @@ import androidx.core.content.FileProvider;
 import com.business.fenverix.R;
 import com.google.android.material.snackbar.Snackbar;
 import com.fenverix.ActivityHelper;
-import com.fenverix.ApiCall;
-import com.fenverix.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.fenverix.ApiClient5;
-import com.fenverix.ApiResponse;
-import com.fenverix.JsonObjectNode;
-import com.fenverix.MediaType;
-import com.fenverix.MultipartBody;
+import retrofit2.Response;
+import com.google.gson.JsonObject;
 import com.fenverix.OnboardingRouter;
 import com.fenverix.PermissionChecker;
 import com.fenverix.PermissionRequester;
-import com.fenverix.RequestBody;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -282,14 +282,14 @@ public class PanVerifyActivity extends AppCompatActivity {
             RequestBody tokenPart = RequestBody.create(MediaType.parse("text/plain"), token);
             // The sent file name is the 14-digit yyyyMMddHHmmss timestamp followed by the local
             // name, e.g. the timestamp then "Pan1700000000000.jpeg".
-            MultipartBody.MultipartPart imagePart = MultipartBody.MultipartPart.createFormData("pan_doc", timeStamp + imageFile.getName(), requestImageFile);
+            MultipartBody.Part imagePart = MultipartBody.Part.createFormData("pan_doc", timeStamp + imageFile.getName(), requestImageFile);
 
             ApiClient5.getInstance().getApi()
                     .uploadPan(tokenPart, imagePart)
-                    .enqueue(new ApiCallback<JsonObjectNode>() {
+                    .enqueue(new Callback<JsonObject>() {
 
                         @Override
-                        public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                             if (response.isSuccessful()) {
                                 try {
                                     JSONObject resultArray = new JSONObject(String.valueOf(response.body()));
@@ -358,7 +358,7 @@ public class PanVerifyActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+                        public void onFailure(Call<JsonObject> call, Throwable t) {
                             alertDialog.dismiss();
                             Toast.makeText(PanVerifyActivity.this, "" + t, Toast.LENGTH_SHORT).show();
                         }

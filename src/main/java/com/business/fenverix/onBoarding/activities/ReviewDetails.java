@@ -17,11 +17,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.snackbar.Snackbar;
 import com.karumi.dexter.R;
 import com.fenverix.ActivityHelper;
-import com.fenverix.ApiCall;
-import com.fenverix.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.fenverix.ApiClient5;
-import com.fenverix.ApiResponse;
-import com.fenverix.JsonObjectNode;
+import retrofit2.Response;
+import com.google.gson.JsonObject;
 import com.fenverix.OnboardingRouter;
 
 import org.json.JSONArray;
@@ -172,9 +172,9 @@ public class ReviewDetails extends AppCompatActivity {
 
 
 
-        ApiClient5.getInstance().getApi().saveRemarks(type, OnboardingRouter.agentToken, remarks, OnboardingRouter.mobileNumber).enqueue(new ApiCallback<JsonObjectNode>() {
+        ApiClient5.getInstance().getApi().saveRemarks(type, OnboardingRouter.agentToken, remarks, OnboardingRouter.mobileNumber).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                 try {
 
@@ -207,7 +207,7 @@ public class ReviewDetails extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 loadingDialog.dismiss();
                 showMessage(ReviewDetails.this,t.getMessage());
 
@@ -241,9 +241,9 @@ public class ReviewDetails extends AppCompatActivity {
 
         // Fills the views asynchronously, so every view must be bound in onCreate before this
         // call. The dialog is dismissed on every path, including errors.
-        ApiClient5.getInstance().getApi().getAgentDetails(OnboardingRouter.mobileNumber, ApiClient5.CLIENT_TYPE, Retailerform.deviceId).enqueue(new ApiCallback<JsonObjectNode>() {
+        ApiClient5.getInstance().getApi().getAgentDetails(OnboardingRouter.mobileNumber, ApiClient5.CLIENT_TYPE, Retailerform.deviceId).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                 try {
 
@@ -377,7 +377,7 @@ public class ReviewDetails extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 loadingDialog.dismiss();
                 showMessage(ReviewDetails.this,t.getMessage());
 

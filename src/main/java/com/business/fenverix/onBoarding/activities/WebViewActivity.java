@@ -21,11 +21,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.karumi.dexter.R;
 import com.fenverix.ActivityHelper;
-import com.fenverix.ApiCall;
-import com.fenverix.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.fenverix.ApiClient5;
-import com.fenverix.ApiResponse;
-import com.fenverix.JsonObjectNode;
+import retrofit2.Response;
+import com.google.gson.JsonObject;
 import com.fenverix.OnboardingRouter;
 
 import org.json.JSONObject;
@@ -198,9 +198,9 @@ public class WebViewActivity extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.show();
 
-        ApiClient5.getInstance().getApi().cancelOnboarding(OnboardingRouter.agentToken).enqueue(new ApiCallback<JsonObjectNode>() {
+        ApiClient5.getInstance().getApi().cancelOnboarding(OnboardingRouter.agentToken).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(ApiCall<JsonObjectNode> call, ApiResponse<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Intent intent;
                 if (response.isSuccessful()){
                     try {
@@ -251,7 +251,7 @@ public class WebViewActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 loadingDialog.dismiss();
                 Toast.makeText(WebViewActivity.this, ""+t, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(WebViewActivity.this, Retailerform.class);

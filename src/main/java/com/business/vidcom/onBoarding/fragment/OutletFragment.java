@@ -1,5 +1,8 @@
 package com.business.vidcom.onBoarding.fragment;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -52,16 +55,14 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.material.snackbar.Snackbar;
 import com.karumi.dexter.R;
-import com.fenverix.a71;
-import com.fenverix.a72;
+import com.google.gson.JsonObject;
+import retrofit2.Response;
 import com.fenverix.AddressDialogBinding;
-import com.fenverix.b52;
 import com.fenverix.c52;
 import com.fenverix.d89bd0k6tX;
-import com.fenverix.dm;
+import retrofit2.Callback;
 import com.fenverix.BMTools;
 import com.fenverix.OutletInfo;
-import com.fenverix.km1;
 import com.fenverix.kw;
 import com.fenverix.DialogUtils;
 import com.fenverix.OnboardingRouter;
@@ -70,8 +71,7 @@ import com.fenverix.u;
 import com.fenverix.ur1;
 import com.fenverix.v;
 import com.fenverix.w;
-import com.fenverix.yh1;
-import com.fenverix.yl;
+import retrofit2.Call;
 import com.fenverix.ApiClient5;
 import com.fenverix.zr1;
 
@@ -446,13 +446,13 @@ public class OutletFragment extends Fragment {
         progressDialog.setCancelable(false);
 
         progressDialog.show();
-        ApiClient5.getInstance().getService().getCityState(Pincodegot).GEGPuBxJyK(new dm<a71>() {
+        ApiClient5.getInstance().getService().getCityState(Pincodegot).enqueue(new Callback<JsonObject>() {
 
             @Override
-            public void kKndU7Xp0i(yl<a71> call, a72<a71> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    if (response.Pogjvw81h7()) {
-                        JSONObject jsonObject = new JSONObject(String.valueOf(response.kKndU7Xp0i()));
+                    if (response.isSuccessful()) {
+                        JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
                         String message = "";
                         boolean status = jsonObject.getBoolean("status");
                         message = jsonObject.getString("message");
@@ -476,7 +476,7 @@ public class OutletFragment extends Fragment {
 
                     } else {
                         progressDialog.dismiss();
-                        showSnackbar(response.hGjBKNfvx0().toString());
+                        showSnackbar(response.errorBody().toString());
 
 
 
@@ -489,7 +489,7 @@ public class OutletFragment extends Fragment {
             }
 
             @Override
-            public void zZafUN09Q9(yl<a71> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 progressDialog.dismiss();
             }
         });
@@ -646,12 +646,12 @@ public class OutletFragment extends Fragment {
                 , fullAddress, landmark, enteredPincode
                 , localityOutside, cityInside, stateName, outletId
                 , currentLocation.getLatitude() + "," + currentLocation.getLongitude(), extraDetail, Retailerform.deviceId,
-                Retailerform.getDeviceName()).GEGPuBxJyK(new dm<a71>() {
+                Retailerform.getDeviceName()).enqueue(new Callback<JsonObject>() {
             @Override
-            public void kKndU7Xp0i(yl<a71> call, a72<a71> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    if (response.Pogjvw81h7()) {
-                        JSONObject jsonObject = new JSONObject(String.valueOf(response.kKndU7Xp0i()));
+                    if (response.isSuccessful()) {
+                        JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
                         String message = "";
                         boolean status = jsonObject.getBoolean("status");
@@ -669,7 +669,7 @@ public class OutletFragment extends Fragment {
                         }
                     } else {
                         progressDialog.dismiss();
-                        showSnackbar(response.hGjBKNfvx0().toString());
+                        showSnackbar(response.errorBody().toString());
                     }
                 } catch (Exception exception) {
                     progressDialog.dismiss();
@@ -678,7 +678,7 @@ public class OutletFragment extends Fragment {
             }
 
             @Override
-            public void zZafUN09Q9(yl<a71> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 progressDialog.dismiss();
                 showSnackbar(t.getMessage());
             }
@@ -706,21 +706,21 @@ public class OutletFragment extends Fragment {
         // multipart file name.
         String currentTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 
-        b52 file = b52.hGjBKNfvx0(yh1.LTbbupvCcn("image/*"), f);
-        km1.RKg2UG8bqT body = km1.RKg2UG8bqT.zZafUN09Q9("image", currentTime + f.getName(), file);
+        RequestBody file = RequestBody.create(MediaType.parse("image/*"), f);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("image", currentTime + f.getName(), file);
         // Despite the variable name, this part holds the "lat,long" coordinates, and the part
         // named "name" holds the image type.
-        b52 aadharNo = b52.Pogjvw81h7(yh1.LTbbupvCcn("text/plain"), currentLocation.getLatitude() + "," + currentLocation.getLongitude());
-        b52 name = b52.Pogjvw81h7(yh1.LTbbupvCcn("text/plain"), imageType);
-        b52 anotherStringValue = b52.Pogjvw81h7(yh1.LTbbupvCcn("text/plain"), OnboardingRouter.mobileNumber);
-        b52 agentId = b52.Pogjvw81h7(yh1.LTbbupvCcn("text/plain"), OnboardingRouter.agentToken);
+        RequestBody aadharNo = RequestBody.create(MediaType.parse("text/plain"), currentLocation.getLatitude() + "," + currentLocation.getLongitude());
+        RequestBody name = RequestBody.create(MediaType.parse("text/plain"), imageType);
+        RequestBody anotherStringValue = RequestBody.create(MediaType.parse("text/plain"), OnboardingRouter.mobileNumber);
+        RequestBody agentId = RequestBody.create(MediaType.parse("text/plain"), OnboardingRouter.agentToken);
 
-        ApiClient5.getInstance().getService().uploadOutletImages(anotherStringValue, agentId, name, aadharNo, body).GEGPuBxJyK(new dm<a71>() {
+        ApiClient5.getInstance().getService().uploadOutletImages(anotherStringValue, agentId, name, aadharNo, body).enqueue(new Callback<JsonObject>() {
             @Override
-            public void kKndU7Xp0i(yl<a71> call, a72<a71> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    if (response.Pogjvw81h7()) {
-                        JSONObject jsonObject = new JSONObject(String.valueOf(response.kKndU7Xp0i()));
+                    if (response.isSuccessful()) {
+                        JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
                         boolean status = jsonObject.getBoolean("status");
                         c52<Drawable> rb;
                         if (status) {
@@ -764,7 +764,7 @@ public class OutletFragment extends Fragment {
             }
 
             @Override
-            public void zZafUN09Q9(yl<a71> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showErrorDialog(uBonPy5WJB());
                 progressDialog.dismiss();
             }
@@ -903,13 +903,13 @@ public class OutletFragment extends Fragment {
      */
     public final void fetchAddressByPincode(String pincode) {
         AlertDialog progressDialog = DialogUtils.createLoadingDialog(context);
-        ApiClient5.getInstance().getPincodeService().getPincodeDetails(pincode).GEGPuBxJyK(new dm<a71>() {
+        ApiClient5.getInstance().getPincodeService().getPincodeDetails(pincode).enqueue(new Callback<JsonObject>() {
 
             @Override
-            public void kKndU7Xp0i(yl<a71> call, a72<a71> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    if (response.Pogjvw81h7()) {
-                        JSONObject jsonObject = new JSONObject(String.valueOf(response.kKndU7Xp0i()));
+                    if (response.isSuccessful()) {
+                        JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
                         String statuscode = jsonObject.getString("code");
                         // The success check compares the "code" field as a string, so a numeric
                         // 200 still matches.
@@ -950,7 +950,7 @@ public class OutletFragment extends Fragment {
             }
 
             @Override
-            public void zZafUN09Q9(yl<a71> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 progressDialog.dismiss();
                 DialogHelper2.showErrorDialog(activity);
 
