@@ -228,7 +228,7 @@ public class AadhaarKycFragment extends Fragment {
 
 
     public final void submitAadhaar() {
-        AlertDialog alertDialog = DialogUtils.showProgressDialog(context);
+        AlertDialog alertDialog = DialogUtils.createProgressDialog(context);
         // The trimmed text is both sent and shown on the OTP screen. Validation ran on the
         // untrimmed text, so the two can differ only by surrounding spaces.
         String adhar = binding.aadhaarEditText.getText().toString().trim();
@@ -292,7 +292,7 @@ public class AadhaarKycFragment extends Fragment {
     }
 
     public final void verifyOtp() {
-        AlertDialog alertDialog = DialogUtils.showProgressDialog(context);
+        AlertDialog alertDialog = DialogUtils.createProgressDialog(context);
         // The OTP is verified together with the three ids from the last successful response. On
         // success the fingerprint capture starts at once.
         String otp = binding.otpEditText.getText().toString().trim();
@@ -356,7 +356,7 @@ public class AadhaarKycFragment extends Fragment {
     }
 
     public final void sendLoginOtp() {
-        AlertDialog alertDialog = DialogUtils.showProgressDialog(context);
+        AlertDialog alertDialog = DialogUtils.createProgressDialog(context);
 
         RetailerApi retailerApi = ApiClient2.getInstance().getRetailerApi();
         retailerApi.resendFingpayEkycOtp(TokenConstants.tokenTenth, MainActivity.loginSession, primaryKeyId, encodeFpTxnId, oneTimeToken, LoginActivity.simNumber, LoginActivity.latitude, LoginActivity.latitude).enqueue(new Callback<JsonObject>() {
@@ -404,7 +404,7 @@ public class AadhaarKycFragment extends Fragment {
      * onCaptureResult after a capture with the expected fType and errCode "0".
      */
     public final void sendUserKyc() {
-        AlertDialog alertDialog = DialogUtils.showProgressDialog(context);
+        AlertDialog alertDialog = DialogUtils.createProgressDialog(context);
         HashMap<String, String> map = new HashMap<>();
 
         map.put("token", TokenConstants.tokenTenth);

@@ -21,8 +21,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.CommonListModel;
-import com.business.vidcom.model.LoginModel;
+import com.business.fenverix.model.CommonListModel;
+import com.business.fenverix.model.LoginModel;
 
 import java.util.ArrayList;
 
@@ -326,7 +326,7 @@ public class AddBeneficiaryFragment extends Fragment {
         // stays editable on this path. "2001" leads to the login-redirect dialog; any other value
         // shows the server message.
         hideKeyboardInput();
-        AlertDialog dialog = DialogUtils.showLoadingDialog(getContext());
+        AlertDialog dialog = DialogUtils.createProgressDialog(getContext());
 
         String registeredName = binding.nameEdit.getText().toString().trim();
         String accountNumber = binding.accountNumberEdit.getText().toString().trim();
@@ -400,7 +400,7 @@ public class AddBeneficiaryFragment extends Fragment {
      */
     public final void requestOtp() {
         hideKeyboardInput();
-        AlertDialog dialog = DialogUtils.showLoadingDialog(getContext());
+        AlertDialog dialog = DialogUtils.createProgressDialog(getContext());
 
         String registeredName = binding.nameEdit.getText().toString().trim();
         String accountNumber = binding.accountNumberEdit.getText().toString().trim();
@@ -469,7 +469,7 @@ public class AddBeneficiaryFragment extends Fragment {
      */
     public final void confirmOtp(String otpString) {
         hideKeyboardInput();
-        AlertDialog dialog = DialogUtils.showLoadingDialog(getContext());
+        AlertDialog dialog = DialogUtils.createProgressDialog(getContext());
 
         String registeredName = binding.nameEdit.getText().toString().trim();
         String accountNumber = binding.accountNumberEdit.getText().toString().trim();

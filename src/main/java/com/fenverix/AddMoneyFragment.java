@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.LoginModel;
+import com.business.fenverix.model.LoginModel;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -43,8 +43,8 @@ import com.business.vidcom.device.Opts;
 import com.business.vidcom.device.PidData;
 import com.business.vidcom.device.PidOptions;
 import com.business.vidcom.device.Resp;
-import com.business.vidcom.model.CommonListModel;
-import com.business.vidcom.model.MiniStateModel;
+import com.business.fenverix.model.CommonListModel;
+import com.business.fenverix.model.MiniStateModel;
 import com.business.vidcom.utils.ScannerViewActivity;
 import com.selbetix.ubercms_bc_sdk.R;
 
@@ -713,7 +713,7 @@ public class AepsFragment extends Fragment {
     }
 
     public final void requestCashWithdrawal(JSONObject jsonObject) {
-        AlertDialog loadingDialog = DialogUtils.createLoadingDialog(context);
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(context);
         RequestContent body = RequestContent.create(RequestContentType.parse("application/json"), jsonObject.toString());
 
         ApiClient2.getClient(serviceBaseUrl)
@@ -797,7 +797,7 @@ public class AepsFragment extends Fragment {
     }
 
     public final void requestBalanceEnquiry(JSONObject jsonObject) {
-        AlertDialog loadingDialog = DialogUtils.createLoadingDialog(context);
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(context);
         RequestContent body = RequestContent.create(RequestContentType.parse("application/json"), jsonObject.toString());
 
         ApiClient2.getClient(serviceBaseUrl)
@@ -881,7 +881,7 @@ public class AepsFragment extends Fragment {
     }
 
     public final void requestMiniStatement(JSONObject jsonObject) {
-        AlertDialog loadingDialog = DialogUtils.createLoadingDialog(context);
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(context);
         RequestContent body = RequestContent.create(RequestContentType.parse("application/json"), jsonObject.toString());
 
         ApiClient2.getClient(serviceBaseUrl)
@@ -985,7 +985,7 @@ public class AepsFragment extends Fragment {
     }
 
     public final void requestAadhaarPay(JSONObject jsonObject) {
-        AlertDialog loadingDialog = DialogUtils.createLoadingDialog(context);
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(context);
         RequestContent body = RequestContent.create(RequestContentType.parse("application/json"), jsonObject.toString());
 
         ApiClient2.getClient(serviceBaseUrl)
@@ -1549,7 +1549,7 @@ public class AepsFragment extends Fragment {
     }
 
     public final void loadBankList() {
-        AlertDialog loadingDialog = DialogUtils.createLoadingDialog(context);
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(context);
 
         ApiClient2.getInstance()
                 .getService()

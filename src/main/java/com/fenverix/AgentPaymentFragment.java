@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.business.vidcom.authentication.LoginActivity;
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.cmsD;
+import com.business.fenverix.model.cmsD;
 
 import java.util.ArrayList;
 

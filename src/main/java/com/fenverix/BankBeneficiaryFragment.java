@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.CommonListModel;
+import com.business.fenverix.model.CommonListModel;
 
 import java.util.ArrayList;
 
@@ -182,7 +182,7 @@ public class BankBeneficiaryFragment extends Fragment {
     public final void requestAddBeneficiary(){
         hideKeyboard();
 
-        final AlertDialog loadingDialog      = DialogUtils.showLoader(Lwl0QLRPNf());
+        final AlertDialog loadingDialog      = DialogUtils.createProgressDialog(Lwl0QLRPNf());
 
         String beneficiaryMobile = binding.phoneInput.getText().toString().trim();
         String beneficiaryName = binding.nameInput.getText().toString().trim();
@@ -283,7 +283,7 @@ public class BankBeneficiaryFragment extends Fragment {
     public final void verifyOtp(){
         hideKeyboard();
 
-        final AlertDialog loadingDialog      = DialogUtils.showLoader(Lwl0QLRPNf());
+        final AlertDialog loadingDialog      = DialogUtils.createProgressDialog(Lwl0QLRPNf());
 
         String beneficiaryMobile = binding.phoneInput.getText().toString().trim();
         String beneficiaryName = binding.nameInput.getText().toString().trim();
@@ -500,7 +500,7 @@ public class BankBeneficiaryFragment extends Fragment {
 
 
 
-        final AlertDialog loadingDialog      = DialogUtils.showLoader(Lwl0QLRPNf());
+        final AlertDialog loadingDialog      = DialogUtils.createProgressDialog(Lwl0QLRPNf());
 
         String beneficiaryMobile = binding.phoneInput.getText().toString().trim();
 

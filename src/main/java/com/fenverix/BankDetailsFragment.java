@@ -21,8 +21,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.CommonListModel;
-import com.business.vidcom.model.LoginModel;
+import com.business.fenverix.model.CommonListModel;
+import com.business.fenverix.model.LoginModel;
 
 import java.util.ArrayList;
 

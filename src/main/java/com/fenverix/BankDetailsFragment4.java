@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.business.vidcom.R;
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.CommonListModel;
+import com.business.fenverix.model.CommonListModel;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.CommonListModel;
+import com.business.fenverix.model.CommonListModel;
 import com.selbetix.ubercms_bc_sdk.R;
 
 import java.util.ArrayList;
@@ -169,7 +169,7 @@ public class BankListFragment extends Fragment implements View.OnClickListener{
      * dialog is dismissed on every path.
      */
     public final void fetchBankList() {
-        AlertDialog loadingDialog = DialogUtils.showLoadingDialog(J0());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(J0());
         // bankListCode and the user token held by MainActivity are sent with the request.
         ApiClient2.getInstance().getApiService().getBankList(bankListCode, MainActivity.userToken).enqueue(new Callback<JsonObject>() {
             @Override

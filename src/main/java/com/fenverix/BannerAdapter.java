@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.business.fenverix.model.BannerModel;
-import com.business.fenverix.settings.Webview;
+import com.business.vidcom.settings.Webview;
 
 import java.util.ArrayList;
 

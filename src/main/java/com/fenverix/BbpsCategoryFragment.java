@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.BbpsCategoryModel;
+import com.business.fenverix.model.BbpsCategoryModel;
 import com.karumi.dexter.R;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class BbpsCategoryFragment extends Fragment {
     }
 
     public final void fetchBillers(String category) {
-        AlertDialog loadingDialog = DialogUtils.showProgress(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
 
         ApiClient2.getClient().getService().queryBillers(MainActivity.tokenKey, "YOUR_API_KEY", category).enqueue(new Callback<JsonObject>() {
             @Override

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.R;
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.BeneModel;
+import com.business.fenverix.model.BeneModel;
 
 import java.util.ArrayList;
 
@@ -167,7 +167,7 @@ public class BeneficiaryFragment extends Fragment {
      */
     public final void callRequestTransfer(String amount,String beneficiaryName,String accountNo,String beneId,String ifsc,String bankId,String remMob,String remName, String remId) {
 
-        final android.app.AlertDialog dialog = DialogUtils.createDialog(context);
+        final android.app.AlertDialog dialog = DialogUtils.createProgressDialog(context);
         // Only some values go to the server. beneficiaryName, ifsc and remName are used only to
         // fill the next screen's bundle.
         Call<JsonObject> call = ApiClient2

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.RadioModel;
+import com.business.fenverix.model.RadioModel;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.business.vidcom.R;
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.CommonListModel;
-import com.business.vidcom.model.RadioModel;
+import com.business.fenverix.model.CommonListModel;
+import com.business.fenverix.model.RadioModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class BillPaymentFragment2 extends Fragment {
      */
     public final void fetchBill() {
 
-        AlertDialog progressDialog = DialogUtils.showProgress(requireContext());
+        AlertDialog progressDialog = DialogUtils.createProgressDialog(requireContext());
         ApiInterface service = ApiClient2.getInstance().getService();
         String token = "YOUR_API_TOKEN";
         String loginsession = MainActivity.loginSession;
@@ -182,7 +182,7 @@ public class BillPaymentFragment2 extends Fragment {
      * Loads the receipt for a completed payment. sno is the value returned by submitBillPayment.
      */
     public final void fetchReceipt(String sno) {
-        AlertDialog progressDialog = DialogUtils.showProgress(context);
+        AlertDialog progressDialog = DialogUtils.createProgressDialog(context);
 
         ApiInterface service = ApiClient2.getInstance().getService();
         String token = "YOUR_API_TOKEN";
@@ -476,7 +476,7 @@ public class BillPaymentFragment2 extends Fragment {
      * the receipt for the returned sno.
      */
     public final void payBill() {
-        AlertDialog progressDialog = DialogUtils.showProgress(requireContext());
+        AlertDialog progressDialog = DialogUtils.createProgressDialog(requireContext());
 
         String amount = binding.amountInput.getText().toString().trim();
 

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.business.vidcom.R;
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.BbpsCategoryModel;
-import com.business.vidcom.model.BroadBandModel;
+import com.business.fenverix.model.BbpsCategoryModel;
+import com.business.fenverix.model.BroadBandModel;
 
 import java.util.ArrayList;
 

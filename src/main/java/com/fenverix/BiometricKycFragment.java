@@ -194,7 +194,7 @@ public class BiometricKycFragment extends Fragment {
   * unlocks the form.
   */
  public final void sendOtp(String mobile, String title, String fullName) {
-  AlertDialog loadingDialog = DialogUtils.createLoadingDialog(Lwl0QLRPNf());
+  AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
 
 
   ApiService apiService = ApiClient2.getInstance().getApiService();
@@ -317,7 +317,7 @@ public class BiometricKycFragment extends Fragment {
  public final void verifyOtp(String loginOtp) {
 
   AlertDialog loadingDialog =
-          DialogUtils.createLoadingDialog(Lwl0QLRPNf());
+          DialogUtils.createProgressDialog(Lwl0QLRPNf());
 
   ApiService apiService =
           ApiClient2.getInstance().getApiService();
@@ -481,7 +481,7 @@ public class BiometricKycFragment extends Fragment {
     Toast.makeText(Lwl0QLRPNf(), "Please Try Again", Toast.LENGTH_SHORT).show();
 
    } else {
-    AlertDialog loadingDialog = DialogUtils.createLoadingDialog(Lwl0QLRPNf());
+    AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
 
     ApiService apiService = ApiClient2.getInstance().getApiService();
 

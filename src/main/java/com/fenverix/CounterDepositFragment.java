@@ -45,7 +45,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.CommonListModel;
+import com.business.fenverix.model.CommonListModel;
 import com.selbetix.ubercms_bc_sdk.R;
 
 import java.io.ByteArrayOutputStream;

@@ -39,7 +39,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.CommonListModel;
+import com.business.fenverix.model.CommonListModel;
 import com.squareup.picasso.Picasso;
 import com.selbetix.ubercms_bc_sdk.R;
 
@@ -601,7 +601,7 @@ public class DepositSlipFragment extends Fragment {
         }
 
         // The loading dialog is dismissed on every response and failure path below.
-        AlertDialog progressDialog = DialogUtils.showLoadingDialog(context);
+        AlertDialog progressDialog = DialogUtils.createProgressDialog(context);
         Call<ApiResponseBody> call = ApiClient2.getInstance().getApiService()
                 .submitCounterDeposit(formCode,MainActivity.userId,receiptRequired,"6",final_amount_txt,date,
                         bankCode,bankBranchCode,slip1,emp1,emp2,denomination);
@@ -698,7 +698,7 @@ public class DepositSlipFragment extends Fragment {
      * the preview loads it.
      */
     public final void uploadSlip() {
-        AlertDialog progressDialog = DialogUtils.showLoadingDialog(context);
+        AlertDialog progressDialog = DialogUtils.createProgressDialog(context);
 
         String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         RequestBody requestFile = RequestBody.create(

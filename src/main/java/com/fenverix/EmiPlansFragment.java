@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.MatmEmiPlansModel;
+import com.business.fenverix.model.MatmEmiPlansModel;
 
 import java.util.ArrayList;
 

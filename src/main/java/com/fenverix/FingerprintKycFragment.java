@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import com.business.vidcom.R;
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.LoginModel;
+import com.business.fenverix.model.LoginModel;
 
 import java.util.HashMap;
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.LoginModel;
+import com.business.fenverix.model.LoginModel;
 import com.business.vidcom.settings.Webview;
 
 import org.json.JSONException;

@@ -38,8 +38,8 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.LoginModel;
-import com.business.vidcom.model.MiniStateModel;
+import com.business.fenverix.model.LoginModel;
+import com.business.fenverix.model.MiniStateModel;
 import com.selbetix.ubercms_bc_sdk.R;
 
 import java.io.IOException;

@@ -26,9 +26,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.BeneModel;
-import com.business.vidcom.model.CommonListModel;
-import com.business.vidcom.model.LoginModel;
+import com.business.fenverix.model.BeneModel;
+import com.business.fenverix.model.CommonListModel;
+import com.business.fenverix.model.LoginModel;
 
 import java.util.ArrayList;
 

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.RadioModel;
+import com.business.fenverix.model.RadioModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public class MoneyTransferFragment2 extends Fragment {
 
     public final void submitPayment() {
 
-        final AlertDialog progress_dialog = DialogUtils.showProgressDialog(context);
+        final AlertDialog progress_dialog = DialogUtils.createProgressDialog(context);
         String numberOfNotes = String.valueOf(denominationCount);
         // Refreshed from amountValue so an edited amount is sent. For example, typing 4500 over a
         // loaded "5000" sends "4500".
@@ -215,7 +215,7 @@ public class MoneyTransferFragment2 extends Fragment {
     public final void fetchReceipt(String txnId) {
 
         // Uses the receipt token, not the transfer token.
-        final AlertDialog progress_dialog = DialogUtils.showProgressDialog(context);
+        final AlertDialog progress_dialog = DialogUtils.createProgressDialog(context);
 
         ApiService apiService = ApiClient2.getInstance().getApiService();
         Call<JsonObject> call = apiService.fetchTransactionReceipt(ApiConstants.receiptToken, MainActivity.loginSession, remitterMobileNo, txnId);
@@ -429,7 +429,7 @@ public class MoneyTransferFragment2 extends Fragment {
 
     public final void requestOtp() {
 
-        final AlertDialog progress_dialog = DialogUtils.showProgressDialog(Lwl0QLRPNf());
+        final AlertDialog progress_dialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
 
         ApiService apiService = ApiClient2.getInstance().getApiService();
         // Uses the OTP token, not the transfer token.

@@ -26,8 +26,8 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.BeneModel;
-import com.business.vidcom.model.CommonListModel;
+import com.business.fenverix.model.BeneModel;
+import com.business.fenverix.model.CommonListModel;
 
 import java.util.ArrayList;
 
@@ -113,7 +113,7 @@ public class MoneyTransferFragment3 extends Fragment {
     }
 
     public final void loadBankList() {
-        AlertDialog loadingDialog = DialogUtils.createLoadingDialog(context);
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(context);
         ApiClient2.getInstance().getService().getBankList(MainActivity.sessionToken, "C44A030DA03F7911633BD2F6B9539EB4").enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -192,7 +192,7 @@ public class MoneyTransferFragment3 extends Fragment {
     }
 
     public void loadBeneficiaries() {
-        AlertDialog loadingDialog = DialogUtils.createLoadingDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
         ApiClient2.getInstance().getService().getBeneficiaries(OnboardingFragment.apiKey, MainActivity.sessionToken, remitterMobile).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -337,7 +337,7 @@ public class MoneyTransferFragment3 extends Fragment {
         ifscCode = ifsc;
         beneName = bankName;
 
-        AlertDialog loadingDialog = DialogUtils.createLoadingDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
         ApiClient2.getInstance().getService().addBeneficiaryApi(OnboardingFragment.apiKey, MainActivity.sessionToken, "Mr", bankName, remitterMobile, ifsc
                 , accno, bankid).enqueue(new Callback<JsonObject>() {
             @Override
@@ -418,7 +418,7 @@ public class MoneyTransferFragment3 extends Fragment {
     }
 
     public final void confirmOtp(String otp, String bene_id) {
-        AlertDialog loadingDialog = DialogUtils.createLoadingDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
         ApiClient2.getInstance().getService().confirmTransfer(OnboardingFragment.apiKey, MainActivity.sessionToken, remitterId, "Mr", beneName, remitterMobile, ifscCode, accountNo, bene_id, otp, otpStage).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -460,7 +460,7 @@ public class MoneyTransferFragment3 extends Fragment {
     }
 
     public final void removeBeneficiary(String beneficiaryId) {
-        AlertDialog loadingDialog = DialogUtils.createLoadingDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
         ApiClient2.getInstance().getService().deleteBeneficiary(beneficiaryId, MainActivity.sessionToken, remitterMobile, OnboardingFragment.apiKey)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
@@ -501,7 +501,7 @@ public class MoneyTransferFragment3 extends Fragment {
     }
 
     public final void sendTransferOtp(String beneName, String ifsc, String accno, String bankname, String bentype, String remitterId) {
-        AlertDialog loadingDialog = DialogUtils.createLoadingDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
         ApiClient2.getInstance().getService().requestTransferOtp(ApiConstants.TRANSFER_OTP_TYPE, MainActivity.sessionToken, remitterId)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
@@ -543,7 +543,7 @@ public class MoneyTransferFragment3 extends Fragment {
     }
 
     public final void requestForgotMpin() {
-        AlertDialog loadingDialog = DialogUtils.createLoadingDialog(context);
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(context);
         ApiClient2.getInstance().getService().requestMpinReset(MainActivity.sessionToken, remitterMobile, ApiConstants.MPIN_RESET_TYPE)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
@@ -587,7 +587,7 @@ public class MoneyTransferFragment3 extends Fragment {
 
     public final void transferMoney(String amount, String name, String accno, String beneId, String ifsc, String bankname
             , String mode) {
-        AlertDialog loadingDialog = DialogUtils.createLoadingDialog(context);
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(context);
         ApiClient2.getInstance().getService().initiateTransfer(OnboardingFragment.apiKey, MainActivity.sessionToken, amount, remitterId, beneId, mode).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -788,7 +788,7 @@ public class MoneyTransferFragment3 extends Fragment {
 
     public final void requestNoteOtp(String amount, String remitterMobile, int selectedNoteCount, Bundle bundle,
                                 LinearLayout otpLayout, EditText otpEditText, TextView generateOtpButton, Spinner spinner) {
-        AlertDialog loadingDialog = DialogUtils.createLoadingDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
         ApiClient2.getInstance().getService().sendNoteOtp("808B31E22610AF6077468B9E975521D6", MainActivity.sessionToken, remitterMobile, amount, selectedNoteCount)
                 .enqueue(new Callback<JsonObject>() {
                     @Override

@@ -74,7 +74,7 @@ public class NotificationFragment extends Fragment {
      */
     public final void fetchNotifications(){
         // Show progress dialog
-        AlertDialog dialog = DialogUtils.createLoadingDialog(context);
+        AlertDialog dialog = DialogUtils.createProgressDialog(context);
 
         Call<JsonObject> call = ApiClient2.getInstance().getApiClient().getNotifications(
                 apiKey, MainActivity.authToken);

@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.business.vidcom.R;
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.LoginModel;
+import com.business.fenverix.model.LoginModel;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.business.vidcom.authentication.LoginActivity;
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.OdTransactionModel;
+import com.business.fenverix.model.OdTransactionModel;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
      * only closes the dialog.
      */
     public final void verifyRequestId() {
-        AlertDialog dialog = DialogUtils.showLoadingDialog(uBonPy5WJB());
+        AlertDialog dialog = DialogUtils.createProgressDialog(uBonPy5WJB());
         Call<JsonObject> call = ApiClient2.getInstance().getApiService().verifyRequestId("YOUR_API_KEY", MainActivity.userId, requestId);
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -271,7 +271,7 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
      * loading dialog.
      */
     public final void submitOdRequest() {
-        AlertDialog dialog = DialogUtils.showLoadingDialog(uBonPy5WJB());
+        AlertDialog dialog = DialogUtils.createProgressDialog(uBonPy5WJB());
         Call<JsonObject> call = ApiClient2.getInstance().getApiService().submitOdRequest("YOUR_API_KEY", MainActivity.userId, amountText);
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -320,7 +320,7 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
      * error dialog.
      */
     public final void loadTransactions() {
-        AlertDialog dialog = DialogUtils.showLoadingDialog(uBonPy5WJB());
+        AlertDialog dialog = DialogUtils.createProgressDialog(uBonPy5WJB());
         Call<JsonObject> call = ApiClient2.getInstance().getApiService().getOdTransactions(fromDate, toDate, "YOUR_API_KEY", MainActivity.userId);
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -403,7 +403,7 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
      * parsing, and other codes keep the previous text.
      */
     public final void loadAdvanceLimit() {
-        AlertDialog dialog = DialogUtils.showLoadingDialog(uBonPy5WJB());
+        AlertDialog dialog = DialogUtils.createProgressDialog(uBonPy5WJB());
         Call<JsonObject> call = ApiClient2.getInstance().getApiService().getAdvanceLimit("YOUR_API_KEY", MainActivity.userId);
         call.enqueue(new Callback<JsonObject>() {
             @Override

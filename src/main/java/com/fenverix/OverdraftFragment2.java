@@ -64,7 +64,7 @@ public class OverdraftFragment2 extends Fragment {
     public final void getOverDraftDetails() {
 
         // Each call opens its own progress dialog, and every callback path below dismisses it.
-        AlertDialog alertDialog = DialogUtils.showProgressDialog(context);
+        AlertDialog alertDialog = DialogUtils.createProgressDialog(context);
 
         ApiClient2.getInstance().getApiService().getOverdraftDetails(TokenConstants.apiToken, "YOUR_API_KEY")
                 .enqueue(new Callback<JsonObject>() {
@@ -203,7 +203,7 @@ public class OverdraftFragment2 extends Fragment {
 
     public final void sendOverdraftRequest(String amount) {
 
-        AlertDialog alertDialog = DialogUtils.showProgressDialog(context);
+        AlertDialog alertDialog = DialogUtils.createProgressDialog(context);
         ApiClient2.getInstance().getApiService().postOverdraftRequest(TokenConstants.apiToken, "YOUR_API_KEY", amount)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
@@ -249,7 +249,7 @@ public class OverdraftFragment2 extends Fragment {
 
     public final void clearOverdraftRequest(String txnId) {
 
-        AlertDialog alertDialog = DialogUtils.showProgressDialog(context);
+        AlertDialog alertDialog = DialogUtils.createProgressDialog(context);
         ApiClient2.getInstance().getApiService().clearOverdraftRequest(TokenConstants.apiToken, "YOUR_API_KEY", txnId)
                 .enqueue(new Callback<JsonObject>() {
                     @Override

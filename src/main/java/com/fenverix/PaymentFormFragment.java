@@ -155,7 +155,7 @@ public class PaymentFormFragment extends Fragment {
     public final void uploadReceipt(File imageFile) {
 
         // Upload image into server
-        AlertDialog loadingDialog = DialogUtils.createLoadingDialog(J0());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(J0());
         SimpleDateFormat outputFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String dateString = outputFormat.format(new Date());
         RequestPayload docFile = RequestPayload.ofFile(PayloadType.parse("image/*"), imageFile);
@@ -721,7 +721,7 @@ public class PaymentFormFragment extends Fragment {
 
 
     public final void loadForm(String url) {
-        AlertDialog loadingDialog = DialogUtils.createLoadingDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
 
         // The body is whatever queryParams holds when this is called, so every caller assigns
         // queryParams first.
@@ -979,7 +979,7 @@ public class PaymentFormFragment extends Fragment {
      * and Cancel.
      */
     public void showResultDialog(String popupApi) {
-        AlertDialog loadingDialog = DialogUtils.createLoadingDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
 
         RequestPayload firstName = RequestPayload.ofText(PayloadType.parse("text/plain"), queryParams);
 
@@ -1088,7 +1088,7 @@ public class PaymentFormFragment extends Fragment {
      * outcomes; on success the message also shows as a toast.
      */
     public final void submitRequest(String url) {
-        AlertDialog loadingDialog = DialogUtils.createLoadingDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
 
         RequestPayload firstName = RequestPayload.ofText(PayloadType.parse("text/plain"), queryParams);
 

@@ -174,7 +174,7 @@ public class PaymentSlipFragment extends Fragment {
     }
 
     public final void uploadSlip() {
-        AlertDialog dialog = DialogUtils.createLoadingDialog(context);
+        AlertDialog dialog = DialogUtils.createProgressDialog(context);
         // Generate a timestamp and create custom file name
         String timestamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         // The file name is the 14-digit yyyyMMddHHmmss stamp followed by the local name, as in
@@ -420,7 +420,7 @@ public class PaymentSlipFragment extends Fragment {
         String amount = binding.amountInput.getText().toString().trim();
         String comment = binding.remarkInput.getText().toString().trim();
         String paymentRefNo = binding.referenceInput.getText().toString().trim();
-        AlertDialog dialog = DialogUtils.createLoadingDialog(context);
+        AlertDialog dialog = DialogUtils.createProgressDialog(context);
         // denominationCount stays 0 unless the denomination watcher ran. receiptUrl is empty when
         // no receipt was uploaded.
         Call<JsonObjectNode> call = ApiClient2.getInstance().getApi().submitSlip(apiToken, MainActivity.slipType, "5", amount, receiptFlag, comment, receiptUrl, paymentRefNo, denominationCount);

@@ -96,7 +96,7 @@ public class PincodeFragment extends Fragment {
 
     public final void fetchPincodeDetails() {
 
-        AlertDialog loadingDialog = DialogUtils.showLoadingDialog(context);
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(context);
 
         ApiClient5.getInstance().getApi().getPincodeDetails(pincode).enqueue(new Callback<JsonObject>() {
             @Override
@@ -223,7 +223,7 @@ public class PincodeFragment extends Fragment {
 
     public final void submitDetails() {
 
-        AlertDialog loadingDialog = DialogUtils.showLoadingDialog(context);
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(context);
 
         // Arguments are positional: holder name, city, pincode, state, days. Their order must
         // match the API method.

@@ -43,7 +43,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.LoginModel;
+import com.business.fenverix.model.LoginModel;
 import com.selbetix.ubercms_bc_sdk.R;
 
 import java.io.File;

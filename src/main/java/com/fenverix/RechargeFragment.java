@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.business.vidcom.R;
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.CommonListModel;
+import com.business.fenverix.model.CommonListModel;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
      */
     public final void loadOperators(String service) {
         // Every branch of both callbacks dismisses this dialog, so none may return early.
-        AlertDialog dialog = DialogUtils.showProgressDialog(Lwl0QLRPNf());
+        AlertDialog dialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
         Call<JsonObject> call;
         if (service.equalsIgnoreCase("Prepaid")) {
             call = ApiClient2.getInstance().getApi().getOperators(prepaidAuthKey, MainActivity.authKey);

@@ -98,7 +98,7 @@ public class RemitterVerifyFragment extends Fragment {
      */
     public final void submitRemitter() {
 
-        AlertDialog dialog = DialogUtils.showLoadingDialog(Lwl0QLRPNf());
+        AlertDialog dialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
         String firstName = binding.firstNameInput.getText().toString().trim();
         String lastname = binding.lastNameInput.getText().toString().trim();
         // Arguments are positional: the confirm-PIN text goes before the stored stateResp value,
@@ -202,7 +202,7 @@ public class RemitterVerifyFragment extends Fragment {
 
     public final void checkRemitter(String remitterMobileNo) {
         hideKeyboard();
-        AlertDialog dialog = DialogUtils.showLoadingDialog(Lwl0QLRPNf());
+        AlertDialog dialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
         Call<JsonObject> call = ApiClient.getInstance().getService().fetchRemitter(
                 ApiConstants.API_KEY,
                 MainActivity.userId,

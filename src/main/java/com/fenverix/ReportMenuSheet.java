@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.LoginModel;
+import com.business.fenverix.model.LoginModel;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**

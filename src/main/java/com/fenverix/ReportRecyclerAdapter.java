@@ -25,8 +25,8 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.ReportModel;
-import com.business.vidcom.model.WhatsappModel;
+import com.business.fenverix.model.ReportModel;
+import com.business.fenverix.model.WhatsappModel;
 import com.selbetix.ubercms_bc_sdk.R;
 
 import java.text.DecimalFormat;
@@ -1929,7 +1929,7 @@ public class ReportRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final void fetchAndPrintReceipt(String unicode, String mobileNumber) {
         // Every branch of both callbacks dismisses this loading dialog. Any new exit path added
         // here must dismiss it too.
-        AlertDialog dialog = DialogUtils.createLoadingDialog(context);
+        AlertDialog dialog = DialogUtils.createProgressDialog(context);
 
         ApiJsonClient1.getInstance().getApi()
                 .fetchReceipt(ApiConstants.ENDPOINT, MainActivity.API_KEY, mobileNumber, unicode)

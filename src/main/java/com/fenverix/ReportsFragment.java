@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.business.vidcom.R;
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.ReportModel;
-import com.business.vidcom.model.WhatsappModel;
+import com.business.fenverix.model.ReportModel;
+import com.business.fenverix.model.WhatsappModel;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -409,7 +409,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
         }
     }
     public final void showRemitterDialog(String remitterMobile) {
-        AlertDialog loadingDialog =  DialogUtils.showLoadingDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog =  DialogUtils.createProgressDialog(Lwl0QLRPNf());
         ApiClient2.getInstance().getApi().getDmtTransaction("YOUR_DMT_API_KEY", apiToken, remitterMobile).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -498,7 +498,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
     }
 
     public final void fetchReports(Call<JsonObject> call) {
-        AlertDialog loadingDialog = DialogUtils.showLoadingDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -1059,7 +1059,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
     }
 
     public final void processTransaction(String txnId, Integer txnType, String extra) {
-        AlertDialog loadingDialog = DialogUtils.showLoadingDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
 
         if (txnType == 15) {
             ApiClient2.getInstance().getApi().raiseTransactionQuery("YOUR_QUERY_API_KEY", apiToken, txnId, extra).enqueue(new Callback<JsonObject>() {
@@ -1132,7 +1132,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
 
     public final void refundTransaction(String number, String code, Integer type) {
-        AlertDialog loadingDialog = DialogUtils.showLoadingDialog(J0());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(J0());
         ApiClient2.getInstance().getApi().verifyRefundOtp("YOUR_DMT_API_KEY", apiToken, number, code).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -1201,7 +1201,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
 
     public final void cancelTransaction(String txnId) {
-        AlertDialog loadingDialog = DialogUtils.showLoadingDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
         ApiClient2.getInstance().getApi().cancelDmtTransaction("YOUR_DMT_CANCEL_API_KEY", apiToken, txnId).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -1239,7 +1239,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
     }
 
     public final void showWalletDialog(String txnId) {
-        AlertDialog loadingDialog = DialogUtils.showLoadingDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
         ApiClient2.getInstance().getApi().getWalletTransaction("YOUR_WALLET_API_KEY", apiToken, txnId).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -1315,7 +1315,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
     }
 
     public final void showCardPaymentDialog(String txnId, String name, String cardNumber, String amount) {
-        AlertDialog loadingDialog = DialogUtils.showLoadingDialog(J0());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(J0());
         ApiClient2.getInstance().getApi().requestCreditCardOtp("YOUR_CREDIT_CARD_API_KEY", apiToken, txnId).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -1395,7 +1395,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
     }
 
     public final void sendPayment(String unicode, String txnId) {
-        AlertDialog loadingDialog = DialogUtils.showLoadingDialog(J0());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(J0());
         ApiClient2.getInstance().getApi().payCreditCardBill("YOUR_CREDIT_CARD_API_KEY", apiToken, txnId, unicode).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -1436,7 +1436,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
 
     public final void verifyTransaction(String txnId) {
-        AlertDialog loadingDialog = DialogUtils.showLoadingDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
         ApiClient2.getInstance().getApi().checkTransactionStatus("YOUR_AEPS_STATUS_API_KEY", apiToken, txnId).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -1477,7 +1477,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
     }
 
     public final void submitRefund(String txnId, String unicode, String remark) {
-        AlertDialog loadingDialog = DialogUtils.showLoadingDialog(J0());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(J0());
         ApiClient2.getInstance().getApi().submitWalletRefund("YOUR_WALLET_API_KEY", apiToken, txnId, remark, unicode).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -1519,7 +1519,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
 
     public final void submitWalletPayment(String unicode, String remitterId,String transferMode) {
-        AlertDialog loadingDialog = DialogUtils.showLoadingDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
         ApiClient2.getInstance().getApi().submitDmtPayout("YOUR_DMT_API_KEY", apiToken, remitterId, unicode,transferMode).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -112,7 +112,7 @@ public class ServiceFragment extends Fragment {
         // "A\nB\nC" becomes "A|B|C".
         String qrCodeValue = formUrl + "&qrData=" + qrResult.toString().replaceAll("\n", "|");
 
-        Dialog loadingDialog = DialogUtils.createLoadingDialog(getContext());
+        Dialog loadingDialog = DialogUtils.createProgressDialog(getContext());
         loadingDialog.show();
         loadingDialog.dismiss();
 
@@ -198,7 +198,7 @@ public class ServiceFragment extends Fragment {
     }
 
     public final void loadCorporateList() {
-        final AlertDialog loadingDialog = DialogUtils.createLoadingDialog(requireContext());
+        final AlertDialog loadingDialog = DialogUtils.createProgressDialog(requireContext());
         corporates = new ArrayList<>();
 
         // The full URL is built first and then split at "?". The part before it is sent as the

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.business.vidcom.R;
-import com.business.vidcom.model.ReliPayServicesModel;
+import com.business.fenverix.model.ReliPayServicesModel;
 
 import java.util.ArrayList;
 

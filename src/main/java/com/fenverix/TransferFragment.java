@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.business.vidcom.R;
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.RadioModel;
+import com.business.fenverix.model.RadioModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public class TransferFragment extends Fragment {
      * path dismisses the loading dialog.
      */
     public final void submitTransfer() {
-        AlertDialog loadingDialog = DialogUtils.showLoadingDialog(context);
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(context);
         ApiClient2.getInstance().getApiService().moneyTransfer(OnboardingFragment.apiKey,
                         MainActivity.userToken, amount, remitterId, beneId, reference, transferType, walletType,
                         txnId, orderId, bankDisplayName, bankId, otp, numberOfNotes)
@@ -217,7 +217,7 @@ public class TransferFragment extends Fragment {
      * txtMessage is not read here.
      */
     public final void printTransactionReceipt(String txnId, String txtMessage) {
-        AlertDialog loadingDialog = DialogUtils.showLoadingDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
         ApiClient2.getInstance().getApiService().transactionDetails(OnboardingFragment.apiKey, MainActivity.userToken, txnId)
                 .enqueue(new Callback<JsonObject>() {
                     @Override

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.business.vidcom.R;
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.WalletModel;
+import com.business.fenverix.model.WalletModel;
 
 import java.util.ArrayList;
 
@@ -85,7 +85,7 @@ public class WalletBillFragment extends Fragment implements View.OnClickListener
         selectedWallet = wallet;
     }
     public final void fetchWallets(String category) {
-        AlertDialog loadingDialog = DialogUtils.showLoadingDialog(getContext());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
         // The wallet array goes into the store before the response code is checked. A reply
         // without a "wallet" array lands in the catch and shows the exception text. Only
         // setupWallets reads the store, so the list on screen changes only when the views are
@@ -140,7 +140,7 @@ public class WalletBillFragment extends Fragment implements View.OnClickListener
      * Despite the parameter name, payBill passes the "sno" returned by the payment.
      */
     public void fetchReceipt(String cellNumber) {
-        AlertDialog loadingDialog = DialogUtils.showLoadingDialog(getContext());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
         ApiClient2.getInstance().getService().getReceipt("YOUR_API_KEY", MainActivity.appId, cellNumber).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -319,7 +319,7 @@ public class WalletBillFragment extends Fragment implements View.OnClickListener
     }
 
     public final void payBill(String cellNumber) {
-        AlertDialog dialog = DialogUtils.showLoadingDialog(requireContext());
+        AlertDialog dialog = DialogUtils.createProgressDialog(requireContext());
         // The amount is read from the input when pay is pressed, trimmed. Edits made after
         // setupBill are what gets sent.
         billAmount = binding.amountInput.getText().toString().trim();

@@ -19,8 +19,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.LoginModel;
-import com.business.vidcom.model.RadioModel;
+import com.business.fenverix.model.LoginModel;
+import com.business.fenverix.model.RadioModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class WalletFragment extends Fragment {
     }
 
     public final void submitPayment() {
-        AlertDialog loadingDialog = DialogUtils.createLoadingDialog(context);
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(context);
         ApiInterface apiService = ApiClient2.getInstance().getApi();
         Call<JsonObject> call = apiService.payWithWallet(
                 "",
@@ -148,7 +148,7 @@ public class WalletFragment extends Fragment {
     }
 
     public final void fetchWalletDetails() {
-        AlertDialog loadingDialog = DialogUtils.createLoadingDialog(context);
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(context);
         ApiInterface apiService = ApiClient2.getInstance().getApi();
         Call<JsonObject> call = apiService.getWalletDetails(
                 "",

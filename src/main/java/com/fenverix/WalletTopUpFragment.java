@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.business.vidcom.R;
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.RadioModel;
+import com.business.fenverix.model.RadioModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +133,7 @@ public class WalletTopUpFragment extends Fragment {
     }
 
     public final void submitPayment() {
-        AlertDialog loadingAlert = DialogUtils.showLoadingDialog(context);
+        AlertDialog loadingAlert = DialogUtils.createProgressDialog(context);
 
         String mobile = binding.mobileInput.getText().toString().trim();
         String amount = binding.amountInput.getText().toString().trim();
@@ -303,7 +303,7 @@ public class WalletTopUpFragment extends Fragment {
     }
 
     public final void requestOtp() {
-        AlertDialog loadingAlert = DialogUtils.showLoadingDialog(context);
+        AlertDialog loadingAlert = DialogUtils.createProgressDialog(context);
 
         String mobile = binding.mobileInput.getText().toString().trim();
         String amount = binding.amountInput.getText().toString().trim();
@@ -434,7 +434,7 @@ public class WalletTopUpFragment extends Fragment {
 
 
     public final void verifyOtp() {
-        AlertDialog loadingAlert = DialogUtils.showLoadingDialog(context);
+        AlertDialog loadingAlert = DialogUtils.createProgressDialog(context);
 
         String mobile = binding.mobileInput.getText().toString().trim();
         String amount = binding.amountInput.getText().toString().trim();

@@ -14,7 +14,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.business.fenverix.R;
-import com.business.fenverix.settings.Webview;
+import com.business.vidcom.authentication.LoginActivity;
+import com.business.vidcom.settings.Webview;
 import com.google.gson.JsonObject;
 import retrofit2.Response;
 import retrofit2.Callback;
@@ -25,7 +26,6 @@ import com.fenverix.DialogHelper2;
 import com.fenverix.DialogUtils;
 import com.fenverix.ForgetPasswordBinding;
 import com.fenverix.PrefsStore;
-import com.fenverix.ReportsFragment;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -62,15 +62,15 @@ public class ForgetPassword extends AppCompatActivity {
 
         // Each stored value defaults to "" when missing. An empty iv, key or URL is still passed
         // on unchanged to encryption and the request.
-        loginToken = PrefsStore.getString(ForgetPassword.this, "LOGIN_TOKEN","");
+        loginToken = PrefsStore.getString2(ForgetPassword.this, "LOGIN_TOKEN","");
 
-        forgetPasswordUrl = PrefsStore.getString(ForgetPassword.this, "forgetPassUrl", "");
+        forgetPasswordUrl = PrefsStore.getString2(ForgetPassword.this, "forgetPassUrl", "");
 
-        changePasswordUrl = PrefsStore.getString(ForgetPassword.this, "changePassUrl", "");
+        changePasswordUrl = PrefsStore.getString2(ForgetPassword.this, "changePassUrl", "");
 
-        initVector = PrefsStore.getString(ForgetPassword.this, "iv", "");
+        initVector = PrefsStore.getString2(ForgetPassword.this, "iv", "");
 
-        secretKey = PrefsStore.getString(ForgetPassword.this, "sKey", "");
+        secretKey = PrefsStore.getString2(ForgetPassword.this, "sKey", "");
 
 
         try {
@@ -211,7 +211,7 @@ public class ForgetPassword extends AppCompatActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), encryptedData);
 
         // API
-        Call<JsonObject> caller = ApiClient2.getInstance().getService().post(changePasswordUrl, body);
+        Call<JsonObject> caller = ApiClient2.getInstance().getApi().uploadWithHash(changePasswordUrl, body);
 
         caller.enqueue(new Callback<JsonObject>() {
             @Override
@@ -273,7 +273,7 @@ public class ForgetPassword extends AppCompatActivity {
                         // failure or non-JSON output, so the progress dialog is always dismissed.
                         progressDialog.dismiss();
                         // Show Dialog
-                        DialogHelper2.showErrorDialog(ReportsFragment.activity);
+                        DialogHelper2.showErrorDialog(ForgetPassword.this);
 
                     }
 
@@ -281,7 +281,7 @@ public class ForgetPassword extends AppCompatActivity {
                 }else{
                     progressDialog.dismiss();
                     // Show Dialog
-                    DialogHelper2.showErrorDialog(ReportsFragment.activity);
+                    DialogHelper2.showErrorDialog(ForgetPassword.this);
 
                 }
             }
@@ -294,7 +294,7 @@ public class ForgetPassword extends AppCompatActivity {
                 // Dismiss Dialog
                 progressDialog.dismiss();
                 // Show Dialog
-                DialogHelper2.showErrorDialog(ReportsFragment.activity);
+                DialogHelper2.showErrorDialog(ForgetPassword.this);
 
             }
         });
@@ -323,7 +323,7 @@ public class ForgetPassword extends AppCompatActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), encryptedData);
 
         // API
-        Call<JsonObject> caller = ApiClient2.getInstance().getService().post(forgetPasswordUrl, body);
+        Call<JsonObject> caller = ApiClient2.getInstance().getApi().uploadWithHash(forgetPasswordUrl, body);
 
         caller.enqueue(new Callback<JsonObject>() {
             @Override
@@ -379,7 +379,7 @@ public class ForgetPassword extends AppCompatActivity {
                     } catch (Exception e) {
                         progressDialog.dismiss();
                         // Show Dialog
-                        DialogHelper2.showErrorDialog(ReportsFragment.activity);
+                        DialogHelper2.showErrorDialog(ForgetPassword.this);
 
                     }
 
@@ -387,7 +387,7 @@ public class ForgetPassword extends AppCompatActivity {
                 }else{
                     progressDialog.dismiss();
                     // Show Dialog
-                    DialogHelper2.showErrorDialog(ReportsFragment.activity);
+                    DialogHelper2.showErrorDialog(ForgetPassword.this);
 
                 }
             }
@@ -398,7 +398,7 @@ public class ForgetPassword extends AppCompatActivity {
                 // Dismiss Dialog
                 progressDialog.dismiss();
                 // Show Dialog
-                DialogHelper2.showErrorDialog(ReportsFragment.activity);
+                DialogHelper2.showErrorDialog(ForgetPassword.this);
 
             }
         });

@@ -2,7 +2,9 @@ package com.business.vidcom.authentication;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -15,7 +17,20 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import com.business.fenverix.authentication.ForgetPassword;
 import com.fenverix.ActivityLoginBinding;
+import com.fenverix.ApiClient2;
+import com.fenverix.DialogHelper2;
+import com.fenverix.DialogUtils;
+import com.fenverix.PrefsStore;
+import com.google.gson.JsonObject;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Login with username and password. It also holds, for the screens after it, the device facts
@@ -48,6 +63,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         readDeviceDetails();
         binding.versionText.setText("(Version " + appVersion + ")");
         binding.loginButton.setOnClickListener(this);
+        binding.forgotPasswordText.setOnClickListener(this);
     }
 
     /**
@@ -101,9 +117,60 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             } else {
                 login(username, password);
             }
+        } else if (v == binding.forgotPasswordText) {
+            Intent intent = new Intent(this, ForgetPassword.class);
+            intent.putExtra("Viewkey", "PAN");
+            startActivity(intent);
         }
     }
 
+    /**
+     * Sends the credentials. An accepted login (response 2000 with status true) has sent the OTP:
+     * the reply's token, OTP URL, recovery URLs and AES pair are stored for the screens after this
+     * one, and the OTP screen opens with the agent's details. Otherwise the server's message shows.
+     */
     public final void login(String username, String password) {
+        AlertDialog progressDialog = DialogUtils.createProgressDialog(this);
+        ApiClient2.getInstance().getApi().login(username, password, simNumber, "dmwvZ38sMES9NgZikY9tt8EZ2036",
+                "brightlink", latitude, longitude).enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                progressDialog.dismiss();
+                if (!response.isSuccessful()) {
+                    DialogHelper2.showMessageDialog(LoginActivity.this, response.message());
+                    return;
+                }
+                try {
+                    JSONObject data = new JSONObject(String.valueOf(response.body()));
+                    if (data.getInt("response") == 2000 && data.getBoolean("status")) {
+                        PrefsStore.setString(LoginActivity.this, "LOGIN_TOKEN", data.getString("token"));
+                        PrefsStore.setString(LoginActivity.this, "loginOtpUrl", data.getString("loginOtpUrl"));
+                        PrefsStore.setString(LoginActivity.this, "forgetPassUrl", data.getString("forgetPassUrl"));
+                        PrefsStore.setString(LoginActivity.this, "changePassUrl", data.getString("changePassUrl"));
+                        PrefsStore.setString(LoginActivity.this, "iv", data.getString("iv"));
+                        PrefsStore.setString(LoginActivity.this, "sKey", data.getString("sKey"));
+                        Intent intent = new Intent(LoginActivity.this, LoginOtpPasswordActivity.class);
+                        intent.putExtra("name", data.getString("name"));
+                        intent.putExtra("username", username);
+                        intent.putExtra("phone", data.getString("phone"));
+                        intent.putExtra("passwordStr", password);
+                        intent.putExtra("simnumber", simNumber);
+                        intent.putExtra("jsonObject1", data.toString());
+                        startActivity(intent);
+                    } else {
+                        DialogHelper2.showMessageDialog(LoginActivity.this, data.getString("message"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    DialogHelper2.showErrorDialog(LoginActivity.this);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                progressDialog.dismiss();
+                DialogHelper2.showErrorDialog(LoginActivity.this);
+            }
+        });
     }
 }

@@ -11,8 +11,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.business.fenverix.authentication.ForgetPassword;
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.LoginModel;
+import com.business.fenverix.model.LoginModel;
 import com.business.vidcom.settings.Webview;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -67,10 +68,10 @@ public class LoginOtpPasswordActivity extends AppCompatActivity implements View.
      * LoginActivity's static fields at the moment of the call.
      */
     public final void requestOtp() {
-        AlertDialog progressDialog = DialogUtils.showProgressDialog(this);
+        AlertDialog progressDialog = DialogUtils.createProgressDialog(this);
 
-        Call<JsonObject> apiCall = ApiClient2.getInstance().service()
-            .requestOtpCall(username, password, simNumber, "dmwvZ38sMES9NgZikY9tt8EZ2036",
+        Call<JsonObject> apiCall = ApiClient2.getInstance().getApi()
+            .login(username, password, simNumber, "dmwvZ38sMES9NgZikY9tt8EZ2036",
                 "brightlink", LoginActivity.latitude, LoginActivity.longitude);
 
         apiCall.enqueue(new Callback<JsonObject>() {
@@ -105,7 +106,7 @@ public class LoginOtpPasswordActivity extends AppCompatActivity implements View.
                         DialogHelper2.showErrorDialog(LoginOtpPasswordActivity.this);
                     }
                 } else {
-                    DialogHelper2.showMessageDialog(LoginOtpPasswordActivity.this, response.errorMessage());
+                    DialogHelper2.showMessageDialog(LoginOtpPasswordActivity.this, response.message());
                 }
 
                 progressDialog.dismiss();
@@ -140,6 +141,12 @@ public class LoginOtpPasswordActivity extends AppCompatActivity implements View.
         } else if (v == binding.backButton) {
             startActivity(new Intent(LoginOtpPasswordActivity.this, LoginActivity.class));
             finish();
+        } else if (v == binding.changeButton) {
+            // The change-password mode of ForgetPassword, with the session of this login.
+            Intent intent = new Intent(LoginOtpPasswordActivity.this, ForgetPassword.class);
+            intent.putExtra("Viewkey", "CHANGE");
+            intent.putExtra("session", extraJson == null ? "" : extraJson.optString("loginsession"));
+            startActivity(intent);
         }
     }
 
@@ -178,7 +185,7 @@ public class LoginOtpPasswordActivity extends AppCompatActivity implements View.
      * otpUrl. The reply's "hash" is decrypted with the same pair.
      */
     public final void verifyOtp(String otp) {
-        AlertDialog progressDialog = DialogUtils.showProgressDialog(this);
+        AlertDialog progressDialog = DialogUtils.createProgressDialog(this);
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -201,7 +208,7 @@ public class LoginOtpPasswordActivity extends AppCompatActivity implements View.
         // The body is the ciphertext string itself, sent under an application/json media type.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), encryptedText);
 
-        Call<JsonObject> call = ApiClient2.client().api().post(otpUrl, requestBody);
+        Call<JsonObject> call = ApiClient2.getInstance().getApi().uploadWithHash(otpUrl, requestBody);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -237,7 +244,7 @@ public class LoginOtpPasswordActivity extends AppCompatActivity implements View.
                         DialogHelper2.showErrorDialog(LoginOtpPasswordActivity.this);
                     }
                 } else {
-                    DialogHelper2.showMessageDialog(LoginOtpPasswordActivity.this, response.errorMessage());
+                    DialogHelper2.showMessageDialog(LoginOtpPasswordActivity.this, response.message());
                 }
                 progressDialog.dismiss();
             }
@@ -313,7 +320,7 @@ public class LoginOtpPasswordActivity extends AppCompatActivity implements View.
             loginModel.setAepsbelink(jsonObject.getString("aepsbelink"));
             loginModel.setAepscwlink(jsonObject.getString("aepscwlink"));
             loginModel.setAepsmslink(jsonObject.getString("aepsmslink"));
-            loginModel.setAepsmslink(jsonObject.getString("aepsaplink"));
+            loginModel.setAepsaplink(jsonObject.getString("aepsaplink"));
             loginModel.setAepsbanklink(jsonObject.getString("aepsbanklink"));
             loginModel.setValidatelogin(jsonObject.getString("validatelogin"));
             loginModel.setAlert_message_e(jsonObject.getString("alert_message_e"));
@@ -375,7 +382,7 @@ public class LoginOtpPasswordActivity extends AppCompatActivity implements View.
             // entry.
             Intent intent = new Intent(LoginOtpPasswordActivity.this, MainActivity.class);
             startActivity(intent);
-            DialogUtils.showProgressDialog(LoginOtpPasswordActivity.this).dismiss();
+            DialogUtils.createProgressDialog(LoginOtpPasswordActivity.this).dismiss();
             finish();
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -35,7 +35,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.business.vidcom.R;
 import com.business.vidcom.authentication.LoginActivity;
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.vidcom.model.LoginModel;
+import com.business.fenverix.model.LoginModel;
 import com.business.vidcom.onBoarding.activities.Retailerform;
 import com.business.vidcom.utils.AddressFetcherService;
 import com.business.vidcom.utils.DeveloperModeActivity;
@@ -170,7 +170,7 @@ public class ProfileSettingNewFragment extends Fragment {
     }
 
     public final void toggleInProcess() {
-        AlertDialog progressDialog = DialogUtils.showProgressDialog(context);
+        AlertDialog progressDialog = DialogUtils.createProgressDialog(context);
 
         // "0" is sent as "1" and any other value as "0". The local state and LoginModel change
         // only after the server confirms below.
@@ -378,7 +378,7 @@ public class ProfileSettingNewFragment extends Fragment {
     }
 
     public final void checkReKyc() {
-        AlertDialog progressDialog = DialogUtils.showProgressDialog(context);
+        AlertDialog progressDialog = DialogUtils.createProgressDialog(context);
 
         ApiClient5.getInstance().getApi()
                 .checkReKyc(loginSession, MainActivity.userName, panNumber)

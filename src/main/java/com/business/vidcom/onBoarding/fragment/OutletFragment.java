@@ -699,7 +699,7 @@ public class OutletFragment extends Fragment {
      */
     public final void uploadShopImage() {
 
-        AlertDialog progressDialog = DialogUtils.createLoadingDialog(context);
+        AlertDialog progressDialog = DialogUtils.createProgressDialog(context);
         // The same key is used to read the returned file name from "result".
         String imageType = isShopInside ? "shop_inside" : "shop_outside";
         // A 14-digit timestamp in yyyyMMddHHmmss form is put in front of f's name to make the
@@ -902,7 +902,7 @@ public class OutletFragment extends Fragment {
      * Looks up state, city and locality for a 6-digit pincode and fills the visible editors.
      */
     public final void fetchAddressByPincode(String pincode) {
-        AlertDialog progressDialog = DialogUtils.createLoadingDialog(context);
+        AlertDialog progressDialog = DialogUtils.createProgressDialog(context);
         ApiClient5.getInstance().getPincodeService().getPincodeDetails(pincode).enqueue(new Callback<JsonObject>() {
 
             @Override

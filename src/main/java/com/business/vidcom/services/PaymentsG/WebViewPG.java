@@ -137,7 +137,7 @@ public class WebViewPG extends AppCompatActivity {
      * Any other status only dismisses the loading dialog.
      */
     public void showResultAndRedirect(String message, String status) {
-        AlertDialog dialog = DialogUtils.createLoadingDialog(WebViewPG.this);
+        AlertDialog dialog = DialogUtils.createProgressDialog(WebViewPG.this);
 
         // The Handler binds to the calling thread's looper, the UI thread for WebView callbacks,
         // so the dialogs are shown there.

@@ -1,0 +1,294 @@
+package com.business.vidcom.host;
+
+import com.fenverix.AesCipherHelper;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * STAND-IN for the retailer backend, whose servers cannot be had here. A small HTTP server on
+ * 127.0.0.1, started in-process by the start runner and by the tests, that serves the endpoints
+ * the app's jobs call under the paths the code names. It answers from the request and its own
+ * state: the agent accounts of its seed file (backend-seed.json beside it), the OTPs it issued
+ * and the sessions it opened. Starting it sets the app's one server setting, the system
+ * property "vidcom.server", to its address.
+ */
+public class BackendStandIn {
+
+    private static final String PREFIX = "/api/app/";
+
+    public final HttpServer server;
+    public final JsonObject seed;
+    /** Paths of the requests received, in order. */
+    public final List<String> requests = new ArrayList<>();
+    /** username to the OTP last issued to it. */
+    public final Map<String, String> issuedOtps = new HashMap<>();
+    /** login session to username. */
+    public final Map<String, String> sessions = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    private BackendStandIn() throws IOException {
+        try (InputStream in = BackendStandIn.class.getResourceAsStream("/backend-seed.json")) {
+            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public static BackendStandIn start() throws IOException {
+        BackendStandIn standIn = new BackendStandIn();
+        standIn.server.start();
+        System.setProperty("vidcom.server", "http://127.0.0.1:" + standIn.server.getAddress().getPort());
+        return standIn;
+    }
+
+    public void stop() {
+        server.stop(0);
+        System.clearProperty("vidcom.server");
+    }
+
+    public String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + PREFIX + path;
+    }
+
+    public synchronized String otpOf(String username) {
+        return issuedOtps.get(username);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] body = readAll(exchange.getRequestBody());
+        JsonObject reply;
+        synchronized (this) {
+            requests.add(path);
+            String endpoint = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path;
+            String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            try {
+                reply = route(endpoint, contentType, body);
+            } catch (RuntimeException e) {
+                reply = message(false, 0, "Bad request: " + e.getMessage());
+            }
+        }
+        if (reply == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private JsonObject route(String endpoint, String contentType, byte[] body) {
+        switch (endpoint) {
+            case "loginnew":
+                return login(form(body));
+            case "loginotp":
+                return encrypted(verifyOtp(decrypted(contentType, body)));
+            case "forgetpassword":
+                return encrypted(forgetPassword(decrypted(contentType, body)));
+            case "changepassword":
+                return encrypted(changePassword(decrypted(contentType, body)));
+            default:
+                return null;
+        }
+    }
+
+    // ---- login ----
+
+    private JsonObject login(Map<String, String> form) {
+        if (!seed.get("appToken").getAsString().equals(form.get("token"))) {
+            return message(false, 2001, "Invalid application token");
+        }
+        JsonObject agent = agent(form.get("username"));
+        if (agent == null || !agent.get("password").getAsString().equals(form.get("password"))) {
+            return message(false, 2001, "Invalid username or password");
+        }
+        String otp = String.format("%06d", random.nextInt(1000000));
+        issuedOtps.put(form.get("username"), otp);
+        System.out.println("[backend stand-in] OTP for " + form.get("username") + ": " + otp);
+        String session = newSession(form.get("username"));
+        JsonObject reply = message(true, 2000, "OTP sent to your registered mobile number");
+        reply.addProperty("otp_sent", "1");
+        reply.addProperty("name", agent.get("name").getAsString());
+        reply.addProperty("phone", agent.get("phone").getAsString());
+        reply.addProperty("user_img", agent.get("user_img").getAsString());
+        reply.add("servicecategories", agent.get("servicecategories"));
+        reply.addProperty("token", session);
+        reply.addProperty("loginsession", session);
+        reply.addProperty("loginOtpUrl", url("loginotp"));
+        reply.addProperty("forgetPassUrl", url("forgetpassword"));
+        reply.addProperty("changePassUrl", url("changepassword"));
+        reply.addProperty("iv", seed.get("iv").getAsString());
+        reply.addProperty("sKey", seed.get("sKey").getAsString());
+        return reply;
+    }
+
+    private JsonObject verifyOtp(JsonObject request) {
+        String username = str(request, "username");
+        JsonObject agent = agent(username);
+        if (agent == null || !agent.get("password").getAsString().equals(str(request, "password"))
+                || !username.equals(sessions.get(str(request, "token")))) {
+            return message(false, 2001, "Session expired, please login again");
+        }
+        String otp = issuedOtps.get(username);
+        if (otp == null || !otp.equals(str(request, "otp"))) {
+            return message(false, 2002, "Invalid OTP");
+        }
+        issuedOtps.remove(username);
+        JsonObject reply = agent.getAsJsonObject("profile").deepCopy();
+        reply.addProperty("status", true);
+        reply.addProperty("response", 2000);
+        reply.addProperty("message", "Login successful");
+        reply.addProperty("username", username);
+        reply.addProperty("name", agent.get("name").getAsString());
+        reply.addProperty("phone", agent.get("phone").getAsString());
+        reply.addProperty("pannumber", agent.get("pannumber").getAsString());
+        reply.addProperty("simnumber", str(request, "simnumber"));
+        reply.addProperty("loginsession", newSession(username));
+        return reply;
+    }
+
+    // ---- password ----
+
+    private JsonObject forgetPassword(JsonObject request) {
+        for (JsonElement element : seed.getAsJsonArray("agents")) {
+            JsonObject agent = element.getAsJsonObject();
+            if (agent.get("pannumber").getAsString().equals(str(request, "pannumber"))
+                    && agent.get("phone").getAsString().equals(str(request, "mobile"))) {
+                String password = "Vc" + String.format("%06d", random.nextInt(1000000));
+                agent.addProperty("password", password);
+                System.out.println("[backend stand-in] new password for " + agent.get("username").getAsString() + ": " + password);
+                return message(true, 1, "A new password has been sent to your registered mobile number");
+            }
+        }
+        return message(false, 0, "PAN and mobile number do not match any account");
+    }
+
+    private JsonObject changePassword(JsonObject request) {
+        String username = sessions.get(str(request, "loginsession"));
+        String password = str(request, "password");
+        if (username == null) {
+            return message(false, 2001, "Session expired, please login again");
+        }
+        if (password.length() < 6) {
+            return message(false, 0, "Password must have at least 6 characters");
+        }
+        agent(username).addProperty("password", password);
+        return message(true, 1, "Password changed successfully, please login again");
+    }
+
+    // ---- helpers ----
+
+    public synchronized JsonObject agent(String username) {
+        for (JsonElement element : seed.getAsJsonArray("agents")) {
+            if (element.getAsJsonObject().get("username").getAsString().equals(username)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private String newSession(String username) {
+        byte[] bytes = new byte[12];
+        random.nextBytes(bytes);
+        StringBuilder session = new StringBuilder();
+        for (byte b : bytes) {
+            session.append(String.format("%02x", b));
+        }
+        sessions.put(session.toString(), username);
+        return session.toString();
+    }
+
+    private static JsonObject message(boolean status, int response, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", status);
+        reply.addProperty("response", response);
+        reply.addProperty("message", message);
+        return reply;
+    }
+
+    private static String str(JsonObject object, String key) {
+        JsonElement element = object.get(key);
+        return element == null || element.isJsonNull() ? "" : element.getAsString();
+    }
+
+    private JsonObject decrypted(String contentType, byte[] body) {
+        String hash = multipart(contentType, body).get("hash");
+        String plain = AesCipherHelper.decryptAes(hash, seed.get("iv").getAsString(), seed.get("sKey").getAsString());
+        if (plain == null) {
+            throw new IllegalArgumentException("hash does not decrypt");
+        }
+        return JsonParser.parseString(plain).getAsJsonObject();
+    }
+
+    private JsonObject encrypted(JsonObject reply) {
+        JsonObject wrapped = new JsonObject();
+        wrapped.addProperty("hash", AesCipherHelper.encryptAes(reply.toString(),
+                seed.get("iv").getAsString(), seed.get("sKey").getAsString()));
+        return wrapped;
+    }
+
+    static Map<String, String> form(byte[] body) {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return form;
+    }
+
+    /** The text parts of a multipart/form-data body, by name. */
+    static Map<String, String> multipart(String contentType, byte[] body) {
+        Map<String, String> parts = new HashMap<>();
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            int nameAt = part.indexOf("name=\"");
+            if (headerEnd < 0 || nameAt < 0 || nameAt > headerEnd) {
+                continue;
+            }
+            String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+            String value = part.substring(headerEnd + 4);
+            if (value.endsWith("\r\n")) {
+                value = value.substring(0, value.length() - 2);
+            }
+            parts.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+        return parts;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
