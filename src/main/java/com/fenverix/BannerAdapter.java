@@ -16,6 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.business.fenverix.model.BannerModel;
 import com.business.vidcom.settings.Webview;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -65,7 +66,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
 
             ImageView imageView = dialogLayout.findViewById(R.id.imageView);
             ImageView btnnotNow = dialogLayout.findViewById(R.id.btnnotNow);
-            ImageLoader.get().load(image).into(imageView);
+            Picasso.get().load(image).into(imageView);
 
             btnnotNow.setOnClickListener(new DismissListener(this, alertDialog));
         }
@@ -80,7 +81,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
     @Override
     public void onBindViewHolder(@NonNull BannerViewHolder holder, int position) {
         String image = banners.get(position).getImage();
-        ImageLoader.get().load(image).into(holder.image);
+        Picasso.get().load(image).into(holder.image);
         // Binding the second-to-last item appends the list to itself, so the pager seems to loop.
         // E.g. 3 banners become 6, then 12 when the new second-to-last is bound.
         if(position==banners.size()-2){

@@ -5,12 +5,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 
+import com.business.vidcom.authentication.LoginActivity;
+import com.business.vidcom.authentication.LoginOtpPasswordActivity;
+import com.business.vidcom.dashboard.MainActivity;
+import com.business.vidcom.host.BackendStandIn;
+
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Runs the main looper until a reply from the stand-in has been handled. */
+/** Runs the main looper until a reply from the stand-in has been handled; logs in as the app does. */
 public final class Waits {
+
+    /** Logs the seeded agent in through the login and OTP screens and opens the main screen. */
+    public static MainActivity signIn(BackendStandIn backend) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.binding.usernameInput.setText("agent01");
+        login.binding.passwordInput.setText("Agent@123");
+        login.binding.loginButton.performClick();
+        until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        LoginOtpPasswordActivity otp = Robolectric.buildActivity(LoginOtpPasswordActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        otp.binding.otpInput.setText(backend.otpOf("agent01"));
+        otp.binding.verifyButton.performClick();
+        until(() -> shadowOf(otp).peekNextStartedActivity() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(otp).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
 
     /** The latest dialog if it shows a reply (a message, an error or a result), not the progress. */
     public static AlertDialog replyDialog() {

@@ -75,6 +75,10 @@ public class BackendStandIn {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] body = readAll(exchange.getRequestBody());
+        if (path.startsWith("/files/")) {
+            serveFile(exchange, path.substring("/files/".length()));
+            return;
+        }
         JsonObject reply;
         synchronized (this) {
             requests.add(path);
@@ -96,6 +100,23 @@ public class BackendStandIn {
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /** The files beside the seed (banner images) that the replies link to. */
+    private void serveFile(HttpExchange exchange, String name) throws IOException {
+        try (InputStream in = BackendStandIn.class.getResourceAsStream("/" + name)) {
+            if (in == null || name.contains("/")) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            byte[] data = readAll(in);
+            exchange.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "text/html");
+            exchange.sendResponseHeaders(200, data.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(data);
+            }
         }
     }
 
@@ -157,6 +178,10 @@ public class BackendStandIn {
         }
         issuedOtps.remove(username);
         JsonObject reply = agent.getAsJsonObject("profile").deepCopy();
+        expandFiles(reply);
+        for (JsonElement banner : reply.getAsJsonArray("banner")) {
+            expandFiles(banner.getAsJsonObject());
+        }
         reply.addProperty("status", true);
         reply.addProperty("response", 2000);
         reply.addProperty("message", "Login successful");
@@ -199,6 +224,16 @@ public class BackendStandIn {
     }
 
     // ---- helpers ----
+
+    /** Values naming a file beside the seed ("files/...") become this server's URL of it. */
+    private void expandFiles(JsonObject object) {
+        for (Map.Entry<String, JsonElement> entry : object.entrySet()) {
+            if (entry.getValue().isJsonPrimitive() && entry.getValue().getAsString().startsWith("files/")) {
+                entry.setValue(new com.google.gson.JsonPrimitive("http://127.0.0.1:"
+                        + server.getAddress().getPort() + "/" + entry.getValue().getAsString()));
+            }
+        }
+    }
 
     public synchronized JsonObject agent(String username) {
         for (JsonElement element : seed.getAsJsonArray("agents")) {

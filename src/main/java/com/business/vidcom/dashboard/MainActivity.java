@@ -1,20 +1,27 @@
 package com.business.vidcom.dashboard;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.business.fenverix.model.LoginModel;
+import com.business.vidcom.R;
 import com.fenverix.ActivityMainBinding;
+import com.fenverix.HomeFragment;
 
 /**
- * The main screen after login. The statics carry the agent's session for the screens that open
- * from it; they are filled from the login data when it opens.
+ * The main screen after login: a toolbar with the wallet balance, the screens in one container
+ * (the home screen first) and a bottom navigation. The statics carry the agent's session for the
+ * screens that open from it; they are filled from the login data when it opens.
  */
 public class MainActivity extends AppCompatActivity {
 
     public static ActivityMainBinding binding;
-    public static String loginSession, userId, userName, walletBalance, dmtWalletBalance;
+    public static String loginSession, userId, userName, userType, walletBalance, dmtWalletBalance;
+    /** Set by a screen that opens a page of its own, cleared when a home-level screen shows. */
+    public static boolean isHomeScreen;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -26,8 +33,32 @@ public class MainActivity extends AppCompatActivity {
         loginSession = loginModel.getLoginsession();
         userId = loginModel.getUserid();
         userName = loginModel.getUsername();
+        userType = loginModel.getUsertype();
         walletBalance = loginModel.getBalance();
         dmtWalletBalance = loginModel.getDmtwallet();
-        binding.toolbarTitle.setText(loginModel.getName());
+        binding.toolbarWallet.setText("₹ " + walletBalance);
+
+        binding.toolbarBack.setOnClickListener(v -> onBackPressed());
+        binding.navHome.setOnClickListener(v -> showHome());
+        if (savedInstanceState == null) {
+            showHome();
+        }
+    }
+
+    public final void showHome() {
+        getSupportFragmentManager().popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeFragment()).commit();
+    }
+
+    /** Opens a screen into the container, on the back stack, with its title in the toolbar. */
+    public final void openScreen(Fragment fragment, String title) {
+        isHomeScreen = true;
+        binding.toolbarLogo.setVisibility(View.GONE);
+        binding.toolbarBack.setVisibility(View.VISIBLE);
+        binding.toolbarTitle.setVisibility(View.VISIBLE);
+        binding.toolbarTitle.setText(title);
+        binding.bottomNavigation.setVisibility(View.GONE);
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment)
+                .addToBackStack(null).commit();
     }
 }

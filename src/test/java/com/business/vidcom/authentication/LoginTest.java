@@ -76,7 +76,7 @@ public class LoginTest {
         assertEquals("15250.50", LoginModel.getInstance().getBalance());
         assertTrue(PrefsStore.getString2(otp, "loginData", "").contains("\"loginsession\""));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-        assertEquals("Ravi Kumar", MainActivity.binding.toolbarTitle.getText().toString());
+        assertEquals("₹ 15250.50", MainActivity.binding.toolbarWallet.getText().toString());
         assertNotNull(MainActivity.loginSession);
     }
 

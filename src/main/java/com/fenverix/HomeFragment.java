@@ -1,0 +1,141 @@
+package com.fenverix;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.business.fenverix.model.BannerModel;
+import com.business.fenverix.model.LoginModel;
+import com.business.vidcom.R;
+import com.business.vidcom.dashboard.MainActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * The home screen inside MainActivity: the banners, the wallet balances of the login reply and a
+ * tile for each service that the agent's permissions allow. A tile opens its screen into the
+ * main container.
+ */
+public class HomeFragment extends Fragment {
+
+    /** Letters the agent can open from the profile page; empty when the login data has none. */
+    public static String bcLetter = "", taxExemptionLetter = "";
+
+    /** The permission flag of the login reply that allows each service, and the tile's title. */
+    public static final String[][] SERVICES = {
+            {"aeps", "AEPS"}, {"matm", "Micro ATM"}, {"dmt", "Money Transfer"}, {"recharge", "Recharge"},
+            {"bill", "Bill Payment"}, {"psccbill", "Credit Card Bill"}, {"dropcash", "Cash Collection"},
+            {"nsdl_pan", "PAN Card"}, {"funding", "Fund Request"}, {"pg_status", "Add Money"}};
+
+    public FragmentHomeBinding binding;
+    public ArrayList<String[]> tiles = new ArrayList<>();
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = FragmentHomeBinding.inflate(inflater, container, false);
+        LoginModel loginModel = LoginModel.getInstance();
+        binding.mainWallet.setText(getString(R.string.main_wallet, loginModel.getBalance()));
+        binding.dmtWallet.setText(getString(R.string.dmt_wallet, loginModel.getDmtwallet()));
+        binding.aepsWallet.setText(getString(R.string.aeps_wallet, loginModel.getAepswallet()));
+
+        JSONObject loginData = new JSONObject();
+        try {
+            loginData = new JSONObject(PrefsStore.getString2(requireContext(), "loginData", "{}"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        bcLetter = loginData.optString("bc_letter");
+        taxExemptionLetter = loginData.optString("tax_exemption_letter");
+
+        showBanners(loginModel.getBanner());
+
+        JSONObject permission = loginModel.permission == null ? new JSONObject() : loginModel.permission;
+        tiles.clear();
+        for (String[] service : SERVICES) {
+            if (permission.optString(service[0]).equals("1")) {
+                tiles.add(service);
+            }
+        }
+        binding.serviceGrid.setLayoutManager(new GridLayoutManager(requireContext(), 3));
+        binding.serviceGrid.setAdapter(new TileAdapter());
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MainActivity.isHomeScreen = false;
+        MainActivity.binding.toolbarLogo.setVisibility(View.VISIBLE);
+        MainActivity.binding.toolbarTitle.setVisibility(View.GONE);
+        MainActivity.binding.toolbarBack.setVisibility(View.GONE);
+        MainActivity.binding.toolbarMenu.setVisibility(View.VISIBLE);
+        MainActivity.binding.bottomNavigation.setVisibility(View.VISIBLE);
+    }
+
+    public final void showBanners(JSONArray banner) {
+        ArrayList<BannerModel> banners = new ArrayList<>();
+        for (int i = 0; banner != null && i < banner.length(); i++) {
+            JSONObject item = banner.optJSONObject(i);
+            if (item == null) {
+                continue;
+            }
+            BannerModel model = new BannerModel();
+            model.setImage(item.optString("image"));
+            model.setLink(item.optString("link"));
+            model.setLinkType(item.optString("linkType"));
+            model.setPopupimg(item.optString("popupimg"));
+            model.setType(item.optString("type"));
+            banners.add(model);
+        }
+        binding.bannerPager.setVisibility(banners.isEmpty() ? View.GONE : View.VISIBLE);
+        binding.bannerPager.setAdapter(new BannerAdapter(banners, binding.bannerPager, requireContext()));
+    }
+
+    /**
+     * The screen a service tile opens, or null while that service's screens are not part of the
+     * app yet.
+     */
+    public static Fragment screenFor(String permission) {
+        return null;
+    }
+
+    public final void openService(String[] service) {
+        Fragment fragment = screenFor(service[0]);
+        if (fragment != null) {
+            ((MainActivity) requireActivity()).openScreen(fragment, service[1]);
+        }
+    }
+
+    public class TileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(ItemServiceTileBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false).getRoot()) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            String[] service = tiles.get(position);
+            ItemServiceTileBinding tile = ItemServiceTileBinding.bind(holder.itemView);
+            tile.getRoot().setText(service[1]);
+            tile.getRoot().setOnClickListener(v -> openService(service));
+        }
+
+        @Override
+        public int getItemCount() {
+            return tiles.size();
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.business.vidcom.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.business.vidcom.R;
+import com.business.vidcom.Waits;
+import com.business.vidcom.host.BackendStandIn;
+import com.business.vidcom.settings.Webview;
+import com.fenverix.HomeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    BackendStandIn backend;
+    MainActivity main;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = BackendStandIn.start();
+        main = Waits.signIn(backend);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    HomeFragment home() {
+        return (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    @Test
+    public void mainScreenShowsTheBalancesAndTheTilesThePermissionsAllow() {
+        HomeFragment home = home();
+        assertEquals("₹ 15250.50", MainActivity.binding.toolbarWallet.getText().toString());
+        assertEquals("DMT wallet: ₹ 4200.00", home.binding.dmtWallet.getText().toString());
+
+        RecyclerView grid = home.binding.serviceGrid;
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 2000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            titles.add(((TextView) grid.getChildAt(i)).getText().toString());
+        }
+        // The seeded agent has every service but cash collection ("dropcash" is "0").
+        assertEquals(List.of("AEPS", "Micro ATM", "Money Transfer", "Recharge", "Bill Payment",
+                "Credit Card Bill", "PAN Card", "Fund Request", "Add Money"), titles);
+    }
+
+    @Test
+    public void bannersOpenTheirPopupOrTheirLink() {
+        RecyclerView pages = (RecyclerView) home().binding.bannerPager.getChildAt(0);
+        pages.measure(0, 0);
+        pages.layout(0, 0, 480, 140);
+        pages.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNotNull(((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).findViewById(R.id.btnnotNow));
+
+        home().binding.bannerPager.setCurrentItem(1, false);
+        pages.measure(0, 0);
+        pages.layout(0, 0, 480, 140);
+        pages.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(Webview.class.getName(), web.getComponent().getClassName());
+        assertEquals(backend.url("").replace("/api/app/", "/files/news.html"), web.getStringExtra("URL"));
+    }
+}

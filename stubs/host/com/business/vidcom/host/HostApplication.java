@@ -1,0 +1,32 @@
+package com.business.vidcom.host;
+
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import com.business.vidcom.services.Matm.MyApplication;
+
+import org.robolectric.Robolectric;
+
+/**
+ * The host's part at the application's start: the app's own Application class, then the content
+ * providers of the manifest created as the system creates them (Robolectric does not). Named in
+ * robolectric.properties.
+ */
+public class HostApplication extends MyApplication {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        try {
+            ProviderInfo[] providers = getPackageManager()
+                    .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (int i = 0; providers != null && i < providers.length; i++) {
+                Class<? extends ContentProvider> cls = Class.forName(providers[i].name).asSubclass(ContentProvider.class);
+                Robolectric.buildContentProvider(cls).create(providers[i]);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
