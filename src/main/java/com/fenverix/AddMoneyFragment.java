@@ -63,7 +63,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
             if (selectedOption == 1) submitRecharge();
             else if (selectedOption == 2) submitPayment();
             else if (selectedOption == 3) submitTransfer();
-            else Toast.makeText(Lwl0QLRPNf(), "Try After Some times", Toast.LENGTH_SHORT).show();
+            else Toast.makeText(getContext(), "Try After Some times", Toast.LENGTH_SHORT).show();
         });
         
         // Auto focus on amount input and show keyboard
@@ -86,7 +86,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
         // here; the trimmed text is sent as typed.
         if (!TextUtils.isEmpty(binding.amountInput.getText().toString().trim())) {
             String amount = binding.amountInput.getText().toString().trim();
-            AlertDialog alertDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
+            AlertDialog alertDialog = DialogUtils.createProgressDialog(getContext());
             ApiClient2.getInstance().getApi().recharge(apiKey, loginSession, amount).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -105,7 +105,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                                 // This result dialog shadows the progress dialog only inside this
                                 // block. The dismiss after the if-chain still closes the progress
                                 // dialog.
-                                final AlertDialog alertDialog = new AlertDialog.Builder(H0()).create();
+                                final AlertDialog alertDialog = new AlertDialog.Builder(requireActivity()).create();
                                 final View view = getLayoutInflater().inflate(R.layout.my_warning_dialog, null);
                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                                 TextView title = (TextView) view.findViewById(R.id.title);
@@ -122,9 +122,9 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                                 alertDialog.setCancelable(false);
                                 alertDialog.show();
                             } else if (responseCode == 2001){
-                                DialogHelper2.showLoginRedirectDialog(J0(), H0(), message);
+                                DialogHelper2.showLoginRedirectDialog(requireContext(), requireActivity(), message);
                             } else {
-                                DialogHelper2.showMessageDialog(H0(), message);
+                                DialogHelper2.showMessageDialog(requireActivity(), message);
                             }
                             alertDialog.dismiss();
                             // Returning here skips the dismiss at the end, so the progress dialog
@@ -134,7 +134,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                             e.printStackTrace();
                         }
                     } else {
-                        DialogHelper2.showErrorDialog(H0());
+                        DialogHelper2.showErrorDialog(requireActivity());
                     }
                     alertDialog.dismiss();
                 }
@@ -142,7 +142,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     // Transport failures give the same generic error dialog as a non-2xx reply.
-                    DialogHelper2.showErrorDialog(H0());
+                    DialogHelper2.showErrorDialog(requireActivity());
                     alertDialog.dismiss();
                 }
                 private void onOkClicked(AlertDialog dialog, View view) {
@@ -166,7 +166,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
     public final void submitPayment() {
         if (!TextUtils.isEmpty(binding.amountInput.getText().toString().trim())) {
             String amount = binding.amountInput.getText().toString().trim();
-            AlertDialog alertDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
+            AlertDialog alertDialog = DialogUtils.createProgressDialog(getContext());
             ApiClient2.getInstance().getApi().pay(apiKey, loginSession, amount).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -176,7 +176,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                             int responseCode = jsonObject.getInt("response");
                             String message = jsonObject.getString("message");
                             if (responseCode == 1) {
-                                final AlertDialog alertDialog = new AlertDialog.Builder(H0()).create();
+                                final AlertDialog alertDialog = new AlertDialog.Builder(requireActivity()).create();
                                 final View view = getLayoutInflater().inflate(R.layout.my_warning_dialog, null);
                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                                 TextView title = (TextView) view.findViewById(R.id.title);
@@ -189,9 +189,9 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                                 alertDialog.setCancelable(false);
                                 alertDialog.show();
                             } else if (responseCode == 2001){
-                                DialogHelper2.showLoginRedirectDialog(J0(), H0(), message);
+                                DialogHelper2.showLoginRedirectDialog(requireContext(), requireActivity(), message);
                             } else {
-                                DialogHelper2.showMessageDialog(H0(), message);
+                                DialogHelper2.showMessageDialog(requireActivity(), message);
                             }
                             alertDialog.dismiss();
                             return;
@@ -199,14 +199,14 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                             e.printStackTrace();
                         }
                     } else {
-                        DialogHelper2.showErrorDialog(H0());
+                        DialogHelper2.showErrorDialog(requireActivity());
                     }
                     alertDialog.dismiss();
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    DialogHelper2.showErrorDialog(H0());
+                    DialogHelper2.showErrorDialog(requireActivity());
                     alertDialog.dismiss();
                 }
                 private void onOkClicked(AlertDialog dialog, View view) {
@@ -230,7 +230,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
     public final void submitTransfer() {
         if (!TextUtils.isEmpty(binding.amountInput.getText().toString().trim())) {
             String amount = binding.amountInput.getText().toString().trim();
-            AlertDialog alertDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
+            AlertDialog alertDialog = DialogUtils.createProgressDialog(getContext());
             ApiClient2.getInstance().getApi().transfer(apiKey, loginSession, amount).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -240,7 +240,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                             int responseCode = jsonObject.getInt("response");
                             String message = jsonObject.getString("message");
                             if (responseCode == 1) {
-                                final AlertDialog alertDialog = new AlertDialog.Builder(H0()).create();
+                                final AlertDialog alertDialog = new AlertDialog.Builder(requireActivity()).create();
                                 final View view = getLayoutInflater().inflate(R.layout.my_warning_dialog, null);
                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                                 TextView title = (TextView) view.findViewById(R.id.title);
@@ -253,9 +253,9 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                                 alertDialog.setCancelable(false);
                                 alertDialog.show();
                             } else if (responseCode == 2001){
-                                DialogHelper2.showLoginRedirectDialog(J0(), H0(), message);
+                                DialogHelper2.showLoginRedirectDialog(requireContext(), requireActivity(), message);
                             } else {
-                                DialogHelper2.showMessageDialog(H0(), message);
+                                DialogHelper2.showMessageDialog(requireActivity(), message);
                             }
                             alertDialog.dismiss();
                             return;
@@ -263,14 +263,14 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                             e.printStackTrace();
                         }
                     } else {
-                        DialogHelper2.showErrorDialog(H0());
+                        DialogHelper2.showErrorDialog(requireActivity());
                     }
                     alertDialog.dismiss();
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    DialogHelper2.showErrorDialog(H0());
+                    DialogHelper2.showErrorDialog(requireActivity());
                     alertDialog.dismiss();
                 }
                 private void onOkClicked(AlertDialog dialog, View view) {
@@ -294,7 +294,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
      */
     public final void showKeyboard(EditText editText) {
         try {
-            InputMethodManager imm = (InputMethodManager) H0()
+            InputMethodManager imm = (InputMethodManager) requireActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         } catch (Exception e) {

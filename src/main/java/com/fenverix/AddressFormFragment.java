@@ -148,11 +148,11 @@ public class AddressFormFragment extends Fragment {
     }
 
     public final void openNextStep(){
-        OnboardingRouter.validateNumberAndRoute(uBonPy5WJB(), OnboardingRouter.mobileNumber);
+        OnboardingRouter.validateNumberAndRoute(getActivity(), OnboardingRouter.mobileNumber);
     }
 
     public final void lookupPincode(String pincode){
-        ProgressDialog progressDialog = new ProgressDialog(uBonPy5WJB());
+        ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading please wait..."); // Setting Message
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -238,8 +238,8 @@ public class AddressFormFragment extends Fragment {
     }
 
     public final void submitAddress(){
-        final AlertDialog alertDialog = new AlertDialog.Builder(uBonPy5WJB()).create();
-        View dialogView= LayoutInflater.from(uBonPy5WJB()).inflate(R.layout.progress_dialog, null);
+        final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
+        View dialogView= LayoutInflater.from(getActivity()).inflate(R.layout.progress_dialog, null);
 
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.setView(dialogView);

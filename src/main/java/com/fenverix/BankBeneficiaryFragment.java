@@ -85,8 +85,8 @@ public class BankBeneficiaryFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         binding = ProfileFormBinding.inflate(inflater,container,false);
-        appContext = Lwl0QLRPNf();
-        hostActivity = uBonPy5WJB();
+        appContext = getContext();
+        hostActivity = getActivity();
 
         // All four values come from the fragment arguments under the keys impsBankList,
         // neftBankList, remitterMobileNo and remitter_id. The two lists are passed on unchanged to
@@ -182,7 +182,7 @@ public class BankBeneficiaryFragment extends Fragment {
     public final void requestAddBeneficiary(){
         hideKeyboard();
 
-        final AlertDialog loadingDialog      = DialogUtils.createProgressDialog(Lwl0QLRPNf());
+        final AlertDialog loadingDialog      = DialogUtils.createProgressDialog(getContext());
 
         String beneficiaryMobile = binding.phoneInput.getText().toString().trim();
         String beneficiaryName = binding.nameInput.getText().toString().trim();
@@ -242,26 +242,26 @@ public class BankBeneficiaryFragment extends Fragment {
 
                             }else if(responseCode.equalsIgnoreCase("2001")){
                                 String message = responseJson.getString("message");
-                                DialogHelper2.showAlert(Lwl0QLRPNf(), uBonPy5WJB(), message);
+                                DialogHelper2.showAlert(getContext(), getActivity(), message);
                             }
                             else {
                                 String message = responseJson.getString("message");
-                                DialogHelper2.showMessage(uBonPy5WJB(), message);
+                                DialogHelper2.showMessage(getActivity(), message);
                             }
 
                         }
                         catch (JSONException exp){
-                            DialogHelper2.showError(uBonPy5WJB());
+                            DialogHelper2.showError(getActivity());
                         }
 
                     }
                     else {
-                        DialogHelper2.showMessage(uBonPy5WJB(), response.errorBody().toString());
+                        DialogHelper2.showMessage(getActivity(), response.errorBody().toString());
                     }
                 }
                 else
                 {
-                    DialogHelper2.showMessage(uBonPy5WJB(), response.errorBody().toString());
+                    DialogHelper2.showMessage(getActivity(), response.errorBody().toString());
                 }
                 // The loader is dismissed only after every branch above has run. onFailure
                 // dismisses it too, so it never stays on screen.
@@ -269,7 +269,7 @@ public class BankBeneficiaryFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                DialogHelper2.showError(uBonPy5WJB());
+                DialogHelper2.showError(getActivity());
                 loadingDialog.dismiss();
             }
         });
@@ -283,7 +283,7 @@ public class BankBeneficiaryFragment extends Fragment {
     public final void verifyOtp(){
         hideKeyboard();
 
-        final AlertDialog loadingDialog      = DialogUtils.createProgressDialog(Lwl0QLRPNf());
+        final AlertDialog loadingDialog      = DialogUtils.createProgressDialog(getContext());
 
         String beneficiaryMobile = binding.phoneInput.getText().toString().trim();
         String beneficiaryName = binding.nameInput.getText().toString().trim();
@@ -321,36 +321,36 @@ public class BankBeneficiaryFragment extends Fragment {
                             if(responseCode.equalsIgnoreCase("1"))
                             {
                                 listener.onRefresh();
-                                uBonPy5WJB().getSupportFragmentManager().g0();
+                                getActivity().getSupportFragmentManager().g0();
 
                             }
                             else if(responseCode.equalsIgnoreCase("2001")){
                                 String message = responseJson.getString("message");
-                                DialogHelper2.showAlert(Lwl0QLRPNf(), uBonPy5WJB(), message);
+                                DialogHelper2.showAlert(getContext(), getActivity(), message);
                             } else {
                                 String message = responseJson.getString("message");
-                                DialogHelper2.showMessage(uBonPy5WJB(), message);
+                                DialogHelper2.showMessage(getActivity(), message);
                             }
 
                         }
                         catch (JSONException exp){
-                            DialogHelper2.showError(uBonPy5WJB());
+                            DialogHelper2.showError(getActivity());
                         }
 
                     }
                     else {
-                        DialogHelper2.showMessage(uBonPy5WJB(), response.errorBody().toString());
+                        DialogHelper2.showMessage(getActivity(), response.errorBody().toString());
                     }
                 }
                 else
                 {
-                    DialogHelper2.showMessage(uBonPy5WJB(), response.errorBody().toString());
+                    DialogHelper2.showMessage(getActivity(), response.errorBody().toString());
                 }
                 loadingDialog.dismiss();
             }
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                DialogHelper2.showError(uBonPy5WJB());
+                DialogHelper2.showError(getActivity());
                 loadingDialog.dismiss();
             }
         });
@@ -428,7 +428,7 @@ public class BankBeneficiaryFragment extends Fragment {
             if(validateInputs()) {
                 if(title.equalsIgnoreCase(""))
                 {
-                    Toast.makeText(Lwl0QLRPNf(), "Please Select Title", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Please Select Title", Toast.LENGTH_SHORT).show();
                 }
                 else {
 
@@ -447,7 +447,7 @@ public class BankBeneficiaryFragment extends Fragment {
             if(validateInputs()) {
                 if(title.equalsIgnoreCase(""))
                 {
-                    Toast.makeText(Lwl0QLRPNf(), "Please Select Title", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Please Select Title", Toast.LENGTH_SHORT).show();
                 }
                 else {
 
@@ -456,7 +456,7 @@ public class BankBeneficiaryFragment extends Fragment {
             }
         });
         binding.priceView.setOnClickListener(view-> {
-            uBonPy5WJB().getSupportFragmentManager().g0();
+            getActivity().getSupportFragmentManager().g0();
         });
         // dateView only appears after a successful OTP request, which already required a title, so
         // this repeat skips the title check.
@@ -483,12 +483,12 @@ public class BankBeneficiaryFragment extends Fragment {
      * transaction on R.id.fragment_container is committed.
      */
     public final void navigateTo(Fragment fragment, Bundle bundle) {
-        fragment.Q0(bundle);
-        FragmentManager fragmentManager = uBonPy5WJB().getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.tU0C039aEF();
+        fragment.setArguments(bundle);
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.zZafUN09Q9(R.id.fragment_container, fragment);
-        transaction.LTbbupvCcn("Lamba");
-        transaction.jFsDustofY();
+        transaction.addToBackStack("Lamba");
+        transaction.commit();
     }
 
     /**
@@ -500,7 +500,7 @@ public class BankBeneficiaryFragment extends Fragment {
 
 
 
-        final AlertDialog loadingDialog      = DialogUtils.createProgressDialog(Lwl0QLRPNf());
+        final AlertDialog loadingDialog      = DialogUtils.createProgressDialog(getContext());
 
         String beneficiaryMobile = binding.phoneInput.getText().toString().trim();
 
@@ -564,31 +564,31 @@ public class BankBeneficiaryFragment extends Fragment {
                             }
                             else if(responseCode.equalsIgnoreCase("2001")){
                                 String message = responseJson.getString("message");
-                                DialogHelper2.showAlert(Lwl0QLRPNf(), uBonPy5WJB(), message);
+                                DialogHelper2.showAlert(getContext(), getActivity(), message);
                             }else {
                                 String message = responseJson.getString("message");
-                                DialogHelper2.showMessage(uBonPy5WJB(), message);
+                                DialogHelper2.showMessage(getActivity(), message);
                             }
 
                         }
                         catch (JSONException exp){
-                            DialogHelper2.showError(uBonPy5WJB());
+                            DialogHelper2.showError(getActivity());
                         }
 
                     }
                     else {
-                        DialogHelper2.showMessage(uBonPy5WJB(), response.errorBody().toString());
+                        DialogHelper2.showMessage(getActivity(), response.errorBody().toString());
                     }
                 }
                 else
                 {
-                    DialogHelper2.showMessage(uBonPy5WJB(), response.errorBody().toString());
+                    DialogHelper2.showMessage(getActivity(), response.errorBody().toString());
                 }
                 loadingDialog.dismiss();
             }
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                DialogHelper2.showError(uBonPy5WJB());
+                DialogHelper2.showError(getActivity());
                 loadingDialog.dismiss();
             }
         });

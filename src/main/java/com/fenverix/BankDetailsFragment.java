@@ -110,7 +110,7 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
     }
 
     public final void fetchBanks() {
-        final AlertDialog progressDialog = DialogUtils.createProgressDialog(J0());
+        final AlertDialog progressDialog = DialogUtils.createProgressDialog(requireContext());
         ApiClient2.getInstance().getApi().getImpsBanks("YOUR_API_KEY", MainActivity.Xc431uUigr)
                 .enqueue(new Callback<JsonObject>() {
 
@@ -118,7 +118,7 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (!response.isSuccessful())
                         {
-                            DialogHelper2.showMessageDialog(H0(), response.errorBody().toString());
+                            DialogHelper2.showMessageDialog(requireActivity(), response.errorBody().toString());
                             progressDialog.dismiss();
                         }
                         else
@@ -161,17 +161,17 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
                                                 }
                                             }
                                         } else {
-                                            DialogHelper2.showMessageDialog(H0(), "" + message);
+                                            DialogHelper2.showMessageDialog(requireActivity(), "" + message);
                                         }
                                     } catch (Exception e) {
-                                        DialogHelper2.showMessageDialog(H0(), e.getLocalizedMessage());
+                                        DialogHelper2.showMessageDialog(requireActivity(), e.getLocalizedMessage());
                                         e.printStackTrace();
                                     }
 
                                 }
                                 else
                                 {
-                                    DialogHelper2.showMessageDialog(H0(), response.errorBody().toString());
+                                    DialogHelper2.showMessageDialog(requireActivity(), response.errorBody().toString());
                                     progressDialog.dismiss();
                                 }
 
@@ -180,7 +180,7 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
                     @Override
                     public void onFailure(Call<JsonObject> apiCall, Throwable t) {
                         progressDialog.dismiss();
-                        DialogHelper2.showMessageDialog(H0(), "" + t.getLocalizedMessage());
+                        DialogHelper2.showMessageDialog(requireActivity(), "" + t.getLocalizedMessage());
                     }
                 });
     }
@@ -189,8 +189,8 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
         // Failures are swallowed, e.g. when no view has focus and getCurrentFocus() returns null.
         try {
             InputMethodManager inputMethodManager = (InputMethodManager)
-                    J0().getSystemService(Activity.INPUT_METHOD_SERVICE);
-            inputMethodManager.hideSoftInputFromWindow(H0().getCurrentFocus().getWindowToken(), 2);
+                    requireContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
+            inputMethodManager.hideSoftInputFromWindow(requireActivity().getCurrentFocus().getWindowToken(), 2);
         } catch (Exception e) {
         }
     }
@@ -202,7 +202,7 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
 
     public final void submitBankDetails(String name, String accountNumber, String confirmAccountNumber,
                                    String ifsc, String bankId) {
-        final AlertDialog progressDialog = DialogUtils.createProgressDialog(J0());
+        final AlertDialog progressDialog = DialogUtils.createProgressDialog(requireContext());
         ApiClient2.getInstance().getApi().submitBankTransfer(MainActivity.Xc431uUigr, "YOUR_API_TOKEN",
                 name, bankId, accountNumber, confirmAccountNumber, ifsc, "0")
                 .enqueue(new Callback<JsonObject>() {
@@ -212,7 +212,7 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
                         // error.
                         if(!response.isSuccessful() || response.code() != 200)
                         {
-                            DialogHelper2.showGenericError(H0());
+                            DialogHelper2.showGenericError(requireActivity());
                             progressDialog.dismiss();
                         }
                         else
@@ -232,13 +232,13 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
                                 int responseCode = jsonObject.getInt("response");
                                 if(responseCode==1)
                                 {
-                                    new androidx.appcompat.app.AlertDialog.Builder(Lwl0QLRPNf())
+                                    new androidx.appcompat.app.AlertDialog.Builder(getContext())
                                             .LTbbupvCcn(message)
                                             .qdouR1tje3("Message")
                                             .UljI7VFGzf("Ok", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
-                                                    uBonPy5WJB().getSupportFragmentManager().g0();
+                                                    getActivity().getSupportFragmentManager().g0();
                                                 }
                                             }).e2iCajORi6();
 
@@ -246,25 +246,25 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
                                 }
                                 else if(responseCode==2001)
                                 {
-                                    DialogHelper2.showErrorMessage(J0(), H0(), message);
+                                    DialogHelper2.showErrorMessage(requireContext(), requireActivity(), message);
                                     progressDialog.dismiss();
                                 }
                                 else
                                 {
-                                    new androidx.appcompat.app.AlertDialog.Builder(Lwl0QLRPNf())
+                                    new androidx.appcompat.app.AlertDialog.Builder(getContext())
                                             .LTbbupvCcn(message)
                                             .qdouR1tje3("Message")
                                             .UljI7VFGzf("Ok", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
-                                                    uBonPy5WJB().getSupportFragmentManager().g0();
+                                                    getActivity().getSupportFragmentManager().g0();
                                                 }
                                             }).e2iCajORi6();
                                     progressDialog.dismiss();
                                 }
                             } catch (JSONException e){
                                 e.printStackTrace();
-                                DialogHelper2.showGenericError(H0());
+                                DialogHelper2.showGenericError(requireActivity());
                                 progressDialog.dismiss();
                             }
                         }
@@ -273,7 +273,7 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
                     @Override
                     public void onFailure(Call<JsonObject> apiCall, Throwable t)
                     {
-                        DialogHelper2.showGenericError(H0());
+                        DialogHelper2.showGenericError(requireActivity());
                         progressDialog.dismiss();
                     }
                 });
@@ -290,7 +290,7 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
                 BankSelectionFragment fragment = new BankSelectionFragment();
                 navigateTo(fragment, bundle);
             } else {
-                DialogHelper2.showMessageDialog(H0(), "Please try after sometime.");
+                DialogHelper2.showMessageDialog(requireActivity(), "Please try after sometime.");
             }
         }
 
@@ -327,7 +327,7 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
                                     focusView.requestFocus();
                                 }
                             } else {
-                                Toast.makeText(J0(), "Account Mismatched", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(requireContext(), "Account Mismatched", Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             binding.firstInput.setError("Confirm Account");
@@ -350,17 +350,17 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
     }
 
     public final void navigateTo(Fragment fragment, Bundle data) {
-        fragment.Q0(data);
-        FragmentTransaction fragmentTransaction = uBonPy5WJB().getSupportFragmentManager().tU0C039aEF();
+        fragment.setArguments(data);
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.zZafUN09Q9(R.id.fragmentContainer, fragment);
-        fragmentTransaction.LTbbupvCcn("AePs"); //adding to backstack
-        fragmentTransaction.jFsDustofY();
+        fragmentTransaction.addToBackStack("AePs"); //adding to backstack
+        fragmentTransaction.commit();
     }
 
     public final void showKeyboard(EditText editText) {
         try {
             InputMethodManager inputMethodManager = (InputMethodManager)
-                    H0().getSystemService(Activity.INPUT_METHOD_SERVICE);
+                    requireActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
             inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         } catch (Exception e) {
         }

@@ -255,8 +255,8 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
 
 
             // The adapter is bound only after all three arrays parse.
-            adapter = new AccountListAdapter(J0(), allBankDetails, bankListener, onAccountSelected);
-            binding.accountList.setLayoutManager(new LinearLayoutManager(J0(), RecyclerView.VERTICAL, false));
+            adapter = new AccountListAdapter(requireContext(), allBankDetails, bankListener, onAccountSelected);
+            binding.accountList.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
             binding.accountList.setAdapter(adapter);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -288,7 +288,7 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
      */
     public final void fetchBankDetails(String userId) {
         needsFetch=0;
-        AlertDialog progressDialog = DialogFactory.showProgressDialog(J0());
+        AlertDialog progressDialog = DialogFactory.showProgressDialog(requireContext());
 
         ApiClient2.getInstance().getApiService().getBankDetails(userId, "YOUR_API_KEY")
                 .enqueue(new Callback<JsonObject>() {
@@ -324,15 +324,15 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
                                     restoreFromBundle(BankDetailsFragment4.this, bundle);
 
                                 } else if (responseCode == 2001) {
-                                    AlertUtil.showAlertDialog(J0(), H0(), message);
+                                    AlertUtil.showAlertDialog(requireContext(), requireActivity(), message);
                                 } else {
-                                    AlertUtil.showMessage(H0(), message);
+                                    AlertUtil.showMessage(requireActivity(), message);
                                 }
                             } catch (Exception e) {
-                                AlertUtil.showError(uBonPy5WJB());
+                                AlertUtil.showError(getActivity());
                             }
                         } else {
-                            AlertUtil.showMessage(H0(), response.message());
+                            AlertUtil.showMessage(requireActivity(), response.message());
                         }
                         // This is reached on every response path, including parse errors, so the
                         // progress dialog always closes.
@@ -341,7 +341,7 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        AlertUtil.showError(uBonPy5WJB());
+                        AlertUtil.showError(getActivity());
                         progressDialog.dismiss();
                     }
                 });
@@ -352,7 +352,7 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
      */
     public final void submitTransfer(String amount) {
         transferType=binding.impsOption.isChecked()?"IMPS":"NEFT";
-        AlertDialog progressDialog = DialogFactory.showProgressDialog(J0());
+        AlertDialog progressDialog = DialogFactory.showProgressDialog(requireContext());
         ApiClient2.getInstance().getApiService()
                 .submitSettlement(
                         MainActivity.userId,
@@ -376,26 +376,26 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
                                 int statusCode = jsonObject.getInt("response");
                                 String message = jsonObject.getString("message");
                                 if (statusCode == 1) {
-                                    AlertUtil.showMessage(H0(), message);
+                                    AlertUtil.showMessage(requireActivity(), message);
                                     return;
                                 } else if (statusCode == 2001) {
-                                    AlertUtil.showAlertDialog(Lwl0QLRPNf(), uBonPy5WJB(), message);
+                                    AlertUtil.showAlertDialog(getContext(), getActivity(), message);
                                 } else {
-                                    AlertUtil.showMessage(H0(), message);
+                                    AlertUtil.showMessage(requireActivity(), message);
                                 }
                             } catch (Exception e) {
-                                AlertUtil.showError(uBonPy5WJB());
+                                AlertUtil.showError(getActivity());
                             }
                         } else {
                             // Error
-                            AlertUtil.showMessage(H0(), response.message());
+                            AlertUtil.showMessage(requireActivity(), response.message());
                         }
                         progressDialog.dismiss();
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        AlertUtil.showError(uBonPy5WJB());
+                        AlertUtil.showError(getActivity());
                         progressDialog.dismiss();
                     }
                 });
@@ -424,11 +424,11 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
      */
     public final void showFragmentWithTitle(Fragment fragment, Bundle bundle, String title) {
         MainActivity.binding.toolbarTitle.setText(title);
-        fragment.Q0(bundle);
-        FragmentTransaction ft = uBonPy5WJB().getSupportFragmentManager().tU0C039aEF();
-        ft.e2iCajORi6(R.id.frameContainer, fragment);
-        ft.LTbbupvCcn(null);
-        ft.jFsDustofY();
+        fragment.setArguments(bundle);
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.frameContainer, fragment);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     /**
@@ -444,7 +444,7 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
             // If the list is empty, the picker does not open. "fragmentName" tells
             // BankSelectionFragment which mode it is in, settlement or bank check.
             if(bankDetails.isEmpty()){
-                AlertUtil.showMessage(H0(),"Bank List is Empty");
+                AlertUtil.showMessage(requireActivity(),"Bank List is Empty");
             }else {
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("fragmentName", "settlement");
@@ -453,7 +453,7 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
             }
         } else if (v == binding.checkBankButton){
             if(bankNames.isEmpty()){
-                AlertUtil.showMessage(H0(),"Bank List is Empty");
+                AlertUtil.showMessage(requireActivity(),"Bank List is Empty");
             }else {
                 Bundle bundle = new Bundle();
                 bundle.putString("fragmentName", "settlementCheckBank");
@@ -468,7 +468,7 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
             // The bank name is filled only by the selection callback, so an empty name means no
             // account has been picked yet.
             if (binding.bankNameText.getText().toString().equalsIgnoreCase("")) {
-                AlertUtil.showMessage(H0(),"Please select Account");
+                AlertUtil.showMessage(requireActivity(),"Please select Account");
             } else {
                 if (amount.equalsIgnoreCase("")) {
                     // Shows the error on the field instead of submitting.
@@ -481,11 +481,11 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
     }
 
     public final void showFragment(Fragment fragment, Bundle bundle, String tag) {
-        fragment.Q0(bundle);
-        FragmentTransaction ft = uBonPy5WJB().getSupportFragmentManager().tU0C039aEF();
+        fragment.setArguments(bundle);
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         ft.zZafUN09Q9(R.id.frameContainer, fragment);
-        ft.LTbbupvCcn("lkm");
-        ft.jFsDustofY();
+        ft.addToBackStack("lkm");
+        ft.commit();
     }
 
 
@@ -494,7 +494,7 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
      */
     public final void showKeyboard(EditText editText) {
         try {
-            InputMethodManager imm = (InputMethodManager) H0().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
             }

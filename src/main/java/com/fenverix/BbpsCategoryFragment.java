@@ -39,8 +39,8 @@ public class BbpsCategoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         binding = CategoryFragmentBinding.inflate(layoutInflater, viewGroup, false);
-        context = J0();
-        activity = H0();
+        context = requireContext();
+        activity = requireActivity();
 
         // The dashboard title reads Utility while the grid shows; showFragment replaces it with
         // the chosen category name.
@@ -66,7 +66,7 @@ public class BbpsCategoryFragment extends Fragment {
     }
 
     public final void fetchBillers(String category) {
-        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
 
         ApiClient2.getClient().getService().queryBillers(MainActivity.tokenKey, "YOUR_API_KEY", category).enqueue(new Callback<JsonObject>() {
             @Override
@@ -96,20 +96,20 @@ public class BbpsCategoryFragment extends Fragment {
                             showFragment(new BillPaymentFragment2(), args, category);
                         } else if (responseCode == 2001) {
                             loadingDialog.dismiss();
-                            DialogHelper2.showLoginRedirectDialog(Lwl0QLRPNf(), uBonPy5WJB(), message);
+                            DialogHelper2.showLoginRedirectDialog(getContext(), getActivity(), message);
                         } else {
                             loadingDialog.dismiss();
                             DialogHelper2.showMessageDialog(activity, message);
                         }
 
                     } catch (JSONException e) {
-                        DialogHelper2.showErrorDialog(H0());
+                        DialogHelper2.showErrorDialog(requireActivity());
                         loadingDialog.dismiss();
                     }
 
 
                 } else {
-                    DialogHelper2.showErrorDialog(H0());
+                    DialogHelper2.showErrorDialog(requireActivity());
                     loadingDialog.dismiss();
                 }
 
@@ -117,7 +117,7 @@ public class BbpsCategoryFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable th) {
-                DialogHelper2.showErrorDialog(H0());
+                DialogHelper2.showErrorDialog(requireActivity());
                 loadingDialog.dismiss();
             }
         });
@@ -139,17 +139,17 @@ public class BbpsCategoryFragment extends Fragment {
         MainActivity.binding.titleText.setText(title);
         MainActivity.binding.searchPopup.content.setVisibility(View.GONE);
 
-        fragment.Q0(args);
-        FragmentTransaction t = uBonPy5WJB().getSupportFragmentManager().beginTransaction();
-        t.e2iCajORi6(R.id.mainFrame, fragment);
-        t.LTbbupvCcn(null);
-        t.jFsDustofY();
+        fragment.setArguments(args);
+        FragmentTransaction t = getActivity().getSupportFragmentManager().beginTransaction();
+        t.replace(R.id.mainFrame, fragment);
+        t.addToBackStack(null);
+        t.commit();
     }
 
     public final void setupRecycler() {
         CategoryAdapter adapter = new CategoryAdapter(categories);
         // Three columns per row.
-        binding.recyclerView.setLayoutManager(new GridLayoutManager(Lwl0QLRPNf(), 3));
+        binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         binding.recyclerView.setAdapter(adapter);
 
         adapter.setListener(category -> {

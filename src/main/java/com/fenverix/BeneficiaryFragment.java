@@ -47,8 +47,8 @@ public class BeneficiaryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = BeneficiaryBinding.inflate(inflater, container, false);
-        context = J0();
-        activity = H0();
+        context = requireContext();
+        activity = requireActivity();
         // Read before loadBeneficiaries, so it is set even when the list fails to parse.
         apiType = s4U4Plputn().getString("apiType");
         loadBeneficiaries();
@@ -268,11 +268,11 @@ public class BeneficiaryFragment extends Fragment {
      */
     public final void replaceFragment(Fragment fragment, Bundle bundle) {
         // Pass data to the fragment using a Bundle object
-        fragment.Q0(bundle);
+        fragment.setArguments(bundle);
 
-        // Uses the support fragment manager of the object returned by uBonPy5WJB(), so
+        // Uses the support fragment manager of the object returned by getActivity(), so
         // R.id.frameMoneyTransfer must be in that host's layout.
-        androidx.fragment.app.icH4RQSaa1 fragmentTransaction = uBonPy5WJB().getSupportFragmentManager().tU0C039aEF();
+        androidx.fragment.app.icH4RQSaa1 fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.zZafUN09Q9(R.id.frameMoneyTransfer, fragment);
         fragmentTransaction.LTbbupvCcn("MoneyTransfer");
         fragmentTransaction.jFsDustofY();

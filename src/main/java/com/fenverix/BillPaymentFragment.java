@@ -67,14 +67,14 @@ public class BillPaymentFragment extends Fragment {
      * screen.
      */
     public final void replaceFragment(Fragment f, Bundle bundle) {
-        f.Q0(bundle);
+        f.setArguments(bundle);
 
 
-        FragmentManager fragmentManager = uBonPy5WJB().getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.tU0C039aEF();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.zZafUN09Q9(R.id.nav_host_fragment, f);
-        fragmentTransaction.LTbbupvCcn("null");
-        fragmentTransaction.jFsDustofY();
+        fragmentTransaction.addToBackStack("null");
+        fragmentTransaction.commit();
 
     }
 
@@ -85,7 +85,7 @@ public class BillPaymentFragment extends Fragment {
      */
     public final void setupWalletList(JSONArray walletArray) {
         binding.walletList.setHasFixedSize(true);
-        binding.walletList.setLayoutManager(new LinearLayoutManager(Lwl0QLRPNf(), RecyclerView.HORIZONTAL, false));
+        binding.walletList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
 
         List<RadioModel> modelList = new ArrayList<>();
 
@@ -102,7 +102,7 @@ public class BillPaymentFragment extends Fragment {
                 ex.printStackTrace();
             }
         }
-        WalletAdapter adapter = new WalletAdapter(Lwl0QLRPNf(), modelList, radioListener);
+        WalletAdapter adapter = new WalletAdapter(getContext(), modelList, radioListener);
         binding.walletList.setAdapter(adapter);
 
     }
@@ -115,8 +115,8 @@ public class BillPaymentFragment extends Fragment {
     ) {
 
         binding = BillPaymentBinding.inflate(inflater, container, false);
-        context = J0();
-        activity = H0();
+        context = requireContext();
+        activity = requireActivity();
         populateBillDetails();
 
         // Validation runs on every tap, so payBill never sees an empty amount or an unset wallet.
@@ -132,8 +132,8 @@ public class BillPaymentFragment extends Fragment {
 
 
     @Override
-    public void E(Bundle savedInstanceState) {
-        super.E(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // setupWalletList hands radioListener to the adapter when the adapter is built. It must
         // already be assigned by then, or selections never reach walletType.
         radioListener = this::setWalletType;
@@ -257,7 +257,7 @@ public class BillPaymentFragment extends Fragment {
                 LinearLayout.LayoutParams paramsRowKey = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
                 paramsRowKey.setMargins(20, 0, 20, 0);
 
-                LinearLayout row = new LinearLayout(J0());
+                LinearLayout row = new LinearLayout(requireContext());
                 row.setOrientation(LinearLayout.HORIZONTAL);
                 row.setLayoutParams(layoutParams);
 
@@ -306,7 +306,7 @@ public class BillPaymentFragment extends Fragment {
                 }
 
 
-                TextView key = new TextView(J0());
+                TextView key = new TextView(requireContext());
                 key.setLayoutParams(paramsRowKey);
                 key.setGravity(Gravity.START);
                 key.setTextSize(12);
@@ -323,7 +323,7 @@ public class BillPaymentFragment extends Fragment {
                     ex.printStackTrace();
                 }
 
-                TextView value = new TextView(J0());
+                TextView value = new TextView(requireContext());
                 value.setLayoutParams(paramsRowKey);
                 value.setGravity(Gravity.END);
                 value.setTextSize(12);
@@ -353,7 +353,7 @@ public class BillPaymentFragment extends Fragment {
      */
     public final void payBill() {
 
-        AlertDialog mp = DialogUtils.createProgressDialog(Lwl0QLRPNf());
+        AlertDialog mp = DialogUtils.createProgressDialog(getContext());
 
         // Read again here so that an edited part-pay amount is the one sent.
         amount = binding.amountField.getText().toString().trim();
@@ -390,7 +390,7 @@ public class BillPaymentFragment extends Fragment {
 
 
                             final String sno = obj.getString("sno");
-                             new androidx.appcompat.app.AlertDialog.Builder(Lwl0QLRPNf()).LTbbupvCcn(message).qdouR1tje3("Message").hGjBKNfvx0(false).UljI7VFGzf("Generate Receipt", new DialogInterface.OnClickListener() {
+                             new androidx.appcompat.app.AlertDialog.Builder(getContext()).LTbbupvCcn(message).qdouR1tje3("Message").hGjBKNfvx0(false).UljI7VFGzf("Generate Receipt", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -408,13 +408,13 @@ public class BillPaymentFragment extends Fragment {
                     } catch (JSONException jSONException) {
                     }
                 }
-                DialogHelper2.showErrorDialog(H0());
+                DialogHelper2.showErrorDialog(requireActivity());
                 mp.dismiss();
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable th) {
-                DialogHelper2.showErrorDialog(H0());
+                DialogHelper2.showErrorDialog(requireActivity());
                 mp.dismiss();
             }
 

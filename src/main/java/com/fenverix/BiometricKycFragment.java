@@ -68,7 +68,7 @@ public class BiometricKycFragment extends Fragment {
   // Inflate the layout for this fragment
   binding = KycFormBinding.inflate(inflater, container, false);
 
-  activity = uBonPy5WJB();
+  activity = getActivity();
 
   // Locale.US keeps the output in ASCII digits on any device, e.g. 5 March 1990 becomes
   // 1990-03-05.
@@ -161,7 +161,7 @@ public class BiometricKycFragment extends Fragment {
 
   // The string "null" is the stored default for no chosen device. devicePackage then stays empty
   // and Scan reports "Device not connected".
-  deviceName = PrefsStore.getString2(J0(), "AePSDeviceName", "null");
+  deviceName = PrefsStore.getString2(requireContext(), "AePSDeviceName", "null");
   if (!deviceName.equals("null")) {
    resolveDevicePackage(deviceName);
   }
@@ -194,7 +194,7 @@ public class BiometricKycFragment extends Fragment {
   * unlocks the form.
   */
  public final void sendOtp(String mobile, String title, String fullName) {
-  AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
+  AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
 
 
   ApiService apiService = ApiClient2.getInstance().getApiService();
@@ -237,15 +237,15 @@ public class BiometricKycFragment extends Fragment {
 
        enableFields();
        DialogHelper2.showLoginRedirectDialog(
-               Lwl0QLRPNf(),
-               uBonPy5WJB(),
+               getContext(),
+               getActivity(),
                message
        );
 
       } else {
 
        enableFields();
-       DialogHelper2.showMessageDialog(uBonPy5WJB(), message);
+       DialogHelper2.showMessageDialog(getActivity(), message);
       }
       loadingDialog.dismiss();
 
@@ -257,14 +257,14 @@ public class BiometricKycFragment extends Fragment {
      }
     }
     enableFields();
-    DialogHelper2.showErrorDialog(uBonPy5WJB());
+    DialogHelper2.showErrorDialog(getActivity());
     loadingDialog.dismiss();
    }
 
    @Override
    public void onFailure(Call<JsonObject> call, Throwable t) {
     enableFields();
-    DialogHelper2.showErrorDialog(uBonPy5WJB());
+    DialogHelper2.showErrorDialog(getActivity());
     loadingDialog.dismiss();
    }
   });
@@ -299,12 +299,12 @@ public class BiometricKycFragment extends Fragment {
    binding.referenceInput.setError("Required");
   } else if (selectedTitleIndex != 1 && selectedTitleIndex != 2 && selectedTitleIndex != 3) {
    binding.titleSpinner.requestFocus();
-   Toast.makeText(Lwl0QLRPNf(), "Select Title", Toast.LENGTH_SHORT).show();
+   Toast.makeText(getContext(), "Select Title", Toast.LENGTH_SHORT).show();
   } else if (dateOfBirth.equalsIgnoreCase("")) {
    binding.titleSpinner.requestFocus();
    binding.dateOfBirthInput.setError("Please Select Date of Birth");
   } else if (gender.equalsIgnoreCase("")) {
-   Toast.makeText(Lwl0QLRPNf(), "Select Gender", Toast.LENGTH_SHORT).show();
+   Toast.makeText(getContext(), "Select Gender", Toast.LENGTH_SHORT).show();
   } else {
    sendOtp(mobile,title,fullName);
   }
@@ -317,7 +317,7 @@ public class BiometricKycFragment extends Fragment {
  public final void verifyOtp(String loginOtp) {
 
   AlertDialog loadingDialog =
-          DialogUtils.createProgressDialog(Lwl0QLRPNf());
+          DialogUtils.createProgressDialog(getContext());
 
   ApiService apiService =
           ApiClient2.getInstance().getApiService();
@@ -351,7 +351,7 @@ public class BiometricKycFragment extends Fragment {
        wadh = newWadh;
        binding.otpGroup.setEnabled(false);
        Toast.makeText(
-               Lwl0QLRPNf(),
+               getContext(),
                "" + message,
                Toast.LENGTH_SHORT
        ).show();
@@ -362,14 +362,14 @@ public class BiometricKycFragment extends Fragment {
 
        enableFields();
        DialogHelper2.showLoginRedirectDialog(
-               Lwl0QLRPNf(),
-               uBonPy5WJB(),
+               getContext(),
+               getActivity(),
                message
        );
 
       } else {
        enableFields();
-       DialogHelper2.showMessageDialog(uBonPy5WJB(), message);
+       DialogHelper2.showMessageDialog(getActivity(), message);
       }
 
       loadingDialog.dismiss();
@@ -379,7 +379,7 @@ public class BiometricKycFragment extends Fragment {
      }
     }
     enableFields();
-    DialogHelper2.showErrorDialog(uBonPy5WJB());
+    DialogHelper2.showErrorDialog(getActivity());
     loadingDialog.dismiss();
    }
 
@@ -388,7 +388,7 @@ public class BiometricKycFragment extends Fragment {
            Call<JsonObject> call,
            Throwable t) {
     enableFields();
-    DialogHelper2.showErrorDialog(uBonPy5WJB());
+    DialogHelper2.showErrorDialog(getActivity());
     loadingDialog.dismiss();
    }
   });
@@ -438,12 +438,12 @@ public class BiometricKycFragment extends Fragment {
  public final void onStartCaptureClicked(String devicePackage) {
 
   if (devicePackage.equalsIgnoreCase("")) {
-   Toast.makeText(Lwl0QLRPNf(), "Device not connected", Toast.LENGTH_SHORT).show();
+   Toast.makeText(getContext(), "Device not connected", Toast.LENGTH_SHORT).show();
   } else {
    boolean installed =
            OnboardingFragment.isRdServiceInstalled(
                    devicePackage,
-                   Lwl0QLRPNf()
+                   getContext()
            );
 
    if (installed) {
@@ -462,7 +462,7 @@ public class BiometricKycFragment extends Fragment {
      }
     } catch (Exception ex) {
      enableFields();
-     DialogHelper2.showErrorDialog(uBonPy5WJB());
+     DialogHelper2.showErrorDialog(getActivity());
     }
    }
   }
@@ -475,13 +475,13 @@ public class BiometricKycFragment extends Fragment {
  public final void submitKyc(String encryptedPidData) {
 
   if (kycToken.equalsIgnoreCase("")) {
-   Toast.makeText(Lwl0QLRPNf(), "Please Try Again", Toast.LENGTH_SHORT).show();
+   Toast.makeText(getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
   } else {
    if (wadh.equalsIgnoreCase("")) {
-    Toast.makeText(Lwl0QLRPNf(), "Please Try Again", Toast.LENGTH_SHORT).show();
+    Toast.makeText(getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
 
    } else {
-    AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
+    AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
 
     ApiService apiService = ApiClient2.getInstance().getApiService();
 
@@ -510,8 +510,8 @@ public class BiometricKycFragment extends Fragment {
         String message = jsonObject.getString("message");
 
         if (text.equalsIgnoreCase("1")  && status) {
-         Toast.makeText(Lwl0QLRPNf(), "" + message, Toast.LENGTH_SHORT).show();
-         new androidx.appcompat.app.AlertDialog.Builder(Lwl0QLRPNf())
+         Toast.makeText(getContext(), "" + message, Toast.LENGTH_SHORT).show();
+         new androidx.appcompat.app.AlertDialog.Builder(getContext())
                  .LTbbupvCcn(message)
                  .qdouR1tje3("Message")
                  .hGjBKNfvx0(false)
@@ -521,7 +521,7 @@ public class BiometricKycFragment extends Fragment {
                           public void onClick(
                                   DialogInterface dialog,
                                   int which) {
-                           uBonPy5WJB()
+                           getActivity()
                                    .getSupportFragmentManager()
                                    .g0();
                           }
@@ -532,14 +532,14 @@ public class BiometricKycFragment extends Fragment {
         } else if (text.equalsIgnoreCase("2001")) {
          // Unlike the other branches, this one leaves the form locked.
          DialogHelper2.showLoginRedirectDialog(
-                 Lwl0QLRPNf(),
-                 uBonPy5WJB(),
+                 getContext(),
+                 getActivity(),
                  message
          );
 
         } else {
          enableFields();
-         new androidx.appcompat.app.AlertDialog.Builder(Lwl0QLRPNf())
+         new androidx.appcompat.app.AlertDialog.Builder(getContext())
                  .LTbbupvCcn(message)
                  .qdouR1tje3("Message")
                  .hGjBKNfvx0(true)
@@ -563,7 +563,7 @@ public class BiometricKycFragment extends Fragment {
        catch (Exception e)
        {
         enableFields();
-        new androidx.appcompat.app.AlertDialog.Builder(Lwl0QLRPNf())
+        new androidx.appcompat.app.AlertDialog.Builder(getContext())
                 .LTbbupvCcn("Error")
                 .qdouR1tje3("Message")
                 .hGjBKNfvx0(true)
@@ -581,7 +581,7 @@ public class BiometricKycFragment extends Fragment {
        }
        } else {
       enableFields();
-      new androidx.appcompat.app.AlertDialog.Builder(Lwl0QLRPNf())
+      new androidx.appcompat.app.AlertDialog.Builder(getContext())
               .LTbbupvCcn("Error")
               .qdouR1tje3("Message")
               .hGjBKNfvx0(true)
@@ -602,7 +602,7 @@ public class BiometricKycFragment extends Fragment {
      @Override
      public void onFailure(Call<JsonObject> call, Throwable t) {
       enableFields();
-      new androidx.appcompat.app.AlertDialog.Builder(Lwl0QLRPNf())
+      new androidx.appcompat.app.AlertDialog.Builder(getContext())
               .LTbbupvCcn("Error")
               .qdouR1tje3("Message")
               .hGjBKNfvx0(true)
@@ -630,7 +630,7 @@ public class BiometricKycFragment extends Fragment {
   int month = calendar.get(Calendar.MONTH);
   int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-  datePickerDialog = new DatePickerDialog(Lwl0QLRPNf(), new DatePickerDialog.OnDateSetListener() {
+  datePickerDialog = new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
    @Override
    public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
     Calendar selectedCalendar = Calendar.getInstance();
@@ -678,7 +678,7 @@ public class BiometricKycFragment extends Fragment {
  public final void hideKeyboard() {
   try {
    InputMethodManager windowtoken =
-           (InputMethodManager) uBonPy5WJB()
+           (InputMethodManager) getActivity()
                    .getSystemService(
                            Context.INPUT_METHOD_SERVICE);
    windowtoken.hideSoftInputFromWindow(
@@ -721,7 +721,7 @@ public class BiometricKycFragment extends Fragment {
    if (requestCode == 1) {
     String pidDataXml = data.getStringExtra("PID_DATA");
     if (pidDataXml.contains("Device not ready")) {
-     Toast.makeText(Lwl0QLRPNf(), "Device not ready", Toast.LENGTH_SHORT).show();
+     Toast.makeText(getContext(), "Device not ready", Toast.LENGTH_SHORT).show();
     } else {
 
      if (pidDataXml.contains("errCode=\"0\"")) {
@@ -730,7 +730,7 @@ public class BiometricKycFragment extends Fragment {
     }
    }
   } else {
-   DialogHelper2.showErrorDialog(uBonPy5WJB());
+   DialogHelper2.showErrorDialog(getActivity());
   }
  }
 }

@@ -136,9 +136,9 @@ public class DepositSlipFragment extends Fragment {
                 // The timestamped name gives each capture a new file. `file` must be assigned
                 // before uploadSlip, which reads it.
                 file =
-                        new File(Lwl0QLRPNf().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "slip" + System.currentTimeMillis() + ".jpeg");
+                        new File(getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "slip" + System.currentTimeMillis() + ".jpeg");
 
-                InputStream imageStream = Lwl0QLRPNf().getContentResolver().openInputStream(selectedImage);
+                InputStream imageStream = getContext().getContentResolver().openInputStream(selectedImage);
                 Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
                 // The scaled copy, not the original, is re-encoded as JPEG at quality 100 and
                 // uploaded.
@@ -175,7 +175,7 @@ public class DepositSlipFragment extends Fragment {
                     // Same naming and order as the camera path: `file` must be set before
                     // uploadSlip runs.
                     file =
-                            new File(Lwl0QLRPNf().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "slip" + System.currentTimeMillis() + ".jpeg");
+                            new File(getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "slip" + System.currentTimeMillis() + ".jpeg");
                     bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), selectedImage);
 
                     Bitmap scaledBitmap = BitmapScaler.scale(bitmap, 2000);
@@ -225,8 +225,8 @@ public class DepositSlipFragment extends Fragment {
         binding = FragmentDepositSlipBinding.inflate(inflater,container,false);
         // context and activity are captured once per view creation. All listeners and callbacks
         // below read these fields.
-        context = J0();
-        activity = H0();
+        context = requireContext();
+        activity = requireActivity();
         // Locale.US keeps the digits ASCII whatever the device locale. This text is sent as the
         // deposit date.
         simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -534,7 +534,7 @@ public class DepositSlipFragment extends Fragment {
     public final File createImageFile() throws IOException {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
-        File storageDir = Lwl0QLRPNf().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File storageDir = getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 
         File image = File.createTempFile(
                 imageFileName,
@@ -624,13 +624,13 @@ public class DepositSlipFragment extends Fragment {
                         // HomeFragment replaces this screen.
                         done.setOnClickListener(view -> {
                             dialog.dismiss();
-                            uBonPy5WJB().getSupportFragmentManager().f0(null,1);
+                            getActivity().getSupportFragmentManager().f0(null,1);
                             replaceFragment(new HomeFragment(),new Bundle());
                         });
                         close.setOnClickListener(vie ->
                         {
                             dialog.dismiss();
-                            uBonPy5WJB().getSupportFragmentManager().f0(null,1);
+                            getActivity().getSupportFragmentManager().f0(null,1);
                             replaceFragment(new HomeFragment(),new Bundle());
 
                         });
@@ -743,13 +743,13 @@ public class DepositSlipFragment extends Fragment {
                     }
 
                 }
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
                 progressDialog.dismiss();
             }
 
             @Override
             public void onFailure(Call<ApiResponseBody> call, Throwable t) {
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
                 progressDialog.dismiss();
             }
         });
@@ -760,10 +760,10 @@ public class DepositSlipFragment extends Fragment {
      * Each replacement is added to the back stack under "AePs".
      */
     public final void replaceFragment(Fragment fragment, Bundle bundle) {
-        fragment.Q0(bundle);
-        FragmentTransaction fragmentTransaction = uBonPy5WJB().getSupportFragmentManager().beginTransaction();
+        fragment.setArguments(bundle);
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.zZafUN09Q9(R.id.fragmentContainer, fragment);
         fragmentTransaction.addToBackStack("AePs");
-        fragmentTransaction.jFsDustofY();
+        fragmentTransaction.commit();
     }
 }

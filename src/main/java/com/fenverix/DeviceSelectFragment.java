@@ -51,8 +51,8 @@ public class DeviceSelectFragment extends Fragment {
             Bundle savedInstanceState
     ) {
         binding = DeviceSelectBinding.inflate(inflater, container, false);
-        context = J0();
-        activity = H0();
+        context = requireContext();
+        activity = requireActivity();
 
         setupListeners();
         return binding.getRoot();
@@ -137,7 +137,7 @@ public class DeviceSelectFragment extends Fragment {
      */
     public boolean isPackageInstalled(String str) {
         boolean contains;
-        Iterator<ApplicationInfo> it = H0().getPackageManager().getInstalledApplications(0).iterator();
+        Iterator<ApplicationInfo> it = requireActivity().getPackageManager().getInstalledApplications(0).iterator();
         while (true) {
             if (it.hasNext()) {
                 if (it.next().packageName.equals(str)) {
@@ -157,7 +157,7 @@ public class DeviceSelectFragment extends Fragment {
      * is shown; the dialog is dismissed on every outcome.
      */
     public void checkAepsStatus(Bundle bundle) {
-        AlertDialog dialog = DialogUtils.createProgressDialog(J0());
+        AlertDialog dialog = DialogUtils.createProgressDialog(requireContext());
         ApiService apiService = ApiClient2.getClient().getService();
         String agentId = MainActivity.agentId;
         Call<JsonObject> call = apiService.getAepsStatus(agentId, "1", "YOUR_API_KEY");
@@ -189,27 +189,27 @@ public class DeviceSelectFragment extends Fragment {
                             routeToFragment(authstatus, aepsapi, iciciRegistration, finoRegistration, nsdlRegistration, paytmRegistration, bundle);
                         } else if (status == 2001) {
                             String message = obj.getString("message");
-                            DialogHelper2.showLoginRedirectDialog(Lwl0QLRPNf(), uBonPy5WJB(), message);
+                            DialogHelper2.showLoginRedirectDialog(getContext(), getActivity(), message);
                         }
                         else {
                             String message = obj.getString("message");
-                            DialogHelper2.showMessageDialog(H0(), message);
+                            DialogHelper2.showMessageDialog(requireActivity(), message);
                         }
                         // After a parsed body the method returns here, so the shared dismiss below
                         // only runs for a parse failure or an unsuccessful response.
                         return;
                     } catch (Exception e) {
-                        DialogHelper2.showErrorDialog(uBonPy5WJB());
+                        DialogHelper2.showErrorDialog(getActivity());
                     }
                 } else {
-                    DialogHelper2.showMessageDialog(H0(), response.errorMessage());
+                    DialogHelper2.showMessageDialog(requireActivity(), response.errorMessage());
                 }
                 dialog.dismiss();
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
                 dialog.dismiss();
             }
         });
@@ -264,7 +264,7 @@ public class DeviceSelectFragment extends Fragment {
         } else {
             // Any other provider code, including an empty one, only shows a message and does not
             // navigate.
-            DialogHelper2.showMessageDialog(uBonPy5WJB(), "Your AEPS service will be activated shortly.");
+            DialogHelper2.showMessageDialog(getActivity(), "Your AEPS service will be activated shortly.");
         }
     }
 
@@ -282,9 +282,9 @@ public class DeviceSelectFragment extends Fragment {
      * Hands bundle to the fragment and shows it in the nav_host_fragment_content_home container.
      */
     public final void showFragment(Fragment fragment, Bundle bundle) {
-        fragment.Q0(bundle);
-        FragmentTransaction transaction = uBonPy5WJB().getSupportFragmentManager().tU0C039aEF();
-        transaction.e2iCajORi6(R.id.nav_host_fragment_content_home, fragment);
-        transaction.jFsDustofY();
+        fragment.setArguments(bundle);
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.nav_host_fragment_content_home, fragment);
+        transaction.commit();
     }
 }

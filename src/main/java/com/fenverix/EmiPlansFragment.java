@@ -45,8 +45,8 @@ public class EmiPlansFragment extends Fragment {
         binding = NotificationBinding.inflate(inflater, container, false);
         // context and activity are set before loadEmiPlans because the request callbacks read
         // them.
-        context = J0();
-        activity = H0();
+        context = requireContext();
+        activity = requireActivity();
 
         loadEmiPlans();
         return binding.getRoot();
@@ -149,22 +149,22 @@ public class EmiPlansFragment extends Fragment {
             // The four helpers do the same thing; each is wired to a different failure path.
             private void dismissAndGoBack(AlertDialog dialog, View v) {
                 dialog.dismiss();
-                uBonPy5WJB().getSupportFragmentManager().g0();
+                getActivity().getSupportFragmentManager().g0();
             }
 
             private void dismissAndGoBackOk(AlertDialog dialog, View v) {
                 dialog.dismiss();
-                uBonPy5WJB().getSupportFragmentManager().g0();
+                getActivity().getSupportFragmentManager().g0();
             }
 
             private void dismissAndGoBackRetry(AlertDialog dialog, View v) {
                 dialog.dismiss();
-                uBonPy5WJB().getSupportFragmentManager().g0();
+                getActivity().getSupportFragmentManager().g0();
             }
 
             private void dismissAndGoBackCancel(AlertDialog dialog, View v) {
                 dialog.dismiss();
-                uBonPy5WJB().getSupportFragmentManager().g0();
+                getActivity().getSupportFragmentManager().g0();
             }
 
         });
@@ -174,11 +174,11 @@ public class EmiPlansFragment extends Fragment {
     public final void openFragment(Fragment fragment, Bundle args) {
         // The arguments are attached before the fragment goes into the transaction, with
         // R.id.frgmCont as the container.
-        fragment.Q0(args);
-        FragmentTransaction transaction = uBonPy5WJB().getSupportFragmentManager().tU0C039aEF();
+        fragment.setArguments(args);
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.zZafUN09Q9(R.id.frgmCont, fragment);
-        transaction.LTbbupvCcn("Lamba");
-        transaction.jFsDustofY();
+        transaction.addToBackStack("Lamba");
+        transaction.commit();
     }
 
 }

@@ -410,7 +410,7 @@ public class EmvTransactionFragment extends Fragment implements EmvCallbackListe
                         TransactionHelper.getInstance().setStatusCode(92);
                         EmvTransactionFragment.this.displayView.setLine(2, "Connect device failed", true);
                         // The OK button dismisses the dialog and finishes the activity returned by
-                        // uBonPy5WJB().
+                        // getActivity().
                         Utils.DialogOneButton(getHostContext(EmvTransactionFragment.this), new AlertDialogClickHandler() {
                             @Override
                             public void onButtonClick(DialogInterface alertDialog) {

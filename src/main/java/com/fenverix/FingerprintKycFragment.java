@@ -71,8 +71,8 @@ public class FingerprintKycFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FingerprintKycBinding.inflate(inflater, container, false);
 
-        context = J0();
-        activity = H0();
+        context = requireContext();
+        activity = requireActivity();
 
         // A missing argument key leaves the field null, and that null goes out unchanged in later
         // requests.
@@ -277,7 +277,7 @@ public class FingerprintKycFragment extends Fragment {
                             appOk.setOnClickListener(v -> {
                                 dialog.dismiss();
 
-                                uBonPy5WJB().getSupportFragmentManager().g0();
+                                getActivity().getSupportFragmentManager().g0();
 
                                 // The wallet type is hidden when no base URL is configured (an
                                 // empty string) and shown otherwise.

@@ -243,7 +243,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
                 }
             }
 
-            uBonPy5WJB().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     spannable.toString();

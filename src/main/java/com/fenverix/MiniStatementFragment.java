@@ -108,7 +108,7 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
 
         binding = FragmentMiniStatementBinding.inflate(inflater, container, false);
 
-        context = J0();
+        context = requireContext();
 
         MainActivity.binding.headerLayout.setVisibility(View.GONE);
 
@@ -204,7 +204,7 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
 
 
                 if (deviceNames.size() != 1) {
-                    Toast.makeText(J0(), "Please Unpair multiple devices", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), "Please Unpair multiple devices", Toast.LENGTH_SHORT).show();
                 } else {
                     dynoDeviceFound = deviceNames.get(0).startsWith("CIE-DYNO");
 
@@ -212,7 +212,7 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
                         printerManager.connectSaved();
                     } else {
 
-                        Toast.makeText(J0(), "Please Connect", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireContext(), "Please Connect", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -243,16 +243,16 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
 
         registerBluetoothReceiver();
 
-        // Without a Bluetooth adapter, finish() is called on H0(), but the rest of this method
+        // Without a Bluetooth adapter, finish() is called on requireActivity(), but the rest of this method
         // still runs.
         if (BluetoothAdapter.getDefaultAdapter() == null) {
-            Toast.makeText(H0(), R.string.bt_not_supported, Toast.LENGTH_SHORT).show();
-            H0().finish();
+            Toast.makeText(requireActivity(), R.string.bt_not_supported, Toast.LENGTH_SHORT).show();
+            requireActivity().finish();
         }
 
         // A failed initialize is only logged, and later printerManager calls still run.
         try {
-            printerManager.initialize(H0());
+            printerManager.initialize(requireActivity());
         } catch (
                 Exception e) {
             e.printStackTrace();
@@ -318,7 +318,7 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 } else {
-                    androidx.appcompat.app.L6M41g3ehl.L6M41g3ehl_2 builder = new androidx.appcompat.app.L6M41g3ehl.L6M41g3ehl_2(J0());
+                    androidx.appcompat.app.L6M41g3ehl.L6M41g3ehl_2 builder = new androidx.appcompat.app.L6M41g3ehl.L6M41g3ehl_2(requireContext());
 
                     builder.qdouR1tje3("Permission Required")
                             .LTbbupvCcn("You can set permission manually. Allow Storage permission.")
@@ -340,12 +340,12 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
                     }else {
                         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                         if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
-                            Toast.makeText(J0(), "Please enable bluetooth", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(requireContext(), "Please enable bluetooth", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
 
-                    androidx.appcompat.app.L6M41g3ehl.L6M41g3ehl_2 builder = new androidx.appcompat.app.L6M41g3ehl.L6M41g3ehl_2(J0());
+                    androidx.appcompat.app.L6M41g3ehl.L6M41g3ehl_2 builder = new androidx.appcompat.app.L6M41g3ehl.L6M41g3ehl_2(requireContext());
 
                     builder.qdouR1tje3("Permission Required")
                             .LTbbupvCcn("You can set permission manually. Allow Near By & Bluetooth permission.")
@@ -361,7 +361,7 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 } else {
-                    androidx.appcompat.app.L6M41g3ehl.L6M41g3ehl_2 builder = new androidx.appcompat.app.L6M41g3ehl.L6M41g3ehl_2(J0());
+                    androidx.appcompat.app.L6M41g3ehl.L6M41g3ehl_2 builder = new androidx.appcompat.app.L6M41g3ehl.L6M41g3ehl_2(requireContext());
 
                     builder.qdouR1tje3("Permission Required")
                             .LTbbupvCcn("You can set permission manually. Allow Location permission.")
@@ -383,7 +383,7 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
         // matching unregister sits in c0().
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.loopedlabs.receiptprintermessages");
-        BroadcastHub.getInstance(J0()).registerReceiver(printerReceiver, intentFilter);
+        BroadcastHub.getInstance(requireContext()).registerReceiver(printerReceiver, intentFilter);
 
     }
 
@@ -398,7 +398,7 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
     public void c0() {
         super.c0();
         try {
-            BroadcastHub.getInstance(J0()).unregisterReceiver(printerReceiver);
+            BroadcastHub.getInstance(requireContext()).unregisterReceiver(printerReceiver);
 
         } catch (Exception e) {
             AppLog.logException(e);
@@ -412,19 +412,19 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
     }
 
     @Override
-    public void Z() {
+    public void onResume() {
         AppLog.trace();
         printerManager.checkStatus();
-        super.Z();
+        super.onResume();
     }
 
     public final void navigateToFragment(Fragment fragment, Bundle bundle) {
 
-        fragment.Q0(bundle);
-        FragmentTransaction transaction = uBonPy5WJB().getSupportFragmentManager().tU0C039aEF();
+        fragment.setArguments(bundle);
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.zZafUN09Q9(R.id.container_mainmenu, fragment);
-        transaction.LTbbupvCcn("Lamba");
-        transaction.jFsDustofY();
+        transaction.addToBackStack("Lamba");
+        transaction.commit();
     }
 
     /**
@@ -433,8 +433,8 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
      */
     public final void showBluetoothDeviceDialog() {
         try {
-            AlertDialog dialog = new AlertDialog.Builder(H0()).create();
-            LayoutInflater inflater = H0().getLayoutInflater();
+            AlertDialog dialog = new AlertDialog.Builder(requireActivity()).create();
+            LayoutInflater inflater = requireActivity().getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.bluetooth_deviece_list_dialog, null);
 
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -465,10 +465,10 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
                         Log.i(logTag, "onClick: not enavble adapter");
                     else {
                         Log.i(logTag, "onClick: enable hai adapter");
-                        if (PermissionHelper.checkSelfPermission(J0(), Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
+                        if (PermissionHelper.checkSelfPermission(requireContext(), Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
                             return;
                         }
-                        if (PermissionHelper.checkSelfPermission(J0(), Manifest.permission.BLUETOOTH_SCAN)
+                        if (PermissionHelper.checkSelfPermission(requireContext(), Manifest.permission.BLUETOOTH_SCAN)
                                 != PackageManager.PERMISSION_GRANTED) {
                             return;
                         }
@@ -532,7 +532,7 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
 
 
 
-                                Toast.makeText(H0(), "Connecting...", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(requireActivity(), "Connecting...", Toast.LENGTH_SHORT).show();
                                 // All buttons are disabled so one tap starts only one connect
                                 // attempt.
                                 layout.setEnabled(false);
@@ -549,7 +549,7 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
 
 
                                 // The connect runs on the executor, off the main thread.
-                                executor.submit(new ConnectDeviceTask(bluetoothConnector,address,H0()));
+                                executor.submit(new ConnectDeviceTask(bluetoothConnector,address,requireActivity()));
 
 
 
@@ -588,7 +588,7 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
                             public void onClick(View v) {
 
 
-                                Toast.makeText(H0(), "Connecting...", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(requireActivity(), "Connecting...", Toast.LENGTH_SHORT).show();
                                 layout.setEnabled(false);
 
                                 for (int i = 0; i < layout.getChildCount(); i++) {
@@ -601,7 +601,7 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
                                 dialog.dismiss();
 
 
-                                executor.submit(new ConnectDeviceTask(bluetoothConnector,address,H0()));
+                                executor.submit(new ConnectDeviceTask(bluetoothConnector,address,requireActivity()));
 
                             }
                         });
@@ -613,12 +613,12 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
                         // only one to the device chosen in the list.
                         connectionState = 1;
                         dialog.dismiss();
-                        Toast.makeText(H0(), "Connected", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "Connected", Toast.LENGTH_SHORT).show();
                     } else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
-                        Toast.makeText(H0(), "Disconnected", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "Disconnected", Toast.LENGTH_SHORT).show();
                         connectionState = 0;
                     } else {
-                        Toast.makeText(H0(), "jfjfnj", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "jfjfnj", Toast.LENGTH_SHORT).show();
                     }
                 }
             };
@@ -632,8 +632,8 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
 
             // The receiver is registered before discovery starts, so the first ACTION_FOUND
             // broadcasts reach it.
-            H0().registerReceiver(btReceiver, discoveryFilter);
-            Toast.makeText(J0(), "Printer is not connected", Toast.LENGTH_SHORT).show();
+            requireActivity().registerReceiver(btReceiver, discoveryFilter);
+            Toast.makeText(requireContext(), "Printer is not connected", Toast.LENGTH_SHORT).show();
             BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             if (bluetoothAdapter == null)
                 Log.i(logTag, "onClick: adapter is null");
@@ -654,10 +654,10 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
         } catch (Exception exception) {
 
 
-            Toast.makeText(J0(), exception.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireContext(), exception.getLocalizedMessage(), Toast.LENGTH_LONG).show();
 
 
-            Toast.makeText(J0(), exception.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireContext(), exception.getLocalizedMessage(), Toast.LENGTH_LONG).show();
 
         }
 
@@ -670,9 +670,9 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
     public final void registerBluetoothReceiver() {
         btReceiver = new BroadcastReceiver() {
             private void connectTo(String address, View view) {
-                Toast.makeText(H0(), "Connecting...", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireActivity(), "Connecting...", Toast.LENGTH_SHORT).show();
                 Log.i(logTag, "onClick: clickable ok open down method");
-                executor.submit(new ConnectDeviceTask(bluetoothConnector, address, H0()));
+                executor.submit(new ConnectDeviceTask(bluetoothConnector, address, requireActivity()));
             }
 
             @Override
@@ -705,9 +705,9 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
                     Log.i(logTag, "onReceive: closed disconnect");
                 } else if (BluetoothDevice.ACTION_ACL_CONNECTED.equals(action)) {
                     connectionState = 1;
-                    Toast.makeText(H0(), "Connected", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Connected", Toast.LENGTH_SHORT).show();
                 } else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
-                    Toast.makeText(H0(), "Disconnected", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Disconnected", Toast.LENGTH_SHORT).show();
                     connectionState = 0;
                 }
             }
@@ -718,7 +718,7 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
         discoveryFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
         discoveryFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
         discoveryFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
-        J0().registerReceiver(btReceiver, discoveryFilter);
+        requireContext().registerReceiver(btReceiver, discoveryFilter);
     }
 
     /**
@@ -788,7 +788,7 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
             boolean retVal = false;
             printDocument.newLine();
 
-            Bitmap bitmap = loadAsset(H0(), "img.png");
+            Bitmap bitmap = loadAsset(requireActivity(), "img.png");
             // Keeps the logo's aspect ratio. A 200×100 image at docWidth 384 gives nh =
             // 100*384/200 = 192. Multiplying before dividing keeps integer precision.
             int nh = (bitmap.getHeight() * docWidth / bitmap.getWidth());
@@ -842,7 +842,7 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
                 e.printStackTrace();
             }
             printDocument.getConnection().isConnected();
-            H0().runOnUiThread(new Runnable() {
+            requireActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 
@@ -868,7 +868,7 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
      */
     public final void unregisterBluetoothReceiver() {
         if (btReceiver != null) {
-            J0().unregisterReceiver(btReceiver);
+            requireContext().unregisterReceiver(btReceiver);
         }
     }
 
@@ -899,21 +899,21 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
 
     private void openStorageSettings(DialogInterface dialog, int which) {
         Intent myIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.fromParts("package", H0().getPackageName(), null));
+                Uri.fromParts("package", requireActivity().getPackageName(), null));
         myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         a1(myIntent);
     }
 
     private void openBluetoothSettings(DialogInterface dialog, int which) {
         Intent myIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.fromParts("package", H0().getPackageName(), null));
+                Uri.fromParts("package", requireActivity().getPackageName(), null));
         myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         a1(myIntent);
     }
 
     private void openLocationSettings(DialogInterface dialog, int which) {
         Intent myIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.fromParts("package", H0().getPackageName(), null));
+                Uri.fromParts("package", requireActivity().getPackageName(), null));
         myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         a1(myIntent);
     }
@@ -928,7 +928,7 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            Toast.makeText(J0(), "Printing ...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), "Printing ...", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -937,7 +937,7 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
             printerManager.setPaperWidth(PaperWidth.PRINT_WIDTH_48MM);
 
             printerManager.sendInitCommand();
-            Bitmap logo = loadAsset(H0(), "img.png");
+            Bitmap logo = loadAsset(requireActivity(), "img.png");
             printerManager.printBitmap(logo, 1);
             printerManager.setAlignLeft();
             printerManager.setBoldOn();

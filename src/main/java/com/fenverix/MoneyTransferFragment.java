@@ -299,7 +299,7 @@ public class MoneyTransferFragment extends Fragment {
                                 else if (resp.equalsIgnoreCase("2001")) {
                                     String msg= obj.getString("message");
 
-                                    DialogHelper2.showLoginRedirectDialog(J0(),H0(),msg);
+                                    DialogHelper2.showLoginRedirectDialog(requireContext(),requireActivity(),msg);
                                     return;
                                 }
 
@@ -456,7 +456,7 @@ public class MoneyTransferFragment extends Fragment {
                                 else if (resp.equalsIgnoreCase("2001")) {
                                     String msg= obj.getString("message");
 
-                                    DialogHelper2.showLoginRedirectDialog(J0(),H0(),msg);
+                                    DialogHelper2.showLoginRedirectDialog(requireContext(),requireActivity(),msg);
                                     return;
                                 }
                                 else {

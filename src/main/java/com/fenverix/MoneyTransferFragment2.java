@@ -55,8 +55,8 @@ public class MoneyTransferFragment2 extends Fragment {
     public int denominationCount;
 
     @Override
-    public void E(Bundle savedInstanceState) {
-        super.E(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Must be set before populateWallets passes it to the adapter, or the adapter receives
         // null.
         walletSelectListener = this::setWalletType;
@@ -66,8 +66,8 @@ public class MoneyTransferFragment2 extends Fragment {
     public View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = SettingsBinding.inflate(inflater, container, false);
         // Stored before hideKeyboard and loadTransferData run, because both read these fields.
-        context = Lwl0QLRPNf();
-        activity = uBonPy5WJB();
+        context = getContext();
+        activity = getActivity();
 
         hideKeyboard();
 
@@ -176,8 +176,8 @@ public class MoneyTransferFragment2 extends Fragment {
                             String  txnId= jsonObject.getString("alltxnids");
                             fetchReceipt(txnId);
                         } else if (response_code.equalsIgnoreCase("2001")) {
-                            DialogHelper2.showErrorDialog(J0(),
-                                    H0(),
+                            DialogHelper2.showErrorDialog(requireContext(),
+                                    requireActivity(),
                                     message);
                         }
                         else{
@@ -192,7 +192,7 @@ public class MoneyTransferFragment2 extends Fragment {
                         // its own progress dialog.
                         progress_dialog.dismiss();
                     } catch (JSONException e) {
-                        DialogHelper2.showGenericError(uBonPy5WJB());
+                        DialogHelper2.showGenericError(getActivity());
                         progress_dialog.dismiss();
                     }
                 }else {
@@ -206,7 +206,7 @@ public class MoneyTransferFragment2 extends Fragment {
             public void onFailure(Call<JsonObject> call, Throwable t){
                 binding.titleView.setEnabled(true);
                 binding.titleView.setClickable(true);
-                DialogHelper2.showGenericError(uBonPy5WJB());
+                DialogHelper2.showGenericError(getActivity());
                 progress_dialog.dismiss();
             }
         });
@@ -419,17 +419,17 @@ public class MoneyTransferFragment2 extends Fragment {
     }
 
     public final void replaceFragment(Fragment fragment, Bundle bundle){
-        fragment.Q0(bundle);
-        FragmentTransaction fragmentTransaction = uBonPy5WJB().getSupportFragmentManager().tU0C039aEF();
+        fragment.setArguments(bundle);
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         // 2131363472: main fragment container
         fragmentTransaction.zZafUN09Q9(2131363472, fragment);
-        fragmentTransaction.LTbbupvCcn("AePs");
-        fragmentTransaction.jFsDustofY();
+        fragmentTransaction.addToBackStack("AePs");
+        fragmentTransaction.commit();
     }
 
     public final void requestOtp() {
 
-        final AlertDialog progress_dialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
+        final AlertDialog progress_dialog = DialogUtils.createProgressDialog(getContext());
 
         ApiService apiService = ApiClient2.getInstance().getApiService();
         // Uses the OTP token, not the transfer token.
@@ -449,10 +449,10 @@ public class MoneyTransferFragment2 extends Fragment {
                         }
                         else if (responseCode.equalsIgnoreCase("2001")) {
                             String message = jsonObject.getString("message");
-                            DialogHelper2.showErrorDialog(Lwl0QLRPNf(), uBonPy5WJB(), message);
+                            DialogHelper2.showErrorDialog(getContext(), getActivity(), message);
                         } else{
                             String message = jsonObject.getString("message");
-                            DialogHelper2.showMessage(uBonPy5WJB(),message);
+                            DialogHelper2.showMessage(getActivity(),message);
                             binding.contentLayout.setVisibility(View.GONE);
                         }
 
@@ -485,7 +485,7 @@ public class MoneyTransferFragment2 extends Fragment {
 
     public final void populateWallets(JSONArray jsonArray) {
         binding.itemList.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(Lwl0QLRPNf(), RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         binding.itemList.setLayoutManager(layoutManager);
         List<RadioModel> dataModelList = new ArrayList<>();
          for (int i = 0; i < jsonArray.length(); i++) {
@@ -509,7 +509,7 @@ public class MoneyTransferFragment2 extends Fragment {
                 ignored.printStackTrace();
             }
         }
-        WalletAdapter walletAdapter = new WalletAdapter(Lwl0QLRPNf(), dataModelList, walletSelectListener);
+        WalletAdapter walletAdapter = new WalletAdapter(getContext(), dataModelList, walletSelectListener);
         binding.itemList.setAdapter(walletAdapter);
     }
 

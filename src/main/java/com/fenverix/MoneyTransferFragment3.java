@@ -61,8 +61,8 @@ public class MoneyTransferFragment3 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = MoneyTransferBinding.inflate(inflater, container, false);
-        context = Lwl0QLRPNf();
-        activity = uBonPy5WJB();
+        context = getContext();
+        activity = getActivity();
 
         // This must run before loadBeneficiaries, since that request sends remitterMobile. If the
         // JSONDATA parse fails, remitterId and remitterMobile stay null for every later request.
@@ -175,7 +175,7 @@ public class MoneyTransferFragment3 extends Fragment {
                         }
                         loadingDialog.dismiss();
                     } catch (JSONException e) {
-                        DialogHelper2.showErrorDialog(uBonPy5WJB());
+                        DialogHelper2.showErrorDialog(getActivity());
                         loadingDialog.dismiss();
                     }
                 } else {
@@ -185,14 +185,14 @@ public class MoneyTransferFragment3 extends Fragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
                 loadingDialog.dismiss();
             }
         });
     }
 
     public void loadBeneficiaries() {
-        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
         ApiClient2.getInstance().getService().getBeneficiaries(OnboardingFragment.apiKey, MainActivity.sessionToken, remitterMobile).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -238,7 +238,7 @@ public class MoneyTransferFragment3 extends Fragment {
 
                             // The layout manager and the adapter are replaced on every reload.
                             // Nothing from the old adapter is kept.
-                            binding.beneficiaryList.setLayoutManager(new LinearLayoutManager(Lwl0QLRPNf(), LinearLayoutManager.VERTICAL, false));
+                            binding.beneficiaryList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                             BeneficiaryAdapter beneficiaryAdapter = new BeneficiaryAdapter(beneficiaries);
                             beneficiaryAdapter.setListener(new BeneficiaryActionListener() {
                                 @Override
@@ -284,18 +284,18 @@ public class MoneyTransferFragment3 extends Fragment {
                         }
                         loadingDialog.dismiss();
                     } catch (JSONException e) {
-                        DialogHelper2.showErrorDialog(uBonPy5WJB());
+                        DialogHelper2.showErrorDialog(getActivity());
                         loadingDialog.dismiss();
                     }
                 } else {
-                    DialogHelper2.showErrorDialog(uBonPy5WJB());
+                    DialogHelper2.showErrorDialog(getActivity());
                     loadingDialog.dismiss();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
                 loadingDialog.dismiss();
             }
         });
@@ -337,7 +337,7 @@ public class MoneyTransferFragment3 extends Fragment {
         ifscCode = ifsc;
         beneName = bankName;
 
-        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
         ApiClient2.getInstance().getService().addBeneficiaryApi(OnboardingFragment.apiKey, MainActivity.sessionToken, "Mr", bankName, remitterMobile, ifsc
                 , accno, bankid).enqueue(new Callback<JsonObject>() {
             @Override
@@ -359,31 +359,31 @@ public class MoneyTransferFragment3 extends Fragment {
 
                         } else if (responseCode.equalsIgnoreCase("2001")) {
                             String message = resObj.getString("message");
-                            DialogHelper2.showLoginRedirectDialog(Lwl0QLRPNf(), uBonPy5WJB(), message);
+                            DialogHelper2.showLoginRedirectDialog(getContext(), getActivity(), message);
                         } else {
                             String message = resObj.getString("message");
-                            DialogHelper2.showMessageDialog(uBonPy5WJB(), message);
+                            DialogHelper2.showMessageDialog(getActivity(), message);
                         }
                         loadingDialog.dismiss();
                     } catch (JSONException e) {
-                        DialogHelper2.showErrorDialog(uBonPy5WJB());
+                        DialogHelper2.showErrorDialog(getActivity());
                     }
                 } else {
-                    DialogHelper2.showMessageDialog(uBonPy5WJB(), response.errorBody().toString());
+                    DialogHelper2.showMessageDialog(getActivity(), response.errorBody().toString());
                 }
                 loadingDialog.dismiss();
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
                 loadingDialog.dismiss();
             }
         });
     }
 
     public final void showOtpDialog(String amount, String remitId, String impsStatus, final String beneficiaryId) {
-        final androidx.appcompat.app.AlertDialog builder = new androidx.appcompat.app.AlertDialog.Builder(Lwl0QLRPNf()).kKndU7Xp0i();
+        final androidx.appcompat.app.AlertDialog builder = new androidx.appcompat.app.AlertDialog.Builder(getContext()).kKndU7Xp0i();
         View viewinflated = getLayoutInflater().inflate(R.layout.otp_popup, null);
         builder.setCancelable(false);
         final TextView submit = (TextView) viewinflated.findViewById(R.id.submitOtp);
@@ -418,7 +418,7 @@ public class MoneyTransferFragment3 extends Fragment {
     }
 
     public final void confirmOtp(String otp, String bene_id) {
-        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
         ApiClient2.getInstance().getService().confirmTransfer(OnboardingFragment.apiKey, MainActivity.sessionToken, remitterId, "Mr", beneName, remitterMobile, ifscCode, accountNo, bene_id, otp, otpStage).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -433,34 +433,34 @@ public class MoneyTransferFragment3 extends Fragment {
 
                         } else if (responseCode.equalsIgnoreCase("2001")) {
                             String message = resObj.getString("message");
-                            DialogHelper2.showLoginRedirectDialog(Lwl0QLRPNf(), uBonPy5WJB(), message);
+                            DialogHelper2.showLoginRedirectDialog(getContext(), getActivity(), message);
                         } else {
                             String message = resObj.getString("message");
-                            DialogHelper2.showMessageDialog(uBonPy5WJB(), message);
+                            DialogHelper2.showMessageDialog(getActivity(), message);
                         }
                         loadingDialog.dismiss();
                     } catch (JSONException e) {
-                        DialogHelper2.showErrorDialog(uBonPy5WJB());
+                        DialogHelper2.showErrorDialog(getActivity());
                     }
                 } else {
-                    DialogHelper2.showMessageDialog(uBonPy5WJB(), response.errorBody().toString());
+                    DialogHelper2.showMessageDialog(getActivity(), response.errorBody().toString());
                 }
                 loadingDialog.dismiss();
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
                 // A network failure shows the generic error and then the exception message as a
                 // second dialog.
-                DialogHelper2.showMessageDialog(uBonPy5WJB(), t.getMessage());
+                DialogHelper2.showMessageDialog(getActivity(), t.getMessage());
                 loadingDialog.dismiss();
             }
         });
     }
 
     public final void removeBeneficiary(String beneficiaryId) {
-        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
         ApiClient2.getInstance().getService().deleteBeneficiary(beneficiaryId, MainActivity.sessionToken, remitterMobile, OnboardingFragment.apiKey)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
@@ -475,10 +475,10 @@ public class MoneyTransferFragment3 extends Fragment {
                                     loadBeneficiaries();
                                 } else if (responseCode.equalsIgnoreCase("2001")) {
                                     String message = resObj.getString("message");
-                                    DialogHelper2.showLoginRedirectDialog(Lwl0QLRPNf(), uBonPy5WJB(), message);
+                                    DialogHelper2.showLoginRedirectDialog(getContext(), getActivity(), message);
                                 } else {
                                     String message = resObj.getString("message");
-                                    DialogHelper2.showMessageDialog(uBonPy5WJB(), message);
+                                    DialogHelper2.showMessageDialog(getActivity(), message);
                                 }
                                 loadingDialog.dismiss();
                                 // The early return skips the generic error dialog below. A parse
@@ -489,19 +489,19 @@ public class MoneyTransferFragment3 extends Fragment {
                             }
                         }
                         loadingDialog.dismiss();
-                        DialogHelper2.showErrorDialog(uBonPy5WJB());
+                        DialogHelper2.showErrorDialog(getActivity());
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         loadingDialog.dismiss();
-                        DialogHelper2.showErrorDialog(uBonPy5WJB());
+                        DialogHelper2.showErrorDialog(getActivity());
                     }
                 });
     }
 
     public final void sendTransferOtp(String beneName, String ifsc, String accno, String bankname, String bentype, String remitterId) {
-        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
         ApiClient2.getInstance().getService().requestTransferOtp(ApiConstants.TRANSFER_OTP_TYPE, MainActivity.sessionToken, remitterId)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
@@ -522,10 +522,10 @@ public class MoneyTransferFragment3 extends Fragment {
                                     otpStage = 1;
                                 } else if (responseCode.equalsIgnoreCase("2001")) {
                                     String message = resObj.getString("message");
-                                    DialogHelper2.showLoginRedirectDialog(Lwl0QLRPNf(), uBonPy5WJB(), message);
+                                    DialogHelper2.showLoginRedirectDialog(getContext(), getActivity(), message);
                                 } else {
                                     String message = resObj.getString("message");
-                                    DialogHelper2.showMessageDialog(uBonPy5WJB(), message);
+                                    DialogHelper2.showMessageDialog(getActivity(), message);
                                 }
 
                             } catch (JSONException e) {
@@ -577,11 +577,11 @@ public class MoneyTransferFragment3 extends Fragment {
     public final void replaceFragment(Fragment fragment, Bundle args) {
         // The arguments are attached to the fragment before the transaction replaces the content
         // of R.id.main_content under the "MoneyTransfer" name.
-        fragment.Q0(args);
-        FragmentTransaction transaction = uBonPy5WJB().getSupportFragmentManager().tU0C039aEF();
+        fragment.setArguments(args);
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.zZafUN09Q9(R.id.main_content, fragment);
-        transaction.LTbbupvCcn("MoneyTransfer");
-        transaction.jFsDustofY();
+        transaction.addToBackStack("MoneyTransfer");
+        transaction.commit();
 
     }
 
@@ -636,21 +636,21 @@ public class MoneyTransferFragment3 extends Fragment {
                             // TransferFragment opens at once with an empty "otp" and no note
                             // count.
                             if (DenominationFlags.neftEnabled) {
-                                showTransferDialog(uBonPy5WJB(), amount, remitterMobile, bundle);
+                                showTransferDialog(getActivity(), amount, remitterMobile, bundle);
                             } else {
                                 bundle.putString("otp", "");
                                 replaceFragment(new TransferFragment(), bundle);
                             }
                         } else {
                             if (responseCode.equalsIgnoreCase("2001")) {
-                                DialogHelper2.showLoginRedirectDialog(Lwl0QLRPNf(), uBonPy5WJB(), message);
+                                DialogHelper2.showLoginRedirectDialog(getContext(), getActivity(), message);
                             } else {
                                 DialogHelper2.showMessageDialog(activity, message);
                             }
                             loadingDialog.dismiss();
                         }
                     } catch (JSONException e) {
-                        DialogHelper2.showErrorDialog(uBonPy5WJB());
+                        DialogHelper2.showErrorDialog(getActivity());
                         loadingDialog.dismiss();
                     }
                 } else {
@@ -661,7 +661,7 @@ public class MoneyTransferFragment3 extends Fragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
                 loadingDialog.dismiss();
             }
         });
@@ -788,7 +788,7 @@ public class MoneyTransferFragment3 extends Fragment {
 
     public final void requestNoteOtp(String amount, String remitterMobile, int selectedNoteCount, Bundle bundle,
                                 LinearLayout otpLayout, EditText otpEditText, TextView generateOtpButton, Spinner spinner) {
-        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
         ApiClient2.getInstance().getService().sendNoteOtp("808B31E22610AF6077468B9E975521D6", MainActivity.sessionToken, remitterMobile, amount, selectedNoteCount)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
@@ -812,11 +812,11 @@ public class MoneyTransferFragment3 extends Fragment {
 
                                 } else if (responseCode.equalsIgnoreCase("2001")) {
                                     String message = resObj.getString("message");
-                                    DialogHelper2.showLoginRedirectDialog(Lwl0QLRPNf(), uBonPy5WJB(), message);
+                                    DialogHelper2.showLoginRedirectDialog(getContext(), getActivity(), message);
                                 } else {
 
                                     String message = resObj.getString("message");
-                                    DialogHelper2.showMessageDialog(uBonPy5WJB(), message);
+                                    DialogHelper2.showMessageDialog(getActivity(), message);
                                     // Any other code keeps the OTP field hidden and leaves the
                                     // label as "Generate OTP", so the user can request again.
                                     otpLayout.setVisibility(View.GONE);
@@ -832,13 +832,13 @@ public class MoneyTransferFragment3 extends Fragment {
                             }
                         }
                         loadingDialog.dismiss();
-                        DialogHelper2.showErrorDialog(uBonPy5WJB());
+                        DialogHelper2.showErrorDialog(getActivity());
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         loadingDialog.dismiss();
-                        DialogHelper2.showErrorDialog(uBonPy5WJB());
+                        DialogHelper2.showErrorDialog(getActivity());
                     }
                 });
     }

@@ -57,8 +57,8 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
     public String fromDate = "";
     public String toDate = "";
     @Override
-    public void E(Bundle savedInstanceState) {
-        super.E(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         s4U4Plputn();
     }
 
@@ -154,7 +154,7 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
      * only closes the dialog.
      */
     public final void verifyRequestId() {
-        AlertDialog dialog = DialogUtils.createProgressDialog(uBonPy5WJB());
+        AlertDialog dialog = DialogUtils.createProgressDialog(getActivity());
         Call<JsonObject> call = ApiClient2.getInstance().getApiService().verifyRequestId("YOUR_API_KEY", MainActivity.userId, requestId);
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -169,27 +169,27 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
                         String statusValue = result.getString("status");
                         if (statusValue.equals("true")) {
                             if (responseCode == 1) {
-                                DialogHelper2.showMessageDialog(H0(), message);
+                                DialogHelper2.showMessageDialog(requireActivity(), message);
                                 loadTransactions();
                             }
                         } else {
-                            DialogHelper2.showMessageDialog(H0(), message);
+                            DialogHelper2.showMessageDialog(requireActivity(), message);
                         }
                         // Dismiss the loading dialog
                         dialog.dismiss();
                     } catch (JSONException e) {
-                        DialogHelper2.showErrorDialog(uBonPy5WJB());
+                        DialogHelper2.showErrorDialog(getActivity());
                         dialog.dismiss();
                     }
                 } else {
                     dialog.dismiss();
-                    DialogHelper2.showMessageDialog(H0(), response.message());
+                    DialogHelper2.showMessageDialog(requireActivity(), response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
                 dialog.dismiss();
             }
         });
@@ -217,7 +217,7 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
         month = c.get(Calendar.MONTH);
         day = c.get(Calendar.DAY_OF_MONTH);
         // Launch Date Picker Dialog
-        DatePickerDialog datePickerDialog = new DatePickerDialog(Lwl0QLRPNf(),
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(),
                 new DatePickerDialog.OnDateSetListener() {
                     // These listener fields shadow the fragment's month and hold only the last
                     // formatted value.
@@ -271,7 +271,7 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
      * loading dialog.
      */
     public final void submitOdRequest() {
-        AlertDialog dialog = DialogUtils.createProgressDialog(uBonPy5WJB());
+        AlertDialog dialog = DialogUtils.createProgressDialog(getActivity());
         Call<JsonObject> call = ApiClient2.getInstance().getApiService().submitOdRequest("YOUR_API_KEY", MainActivity.userId, amountText);
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -284,7 +284,7 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
                         String statusValue = result.getString("status");
                         if (statusValue.equals("true")) {
                             if (responseCode == 1) {
-                                DialogHelper2.showMessageDialog(H0(), message);
+                                DialogHelper2.showMessageDialog(requireActivity(), message);
                                 // Runs before loadTransactions, but both calls are asynchronous,
                                 // so their responses may arrive in either order.
                                 loadAdvanceLimit();
@@ -292,23 +292,23 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
 
                             }
                         } else {
-                            DialogHelper2.showMessageDialog(H0(), message);
+                            DialogHelper2.showMessageDialog(requireActivity(), message);
                         }
                         // Dismiss the loading dialog
                         dialog.dismiss();
                     } catch (JSONException e) {
-                        DialogHelper2.showErrorDialog(uBonPy5WJB());
+                        DialogHelper2.showErrorDialog(getActivity());
                         dialog.dismiss();
                     }
                 } else {
                     dialog.dismiss();
-                    DialogHelper2.showMessageDialog(H0(), response.message());
+                    DialogHelper2.showMessageDialog(requireActivity(), response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
                 dialog.dismiss();
             }
         });
@@ -320,7 +320,7 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
      * error dialog.
      */
     public final void loadTransactions() {
-        AlertDialog dialog = DialogUtils.createProgressDialog(uBonPy5WJB());
+        AlertDialog dialog = DialogUtils.createProgressDialog(getActivity());
         Call<JsonObject> call = ApiClient2.getInstance().getApiService().getOdTransactions(fromDate, toDate, "YOUR_API_KEY", MainActivity.userId);
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -361,8 +361,8 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
                                 }
                                 // A new adapter and layout manager are set on every load, carrying
                                 // idCallback so rows can start a request id.
-                                adapter = new TransactionAdapter(J0(), transactions, idCallback);
-                                binding.transactionList.setLayoutManager(new LinearLayoutManager(J0(), LinearLayoutManager.VERTICAL, false));
+                                adapter = new TransactionAdapter(requireContext(), transactions, idCallback);
+                                binding.transactionList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
                                 binding.transactionList.setAdapter(adapter);
                             } else {
                                 //hide recycler and display mag
@@ -373,26 +373,26 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
                         } else if (responseCode == 2001) {
                             // Both non-1 branches show response.message() instead of the JSON
                             // message, and leave list visibility as it was.
-                            DialogHelper2.showMessageDialog(H0(), response.message());
+                            DialogHelper2.showMessageDialog(requireActivity(), response.message());
                         } else {
-                            DialogHelper2.showMessageDialog(H0(), response.message());
+                            DialogHelper2.showMessageDialog(requireActivity(), response.message());
                         }
 
                         // Dismiss the loading dialog
                         dialog.dismiss();
                     } catch (JSONException e) {
-                        DialogHelper2.showErrorDialog(uBonPy5WJB());
+                        DialogHelper2.showErrorDialog(getActivity());
                         dialog.dismiss();
                     }
                 } else {
                     dialog.dismiss();
-                    DialogHelper2.showMessageDialog(H0(), response.message());
+                    DialogHelper2.showMessageDialog(requireActivity(), response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
                 dialog.dismiss();
             }
         });
@@ -403,7 +403,7 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
      * parsing, and other codes keep the previous text.
      */
     public final void loadAdvanceLimit() {
-        AlertDialog dialog = DialogUtils.createProgressDialog(uBonPy5WJB());
+        AlertDialog dialog = DialogUtils.createProgressDialog(getActivity());
         Call<JsonObject> call = ApiClient2.getInstance().getApiService().getAdvanceLimit("YOUR_API_KEY", MainActivity.userId);
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -421,25 +421,25 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
                                binding.totalLimitLabel.setText("Total Advance Limit \u20B9 : "+ total_odlimit);
                                binding.leftLimitLabel.setText("Left Advance Limit \u20B9 : "+ left_odlimit);
                         } else if (responseCode == 2001) {
-                            DialogHelper2.showMessageDialog(H0(), message);
+                            DialogHelper2.showMessageDialog(requireActivity(), message);
                         } else {
-                            DialogHelper2.showMessageDialog(H0(), message);
+                            DialogHelper2.showMessageDialog(requireActivity(), message);
                         }
                         // Dismiss the loading dialog
                         dialog.dismiss();
                     } catch (JSONException e) {
-                        DialogHelper2.showErrorDialog(uBonPy5WJB());
+                        DialogHelper2.showErrorDialog(getActivity());
                         dialog.dismiss();
                     }
                 } else {
                     dialog.dismiss();
-                    DialogHelper2.showMessageDialog(H0(), response.message());
+                    DialogHelper2.showMessageDialog(requireActivity(), response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
                 dialog.dismiss();
             }
         });
@@ -457,7 +457,7 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
         month = c.get(Calendar.MONTH);
         day = c.get(Calendar.DAY_OF_MONTH);
         // Launch Date Picker Dialog
-        DatePickerDialog datePickerDialog = new DatePickerDialog(Lwl0QLRPNf(),
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(),
                 new DatePickerDialog.OnDateSetListener() {
                     public int month;
                     public String monthString;

@@ -57,8 +57,8 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
      * fetchWallets answers, and the adapter receives this listener.
      */
     @Override
-    public void E(Bundle savedInstanceState) {
-        super.E(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Keeps the last value the wallet adapter reported. onClick treats "select" as nothing
         // chosen.
         walletSelectionListener = type -> selectedWallet = type;
@@ -106,7 +106,7 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
             }
         });
         setClickListeners();
-        activity = H0();
+        activity = requireActivity();
         fetchWallets();
 
         return binding.getScrollRoot();
@@ -144,7 +144,7 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
                             button.setText("Ok");
                             button.setOnClickListener(view -> {
                                 alertDialog.dismiss();
-                                uBonPy5WJB()
+                                getActivity()
                                         .getSupportFragmentManager()
                                         .g0();
                             });
@@ -154,7 +154,7 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
                             // skipped.
                             if (responseInt == 2001) {
                                 // Login redirect handling
-                                AlertUtil.showLoginRedirectDialog(Lwl0QLRPNf(), activity, message);
+                                AlertUtil.showLoginRedirectDialog(getContext(), activity, message);
                                 return;
                             }
                             AlertDialog alertDialog = AlertUtil.showMessageDialog(activity, message);
@@ -162,7 +162,7 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
                             button.setText("Ok");
                             button.setOnClickListener(view -> {
                                 alertDialog.dismiss();
-                                uBonPy5WJB()
+                                getActivity()
                                         .getSupportFragmentManager()
                                         .g0();
                             });
@@ -195,7 +195,7 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
      * reset the label to "Submit".
      */
     public final void fetchWallets() {
-        AlertDialog waitDialog = DialogFactory.showProgressDialog(Lwl0QLRPNf());
+        AlertDialog waitDialog = DialogFactory.showProgressDialog(getContext());
         Call<JsonObject> call = ApiClient2.getInstance().
                 getApiService().initiatePanCard(MainActivity.loginSession, apiToken);
 
@@ -219,12 +219,12 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
                         } else if (responseCode == 2001) {
                             binding.footerLayout.setVisibility(View.GONE);
                             String message = obj.getString("message");
-                            AlertUtil.showLoginRedirectDialog(Lwl0QLRPNf(), uBonPy5WJB(), message);
+                            AlertUtil.showLoginRedirectDialog(getContext(), getActivity(), message);
                         } else {
                             binding.subtitleText.setText("Submit");
                             binding.footerLayout.setVisibility(View.GONE);
                             String message = obj.getString("message");
-                            AlertUtil.showMessageDialog(uBonPy5WJB(), message);
+                            AlertUtil.showMessageDialog(getActivity(), message);
                         }
                         waitDialog.dismiss();
                         return;
@@ -254,7 +254,7 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
      * validateAndSubmit.
      */
     public final void submitKycForm(String nameOnPanCard, String dob, String PanNumber, String gender, String paintTypeFlag, String titles) {
-        AlertDialog waitDialog = DialogFactory.showProgressDialog(Lwl0QLRPNf());
+        AlertDialog waitDialog = DialogFactory.showProgressDialog(getContext());
 
         Call<JsonObject> call = ApiClient2.getInstance().getApiService()
                 .submitPanCard(apiToken, MainActivity.loginSession, txnToken,
@@ -292,7 +292,7 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
 
                         } else if (responseCode.equals("2001")) {
                             String message = obj.getString("message");
-                            AlertUtil.showLoginRedirectDialog(Lwl0QLRPNf(), activity, message);
+                            AlertUtil.showLoginRedirectDialog(getContext(), activity, message);
 
                         } else {
                             String message = obj.getString("message");
@@ -351,13 +351,13 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
 
         // Validate inputs
         if (paintType.equalsIgnoreCase("")) {
-            Toast.makeText(Lwl0QLRPNf(), "Select Pan Type", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Select Pan Type", Toast.LENGTH_SHORT).show();
 
         } else if (titleNumber == 5 || titleNumber == 0) {
-            Toast.makeText(Lwl0QLRPNf(), "Please Select Title", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Please Select Title", Toast.LENGTH_SHORT).show();
 
         } else if (gender.equalsIgnoreCase("")) {
-            Toast.makeText(Lwl0QLRPNf(), "Please Select gender", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Please Select gender", Toast.LENGTH_SHORT).show();
 
 
         } else if (nameOnPanCard.equalsIgnoreCase("")) {
@@ -395,7 +395,7 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
                 validateAndSubmit(0);
             } else if (binding.subtitleText.getText().toString().equalsIgnoreCase("Confirm")) {
                 if (selectedWallet.equalsIgnoreCase("select")) {
-                    Toast.makeText(Lwl0QLRPNf(), "Please Select Wallet", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Please Select Wallet", Toast.LENGTH_SHORT).show();
                 } else {
                     validateAndSubmit(1);
                 }
@@ -424,8 +424,8 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
                 e.printStackTrace();
             }
         }
-        binding.listView.setLayoutManager(new LinearLayoutManager(J0(), RecyclerView.HORIZONTAL, false));
-        WalletAdapter walletAdapter = new WalletAdapter(Lwl0QLRPNf(), radioModels, walletSelectionListener);
+        binding.listView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
+        WalletAdapter walletAdapter = new WalletAdapter(getContext(), radioModels, walletSelectionListener);
         binding.listView.setAdapter(walletAdapter);
 
     }

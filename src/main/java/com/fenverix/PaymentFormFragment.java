@@ -139,7 +139,7 @@ public class PaymentFormFragment extends Fragment {
         // camera at once.
         if (requestCode == 5) {
             if (grantResults[0] == -1) {
-                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", J0().getPackageName(), null));
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", requireContext().getPackageName(), null));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } else {
@@ -155,7 +155,7 @@ public class PaymentFormFragment extends Fragment {
     public final void uploadReceipt(File imageFile) {
 
         // Upload image into server
-        AlertDialog loadingDialog = DialogUtils.createProgressDialog(J0());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(requireContext());
         SimpleDateFormat outputFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String dateString = outputFormat.format(new Date());
         RequestPayload docFile = RequestPayload.ofFile(PayloadType.parse("image/*"), imageFile);
@@ -181,8 +181,8 @@ public class PaymentFormFragment extends Fragment {
                                      JSONObject data = jsonObject.getJSONObject("data");
                                      receiptPath = data.getString("path");
                                      DisplayMetrics displayMetrics = new DisplayMetrics();
-                                     H0().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                                     receiptImage = new ImageView(J0());
+                                     requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                                     receiptImage = new ImageView(requireContext());
                                      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(1000, 500);
                                      receiptImage.setLayoutParams(layoutParams);
                                      binding.container.addView(receiptImage);
@@ -197,15 +197,15 @@ public class PaymentFormFragment extends Fragment {
                                      ++receiptCount;
                                  } else {
                                      loadingDialog.dismiss();
-                                     DialogHelper2.showMessageDialog(H0(), message);
+                                     DialogHelper2.showMessageDialog(requireActivity(), message);
                                  }
                              } catch (Exception e) {
                                  loadingDialog.dismiss();
-                                 DialogHelper2.showMessageDialog(H0(), "Try again");
+                                 DialogHelper2.showMessageDialog(requireActivity(), "Try again");
                              }
                         } else {
                             loadingDialog.dismiss();
-                            DialogHelper2.showMessageDialog(H0(), response.errorMessage());
+                            DialogHelper2.showMessageDialog(requireActivity(), response.errorMessage());
                         }
                     }
 
@@ -218,11 +218,11 @@ public class PaymentFormFragment extends Fragment {
 
     @SuppressLint("ResourceAsColor")
     public final void createFormUI(String type, String name, String label, String value, List<String> dropDownValues, List<String> dropDownValues2, boolean editableValue, boolean dialPad, boolean dividerValue, JSONObject data, String apiUrl, boolean required, String cameraFlag) {
-        CheckBox checkBox = new CheckBox(J0());
-        EditText editText = new EditText(J0());
+        CheckBox checkBox = new CheckBox(requireContext());
+        EditText editText = new EditText(requireContext());
         if (type.equalsIgnoreCase("input")) {
 
-            TextView textView = new TextView(J0());
+            TextView textView = new TextView(requireContext());
             textView.setPadding(20, 20, 20, 0);
             textView.setText(label);
             textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -230,7 +230,7 @@ public class PaymentFormFragment extends Fragment {
             // A non-editable input is disabled and drawn grey, but its text is still validated and
             // submitted.
             if (editableValue) {
-                TextInputLayout textInputLayout = new TextInputLayout(J0());
+                TextInputLayout textInputLayout = new TextInputLayout(requireContext());
                 ViewGroup.MarginLayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 editText.setBackgroundColor(a().getColor(R.color.light_sky_blue));
                 layoutParams.setMargins(20, 0, 20, 20);
@@ -246,7 +246,7 @@ public class PaymentFormFragment extends Fragment {
                 editText.setHint(label);
                 textInputLayout.setHint(label);
             } else {
-                TextInputLayout textInputLayout = new TextInputLayout(J0());
+                TextInputLayout textInputLayout = new TextInputLayout(requireContext());
                 ViewGroup.MarginLayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 editText.setBackgroundColor(a().getColor(R.color.magnoliGray));
                 layoutParams.setMargins(20, 0, 20, 20);
@@ -287,7 +287,7 @@ public class PaymentFormFragment extends Fragment {
                 if (checked) {
                     checkBox.setChecked(true);
                 }
-                checkBox.setButtonTintList(ColorStateList.valueOf(J0().getResources().getColor(R.color.navyBlue)));
+                checkBox.setButtonTintList(ColorStateList.valueOf(requireContext().getResources().getColor(R.color.navyBlue)));
             }
             binding.container.addView(checkBox);
 
@@ -301,7 +301,7 @@ public class PaymentFormFragment extends Fragment {
             // Only checkbox fields draw the 5 px grey divider; for other types dividerValue has no
             // effect.
             if (dividerValue) {
-                View view = new View(J0());
+                View view = new View(requireContext());
                 view.setLayoutParams(new TableRow.LayoutParams(
                         TableRow.LayoutParams.MATCH_PARENT,
                         5));
@@ -313,12 +313,12 @@ public class PaymentFormFragment extends Fragment {
             // cameraFlag is the form-level camera_api value, so every button on a form whose
             // camera_api is "camera" becomes a capture button.
             if (type.equalsIgnoreCase("button") && !cameraFlag.equalsIgnoreCase("camera")) {
-                Button button = new Button(J0());
+                Button button = new Button(requireContext());
                 android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(5, 20, 5, 20);
                 button.setLayoutParams(layoutParams);
                 button.setTextColor(a().getColor(R.color.white));
-                button.setBackground(J0().getDrawable(R.drawable.button_bg));
+                button.setBackground(requireContext().getDrawable(R.drawable.button_bg));
                 button.setGravity(Gravity.CENTER);
                 button.setText(value);
                 binding.container.addView(button);
@@ -342,12 +342,12 @@ public class PaymentFormFragment extends Fragment {
                     new StringBuilder().append("").append(baseUrlWithQuery);
                 });
             } else if (type.equalsIgnoreCase("button") && cameraFlag.equalsIgnoreCase("camera")) {
-                Button button = new Button(J0());
+                Button button = new Button(requireContext());
                 android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(5, 20, 5, 20);
                 button.setLayoutParams(layoutParams);
                 button.setTextColor(a().getColor(R.color.white));
-                button.setBackground(J0().getDrawable(R.drawable.button_bg));
+                button.setBackground(requireContext().getDrawable(R.drawable.button_bg));
                 button.setGravity(Gravity.CENTER);
                 button.setText(value);
                 binding.container.addView(button);
@@ -358,9 +358,9 @@ public class PaymentFormFragment extends Fragment {
                         binding.container.removeView(receiptImage);
                         binding.container.removeView(confirmButton);
                     }
-                    if (PermissionHelper.checkPermission(J0(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
+                    if (PermissionHelper.checkPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
                         // Requesting the permission
-                        PermissionRequester.requestPermissions(H0(), new String[]{Manifest.permission.CAMERA}, 5);
+                        PermissionRequester.requestPermissions(requireActivity(), new String[]{Manifest.permission.CAMERA}, 5);
                     } else {
                         dispatchTakePicture();
                     }
@@ -370,12 +370,12 @@ public class PaymentFormFragment extends Fragment {
                 // An empty camera_api gets this submit button. The else branch handles "camera",
                 // which uses Confirm instead, and any other value, the default "null" included.
                 if (cameraFlag.equalsIgnoreCase("")) {
-                    submitButton = new Button(J0());
+                    submitButton = new Button(requireContext());
                     android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(20, 20, 20, 20);
                     submitButton.setLayoutParams(layoutParams);
                     submitButton.setTextColor(a().getColor(R.color.white));
-                    submitButton.setBackground(J0().getDrawable(R.drawable.button_bg));
+                    submitButton.setBackground(requireContext().getDrawable(R.drawable.button_bg));
                     submitButton.setGravity(Gravity.CENTER);
                     submitButton.setText(value);
                     binding.container.addView(submitButton);
@@ -428,7 +428,7 @@ public class PaymentFormFragment extends Fragment {
 
                                 String element = spinners.get(j).getSelectedItem().toString();
                                 if (element.equalsIgnoreCase("Please Select")) {
-                                    Toast.makeText(J0(), "Please select drop down value", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(requireContext(), "Please select drop down value", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
                                 // The lookup gives the same result on every pass; selectedOption
@@ -519,12 +519,12 @@ public class PaymentFormFragment extends Fragment {
                     if (cameraFlag.equalsIgnoreCase("camera")) {
                         binding.container.removeView(submitButton);
                     } else {
-                        submitButton = new Button(J0());
+                        submitButton = new Button(requireContext());
                         android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         layoutParams.setMargins(20, 20, 20, 20);
                         submitButton.setLayoutParams(layoutParams);
                         submitButton.setTextColor(a().getColor(R.color.white));
-                        submitButton.setBackground(J0().getDrawable(R.drawable.button_bg));
+                        submitButton.setBackground(requireContext().getDrawable(R.drawable.button_bg));
                         submitButton.setGravity(Gravity.CENTER);
                         submitButton.setText(value);
                         binding.container.addView(submitButton);
@@ -568,7 +568,7 @@ public class PaymentFormFragment extends Fragment {
 
                                     String element = spinners.get(j).getSelectedItem().toString();
                                     if (element.equalsIgnoreCase("Please Select")) {
-                                        Toast.makeText(J0(), "Please select drop down value", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(requireContext(), "Please select drop down value", Toast.LENGTH_SHORT).show();
                                         return;
                                     }
                                     for (int k = 0; k < optionsMap.size(); k++) {
@@ -641,9 +641,9 @@ public class PaymentFormFragment extends Fragment {
                 // index.
                 ViewGroup.MarginLayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(5, 30, 5, 30);
-                Spinner spinner = new Spinner(J0());
+                Spinner spinner = new Spinner(requireContext());
                 spinner.setLayoutParams(layoutParams);
-                ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(J0(), android.R.layout.simple_spinner_item, dropDownValues);
+                ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_spinner_item, dropDownValues);
                 arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner.setAdapter(arrayAdapter);
                 spinnerNames.add(name);
@@ -663,7 +663,7 @@ public class PaymentFormFragment extends Fragment {
     public final File createImageFile() throws IOException {
         @SuppressLint("SimpleDateFormat") String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new java.util.Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
-        File storageDir = J0().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File storageDir = requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File image = File.createTempFile(imageFileName, ".jpg", storageDir);
         photoPath = image.getAbsolutePath();
         return image;
@@ -680,7 +680,7 @@ public class PaymentFormFragment extends Fragment {
         if (photoFile != null) {
             // The authority must match a FileProvider in the manifest that covers this folder;
             // otherwise getUriForFile throws.
-            Uri photoUri = FileProvider.getUriForFile(J0(), "com.services.relipay.rabbit_dynamic.provider", photoFile);
+            Uri photoUri = FileProvider.getUriForFile(requireContext(), "com.services.relipay.rabbit_dynamic.provider", photoFile);
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             // Request code 1 is checked in onActivityResult. If the file could not be created,
             // nothing starts and no message is shown.
@@ -721,7 +721,7 @@ public class PaymentFormFragment extends Fragment {
 
 
     public final void loadForm(String url) {
-        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
 
         // The body is whatever queryParams holds when this is called, so every caller assigns
         // queryParams first.
@@ -757,12 +757,12 @@ public class PaymentFormFragment extends Fragment {
                                 // text. hiddenFieldsView collects the hidden fields and queryText
                                 // collects the submitted values, and both start empty with each
                                 // new form.
-                                hiddenFieldsView = new TextView(J0());
+                                hiddenFieldsView = new TextView(requireContext());
                                 hiddenFieldsView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                                 hiddenFieldsView.setGravity(Gravity.CENTER);
                                 hiddenFieldsView.setVisibility(View.GONE);
 
-                                queryText = new TextView(J0());
+                                queryText = new TextView(requireContext());
                                 queryText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                                 queryText.setGravity(Gravity.CENTER);
                                 queryText.setVisibility(View.GONE);
@@ -788,7 +788,7 @@ public class PaymentFormFragment extends Fragment {
                                 if (jsonObjectForm.has("camera_api")) {
                                     camera_api = jsonObjectForm.getString("camera_api");
                                 }
-                                TextView textView = new TextView(J0());
+                                TextView textView = new TextView(requireContext());
                                 ViewGroup.MarginLayoutParams mlp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 mlp2.setMargins(0, 20, 0, 20);
                                 textView.setLayoutParams(mlp2);
@@ -810,7 +810,7 @@ public class PaymentFormFragment extends Fragment {
                                         JSONObject jsonObject1 = dataArray.getJSONObject(i);
                                         String key = jsonObject1.getString("label");
                                         String value = jsonObject1.getString("value");
-                                        TextView textView1 = new TextView(J0());
+                                        TextView textView1 = new TextView(requireContext());
                                         mlp.setMargins(15, 15, 15, 15);
                                         textView1.setBackgroundColor(a().getColor(R.color.magnoliGray));
                                         textView1.setPadding(20, 20, 20, 20);
@@ -913,7 +913,7 @@ public class PaymentFormFragment extends Fragment {
                                     }
                                 }
                                 if (responseCode == 2) {
-                                    Button printReceipt = new Button(J0());
+                                    Button printReceipt = new Button(requireContext());
                                     android.widget.LinearLayout.LayoutParams layoutParamsReprint = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                     layoutParamsReprint.setMargins(20, 20, 20, 20);
                                     printReceipt.setLayoutParams(layoutParamsReprint);
@@ -952,7 +952,7 @@ public class PaymentFormFragment extends Fragment {
                                     });
                                 }
                             } else {
-                                DialogHelper2.showMessageDialog(H0(), response1);
+                                DialogHelper2.showMessageDialog(requireActivity(), response1);
 
                             }
                             loadingDialog.dismiss();
@@ -962,13 +962,13 @@ public class PaymentFormFragment extends Fragment {
                             e.printStackTrace();
                             loadingDialog.dismiss();
                             // Any missing key or bad JSON in the response lands here.
-                            DialogHelper2.showMessageDialog(uBonPy5WJB(), "No data found Please try again");
+                            DialogHelper2.showMessageDialog(getActivity(), "No data found Please try again");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        DialogHelper2.showMessageDialog(H0(), t.getLocalizedMessage());
+                        DialogHelper2.showMessageDialog(requireActivity(), t.getLocalizedMessage());
                         loadingDialog.dismiss();
                     }
                 });
@@ -979,7 +979,7 @@ public class PaymentFormFragment extends Fragment {
      * and Cancel.
      */
     public void showResultDialog(String popupApi) {
-        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
 
         RequestPayload firstName = RequestPayload.ofText(PayloadType.parse("text/plain"), queryParams);
 
@@ -1014,7 +1014,7 @@ public class PaymentFormFragment extends Fragment {
                                 // array gives ":", which is not empty, so the block below then
                                 // runs zero times.
                                 summary = name + ":" + value;
-                                Dialog dialog = new Dialog(J0());
+                                Dialog dialog = new Dialog(requireContext());
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.summary_dialog);
                                 TextView okBtn = (TextView) dialog.findViewById(R.id.positiveBtn);
@@ -1062,7 +1062,7 @@ public class PaymentFormFragment extends Fragment {
                                 dialog.show();
                                 Log.i("TAYLOR", "onResponse: " + jsonObject);
                             } else {
-                                DialogHelper2.showMessageDialog(H0(), response1);
+                                DialogHelper2.showMessageDialog(requireActivity(), response1);
                                 loadingDialog.dismiss();
                             }
 
@@ -1071,13 +1071,13 @@ public class PaymentFormFragment extends Fragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                             loadingDialog.dismiss();
-                            DialogHelper2.showMessageDialog(uBonPy5WJB(), "Try again");
+                            DialogHelper2.showMessageDialog(getActivity(), "Try again");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        DialogHelper2.showMessageDialog(H0(), t.getLocalizedMessage());
+                        DialogHelper2.showMessageDialog(requireActivity(), t.getLocalizedMessage());
                         loadingDialog.dismiss();
                     }
                 });
@@ -1088,7 +1088,7 @@ public class PaymentFormFragment extends Fragment {
      * outcomes; on success the message also shows as a toast.
      */
     public final void submitRequest(String url) {
-        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
 
         RequestPayload firstName = RequestPayload.ofText(PayloadType.parse("text/plain"), queryParams);
 
@@ -1111,23 +1111,23 @@ public class PaymentFormFragment extends Fragment {
                             boolean status = jsonObject.getBoolean("status");
                             String response1 = jsonObject.getString("message");
                             if (status) {
-                                Toast.makeText(J0(), "" + response1, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(requireContext(), "" + response1, Toast.LENGTH_SHORT).show();
                             } else {
-                                DialogHelper2.showMessageDialog(H0(), response1);
+                                DialogHelper2.showMessageDialog(requireActivity(), response1);
                                 loadingDialog.dismiss();
                             }
-                            DialogHelper2.showMessageDialog(H0(), response1);
+                            DialogHelper2.showMessageDialog(requireActivity(), response1);
                             loadingDialog.dismiss();
                         } catch (Exception e) {
                             e.printStackTrace();
                             loadingDialog.dismiss();
-                            DialogHelper2.showMessageDialog(uBonPy5WJB(), "Try again");
+                            DialogHelper2.showMessageDialog(getActivity(), "Try again");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        DialogHelper2.showMessageDialog(H0(), t.getLocalizedMessage());
+                        DialogHelper2.showMessageDialog(requireActivity(), t.getLocalizedMessage());
                         loadingDialog.dismiss();
                     }
                 });
@@ -1138,12 +1138,12 @@ public class PaymentFormFragment extends Fragment {
      * branch and includes the uploaded receipt path.
      */
     public final void addConfirmButton() {
-        confirmButton = new Button(J0());
+        confirmButton = new Button(requireContext());
         android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(20, 20, 20, 20);
         confirmButton.setLayoutParams(layoutParams);
         confirmButton.setTextColor(a().getColor(R.color.white));
-        confirmButton.setBackground(J0().getDrawable(R.drawable.button_bg));
+        confirmButton.setBackground(requireContext().getDrawable(R.drawable.button_bg));
         confirmButton.setGravity(Gravity.CENTER);
         confirmButton.setText("Confirm");
         binding.container.addView(confirmButton);
@@ -1187,7 +1187,7 @@ public class PaymentFormFragment extends Fragment {
 
                     String element = spinners.get(j).getSelectedItem().toString();
                     if (element.equalsIgnoreCase("Please Select")) {
-                        Toast.makeText(J0(), "Please select drop down value", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireContext(), "Please select drop down value", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     for (int k = 0; k < optionsMap.size(); k++) {
@@ -1247,12 +1247,12 @@ public class PaymentFormFragment extends Fragment {
      * Callers pass the print payload under the key "Data".
      */
     public final void replaceFragment(Fragment fragment, Bundle data) {
-        fragment.Q0(data);
-        FragmentManager fragmentManager = uBonPy5WJB().getSupportFragmentManager();
-        FragmentTransaction ft = fragmentManager.tU0C039aEF();
-        ft.e2iCajORi6(R.id.nav_host_fragment, fragment);
-        ft.LTbbupvCcn("AePs");
-        ft.jFsDustofY();
+        fragment.setArguments(data);
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(R.id.nav_host_fragment, fragment);
+        ft.addToBackStack("AePs");
+        ft.commit();
     }
 
     /**
@@ -1260,7 +1260,7 @@ public class PaymentFormFragment extends Fragment {
      * copy. The dialog can only be closed with its two buttons.
      */
     public final void showImagePreview(Uri photoUri, File imageFile) {
-        AlertDialog dialog = new AlertDialog.Builder(J0()).create();
+        AlertDialog dialog = new AlertDialog.Builder(requireContext()).create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutInflater inflater = wuvp5Jc1PD();
         View dialogView = inflater.inflate(R.layout.show_image_dailog, null);
@@ -1271,7 +1271,7 @@ public class PaymentFormFragment extends Fragment {
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clicked) {
-                Animation animation = AnimationUtils.loadAnimation(J0(), R.anim.blink_animation);
+                Animation animation = AnimationUtils.loadAnimation(requireContext(), R.anim.blink_animation);
                 imageView.setAnimation(animation);
                 dialog.dismiss();
             }
@@ -1298,8 +1298,8 @@ public class PaymentFormFragment extends Fragment {
                 // A null photoPath, or a file that does not decode to a bitmap, throws. The catch
                 // then ends the flow with no preview.
                 Uri photoUri = Uri.fromFile(new File(photoPath));
-                File imageFile = new File(J0().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Profile" + System.currentTimeMillis() + ".jpeg");
-                InputStream inputStream = J0().getContentResolver().openInputStream(photoUri);
+                File imageFile = new File(requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Profile" + System.currentTimeMillis() + ".jpeg");
+                InputStream inputStream = requireContext().getContentResolver().openInputStream(photoUri);
                 Bitmap inputBitmap = BitmapFactory.decodeStream(inputStream);
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 // Re-encodes at JPEG quality 50 of 100 into a new Profile<millis>.jpeg file, which

@@ -45,8 +45,8 @@ public class PincodeFragment extends Fragment {
 
         binding = PincodeFormBinding.inflate(inflater, container, false);
 
-        context = J0();
-        activity = H0();
+        context = requireContext();
+        activity = requireActivity();
 
         // days is sent with the submission; amount is only displayed.
         days = s4U4Plputn().getString("days");
@@ -213,12 +213,12 @@ public class PincodeFragment extends Fragment {
 
     public final void replaceFragment(Fragment fragment, Bundle bundle) {
 
-        fragment.Q0(bundle);
-        FragmentTransaction transaction = uBonPy5WJB().getSupportFragmentManager().tU0C039aEF();
+        fragment.setArguments(bundle);
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.zZafUN09Q9(R.id.flContainer, fragment);
 
-        transaction.LTbbupvCcn("AePs");
-        transaction.jFsDustofY();
+        transaction.addToBackStack("AePs");
+        transaction.commit();
     }
 
     public final void submitDetails() {

@@ -85,7 +85,7 @@ public class PoliceStatusFragment extends Fragment {
             if (data != null && data.getData() != null) {
                 Uri uri = data.getData();
                 try {
-                    File file = FileUtils.getFileFromUri(uBonPy5WJB(), uri);
+                    File file = FileUtils.getFileFromUri(getActivity(), uri);
                     BodyContent requestBody = BodyContent.create(ContentType.parse("application/pdf"), file);
                     // The part is named "doc" and uses the file's path as its filename.
                     profileImageData = MultipartBody.Part.create("doc", file.getPath(), requestBody);
@@ -95,7 +95,7 @@ public class PoliceStatusFragment extends Fragment {
                     e.printStackTrace();
                 }
             } else {
-                Toast.makeText(Lwl0QLRPNf(), "Something Failed", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Something Failed", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -120,8 +120,8 @@ public class PoliceStatusFragment extends Fragment {
 
 
     @Override
-    public void E(Bundle savedInstanceState) {
-        super.E(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -130,13 +130,13 @@ public class PoliceStatusFragment extends Fragment {
       // arguments.
       binding = AddressLayoutBinding.inflate(getLayoutInflater());
 
-        AlertDialog loading = DialogUtil.show(Lwl0QLRPNf());
+        AlertDialog loading = DialogUtil.show(getContext());
         // The state list is filled by BaseActivityTask in the background, so wait before showing it
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 loading.dismiss();
-                listAdapter = new OptionListAdapter(Lwl0QLRPNf(), BaseActivityTask.unitOptions, 1);
+                listAdapter = new OptionListAdapter(getContext(), BaseActivityTask.unitOptions, 1);
                 binding.unitSpinner.setAdapter(listAdapter);
             }
         }, 2000);
@@ -214,7 +214,7 @@ public class PoliceStatusFragment extends Fragment {
                 return;
             }
             else {
-                AlertDialog dialog = DialogUtil.show(Lwl0QLRPNf());
+                AlertDialog dialog = DialogUtil.show(getContext());
                 // Arguments must stay in this order to line up with submitAddress: document, pep,
                 // police station, post office, remark, city, state, pin code, request id.
                 Call<JsonObject> jsonObjectNodeApiCall = ApiClient.getInstance().getApi().submitAddress("Bearer " + SessionHolder.token, profileImageData,pepBody, sortBody, typeBody, remarkBody, cityBody, stateBody,pincodeBody,request_idBody);
@@ -265,7 +265,7 @@ public class PoliceStatusFragment extends Fragment {
         }
         else  if(pep.equalsIgnoreCase("No")){
             // No field checks on this path, so empty or "Select" values are sent as they are.
-            AlertDialog dialog = DialogUtil.show(Lwl0QLRPNf());
+            AlertDialog dialog = DialogUtil.show(getContext());
             Call<JsonObject> jsonObjectNodeApiCall = ApiClient.getInstance().getApi().submitAddress("Bearer " + SessionHolder.token, profileImageData,pepBody, sortBody, typeBody, remarkBody, cityBody, stateBody,pincodeBody,request_idBody);
             jsonObjectNodeApiCall.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -333,7 +333,7 @@ public class PoliceStatusFragment extends Fragment {
      */
     public final void fetchPoliceStation(String value) {
         policeList.clear();
-        AlertDialog dialog = DialogUtil.show(Lwl0QLRPNf());
+        AlertDialog dialog = DialogUtil.show(getContext());
         Call<JsonObject> jsonObjectNodeApiCall = ApiClient.getInstance().getApi().fetchPoliceStation("Bearer " + SessionHolder.token, value );
         jsonObjectNodeApiCall.enqueue(new Callback<JsonObject>() {
             @Override
@@ -357,7 +357,7 @@ public class PoliceStatusFragment extends Fragment {
                                policeList.add(s);
                             }
 
-                            ArrayAdapter<String> arrayAdapter=new ArrayAdapter<>(Lwl0QLRPNf(), android.R.layout.simple_spinner_dropdown_item,policeList);
+                            ArrayAdapter<String> arrayAdapter=new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item,policeList);
                             binding.typeSpinner.setAdapter(arrayAdapter);
                             binding.sortSpinner.setAdapter(arrayAdapter);
 
@@ -400,14 +400,14 @@ public class PoliceStatusFragment extends Fragment {
                 // BaseActivityTask.cities.
                 BaseActivityTask baseActivityTask = new BaseActivityTask();
                 baseActivityTask.fetchStateCityData(stateItem.getName());
-                AlertDialog loading = DialogUtil.show(Lwl0QLRPNf());
+                AlertDialog loading = DialogUtil.show(getContext());
                 // Give the city request time to fill the city list before showing it
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loading.dismiss();
                         // Shows whatever BaseActivityTask.cities holds when the 5 s delay ends.
-                        listAdapter = new OptionListAdapter(Lwl0QLRPNf(), BaseActivityTask.cities, 2);
+                        listAdapter = new OptionListAdapter(getContext(), BaseActivityTask.cities, 2);
                         binding.categorySpinner.setAdapter(listAdapter);
                     }
                 }, 5000);
@@ -515,7 +515,7 @@ public class PoliceStatusFragment extends Fragment {
             public void onClick(View v) {
                 // On API level 33 the chooser opens without the check. On every other level,
                 // READ_EXTERNAL_STORAGE must already be granted or is requested first.
-                if (Build.VERSION.SDK_INT == 33 || PermissionUtil.checkSelfPermission(Lwl0QLRPNf(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT == 33 || PermissionUtil.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     openPdfChooser();
                 } else {
                     permissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -527,12 +527,12 @@ public class PoliceStatusFragment extends Fragment {
 
 
     public final void replaceFragment(Fragment fragment, Bundle bundle, String title) {
-        fragment.Q0(bundle);
-        FragmentTransaction transaction = uBonPy5WJB().getSupportFragmentManager().tU0C039aEF();
+        fragment.setArguments(bundle);
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
-        transaction.e2iCajORi6(R.Id.fragment_container, fragment);
-        transaction.LTbbupvCcn(null);
-        transaction.jFsDustofY();
+        transaction.replace(R.Id.fragment_container, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
     /**
      * Messages attach to the root view from BaseActivityTask's binding, not to this fragment's

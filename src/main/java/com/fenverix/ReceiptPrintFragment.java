@@ -142,13 +142,13 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
         // finish() does not return out of this method, so the lines below still run when there is
         // no adapter.
         if (btAdapter == null) {
-            Toast.makeText(H0(), R.string.bt_not_supported, Toast.LENGTH_SHORT).show();
-            H0().finish();
+            Toast.makeText(requireActivity(), R.string.bt_not_supported, Toast.LENGTH_SHORT).show();
+            requireActivity().finish();
         }
 
         // A failed initialize is only logged, and the fragment stays usable for save and share.
         try {
-            printerHelper.initialize(H0());
+            printerHelper.initialize(requireActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -201,7 +201,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
         switch (requestCode) {
             case 1:
                 if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(J0());
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext());
                     builder.qdouR1tje3("Permission Required");
                     builder.LTbbupvCcn("You can set permission manually. Allow Storage permission.");
                     builder.hGjBKNfvx0(false);
@@ -223,11 +223,11 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
                         BluetoothAdapter btAdapter = BluetoothAdapter.getDefaultAdapter();
 
                         if (btAdapter == null || !btAdapter.isEnabled()) {
-                            Toast.makeText(J0(), "Please enable bluetooth", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(requireContext(), "Please enable bluetooth", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
-                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(J0());
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext());
                     builder.qdouR1tje3("Permission Required");
                     builder.LTbbupvCcn("You can set permission manually. Allow Near By & Bluetooth permission.");
                     builder.hGjBKNfvx0(false);
@@ -237,7 +237,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
                 break;
             // Code 3 shows the settings prompt whatever the grant result is.
             case 3:
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(J0());
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext());
                 builder.qdouR1tje3("Permission Required");
                 builder.LTbbupvCcn("You can set permission manually. Allow Location permission.");
                 builder.hGjBKNfvx0(false);
@@ -252,25 +252,25 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
      * parameters only match the click-listener signature.
      */
     private void openLocationPermissionSettings(DialogInterface dialog, int which) {
-        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", H0().getPackageName(), null));
+        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", requireActivity().getPackageName(), null));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         a1(intent);
     }
 
     private void openBluetoothPermissionSettings(DialogInterface dialog, int which) {
-        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", H0().getPackageName(), null));
+        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", requireActivity().getPackageName(), null));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         a1(intent);
     }
 
     private void openScanPermissionSettings(DialogInterface dialog, int which) {
-        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", H0().getPackageName(), null));
+        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", requireActivity().getPackageName(), null));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         a1(intent);
     }
 
     private void openStoragePermissionSettings(DialogInterface dialog, int which) {
-        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", H0().getPackageName(), null));
+        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", requireActivity().getPackageName(), null));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         a1(intent);
     }
@@ -287,7 +287,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
             sendIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
             a1(sendIntent);
         } catch (Exception e) {
-            Toast.makeText(J0(), "Whats app not installed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), "Whats app not installed", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -351,7 +351,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
                 LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
                 columnParams.setMargins(20, 0, 20, 0);
 
-                LinearLayout row = new LinearLayout(J0());
+                LinearLayout row = new LinearLayout(requireContext());
                 row.setOrientation(LinearLayout.HORIZONTAL);
                 row.setLayoutParams(rowParams);
 
@@ -362,7 +362,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
                     e.printStackTrace();
                 }
 
-                TextView labelView = new TextView(J0());
+                TextView labelView = new TextView(requireContext());
                 labelView.setLayoutParams(columnParams);
                 labelView.setGravity(Gravity.START);
                 labelView.setTextSize(14);
@@ -377,7 +377,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
                     e.printStackTrace();
                 }
 
-                TextView valueView = new TextView(J0());
+                TextView valueView = new TextView(requireContext());
                 valueView.setLayoutParams(columnParams);
                 valueView.setGravity(Gravity.END);
                 valueView.setTextSize(14);
@@ -389,7 +389,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
                 // Each row is preceded by a 2 px black divider, so n rows add n dividers and none
                 // follows the last row. Rows are appended without clearing rowContainer, so each
                 // call adds another full set.
-                View divider = new View(J0());
+                View divider = new View(requireContext());
                 divider.setLayoutParams(new TableRow.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
                 divider.setPadding(0, 10, 0, 10);
                 divider.setBackgroundColor(Color.rgb(0, 0, 0));
@@ -432,7 +432,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
-                new AlertDialog.Builder(J0()).setMessage("DownLoaded Successfully " + imagePath).setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(requireContext()).setMessage("DownLoaded Successfully " + imagePath).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -444,7 +444,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
                 }).setNegativeButton("Cancel", null).show();
             }
         } catch (Exception e) {
-            Toast.makeText(J0(), e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireContext(), e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -455,14 +455,14 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
     public boolean ensureStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             String permission = android.Manifest.permission.READ_MEDIA_IMAGES;
-            int result = PermissionHelper.checkPermission(J0(), permission);
+            int result = PermissionHelper.checkPermission(requireContext(), permission);
             if (result == PackageManager.PERMISSION_DENIED) {
-                PermissionRequester.requestPermissions(H0(), new String[]{permission}, 1);
+                PermissionRequester.requestPermissions(requireActivity(), new String[]{permission}, 1);
                 return true;
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-            int result = J0().checkSelfPermission(permission);
+            int result = requireContext().checkSelfPermission(permission);
             if (result == PackageManager.PERMISSION_DENIED) {
                 return true;
             } else if (result == PackageManager.PERMISSION_GRANTED) {
@@ -476,9 +476,9 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
     @SuppressLint("MissingPermission")
     public void onClick(View v) {
         if (v == binding.modeImage) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(H0());
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
             AlertDialog alertDialog = builder.create();
-            LayoutInflater inflater = H0().getLayoutInflater();
+            LayoutInflater inflater = requireActivity().getLayoutInflater();
             View filterSortDialogView = inflater.inflate(R.layout.print_mode_with_mentation, null);
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             alertDialog.setView(filterSortDialogView);
@@ -507,10 +507,10 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
                     if (isDynoDevice) {
                         printerHelper.connectSaved();
                     } else {
-                        Toast.makeText(J0(), "Please Connect", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireContext(), "Please Connect", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(J0(), "Please Unpair multiple devices", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), "Please Unpair multiple devices", Toast.LENGTH_SHORT).show();
                 }
             } else if (printMode.equalsIgnoreCase("mentation")) {
                 // With a recorded connection, the receipt is printed directly. Otherwise the
@@ -575,8 +575,8 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
      */
     public final void showPrinterPicker() {
         try {
-            AlertDialog alertDialog = new AlertDialog.Builder(H0()).create();
-            LayoutInflater inflater = H0().getLayoutInflater();
+            AlertDialog alertDialog = new AlertDialog.Builder(requireActivity()).create();
+            LayoutInflater inflater = requireActivity().getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.print_mode_dialog, null);
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             alertDialog.setView(dialogView);
@@ -640,7 +640,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
                         connectButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Toast.makeText(H0(), "Connecting...", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(requireActivity(), "Connecting...", Toast.LENGTH_SHORT).show();
                                 // All entries are disabled and the dialog is dismissed before the
                                 // connect task is submitted, so a second tap cannot start another
                                 // connection.
@@ -651,7 +651,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
                                 }
                                 Log.i(logTag, "onClick: clickable ok open down method");
                                 alertDialog.dismiss();
-                                executor.submit(new ConnectPrinterTask(printerConnection, deviceAddress, H0()));
+                                executor.submit(new ConnectPrinterTask(printerConnection, deviceAddress, requireActivity()));
                             }
                         });
 
@@ -683,7 +683,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
                         connectButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Toast.makeText(H0(), "Connecting...", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(requireActivity(), "Connecting...", Toast.LENGTH_SHORT).show();
                                 deviceList.setEnabled(false);
                                 for (int i = 0; i < deviceList.getChildCount(); i++) {
                                     Button han = (Button) deviceList.getChildAt(i);
@@ -691,7 +691,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
                                 }
                                 Log.i(logTag, "onClick: clickable ok open down method");
                                 alertDialog.dismiss();
-                                executor.submit(new ConnectPrinterTask(printerConnection, deviceAddress, H0()));
+                                executor.submit(new ConnectPrinterTask(printerConnection, deviceAddress, requireActivity()));
                             }
                         });
 
@@ -703,12 +703,12 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
                         // printer chosen here.
                         connectionState = 1;
                         alertDialog.dismiss();
-                        Toast.makeText(H0(), "Connected", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "Connected", Toast.LENGTH_SHORT).show();
                     } else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
-                        Toast.makeText(H0(), "Disconnected", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "Disconnected", Toast.LENGTH_SHORT).show();
                         connectionState = 0;
                     } else {
-                        Toast.makeText(H0(), "jfjfnj", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "jfjfnj", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -720,8 +720,8 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
             intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
             intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
 
-            H0().registerReceiver(broadcastReceiver, intentFilter);
-            Toast.makeText(J0(), "Printer is not connected", Toast.LENGTH_SHORT).show();
+            requireActivity().registerReceiver(broadcastReceiver, intentFilter);
+            Toast.makeText(requireContext(), "Printer is not connected", Toast.LENGTH_SHORT).show();
 
             BluetoothAdapter btAdapter = BluetoothAdapter.getDefaultAdapter();
             if (btAdapter == null) {
@@ -740,8 +740,8 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
             }
             alertDialog.show();
         } catch (Exception e) {
-            Toast.makeText(J0(), e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
-            Toast.makeText(J0(), e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireContext(), e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireContext(), e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -759,8 +759,8 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
             if (btAdapter.isEnabled()) {
                 Log.i(logTag, "onClick: enable hai adapter");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (PermissionHelper.checkPermission(J0(), android.Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
-                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(J0());
+                    if (PermissionHelper.checkPermission(requireContext(), android.Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext());
                         builder.qdouR1tje3("Permission Required");
                         builder.LTbbupvCcn("You can set permission manually. Allow Near By Device permission.");
                         builder.hGjBKNfvx0(false);
@@ -788,7 +788,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            Toast.makeText(J0(), "Printing ...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), "Printing ...", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -797,7 +797,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
             // them uses the 48 mm layout.
             printerHelper.setPaperWidth(PaperWidth.PRINT_WIDTH_48MM);
             printerHelper.sendInitCommand();
-            Bitmap logBitmap = loadAssetBitmap(H0(), "img.png");
+            Bitmap logBitmap = loadAssetBitmap(requireActivity(), "img.png");
             printerHelper.printBitmap(logBitmap, 1);
             printerHelper.setAlignLeft();
             printerHelper.setBoldOn();
@@ -921,7 +921,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
 
             this.printer.newLine();
 
-            Bitmap img = loadAssetBitmap(H0(), "img.png");
+            Bitmap img = loadAssetBitmap(requireActivity(), "img.png");
             int newWidth = printerWidthPx;
             // The height keeps the asset's aspect ratio at the target width. The multiplication
             // comes before the integer division so small ratios do not truncate to 0. For example,
@@ -1003,7 +1003,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
             }
 
             success = printer.getResult().isSuccess();
-            H0().runOnUiThread(new Runnable() {
+            requireActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 
@@ -1057,7 +1057,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
 
         snapshot = captureLayout();
 
-        ContentResolver resolver = J0().getContentResolver();
+        ContentResolver resolver = requireContext().getContentResolver();
         ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "Image" + System.currentTimeMillis() + ".jpg");
         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
@@ -1082,7 +1082,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
      * no dialog to dismiss.
      */
     private void connectDevice(String deviceAddress) {
-        Toast.makeText(H0(), "Connecting...", Toast.LENGTH_SHORT).show();
+        Toast.makeText(requireActivity(), "Connecting...", Toast.LENGTH_SHORT).show();
         binding.deviceList.setEnabled(false);
 
         for (int i = 0; i < binding.deviceList.getChildCount(); i++) {
@@ -1091,7 +1091,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
         }
 
         Log.i(logTag, "onClick: clickable ok open down method");
-        executor.submit(new ConnectPrinterTask(printerConnection, deviceAddress, H0()));
+        executor.submit(new ConnectPrinterTask(printerConnection, deviceAddress, requireActivity()));
     }
 
     /**
@@ -1139,9 +1139,9 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
                     Log.i(logTag, "onReceive: closed disconnect");
                 } else if (BluetoothDevice.ACTION_ACL_CONNECTED.equals(action)) {
                     connectionState = 1;
-                    Toast.makeText(H0(), "Connected", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Connected", Toast.LENGTH_SHORT).show();
                 } else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
-                    Toast.makeText(H0(), "Disconnected", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Disconnected", Toast.LENGTH_SHORT).show();
                     connectionState = 0;
                 }
 
@@ -1155,7 +1155,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
         intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
         intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
 
-        J0().registerReceiver(broadcastReceiver, intentFilter);
+        requireContext().registerReceiver(broadcastReceiver, intentFilter);
     }
 
     /**
@@ -1164,7 +1164,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
      */
     public final void unregisterReceiver() {
         if (broadcastReceiver != null)
-            J0().unregisterReceiver(broadcastReceiver);
+            requireContext().unregisterReceiver(broadcastReceiver);
     }
 
     /**
@@ -1176,7 +1176,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
         super.onStart();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.loopedlabs.receiptprintermessages");
-        BroadcastHub.getInstance(J0()).register(printerStatusReceiver, filter);
+        BroadcastHub.getInstance(requireContext()).register(printerStatusReceiver, filter);
     }
 
     @Override
@@ -1184,7 +1184,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
         super.onStop();
         // Unregister failures are logged rather than thrown, so onStop always completes.
         try {
-            BroadcastHub.getInstance(J0()).unregister(printerStatusReceiver);
+            BroadcastHub.getInstance(requireContext()).unregister(printerStatusReceiver);
         } catch (Exception e) {
             AppLog.error(e);
         }

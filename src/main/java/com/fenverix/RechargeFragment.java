@@ -62,7 +62,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
      */
     public final void loadOperators(String service) {
         // Every branch of both callbacks dismisses this dialog, so none may return early.
-        AlertDialog dialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
+        AlertDialog dialog = DialogUtils.createProgressDialog(getContext());
         Call<JsonObject> call;
         if (service.equalsIgnoreCase("Prepaid")) {
             call = ApiClient2.getInstance().getApi().getOperators(prepaidAuthKey, MainActivity.authKey);
@@ -106,9 +106,9 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                             args.putString("JSON", jsonObject.toString());
                             openFragment(RechargeFragment.this, new RechargeFragment2(), args, service+" Recharge");
                         } else if(res.equals("2001")) {
-                            DialogHelper2.showLoginRedirectDialog(J0(), H0(), message);
+                            DialogHelper2.showLoginRedirectDialog(requireContext(), requireActivity(), message);
                         } else {
-                            DialogHelper2.showMessageDialog(H0(), message);
+                            DialogHelper2.showMessageDialog(requireActivity(), message);
                         }
                         // Reached only when parsing succeeded; a parse failure partway through the
                         // operator array skips navigation, and the catch dismisses instead.
@@ -116,18 +116,18 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         dialog.dismiss();
-                        DialogHelper2.showMessageDialog(H0(), e.getLocalizedMessage());
+                        DialogHelper2.showMessageDialog(requireActivity(), e.getLocalizedMessage());
                     }
                 } else {
                     dialog.dismiss();
-                    DialogHelper2.showMessageDialog(H0(), response.getErrorMessage());
+                    DialogHelper2.showMessageDialog(requireActivity(), response.getErrorMessage());
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 dialog.dismiss();
-                DialogHelper2.showMessageDialog(H0(), t.getLocalizedMessage());
+                DialogHelper2.showMessageDialog(requireActivity(), t.getLocalizedMessage());
             }
         });
     }
@@ -153,7 +153,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
         MainActivity.binding.titleText.setVisibility(View.VISIBLE);
         MainActivity.binding.titleText.setText(title);
         fragment.setArguments(args);
-        FragmentManager fragmentManager = uBonPy5WJB().getSupportFragmentManager();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.fragment_container, fragment);
         transaction.addToBackStack(null);

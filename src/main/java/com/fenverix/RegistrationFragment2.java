@@ -177,7 +177,7 @@ public class RegistrationFragment2 extends Fragment {
      * number.
      */
     public final void openHome() {
-        KycSession.validateNumberAndRoute(uBonPy5WJB(), KycSession.mobileNumber);
+        KycSession.validateNumberAndRoute(getActivity(), KycSession.mobileNumber);
     }
 
     /**
@@ -191,27 +191,27 @@ public class RegistrationFragment2 extends Fragment {
      * loadSavedData, which looks up positions in these adapters.
      */
     public final void setupSpinners() {
-        qualificationAdapter = ArrayAdapter.createFromResource(uBonPy5WJB(), R.array.qualification_entries, R.layout.spinner_item);
+        qualificationAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.qualification_entries, R.layout.spinner_item);
         qualificationAdapter.setDropDownViewResource(R.layout.spinner_item_dropdown);
         qualificationSpinner.setAdapter(qualificationAdapter);
 
-        categoryAdapter = ArrayAdapter.createFromResource(uBonPy5WJB(), R.array.category_entries, R.layout.spinner_item);
+        categoryAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.category_entries, R.layout.spinner_item);
         categoryAdapter.setDropDownViewResource(R.layout.spinner_item_dropdown);
         categorySpinner.setAdapter(categoryAdapter);
 
-        providerAdapter = ArrayAdapter.createFromResource(uBonPy5WJB(), R.array.provider_entries, R.layout.spinner_item);
+        providerAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.provider_entries, R.layout.spinner_item);
         providerAdapter.setDropDownViewResource(R.layout.spinner_item_dropdown);
         providerSpinner.setAdapter(providerAdapter);
 
-        handicapAdapter = ArrayAdapter.createFromResource(uBonPy5WJB(), R.array.handicap_entries, R.layout.spinner_item);
+        handicapAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.handicap_entries, R.layout.spinner_item);
         handicapAdapter.setDropDownViewResource(R.layout.spinner_item_dropdown);
         handicapSpinner.setAdapter(handicapAdapter);
 
-        occupationAdapter = ArrayAdapter.createFromResource(uBonPy5WJB(), R.array.occupation_entries, R.layout.spinner_item);
+        occupationAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.occupation_entries, R.layout.spinner_item);
         occupationAdapter.setDropDownViewResource(R.layout.spinner_item_dropdown);
         occupationSpinner.setAdapter(occupationAdapter);
 
-        entityTypeAdapter = ArrayAdapter.createFromResource(uBonPy5WJB(), R.array.entity_entries, R.layout.spinner_item);
+        entityTypeAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.entity_entries, R.layout.spinner_item);
         entityTypeAdapter.setDropDownViewResource(R.layout.spinner_item_dropdown);
         entityTypeSpinner.setAdapter(entityTypeAdapter);
     }
@@ -334,9 +334,9 @@ public class RegistrationFragment2 extends Fragment {
         handicap = (handicap.equalsIgnoreCase("Yes") ? "Handicapped" : "Not Handicapped");
 
         // The dialog cannot be cancelled by the user, so every callback path below dismisses it.
-        AlertDialog loadingDialog = new AlertDialog.Builder(uBonPy5WJB()).create();
+        AlertDialog loadingDialog = new AlertDialog.Builder(getActivity()).create();
 
-        View vv = LayoutInflater.from(uBonPy5WJB()).inflate(R.layout.loading_layout, null);
+        View vv = LayoutInflater.from(getActivity()).inflate(R.layout.loading_layout, null);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.setView(vv);
         loadingDialog.setCancelable(false);

@@ -50,8 +50,8 @@ public class RemitterVerifyFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FormBinding2.inflate(inflater, container, false);
-        context = Lwl0QLRPNf();
-        activity = uBonPy5WJB();
+        context = getContext();
+        activity = getActivity();
         // Runs after context and activity are set, because hideKeyboard reads both.
         hideKeyboard();
         // Locale.US keeps the digits ASCII, so dates are always sent in yyyy-MM-dd form.
@@ -98,7 +98,7 @@ public class RemitterVerifyFragment extends Fragment {
      */
     public final void submitRemitter() {
 
-        AlertDialog dialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
+        AlertDialog dialog = DialogUtils.createProgressDialog(getContext());
         String firstName = binding.firstNameInput.getText().toString().trim();
         String lastname = binding.lastNameInput.getText().toString().trim();
         // Arguments are positional: the confirm-PIN text goes before the stored stateResp value,
@@ -144,14 +144,14 @@ public class RemitterVerifyFragment extends Fragment {
 
                         } else if (responsecode.equals("2") || responsecode.equals("2001")) {
                             // Codes "2" and "2001" both lead to the login redirect dialog.
-                            DialogHelper2.showLoginRedirectDialog(Lwl0QLRPNf(), uBonPy5WJB(),message);
+                            DialogHelper2.showLoginRedirectDialog(getContext(), getActivity(),message);
                         } else {
                             DialogHelper2.showMessageDialog(activity, message);
                         }
 
                         dialog.dismiss();
                     } catch (JSONException e) {
-                        DialogHelper2.showErrorDialog(uBonPy5WJB());
+                        DialogHelper2.showErrorDialog(getActivity());
                         dialog.dismiss();
                     }
 
@@ -163,7 +163,7 @@ public class RemitterVerifyFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
                 dialog.dismiss();
             }
         });
@@ -202,7 +202,7 @@ public class RemitterVerifyFragment extends Fragment {
 
     public final void checkRemitter(String remitterMobileNo) {
         hideKeyboard();
-        AlertDialog dialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
+        AlertDialog dialog = DialogUtils.createProgressDialog(getContext());
         Call<JsonObject> call = ApiClient.getInstance().getService().fetchRemitter(
                 ApiConstants.API_KEY,
                 MainActivity.userId,
@@ -235,19 +235,19 @@ public class RemitterVerifyFragment extends Fragment {
 
                         }  else if(responsecode.equalsIgnoreCase("2001")){
                             String message = jsonObject.getString("message");
-                            DialogHelper2.showLoginRedirectDialog(J0(), H0(),message);
+                            DialogHelper2.showLoginRedirectDialog(requireContext(), requireActivity(),message);
                             return;
                         }else if(!responsecode.equalsIgnoreCase("2")){
                             String message = jsonObject.getString("message");
-                            DialogHelper2.showMessageDialog(uBonPy5WJB(), message);
+                            DialogHelper2.showMessageDialog(getActivity(), message);
                         }
                         dialog.dismiss();
                         return;
                     } catch (JSONException e) {
-                        DialogHelper2.showErrorDialog(uBonPy5WJB());
+                        DialogHelper2.showErrorDialog(getActivity());
                     }
                 }  else {
-                    DialogHelper2.showMessageDialog(uBonPy5WJB(), response.errorBody().toString());
+                    DialogHelper2.showMessageDialog(getActivity(), response.errorBody().toString());
                 }
 
                 dialog.dismiss();
@@ -255,7 +255,7 @@ public class RemitterVerifyFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
                 dialog.dismiss();
             }
         });
@@ -275,12 +275,12 @@ public class RemitterVerifyFragment extends Fragment {
     }
 
     public final void openFragment(Fragment fragment,Bundle bundle) {
-        FragmentManager fragmentManager = uBonPy5WJB()
+        FragmentManager fragmentManager = getActivity()
                 .getSupportFragmentManager();
-        fragment.Q0(bundle);
+        fragment.setArguments(bundle);
         fragmentManager.g0();
 
-        androidx.fragment.app.icH4RQSaa1 transaction = fragmentManager.tU0C039aEF();
+        androidx.fragment.app.icH4RQSaa1 transaction = fragmentManager.beginTransaction();
         // container view id
         transaction.zZafUN09Q9(2131363472, fragment);
         transaction.LTbbupvCcn(null);

@@ -110,11 +110,11 @@ public class ReportMenuSheet extends BottomSheetDialogFragment implements View.O
         MainActivity.binding.bottomBarLayout.setVisibility(View.GONE);
         // The keyboard is closed before the fragment is placed.
         hideKeyboard();
-        fragment.Q0(bundle);
-        FragmentTransaction ft = fragmentManager.tU0C039aEF();
-        ft.e2iCajORi6(R.id.pc, fragment);
-        ft.LTbbupvCcn(null);
-        ft.jFsDustofY();
+        fragment.setArguments(bundle);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(R.id.pc, fragment);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     /**

@@ -55,8 +55,8 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
     public final ArrayList<WhatsappModel> whatsappList = new ArrayList<>();
 
     @Override
-    public void E(Bundle savedInstanceState) {
-        super.E(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
 
             apiToken = MainActivity.apiToken;
@@ -241,7 +241,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                 || reportType.equalsIgnoreCase("VIEWLEDGER")){
 
         }
-        activity = H0();
+        activity = requireActivity();
         if(reportType.equalsIgnoreCase("CREDITSTATEMENT")){
         }
 
@@ -287,8 +287,8 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             arg.putString("sdate", fromDate);
             arg.putString("edate", toDate);
             ReportFilterBottomSheet sbsd = new ReportFilterBottomSheet();
-            sbsd.Q0(arg);
-            sbsd.v1(uBonPy5WJB().getSupportFragmentManager(), "date");
+            sbsd.setArguments(arg);
+            sbsd.v1(getActivity().getSupportFragmentManager(), "date");
         } else if (binding.txnIdTab == view) {
             binding.txnIdTab.setBackgroundColor(Color.parseColor("#FFB2CDDA"));
             binding.dateTab.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -302,8 +302,8 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             arg.putString("sdate", fromDate);
             arg.putString("edate", toDate);
             ReportFilterBottomSheet sbsd = new ReportFilterBottomSheet();
-            sbsd.Q0(arg);
-            sbsd.v1(uBonPy5WJB().getSupportFragmentManager(), "date");
+            sbsd.setArguments(arg);
+            sbsd.v1(getActivity().getSupportFragmentManager(), "date");
         } else if (binding.mobileTab == view) {
             binding.mobileTab.setBackgroundColor(Color.parseColor("#FFB2CDDA"));
             binding.txnIdTab.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -317,8 +317,8 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             arg.putString("sdate", fromDate);
             arg.putString("edate", toDate);
             ReportFilterBottomSheet sbsd = new ReportFilterBottomSheet();
-            sbsd.Q0(arg);
-            sbsd.v1(uBonPy5WJB().getSupportFragmentManager(), "date");
+            sbsd.setArguments(arg);
+            sbsd.v1(getActivity().getSupportFragmentManager(), "date");
 
         } else if(binding.accountTab == view){
             binding.accountTab.setBackgroundColor(Color.parseColor("#FFB2CDDA"));
@@ -331,8 +331,8 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             arg.putString("sdate", fromDate);
             arg.putString("edate", toDate);
             ReportFilterBottomSheet sbsd = new ReportFilterBottomSheet();
-            sbsd.Q0(arg);
-            sbsd.v1(uBonPy5WJB().getSupportFragmentManager(), "date");
+            sbsd.setArguments(arg);
+            sbsd.v1(getActivity().getSupportFragmentManager(), "date");
 
         }else if(binding.aadhaarTab == view){
             binding.aadhaarTab.setBackgroundColor(Color.parseColor("#FFB2CDDA"));
@@ -347,8 +347,8 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             arg.putString("sdate", fromDate);
             arg.putString("edate", toDate);
             ReportFilterBottomSheet sbsd = new ReportFilterBottomSheet();
-            sbsd.Q0(arg);
-            sbsd.v1(uBonPy5WJB().getSupportFragmentManager(), "date");
+            sbsd.setArguments(arg);
+            sbsd.v1(getActivity().getSupportFragmentManager(), "date");
 
         }else if(binding.canNumberTab == view){
             binding.canNumberTab.setBackgroundColor(Color.parseColor("#FFB2CDDA"));
@@ -362,8 +362,8 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             arg.putString("sdate", fromDate);
             arg.putString("edate", toDate);
             ReportFilterBottomSheet sbsd = new ReportFilterBottomSheet();
-            sbsd.Q0(arg);
-            sbsd.v1(uBonPy5WJB().getSupportFragmentManager(), "date");
+            sbsd.setArguments(arg);
+            sbsd.v1(getActivity().getSupportFragmentManager(), "date");
 
         }else if(binding.utrTab == view){
             binding.utrTab.setBackgroundColor(Color.parseColor("#FFB2CDDA"));
@@ -377,8 +377,8 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             arg.putString("sdate", fromDate);
             arg.putString("edate", toDate);
             ReportFilterBottomSheet sbsd = new ReportFilterBottomSheet();
-            sbsd.Q0(arg);
-            sbsd.v1(uBonPy5WJB().getSupportFragmentManager(), "date");
+            sbsd.setArguments(arg);
+            sbsd.v1(getActivity().getSupportFragmentManager(), "date");
         }else if(binding.snTab == view){
             binding.snTab.setBackgroundColor(Color.parseColor("#FFB2CDDA"));
             binding.txnIdTab.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -391,8 +391,8 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             arg.putString("sdate", fromDate);
             arg.putString("edate", toDate);
             ReportFilterBottomSheet sbsd = new ReportFilterBottomSheet();
-            sbsd.Q0(arg);
-            sbsd.v1(uBonPy5WJB().getSupportFragmentManager(), "date");
+            sbsd.setArguments(arg);
+            sbsd.v1(getActivity().getSupportFragmentManager(), "date");
         }else if(binding.statusTab == view){
             binding.statusTab.setBackgroundColor(Color.parseColor("#FFB2CDDA"));
             binding.txnIdTab.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -404,12 +404,12 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             arg.putString("sdate", fromDate);
             arg.putString("edate", toDate);
             ReportFilterBottomSheet sbsd = new ReportFilterBottomSheet();
-            sbsd.Q0(arg);
-            sbsd.v1(uBonPy5WJB().getSupportFragmentManager(), "date");
+            sbsd.setArguments(arg);
+            sbsd.v1(getActivity().getSupportFragmentManager(), "date");
         }
     }
     public final void showRemitterDialog(String remitterMobile) {
-        AlertDialog loadingDialog =  DialogUtils.createProgressDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog =  DialogUtils.createProgressDialog(getContext());
         ApiClient2.getInstance().getApi().getDmtTransaction("YOUR_DMT_API_KEY", apiToken, remitterMobile).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -475,7 +475,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
                         } else if (Res.equalsIgnoreCase("2001")) {
                             loadingDialog.dismiss();
-                            DialogHelper2.showLoginRedirectDialog(Lwl0QLRPNf(), activity, msg);
+                            DialogHelper2.showLoginRedirectDialog(getContext(), activity, msg);
                         } else {
                             loadingDialog.dismiss();
                             DialogHelper2.showMessageDialog(activity, msg);
@@ -486,19 +486,19 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                     }
                 }
                 loadingDialog.dismiss();
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 loadingDialog.dismiss();
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
             }
         });
     }
 
     public final void fetchReports(Call<JsonObject> call) {
-        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -587,8 +587,8 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
                                     reportData = new ReportModel(sno, txnId, amount, mobile, benename, addedDate, tstatus, api, status, ucomm, statementType, "wallet");
                                     reportItems.add(reportData);
-                                    reportAdapter = new ReportRecyclerAdapter(Lwl0QLRPNf(),reportItems, transactionCallback, 1,whatsappList);
-                                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(Lwl0QLRPNf(), LinearLayoutManager.VERTICAL, false));
+                                    reportAdapter = new ReportRecyclerAdapter(getContext(),reportItems, transactionCallback, 1,whatsappList);
+                                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                                     binding.recyclerView.setHasFixedSize(true);
                                     binding.recyclerView.setAdapter(reportAdapter);
                                     reportAdapter.setOnWalletRefundClickListener(walletTxnId -> {
@@ -611,8 +611,8 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                                     }catch (Exception e){}
                                     reportData = new ReportModel(txnId, dateadded, sno, amount, caNumber, operatorName, tstatus, statementType);
                                     reportItems.add(reportData);
-                                    reportAdapter = new ReportRecyclerAdapter(Lwl0QLRPNf(), reportItems, transactionCallback, 1,whatsappList);
-                                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(Lwl0QLRPNf(), LinearLayoutManager.VERTICAL, false));
+                                    reportAdapter = new ReportRecyclerAdapter(getContext(), reportItems, transactionCallback, 1,whatsappList);
+                                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                                     binding.recyclerView.setHasFixedSize(true);
                                     binding.recyclerView.setAdapter(reportAdapter);
                                 } else if (reportType.equalsIgnoreCase("CREDITCARD")) {
@@ -636,8 +636,8 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                                     }catch (Exception e){}
                                     reportData = new ReportModel(sno, txnId, amount, mobile, name, charge, dateadded, cardNumber, tstatus, api, network, status, statementType, "", "");
                                     reportItems.add(reportData);
-                                    reportAdapter = new ReportRecyclerAdapter(Lwl0QLRPNf(), reportItems, transactionCallback, 1,whatsappList);
-                                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(Lwl0QLRPNf(), LinearLayoutManager.VERTICAL, false));
+                                    reportAdapter = new ReportRecyclerAdapter(getContext(), reportItems, transactionCallback, 1,whatsappList);
+                                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                                     binding.recyclerView.setHasFixedSize(true);
                                     binding.recyclerView.setAdapter(reportAdapter);
                                     reportAdapter.setOnCardPayClickListener((payTxnId, holderName, holderCard, payAmount) -> {
@@ -671,8 +671,8 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                                     }catch (Exception e){}
                                     reportData = new ReportModel(id, txnId, bankName, accno, benename, mobile, amount, charges, refundStatus, refundTxnId, transferType, dateadded, utr, tstatus, txnType, remarks, dateRefunded, unicode, status, "pending", "pending", statementType);
                                     reportItems.add(reportData);
-                                    reportAdapter = new ReportRecyclerAdapter(Lwl0QLRPNf(), reportItems, transactionCallback, 1,whatsappList);
-                                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(Lwl0QLRPNf(), LinearLayoutManager.VERTICAL, false));
+                                    reportAdapter = new ReportRecyclerAdapter(getContext(), reportItems, transactionCallback, 1,whatsappList);
+                                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                                     binding.recyclerView.setHasFixedSize(true);
                                     binding.recyclerView.setAdapter(reportAdapter);
                                     reportAdapter.setOnReportItemListener(new OnReportItemListener() {
@@ -714,8 +714,8 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
                                     reportData = new ReportModel(id, txnId, mobile, amount, refundStatus, refundTxnId, transferType, dateadded, utr, tstatus, remarks, unicode, "pending", "pending", sno, commission, statementType, queryAllowed, lastAadhar, status);
                                     reportItems.add(reportData);
-                                    reportAdapter = new ReportRecyclerAdapter(Lwl0QLRPNf(),reportItems, transactionCallback, 1,whatsappList);
-                                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(Lwl0QLRPNf(), LinearLayoutManager.VERTICAL, false));
+                                    reportAdapter = new ReportRecyclerAdapter(getContext(),reportItems, transactionCallback, 1,whatsappList);
+                                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                                     binding.recyclerView.setHasFixedSize(true);
                                     binding.recyclerView.setAdapter(reportAdapter);
                                     reportAdapter.setOnStatusCheckListener(aepsTxnId -> {
@@ -738,8 +738,8 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                                     }catch (Exception e){}
                                     reportData = new ReportModel(txnId, dateadded, amount, utr, status, charges, remarks, "pending", "pending", statementType);
                                     reportItems.add(reportData);
-                                    reportAdapter = new ReportRecyclerAdapter(Lwl0QLRPNf(),reportItems, transactionCallback, 1,whatsappList);
-                                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(Lwl0QLRPNf(), LinearLayoutManager.VERTICAL, false));
+                                    reportAdapter = new ReportRecyclerAdapter(getContext(),reportItems, transactionCallback, 1,whatsappList);
+                                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                                     binding.recyclerView.setHasFixedSize(true);
                                     binding.recyclerView.setAdapter(reportAdapter);
                                 } else if (reportType.equalsIgnoreCase("BBPSREPORTS")) {
@@ -761,8 +761,8 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                                     }catch (Exception e){}
                                     reportData = new ReportModel(sno, txnId, amount, caNumber, operatorName, dateadded, operatorId, tstatus, api, status, statementType);
                                     reportItems.add(reportData);
-                                    reportAdapter = new ReportRecyclerAdapter(Lwl0QLRPNf(), reportItems, transactionCallback, 1,whatsappList);
-                                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(Lwl0QLRPNf(), LinearLayoutManager.VERTICAL, false));
+                                    reportAdapter = new ReportRecyclerAdapter(getContext(), reportItems, transactionCallback, 1,whatsappList);
+                                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                                     binding.recyclerView.setHasFixedSize(true);
                                     binding.recyclerView.setAdapter(reportAdapter);
                                 } else if (reportType.equalsIgnoreCase("MATMREPORTS")) {
@@ -786,8 +786,8 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                                     }catch (Exception e){}
                                     reportData = new ReportModel(txnId, dateadded, sno, amount, commission, charges, utr, status, remarks, transferType, statementType, lastAadhar, mobile,"");
                                     reportItems.add(reportData);
-                                    reportAdapter = new ReportRecyclerAdapter(Lwl0QLRPNf(),reportItems, transactionCallback, 1,whatsappList);
-                                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(Lwl0QLRPNf(), LinearLayoutManager.VERTICAL, false));
+                                    reportAdapter = new ReportRecyclerAdapter(getContext(),reportItems, transactionCallback, 1,whatsappList);
+                                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                                     binding.recyclerView.setHasFixedSize(true);
                                     binding.recyclerView.setAdapter(reportAdapter);
                                 } else if (reportType.equalsIgnoreCase("QRREPORTS")) {
@@ -816,8 +816,8 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                                     }catch (Exception e){}
                                     reportData = new ReportModel(sno, txnId, settleInWallet, amount, phone, name, accountNumber, narration, ifsc, addedDate, time, utr, tstatus, mode, status, statementType);
                                     reportItems.add(reportData);
-                                    reportAdapter = new ReportRecyclerAdapter(Lwl0QLRPNf(), reportItems, transactionCallback, 11,whatsappList);
-                                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(Lwl0QLRPNf(), LinearLayoutManager.VERTICAL, false));
+                                    reportAdapter = new ReportRecyclerAdapter(getContext(), reportItems, transactionCallback, 11,whatsappList);
+                                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                                     binding.recyclerView.setHasFixedSize(true);
                                     binding.recyclerView.setAdapter(reportAdapter);
 
@@ -864,8 +864,8 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
                                     reportData = new ReportModel(id, name, userId, debitor, amount, credit, charges, cashBack, depositedDate, addedDate, status, requestType, exceptionApprove, bankId, referenceNumber, requestRemark, address, image, processBy, authorizeBy, updatedDate, authDate, comment, adminComment, slipInit, slipInitTime, slipAuth, slipAuthTime, modePg, appId, authId, statementType);
                                     reportItems.add(reportData);
-                                    reportAdapter = new ReportRecyclerAdapter(Lwl0QLRPNf(), reportItems, transactionCallback, 1,whatsappList);
-                                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(Lwl0QLRPNf(), LinearLayoutManager.VERTICAL, false));
+                                    reportAdapter = new ReportRecyclerAdapter(getContext(), reportItems, transactionCallback, 1,whatsappList);
+                                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                                     binding.recyclerView.setHasFixedSize(true);
                                     binding.recyclerView.setAdapter(reportAdapter);
                                 } else if (reportType.equalsIgnoreCase("AEPSLEDGER")) {
@@ -883,8 +883,8 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                                     }catch (Exception e){}
                                     reportData = new ReportModel(id, dateadded, openingBal, "", "", closingBal, narration, ttype, statementType);
                                     reportItems.add(reportData);
-                                    reportAdapter = new ReportRecyclerAdapter(Lwl0QLRPNf(), reportItems, transactionCallback, 1,whatsappList);
-                                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(Lwl0QLRPNf(), LinearLayoutManager.VERTICAL, false));
+                                    reportAdapter = new ReportRecyclerAdapter(getContext(), reportItems, transactionCallback, 1,whatsappList);
+                                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                                     binding.recyclerView.setHasFixedSize(true);
                                     binding.recyclerView.setAdapter(reportAdapter);
 
@@ -908,8 +908,8 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                                     }catch (Exception e){}
                                     reportData = new ReportModel(id, openingBal, amount, ucomm, closingBal, ledgerDateadded, statementType, narration, ttype, "", "", "", "");
                                     reportItems.add(reportData);
-                                    reportAdapter = new ReportRecyclerAdapter(Lwl0QLRPNf(), reportItems, transactionCallback, 1,whatsappList);
-                                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(Lwl0QLRPNf(), LinearLayoutManager.VERTICAL, false));
+                                    reportAdapter = new ReportRecyclerAdapter(getContext(), reportItems, transactionCallback, 1,whatsappList);
+                                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                                     binding.recyclerView.setHasFixedSize(true);
                                     binding.recyclerView.setAdapter(reportAdapter);
 
@@ -930,8 +930,8 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                                     statementType = "panCardTxn";
                                     reportData = new ReportModel(txnId, name, accounts, mode, amount, remarks, status, "panCardTxn", addedDate, "1", "2", "3", "4", "5", "6", "7", "8");
                                     reportList.add(reportData);
-                                    reportAdapter = new ReportRecyclerAdapter(Lwl0QLRPNf(), reportList, transactionCallback, 1,whatsappList);
-                                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(Lwl0QLRPNf(), LinearLayoutManager.VERTICAL, false));
+                                    reportAdapter = new ReportRecyclerAdapter(getContext(), reportList, transactionCallback, 1,whatsappList);
+                                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                                     binding.recyclerView.setHasFixedSize(true);
                                     binding.recyclerView.setAdapter(reportAdapter);
                                 } else if (reportType.equalsIgnoreCase("cms")) {
@@ -952,8 +952,8 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                                     }catch (Exception e){}
                                     reportData = new ReportModel(txnId, dateadded, sno, amount, commission, status, transferType, network, remarks, statementType, "", "", "", "", "", "", "", "", "");
                                     reportItems.add(reportData);
-                                    reportAdapter = new ReportRecyclerAdapter(Lwl0QLRPNf(), reportItems, transactionCallback, 1,whatsappList);
-                                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(Lwl0QLRPNf(), LinearLayoutManager.VERTICAL, false));
+                                    reportAdapter = new ReportRecyclerAdapter(getContext(), reportItems, transactionCallback, 1,whatsappList);
+                                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                                     binding.recyclerView.setHasFixedSize(true);
                                     binding.recyclerView.setAdapter(reportAdapter);
                                 } else if (reportType.equalsIgnoreCase("PGREPORTS")) {
@@ -973,14 +973,14 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                                         WhatsappModel whatsappModel = new WhatsappModel(whatsappLink,"");
                                         whatsappList.add(whatsappModel);
                                     }catch (Exception e){}
-                                    reportAdapter = new ReportRecyclerAdapter(Lwl0QLRPNf(), reportItems, transactionCallback, 1,whatsappList);
-                                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(Lwl0QLRPNf(), LinearLayoutManager.VERTICAL, false));
+                                    reportAdapter = new ReportRecyclerAdapter(getContext(), reportItems, transactionCallback, 1,whatsappList);
+                                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                                     binding.recyclerView.setHasFixedSize(true);
                                     binding.recyclerView.setAdapter(reportAdapter);
                                 }
                             }
                         } else if (res.equalsIgnoreCase("2001")) {
-                            DialogHelper2.showLoginRedirectDialog(Lwl0QLRPNf(), uBonPy5WJB(), msg);
+                            DialogHelper2.showLoginRedirectDialog(getContext(), getActivity(), msg);
                         } else {
                             binding.recyclerView.setVisibility(View.GONE);
                             binding.emptyView.setVisibility(View.VISIBLE);
@@ -998,7 +998,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                     binding.emptyView.setVisibility(View.VISIBLE);
                     loadingDialog.dismiss();
                 }
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
             }
 
             @Override
@@ -1006,7 +1006,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                 loadingDialog.dismiss();
                 binding.recyclerView.setVisibility(View.GONE);
                 binding.emptyView.setVisibility(View.VISIBLE);
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
             }
         });
     }
@@ -1046,7 +1046,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
         } else if (reportType.equalsIgnoreCase("QRREPORTS")) {
             fetchReports(ApiClient2.getInstance().getApi().getQrReports(fromDate,toDate,"YOUR_REPORT_API_KEY_5", apiToken,searchField,searchValue));
         } else if (reportType.equalsIgnoreCase("CREDITSTATEMENT")) {
-            DialogHelper2.showMessageDialog(uBonPy5WJB(), "Data Not Found(Pending)");
+            DialogHelper2.showMessageDialog(getActivity(), "Data Not Found(Pending)");
         } else if (reportType.equalsIgnoreCase("CREDITCARD")) {
             fetchReports(ApiClient2.getInstance().getApi().getCreditCardReports(fromDate,toDate,"YOUR_REPORT_API_KEY_5", apiToken,searchField,searchValue));
         } else if (reportType.equalsIgnoreCase("panCard")) {
@@ -1059,7 +1059,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
     }
 
     public final void processTransaction(String txnId, Integer txnType, String extra) {
-        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
 
         if (txnType == 15) {
             ApiClient2.getInstance().getApi().raiseTransactionQuery("YOUR_QUERY_API_KEY", apiToken, txnId, extra).enqueue(new Callback<JsonObject>() {
@@ -1074,22 +1074,22 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                             if (responseCode == 1) {
                                 loadReports();
                             } else if (responseCode == 2001) {
-                                DialogHelper2.showLoginRedirectDialog(J0(), H0(), message);
+                                DialogHelper2.showLoginRedirectDialog(requireContext(), requireActivity(), message);
                             } else {
-                                DialogHelper2.showMessageDialog(H0(), message);
+                                DialogHelper2.showMessageDialog(requireActivity(), message);
                             }
                             return;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                    DialogHelper2.showErrorDialog(uBonPy5WJB());
+                    DialogHelper2.showErrorDialog(getActivity());
                     loadingDialog.dismiss();
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    DialogHelper2.showErrorDialog(uBonPy5WJB());
+                    DialogHelper2.showErrorDialog(getActivity());
                     loadingDialog.dismiss();
                 }
             });
@@ -1106,24 +1106,24 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                             if (responseCode == 1) {
                                 showOtpDialog(txnId, txnType);
                             } else if (responseCode == 2001) {
-                                DialogHelper2.showLoginRedirectDialog(J0(), H0(), message);
+                                DialogHelper2.showLoginRedirectDialog(requireContext(), requireActivity(), message);
                             } else {
-                                DialogHelper2.showMessageDialog(H0(), message);
+                                DialogHelper2.showMessageDialog(requireActivity(), message);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             loadingDialog.dismiss();
-                            DialogHelper2.showMessageDialog(H0(), e.getLocalizedMessage());
+                            DialogHelper2.showMessageDialog(requireActivity(), e.getLocalizedMessage());
                         }
                     } else {
-                        DialogHelper2.showMessageDialog(H0(), response.message());
+                        DialogHelper2.showMessageDialog(requireActivity(), response.message());
                         loadingDialog.dismiss();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    DialogHelper2.showMessageDialog(uBonPy5WJB(), t.getLocalizedMessage());
+                    DialogHelper2.showMessageDialog(getActivity(), t.getLocalizedMessage());
                     loadingDialog.dismiss();
                 }
             });
@@ -1132,7 +1132,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
 
     public final void refundTransaction(String number, String code, Integer type) {
-        AlertDialog loadingDialog = DialogUtils.createProgressDialog(J0());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(requireContext());
         ApiClient2.getInstance().getApi().verifyRefundOtp("YOUR_DMT_API_KEY", apiToken, number, code).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -1143,32 +1143,32 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                         Integer Res = responseObject.getInt("response");
                         String msg = responseObject.getString("message");
                         if (Res == 1) {
-                            DialogHelper2.showMessageDialog(H0(), msg);
+                            DialogHelper2.showMessageDialog(requireActivity(), msg);
                             loadReports();
                         } else if (Res == 2001) {
-                            DialogHelper2.showLoginRedirectDialog(Lwl0QLRPNf(), uBonPy5WJB(), msg);
+                            DialogHelper2.showLoginRedirectDialog(getContext(), getActivity(), msg);
                         } else {
-                            DialogHelper2.showMessageDialog(H0(), msg);
+                            DialogHelper2.showMessageDialog(requireActivity(), msg);
                         }
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
                 loadingDialog.dismiss();
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
                 loadingDialog.dismiss();
             }
         });
     }
 
     public final void showOtpDialog(String txnId, Integer type) {
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(Lwl0QLRPNf());
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
         View view = this.wuvp5Jc1PD().inflate(R.layout.otp_dialog, null);
         builder.hGjBKNfvx0(false);
         final EditText otpInput = view.findViewById(2131363241);
@@ -1201,7 +1201,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
 
     public final void cancelTransaction(String txnId) {
-        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
         ApiClient2.getInstance().getApi().cancelDmtTransaction("YOUR_DMT_CANCEL_API_KEY", apiToken, txnId).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -1212,11 +1212,11 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                         String msg = responseObject.getString("message");
                         if (Res.equalsIgnoreCase("1")) {
                             loadingDialog.dismiss();
-                            DialogHelper2.showMessageDialog(H0(), msg);
+                            DialogHelper2.showMessageDialog(requireActivity(), msg);
                             loadReports();
                         } else if (Res.equalsIgnoreCase("2001")) {
                             loadingDialog.dismiss();
-                            DialogHelper2.showLoginRedirectDialog(Lwl0QLRPNf(), activity, msg);
+                            DialogHelper2.showLoginRedirectDialog(getContext(), activity, msg);
                         } else {
                             loadingDialog.dismiss();
                             DialogHelper2.showMessageDialog(activity, msg);
@@ -1226,20 +1226,20 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                         e.printStackTrace();
                     }
                 }
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
                 loadingDialog.dismiss();
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
                 loadingDialog.dismiss();
             }
         });
     }
 
     public final void showWalletDialog(String txnId) {
-        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
         ApiClient2.getInstance().getApi().getWalletTransaction("YOUR_WALLET_API_KEY", apiToken, txnId).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -1292,7 +1292,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
                         } else if (Res.equalsIgnoreCase("2001")) {
                             loadingDialog.dismiss();
-                            DialogHelper2.showLoginRedirectDialog(Lwl0QLRPNf(), activity, msg);
+                            DialogHelper2.showLoginRedirectDialog(getContext(), activity, msg);
                         } else {
                             loadingDialog.dismiss();
                             DialogHelper2.showMessageDialog(activity, msg);
@@ -1303,19 +1303,19 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                     }
                 }
                 loadingDialog.dismiss();
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 loadingDialog.dismiss();
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
             }
         });
     }
 
     public final void showCardPaymentDialog(String txnId, String name, String cardNumber, String amount) {
-        AlertDialog loadingDialog = DialogUtils.createProgressDialog(J0());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(requireContext());
         ApiClient2.getInstance().getApi().requestCreditCardOtp("YOUR_CREDIT_CARD_API_KEY", apiToken, txnId).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -1353,7 +1353,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
                         } else if (Res.equalsIgnoreCase("2001")) {
                             loadingDialog.dismiss();
-                            DialogHelper2.showLoginRedirectDialog(Lwl0QLRPNf(), activity, msg);
+                            DialogHelper2.showLoginRedirectDialog(getContext(), activity, msg);
                         } else {
                             loadingDialog.dismiss();
                             DialogHelper2.showMessageDialog(activity, msg);
@@ -1363,13 +1363,13 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                         e.printStackTrace();
                     }
                 }
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
                 loadingDialog.dismiss();
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
                 loadingDialog.dismiss();
             }
         });
@@ -1395,7 +1395,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
     }
 
     public final void sendPayment(String unicode, String txnId) {
-        AlertDialog loadingDialog = DialogUtils.createProgressDialog(J0());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(requireContext());
         ApiClient2.getInstance().getApi().payCreditCardBill("YOUR_CREDIT_CARD_API_KEY", apiToken, txnId, unicode).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -1412,7 +1412,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
                         } else if (Res.equalsIgnoreCase("2001")) {
                             loadingDialog.dismiss();
-                            DialogHelper2.showLoginRedirectDialog(Lwl0QLRPNf(), activity, msg);
+                            DialogHelper2.showLoginRedirectDialog(getContext(), activity, msg);
                         } else {
                             loadingDialog.dismiss();
                             DialogHelper2.showMessageDialog(activity, msg);
@@ -1422,13 +1422,13 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                         e.printStackTrace();
                     }
                 }
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
                 loadingDialog.dismiss();
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
                 loadingDialog.dismiss();
             }
         });
@@ -1436,7 +1436,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
 
     public final void verifyTransaction(String txnId) {
-        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
         ApiClient2.getInstance().getApi().checkTransactionStatus("YOUR_AEPS_STATUS_API_KEY", apiToken, txnId).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -1451,7 +1451,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                         } else if (status.equalsIgnoreCase("2001")) {
                             String message = jsonObject.getString("message");
                             loadingDialog.dismiss();
-                            DialogHelper2.showLoginRedirectDialog(Lwl0QLRPNf(), activity, message);
+                            DialogHelper2.showLoginRedirectDialog(getContext(), activity, message);
                         } else {
                             String message = jsonObject.getString("message");
                             loadingDialog.dismiss();
@@ -1460,7 +1460,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                     } catch (Exception e) {
                         e.printStackTrace();
                         loadingDialog.dismiss();
-                        DialogHelper2.showErrorDialog(uBonPy5WJB());
+                        DialogHelper2.showErrorDialog(getActivity());
                     }
                 } else {
                     loadingDialog.dismiss();
@@ -1471,13 +1471,13 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 loadingDialog.dismiss();
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
             }
         });
     }
 
     public final void submitRefund(String txnId, String unicode, String remark) {
-        AlertDialog loadingDialog = DialogUtils.createProgressDialog(J0());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(requireContext());
         ApiClient2.getInstance().getApi().submitWalletRefund("YOUR_WALLET_API_KEY", apiToken, txnId, remark, unicode).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -1494,7 +1494,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
                         } else if (Res.equalsIgnoreCase("2001")) {
                             loadingDialog.dismiss();
-                            DialogHelper2.showLoginRedirectDialog(Lwl0QLRPNf(), activity, msg);
+                            DialogHelper2.showLoginRedirectDialog(getContext(), activity, msg);
                         } else {
                             loadingDialog.dismiss();
                             DialogHelper2.showMessageDialog(activity, msg);
@@ -1505,13 +1505,13 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                     }
                 }
                 loadingDialog.dismiss();
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 loadingDialog.dismiss();
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
             }
         });
     }
@@ -1519,7 +1519,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
 
     public final void submitWalletPayment(String unicode, String remitterId,String transferMode) {
-        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
         ApiClient2.getInstance().getApi().submitDmtPayout("YOUR_DMT_API_KEY", apiToken, remitterId, unicode,transferMode).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -1530,11 +1530,11 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                         String msg = jsonObject.getString("message");
                         if (Res.equalsIgnoreCase("1")) {
                             loadingDialog.dismiss();
-                            DialogHelper2.showMessageDialog(H0(), msg);
+                            DialogHelper2.showMessageDialog(requireActivity(), msg);
                             loadReports();
                         } else if (Res.equalsIgnoreCase("2001")) {
                             loadingDialog.dismiss();
-                            DialogHelper2.showLoginRedirectDialog(Lwl0QLRPNf(), activity, msg);
+                            DialogHelper2.showLoginRedirectDialog(getContext(), activity, msg);
                         } else {
                             loadingDialog.dismiss();
                             DialogHelper2.showMessageDialog(activity, msg);
@@ -1545,13 +1545,13 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                     }
                 }
                 loadingDialog.dismiss();
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 loadingDialog.dismiss();
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
             }
         });
     }

@@ -60,10 +60,10 @@ public class ServicesFragment extends Fragment {
         MainActivity.binding.toolbar.backButton.setVisibility(View.GONE);
 
 
-        fragment.Q0(bundle);
-        androidx.fragment.app.icH4RQSaa1 saa = uBonPy5WJB().getSupportFragmentManager().tU0C039aEF();
-        saa.e2iCajORi6(R.id.content_frame, fragment);
-        saa.LTbbupvCcn(null);
-        saa.jFsDustofY();
+        fragment.setArguments(bundle);
+        androidx.fragment.app.FragmentTransaction saa = getActivity().getSupportFragmentManager().beginTransaction();
+        saa.replace(R.id.content_frame, fragment);
+        saa.addToBackStack(null);
+        saa.commit();
     }
 }

@@ -71,8 +71,8 @@ public class TransferFragment extends Fragment {
     public String otp = "", numberOfNotes = "";
 
     @Override
-    public void E(Bundle savedInstanceState) {
-        super.E(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The wallet adapter reports the chosen wallet through this listener, which sets
         // walletType and so allows submission. populateWallets needs this field to be set before
         // it builds the adapter.
@@ -89,8 +89,8 @@ public class TransferFragment extends Fragment {
         // The order matters. The binding must exist before bindArguments writes into its views.
         // context and activity must be set before hideKeyboard and bindArguments use them.
         binding = ListScreenBinding.inflate(inflater, container, false);
-        context = Lwl0QLRPNf();
-        activity = uBonPy5WJB();
+        context = getContext();
+        activity = getActivity();
         hideKeyboard();
         bindArguments();
 
@@ -184,18 +184,18 @@ public class TransferFragment extends Fragment {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     MainActivity.isHomeScreen = false;
-                                                    uBonPy5WJB().getSupportFragmentManager().g0();
+                                                    getActivity().getSupportFragmentManager().g0();
                                                 }
                                             })
                                             .e2iCajORi6();
                                 } else if (responseCode == 2001) {
-                                    DialogHelper2.showLoginRedirectDialog(Lwl0QLRPNf(), uBonPy5WJB(), message);
+                                    DialogHelper2.showLoginRedirectDialog(getContext(), getActivity(), message);
                                 } else {
-                                    DialogHelper2.showMessageDialog(uBonPy5WJB(), message);
+                                    DialogHelper2.showMessageDialog(getActivity(), message);
                                 }
                                 loadingDialog.dismiss();
                             } catch (JSONException e) {
-                                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                                DialogHelper2.showErrorDialog(getActivity());
                                 loadingDialog.dismiss();
                             }
                         } else {
@@ -206,7 +206,7 @@ public class TransferFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        DialogHelper2.showErrorDialog(uBonPy5WJB());
+                        DialogHelper2.showErrorDialog(getActivity());
                         loadingDialog.dismiss();
                     }
                 });
@@ -217,7 +217,7 @@ public class TransferFragment extends Fragment {
      * txtMessage is not read here.
      */
     public final void printTransactionReceipt(String txnId, String txtMessage) {
-        AlertDialog loadingDialog = DialogUtils.createProgressDialog(Lwl0QLRPNf());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
         ApiClient2.getInstance().getApiService().transactionDetails(OnboardingFragment.apiKey, MainActivity.userToken, txnId)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
@@ -397,12 +397,12 @@ public class TransferFragment extends Fragment {
      * printTransactionReceipt.
      */
     public final void showFragment(Fragment fragment, Bundle bundle) {
-        fragment.Q0(bundle);
-        FragmentManager fragmentManager = uBonPy5WJB().getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.tU0C039aEF();
+        fragment.setArguments(bundle);
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.zZafUN09Q9(R.id.main_container, fragment);
-        transaction.LTbbupvCcn("AePs");
-        transaction.jFsDustofY();
+        transaction.addToBackStack("AePs");
+        transaction.commit();
     }
 
     /**
@@ -411,7 +411,7 @@ public class TransferFragment extends Fragment {
      */
     public final void populateWallets(JSONArray jsonArray) {
         binding.recyclerList.setHasFixedSize(true);
-        binding.recyclerList.setLayoutManager(new LinearLayoutManager(Lwl0QLRPNf(), RecyclerView.HORIZONTAL, false));
+        binding.recyclerList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         List<RadioModel> list = new ArrayList<>();
         for (int i = 0; i < jsonArray.length(); i++) {
             try {
@@ -427,7 +427,7 @@ public class TransferFragment extends Fragment {
             }
         }
         // Selecting a wallet here is the only path that changes walletType from "select".
-        WalletAdapter walletAdapter = new WalletAdapter(Lwl0QLRPNf(), list, walletSelectionListener);
+        WalletAdapter walletAdapter = new WalletAdapter(getContext(), list, walletSelectionListener);
         binding.recyclerList.setAdapter(walletAdapter);
     }
 }

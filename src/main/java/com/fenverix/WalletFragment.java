@@ -59,8 +59,8 @@ public class WalletFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = WalletBinding.inflate(inflater, container, false);
 
-        activity = H0();
-        context = J0();
+        activity = requireActivity();
+        context = requireContext();
 
         fetchWalletDetails();
 
@@ -216,7 +216,7 @@ public class WalletFragment extends Fragment {
                 e.printStackTrace();
             }
         }
-        binding.walletList.setLayoutManager(new LinearLayoutManager(J0(), LinearLayoutManager.HORIZONTAL, false));
+        binding.walletList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
         WalletAdapter allAdapter = new WalletAdapter(allModelList);
         binding.walletList.setAdapter(allAdapter);
         allAdapter.setCallback(new KeyValueCallback() {

@@ -706,12 +706,12 @@ public class BaseActivityTask extends AppCompatActivity {
     }
 
     public final void replaceFragment(Fragment selFragment, Bundle bundle, String header) {
-        selFragment.Q0(bundle);
+        selFragment.setArguments(bundle);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.tU0C039aEF();
-        ft.e2iCajORi6(R.id.fragment_container, selFragment);
-        ft.LTbbupvCcn(null);
-        ft.jFsDustofY();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.fragment_container, selFragment);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     /**

@@ -178,12 +178,12 @@ public class OutletFragment extends Fragment {
                             // A separate file holds the processed copy, named from the current
                             // millisecond, so the camera's temp file is left as it was.
                             String newName = "slip" + System.currentTimeMillis() + ".jpeg";
-                            f = new File(J0().getExternalFilesDir(
+                            f = new File(requireContext().getExternalFilesDir(
                                     Environment.DIRECTORY_PICTURES), newName);
 
                             // Steps: decode, fix rotation, stamp the current latitude and
                             // longitude, then re-encode as JPEG at quality 50.
-                            Bitmap DEF_BITMAP = BitmapFactory.decodeStream(J0().getContentResolver().openInputStream(outputUri));
+                            Bitmap DEF_BITMAP = BitmapFactory.decodeStream(requireContext().getContentResolver().openInputStream(outputUri));
                             Bitmap rotated = BMTools.correctOrientation(context, DEF_BITMAP, outputUri);
                             Bitmap watermarkedBitmap = BMTools.addLocationWatermark(rotated,
                                     currentLocation.getLatitude() + "", currentLocation.getLongitude() + "");
@@ -265,8 +265,8 @@ public class OutletFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.address_layout, container, false);
-        context = J0();
-        activity = H0();
+        context = requireContext();
+        activity = requireActivity();
         // View initialization
         bindviews(view);
         retailerCode = OnboardingRouter.customerName;
@@ -440,7 +440,7 @@ public class OutletFragment extends Fragment {
      * and StateGot.
      */
     public final void fetchCityState(String Pincodegot) {
-        final ProgressDialog progressDialog = new ProgressDialog(uBonPy5WJB());
+        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading please wait...");
         // The dialog cannot be cancelled by the user, so every response path below dismisses it.
         progressDialog.setCancelable(false);
@@ -624,8 +624,8 @@ public class OutletFragment extends Fragment {
      */
     public final void submitOutlet() {
 
-        final android.app.AlertDialog progressDialog = new android.app.AlertDialog.Builder(uBonPy5WJB()).create();
-        View view = LayoutInflater.from(uBonPy5WJB()).inflate(R.layout.loading_dialog3, null);
+        final android.app.AlertDialog progressDialog = new android.app.AlertDialog.Builder(getActivity()).create();
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.loading_dialog3, null);
 
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setView(view);
@@ -687,7 +687,7 @@ public class OutletFragment extends Fragment {
     }
 
     public final void saveOutletCode() {
-        OnboardingRouter.validateNumberAndRoute(uBonPy5WJB(), OnboardingRouter.mobileNumber);
+        OnboardingRouter.validateNumberAndRoute(getActivity(), OnboardingRouter.mobileNumber);
     }
 
     public String outletType, outletId;
@@ -754,18 +754,18 @@ public class OutletFragment extends Fragment {
                         progressDialog.dismiss();
                     } else {
 
-                        DialogHelper2.showErrorDialog(uBonPy5WJB());
+                        DialogHelper2.showErrorDialog(getActivity());
                         progressDialog.dismiss();
                     }
                 } catch (JSONException exception) {
-                    DialogHelper2.showErrorDialog(uBonPy5WJB());
+                    DialogHelper2.showErrorDialog(getActivity());
                     progressDialog.dismiss();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
                 progressDialog.dismiss();
             }
         });
@@ -866,7 +866,7 @@ public class OutletFragment extends Fragment {
         if (photoFile != null) {
             // This authority must match the provider declared in the manifest, or getUriForFile
             // throws.
-            Uri photoUri = FileProvider.getUriForFile(J0(),
+            Uri photoUri = FileProvider.getUriForFile(requireContext(),
                     "com.business.vidcom.rabbit_dynamic.provider", photoFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             cameraLauncher.kKndU7Xp0i(intent);
@@ -875,7 +875,7 @@ public class OutletFragment extends Fragment {
     public final File createImageFile() throws IOException {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
-        File storageDir = J0().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File storageDir = requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         // createTempFile puts random digits between the prefix and ".jpg", so repeated captures in
         // the same second do not collide.
         File image = File.createTempFile(imageFileName, ".jpg", storageDir);
