@@ -272,9 +272,9 @@ public class BeneficiaryFragment extends Fragment {
 
         // Uses the support fragment manager of the object returned by getActivity(), so
         // R.id.frameMoneyTransfer must be in that host's layout.
-        androidx.fragment.app.icH4RQSaa1 fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.zZafUN09Q9(R.id.frameMoneyTransfer, fragment);
-        fragmentTransaction.LTbbupvCcn("MoneyTransfer");
-        fragmentTransaction.jFsDustofY();
+        fragmentTransaction.addToBackStack("MoneyTransfer");
+        fragmentTransaction.commit();
     }
 }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of one inflated layout, so callers skip repeated lookups.
@@ -114,97 +115,97 @@ public final class ContentBinding {
         // that was not found.
         missingId: {
             id = 2131362153;
-            LinearLayout actionBar = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout actionBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (actionBar == null) {
                 break missingId;
             }
 
             id = 2131362250;
-            LinearLayout bodyPanel = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout bodyPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (bodyPanel == null) {
                 break missingId;
             }
 
             id = 2131362276;
-            RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = 2131362409;
-            LinearLayout bottomBar = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout bottomBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomBar == null) {
                 break missingId;
             }
 
             id = 2131362410;
-            LinearLayout contentPanel = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout contentPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentPanel == null) {
                 break missingId;
             }
 
             id = 2131362498;
-            LinearLayout detailPanel = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout detailPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (detailPanel == null) {
                 break missingId;
             }
 
             id = 2131362512;
-            LinearLayout errorPanel = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout errorPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (errorPanel == null) {
                 break missingId;
             }
 
             id = 2131362524;
-            LinearLayout filterPanel = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout filterPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (filterPanel == null) {
                 break missingId;
             }
 
             id = 2131362661;
-            LinearLayout footerLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = 2131362710;
-            LinearLayout footerPanel = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout footerPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerPanel == null) {
                 break missingId;
             }
 
             id = 2131362831;
-            LinearLayout headerLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
             id = 2131362867;
-            LinearLayout progressPanel = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout progressPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (progressPanel == null) {
                 break missingId;
             }
 
             id = 2131362968;
-            LinearLayout searchBar = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout searchBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (searchBar == null) {
                 break missingId;
             }
 
             id = 2131363003;
-            LinearLayout sideMenu = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout sideMenu = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sideMenu == null) {
                 break missingId;
             }
 
             id = 2131363149;
-            LinearLayout sortPanel = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout sortPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sortPanel == null) {
                 break missingId;
             }
 
             id = 2131363343;
-            LinearLayout statusBar = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout statusBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (statusBar == null) {
                 break missingId;
             }
@@ -213,7 +214,7 @@ public final class ContentBinding {
             FrameLayout overlayFrame = (FrameLayout) rootView;
 
             id = 2131364314;
-            LinearLayout topPanel = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout topPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (topPanel == null) {
                 break missingId;
             }

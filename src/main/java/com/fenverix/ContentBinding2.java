@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.karumi.dexter.R;
@@ -116,49 +117,49 @@ public final class ContentBinding2 {
     // once.
     missingId: {
       id = 2131361971;
-      LinearLayout contentPrev = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout contentPrev = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentPrev == null) {
         break missingId;
       }
 
       id = 2131362675;
-      LinearLayout contentUrl = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout contentUrl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentUrl == null) {
         break missingId;
       }
 
       id = 2131363195;
-      LinearLayout contentUrl2 = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout contentUrl2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentUrl2 == null) {
         break missingId;
       }
 
       id = 2131363372;
-      ImageView imgViewContentPrev = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView imgViewContentPrev = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgViewContentPrev == null) {
         break missingId;
       }
 
       id = 2131363539;
-      RecyclerView rvContentPdf = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView rvContentPdf = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvContentPdf == null) {
         break missingId;
       }
 
       id = 2131363551;
-      ScrollView svContentHtml = (ScrollView) ViewLookup.findChildViewById(rootView, id);
+      ScrollView svContentHtml = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (svContentHtml == null) {
         break missingId;
       }
 
       id = 2131363697;
-      TextView tvContentDesc1 = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvContentDesc1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContentDesc1 == null) {
         break missingId;
       }
 
       id = 2131363769;
-      TextView tvContentDesc2 = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvContentDesc2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContentDesc2 == null) {
         break missingId;
       }
@@ -166,37 +167,37 @@ public final class ContentBinding2 {
       // This one ID is read from the imported R class rather than written as a literal, so it
       // follows whatever value that class holds.
       id = R.id_2.title;
-      TextView tvContentDescString = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvContentDescString = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContentDescString == null) {
         break missingId;
       }
 
       id = 2131364152;
-      TextView tvContentUrl = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvContentUrl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContentUrl == null) {
         break missingId;
       }
 
       id = 2131364154;
-      TextView tvContentUrl2 = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvContentUrl2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContentUrl2 == null) {
         break missingId;
       }
 
       id = 2131364162;
-      TextView tvContentUrlString = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvContentUrlString = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContentUrlString == null) {
         break missingId;
       }
 
       id = 2131364164;
-      TextView tvContentUrlString2 = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvContentUrlString2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContentUrlString2 == null) {
         break missingId;
       }
 
       id = 2131364313;
-      LinearLayout extraLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout extraLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (extraLayout == null) {
         break missingId;
       }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every view of R.layout.activity_main that bind() finds. The root must be a FrameLayout,
@@ -67,85 +68,85 @@ public final class FormBinding2 {
             // The view under this ID is cast to TextView. A view of another type throws
             // ClassCastException, not the missing-view error.
             id = R.id.cityInput;
-            TextView cityInput = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView cityInput = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cityInput == null) {
                 break missingId;
             }
 
             id = R.id.nameInput;
-            EditText nameInput = (EditText) ViewLookup.findChildView(rootView, id);
+            EditText nameInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (nameInput == null) {
                 break missingId;
             }
 
             id = R.id.emailInput;
-            EditText emailInput = (EditText) ViewLookup.findChildView(rootView, id);
+            EditText emailInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (emailInput == null) {
                 break missingId;
             }
 
             id = R.id.phoneInput;
-            EditText phoneInput = (EditText) ViewLookup.findChildView(rootView, id);
+            EditText phoneInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (phoneInput == null) {
                 break missingId;
             }
 
             id = R.id.addressInput;
-            EditText addressInput = (EditText) ViewLookup.findChildView(rootView, id);
+            EditText addressInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (addressInput == null) {
                 break missingId;
             }
 
             id = R.id.notesInput;
-            EditText notesInput = (EditText) ViewLookup.findChildView(rootView, id);
+            EditText notesInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (notesInput == null) {
                 break missingId;
             }
 
             id = R.id.countrySpinner;
-            Spinner countrySpinner = (Spinner) ViewLookup.findChildView(rootView, id);
+            Spinner countrySpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (countrySpinner == null) {
                 break missingId;
             }
 
             id = R.id.firstRadio;
-            RadioButton firstRadio = (RadioButton) ViewLookup.findChildView(rootView, id);
+            RadioButton firstRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (firstRadio == null) {
                 break missingId;
             }
 
             id = R.id.firstRadioLabel;
-            TextView firstRadioLabel = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView firstRadioLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstRadioLabel == null) {
                 break missingId;
             }
 
             id = R.id.secondRadio;
-            RadioButton secondRadio = (RadioButton) ViewLookup.findChildView(rootView, id);
+            RadioButton secondRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (secondRadio == null) {
                 break missingId;
             }
 
             id = R.id.secondSpinner;
-            Spinner secondSpinner = (Spinner) ViewLookup.findChildView(rootView, id);
+            Spinner secondSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (secondSpinner == null) {
                 break missingId;
             }
 
             id = R.id.thirdRadio;
-            RadioButton thirdRadio = (RadioButton) ViewLookup.findChildView(rootView, id);
+            RadioButton thirdRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (thirdRadio == null) {
                 break missingId;
             }
 
             id = R.id.summaryLabel;
-            TextView summaryLabel = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView summaryLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (summaryLabel == null) {
                 break missingId;
             }
 
             id = R.id.totalLabel;
-            TextView totalLabel = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView totalLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (totalLabel == null) {
                 break missingId;
             }

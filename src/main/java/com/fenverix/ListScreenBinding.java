@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -74,104 +75,104 @@ public final class ListScreenBinding {
             // Each lookup casts to the declared widget type. A view of another type under this ID
             // throws ClassCastException, not the missing-view error.
             id = R.id.cardTitleView;
-            TextView cardTitleView = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView cardTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cardTitleView == null) {
                 break missingId;
             }
 
             id = R.id.cardSubtitleView;
-            TextView cardSubtitleView = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView cardSubtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cardSubtitleView == null) {
                 break missingId;
             }
 
             id = R.id.cardDetailView;
-            TextView cardDetailView = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView cardDetailView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cardDetailView == null) {
                 break missingId;
             }
 
             id = R.id.cardContainer;
-            LinearLayout cardContainer = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            LinearLayout cardContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (cardContainer == null) {
                 break missingId;
             }
 
             id = R.id.commentInput;
-            EditText commentInput = (EditText) ViewLookup.findChildView(rootView, id);
+            EditText commentInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (commentInput == null) {
                 break missingId;
             }
 
             id = R.id.priceView;
-            TextView priceView = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView priceView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (priceView == null) {
                 break missingId;
             }
 
             id = R.id.quantityView;
-            TextView quantityView = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView quantityView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (quantityView == null) {
                 break missingId;
             }
 
             // The list-prefixed IDs are stored as firstRadio and secondRadio.
             id = R.id.listFirstRadio;
-            RadioButton firstRadio = (RadioButton) ViewLookup.findChildView(rootView, id);
+            RadioButton firstRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (firstRadio == null) {
                 break missingId;
             }
 
             id = R.id.listSecondRadio;
-            RadioButton secondRadio = (RadioButton) ViewLookup.findChildView(rootView, id);
+            RadioButton secondRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (secondRadio == null) {
                 break missingId;
             }
 
             id = R.id.firstLabel;
-            TextView firstLabel = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstLabel == null) {
                 break missingId;
             }
 
             id = R.id.secondLabel;
-            TextView secondLabel = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondLabel == null) {
                 break missingId;
             }
 
             id = R.id.thirdLabel;
-            TextView thirdLabel = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView thirdLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (thirdLabel == null) {
                 break missingId;
             }
 
             id = R.id.fourthLabel;
-            TextView fourthLabel = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView fourthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fourthLabel == null) {
                 break missingId;
             }
 
             id = R.id.fifthLabel;
-            TextView fifthLabel = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView fifthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fifthLabel == null) {
                 break missingId;
             }
 
             id = R.id.sixthLabel;
-            TextView sixthLabel = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView sixthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (sixthLabel == null) {
                 break missingId;
             }
 
             id = R.id.seventhLabel;
-            TextView seventhLabel = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView seventhLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (seventhLabel == null) {
                 break missingId;
             }
 
             id = R.id.eighthLabel;
-            TextView eighthLabel = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView eighthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (eighthLabel == null) {
                 break missingId;
             }
@@ -179,7 +180,7 @@ public final class ListScreenBinding {
             // The list must be a RecyclerView, so the RecyclerView library has to be on the
             // classpath.
             id = R.id.recyclerList;
-            RecyclerView recyclerList = (RecyclerView) ViewLookup.findChildView(rootView, id);
+            RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerList == null) {
                 break missingId;
             }

@@ -280,11 +280,11 @@ public class RemitterVerifyFragment extends Fragment {
         fragment.setArguments(bundle);
         fragmentManager.g0();
 
-        androidx.fragment.app.icH4RQSaa1 transaction = fragmentManager.beginTransaction();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         // container view id
         transaction.zZafUN09Q9(2131363472, fragment);
-        transaction.LTbbupvCcn(null);
-        transaction.jFsDustofY();
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     public final void showDatePicker() {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -195,175 +196,175 @@ public final class ScreenBinding {
     // complete set of children reaches the return inside.
     missingId: {
       id = R.id.label_one;
-      TextView labelOne = (TextView) ay2.kKndU7Xp0i(rootView, id);
+      TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = R.id.input_one;
-      AppCompatEditText inputOne = (AppCompatEditText) ay2.kKndU7Xp0i(rootView, id);
+      AppCompatEditText inputOne = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputOne == null) {
         break missingId;
       }
 
       id = R.id.label_two;
-      TextView labelTwo = (TextView) ay2.kKndU7Xp0i(rootView, id);
+      TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = R.id.label_three;
-      TextView labelThree = (TextView) ay2.kKndU7Xp0i(rootView, id);
+      TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = R.id.input_two;
-      AppCompatEditText inputTwo = (AppCompatEditText) ay2.kKndU7Xp0i(rootView, id);
+      AppCompatEditText inputTwo = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputTwo == null) {
         break missingId;
       }
 
       id = R.id.label_four;
-      TextView labelFour = (TextView) ay2.kKndU7Xp0i(rootView, id);
+      TextView labelFour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
       id = R.id.input_three;
-      AppCompatEditText inputThree = (AppCompatEditText) ay2.kKndU7Xp0i(rootView, id);
+      AppCompatEditText inputThree = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputThree == null) {
         break missingId;
       }
 
       id = R.id.label_five;
-      TextView labelFive = (TextView) ay2.kKndU7Xp0i(rootView, id);
+      TextView labelFive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
       id = R.id.row_one;
-      LinearLayout rowOne = (LinearLayout) ay2.kKndU7Xp0i(rootView, id);
+      LinearLayout rowOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
 
       id = R.id.row_two;
-      LinearLayout rowTwo = (LinearLayout) ay2.kKndU7Xp0i(rootView, id);
+      LinearLayout rowTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
 
       id = R.id.label_six;
-      TextView labelSix = (TextView) ay2.kKndU7Xp0i(rootView, id);
+      TextView labelSix = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSix == null) {
         break missingId;
       }
 
       id = R.id.input_four;
-      AppCompatEditText inputFour = (AppCompatEditText) ay2.kKndU7Xp0i(rootView, id);
+      AppCompatEditText inputFour = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputFour == null) {
         break missingId;
       }
 
       id = R.id.input_five;
-      AppCompatEditText inputFive = (AppCompatEditText) ay2.kKndU7Xp0i(rootView, id);
+      AppCompatEditText inputFive = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputFive == null) {
         break missingId;
       }
 
       id = R.id.constraint_container;
-      ConstraintLayout constraintContainer = (ConstraintLayout) ay2.kKndU7Xp0i(rootView, id);
+      ConstraintLayout constraintContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintContainer == null) {
         break missingId;
       }
 
       id = R.id.row_three;
-      LinearLayout rowThree = (LinearLayout) ay2.kKndU7Xp0i(rootView, id);
+      LinearLayout rowThree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
 
       id = R.id.label_seven;
-      TextView labelSeven = (TextView) ay2.kKndU7Xp0i(rootView, id);
+      TextView labelSeven = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSeven == null) {
         break missingId;
       }
 
       id = R.id.row_four;
-      LinearLayout rowFour = (LinearLayout) ay2.kKndU7Xp0i(rootView, id);
+      LinearLayout rowFour = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowFour == null) {
         break missingId;
       }
 
       id = R.id.label_eight;
-      TextView labelEight = (TextView) ay2.kKndU7Xp0i(rootView, id);
+      TextView labelEight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelEight == null) {
         break missingId;
       }
 
       id = R.id.label_nine;
-      TextView labelNine = (TextView) ay2.kKndU7Xp0i(rootView, id);
+      TextView labelNine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelNine == null) {
         break missingId;
       }
 
       id = R.id.label_ten;
-      TextView labelTen = (TextView) ay2.kKndU7Xp0i(rootView, id);
+      TextView labelTen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTen == null) {
         break missingId;
       }
 
       id = R.id.label_eleven;
-      TextView labelEleven = (TextView) ay2.kKndU7Xp0i(rootView, id);
+      TextView labelEleven = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelEleven == null) {
         break missingId;
       }
 
       id = R.id.label_twelve;
-      TextView labelTwelve = (TextView) ay2.kKndU7Xp0i(rootView, id);
+      TextView labelTwelve = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTwelve == null) {
         break missingId;
       }
 
       id = R.id.label_thirteen;
-      TextView labelThirteen = (TextView) ay2.kKndU7Xp0i(rootView, id);
+      TextView labelThirteen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThirteen == null) {
         break missingId;
       }
 
       id = R.id.label_fourteen;
-      TextView labelFourteen = (TextView) ay2.kKndU7Xp0i(rootView, id);
+      TextView labelFourteen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFourteen == null) {
         break missingId;
       }
 
       id = R.id.toolbar_row;
-      LinearLayoutCompat toolbarRow = (LinearLayoutCompat) ay2.kKndU7Xp0i(rootView, id);
+      LinearLayoutCompat toolbarRow = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (toolbarRow == null) {
         break missingId;
       }
 
       id = R.id.row_five;
-      LinearLayout rowFive = (LinearLayout) ay2.kKndU7Xp0i(rootView, id);
+      LinearLayout rowFive = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowFive == null) {
         break missingId;
       }
 
       id = R.id.list_one;
-      RecyclerView listOne = (RecyclerView) ay2.kKndU7Xp0i(rootView, id);
+      RecyclerView listOne = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listOne == null) {
         break missingId;
       }
 
       id = R.id.list_two;
-      RecyclerView listTwo = (RecyclerView) ay2.kKndU7Xp0i(rootView, id);
+      RecyclerView listTwo = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listTwo == null) {
         break missingId;
       }
 
       id = R.id.row_six;
-      LinearLayout rowSix = (LinearLayout) ay2.kKndU7Xp0i(rootView, id);
+      LinearLayout rowSix = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowSix == null) {
         break missingId;
       }
