@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * in preferences as a JSON list.
  */
 public class NotificationFragment extends Fragment {
-    public FragmentBinding binding;
+    public FragmentNotificationBinding binding;
     public Context context;
     public Activity activity;
     public ArrayList<NotificationItem> notifications;
@@ -52,13 +52,13 @@ public class NotificationFragment extends Fragment {
 
         // The binding is created first because the fetch and the click wiring below both touch its
         // views.
-        binding = FragmentBinding.inflate(wuvp5Jc1PD());
+        binding = FragmentNotificationBinding.inflate(getLayoutInflater());
         // The activity's bottom navigation is hidden while this screen is shown; nothing in this
         // class shows it again.
         MainActivity.binding.bottomNavigation.setVisibility(View.GONE);
         // Initialize context and activity
-        context = J0();
-        activity = H0();
+        context = requireContext();
+        activity = requireActivity();
         // Fetch messages from the server
         fetchNotifications();
         // Set click listeners for tabs
@@ -76,8 +76,8 @@ public class NotificationFragment extends Fragment {
         // Show progress dialog
         AlertDialog dialog = DialogUtils.createProgressDialog(context);
 
-        Call<JsonObject> call = ApiClient2.getInstance().getApiClient().getNotifications(
-                apiKey, MainActivity.authToken);
+        Call<JsonObject> call = ApiClient2.getInstance().getApi().getNotifications(
+                apiKey, MainActivity.loginSession);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -111,11 +111,11 @@ public class NotificationFragment extends Fragment {
                         } else if (apiResponse.equalsIgnoreCase("2001")) {
                             dialog.dismiss();
                             String message = jsonObject.getString("message");
-                            DialogHelper2.showLoginRedirectDialog(Lwl0QLRPNf(), uBonPy5WJB(), message);
+                            DialogHelper2.showLoginRedirectDialog(getContext(), getActivity(), message);
                         } else {
                             // Other API response errors
                             String message = jsonObject.getString("message");
-                            DialogHelper2.showLoginRedirectDialog(Lwl0QLRPNf(), uBonPy5WJB(), message);
+                            DialogHelper2.showLoginRedirectDialog(getContext(), getActivity(), message);
                             dialog.dismiss();
                         }
                     } catch (JSONException e) {
@@ -155,10 +155,10 @@ public class NotificationFragment extends Fragment {
         // Click listener for notifications tab
         binding.tabNotifications.setOnClickListener(view -> {
             binding.notificationsContainer.setVisibility(View.GONE);
-            binding.tabNotifications.setBackground(uBonPy5WJB().getDrawable(R.drawable.tab_selected));
+            binding.tabNotifications.setBackground(getActivity().getDrawable(R.drawable.tab_selected));
             binding.tabMessages.setBackground(null);
-            binding.tabNotificationsText.setTextColor(uBonPy5WJB().getResources().getColor(R.color.white));
-            binding.tabMessagesText.setTextColor(uBonPy5WJB().getResources().getColor(R.color.samp_tv_grey));
+            binding.tabNotificationsText.setTextColor(getActivity().getResources().getColor(R.color.white));
+            binding.tabMessagesText.setTextColor(getActivity().getResources().getColor(R.color.samp_tv_grey));
 
             // Load the stored notifications
             notificationJson = PrefsStore.getString2(context, "notificationValue", "null");
@@ -193,10 +193,10 @@ public class NotificationFragment extends Fragment {
         binding.tabMessages.setOnClickListener(view -> {
             // Every click on the messages tab starts a new server fetch.
             binding.notificationsContainer.setVisibility(View.VISIBLE);
-            binding.tabMessages.setBackground(uBonPy5WJB().getDrawable(R.drawable.tab_selected));
+            binding.tabMessages.setBackground(getActivity().getDrawable(R.drawable.tab_selected));
             binding.tabNotifications.setBackground(null);
-            binding.tabNotificationsText.setTextColor(uBonPy5WJB().getResources().getColor(R.color.samp_tv_grey));
-            binding.tabMessagesText.setTextColor(uBonPy5WJB().getResources().getColor(R.color.white));
+            binding.tabNotificationsText.setTextColor(getActivity().getResources().getColor(R.color.samp_tv_grey));
+            binding.tabMessagesText.setTextColor(getActivity().getResources().getColor(R.color.white));
 
             // Fetch and display messages
             fetchNotifications();

@@ -1,9 +1,11 @@
 package com.fenverix;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 // Captures the ArrayList<NotificationItem> type for Gson deserialization
-public class NotificationTypeToken extends ReflectedType<ArrayList<NotificationItem>> {
+public class NotificationTypeToken extends TypeToken<ArrayList<NotificationItem>> {
     public final NotificationFragment fragment;
 
     /**

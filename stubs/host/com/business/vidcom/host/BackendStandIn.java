@@ -130,6 +130,8 @@ public class BackendStandIn {
                 return encrypted(forgetPassword(decrypted(contentType, body)));
             case "changepassword":
                 return encrypted(changePassword(decrypted(contentType, body)));
+            case "notification":
+                return notifications(form(body));
             default:
                 return null;
         }
@@ -221,6 +223,19 @@ public class BackendStandIn {
         }
         agent(username).addProperty("password", password);
         return message(true, 1, "Password changed successfully, please login again");
+    }
+
+    // ---- notifications ----
+
+    /** The messages of the session's agent: "response" "0" and the texts under "message_all". */
+    private JsonObject notifications(Map<String, String> form) {
+        String username = sessions.get(form.get("loginsession"));
+        if (username == null) {
+            return message(false, 2001, "Session expired, please login again");
+        }
+        JsonObject reply = message(true, 0, "Notifications found");
+        reply.add("message_all", agent(username).getAsJsonArray("notifications").deepCopy());
+        return reply;
     }
 
     // ---- helpers ----

@@ -10,6 +10,7 @@ import com.business.fenverix.model.LoginModel;
 import com.business.vidcom.R;
 import com.fenverix.ActivityMainBinding;
 import com.fenverix.HomeFragment;
+import com.fenverix.NotificationFragment;
 
 /**
  * The main screen after login: a toolbar with the wallet balance, the screens in one container
@@ -40,6 +41,7 @@ public class MainActivity extends AppCompatActivity {
 
         binding.toolbarBack.setOnClickListener(v -> onBackPressed());
         binding.navHome.setOnClickListener(v -> showHome());
+        binding.toolbarNotifications.setOnClickListener(v -> openScreen(new NotificationFragment(), getString(R.string.notifications)));
         if (savedInstanceState == null) {
             showHome();
         }
