@@ -29,6 +29,9 @@ public final class ActivityMainBinding {
   public final ImageView toolbarLogo;
 
   @NonNull
+  public final TextView toolbarGreeting;
+
+  @NonNull
   public final TextView toolbarTitle;
 
   @NonNull
@@ -36,6 +39,9 @@ public final class ActivityMainBinding {
 
   @NonNull
   public final ImageView toolbarNotifications;
+
+  @NonNull
+  public final ImageView toolbarCart;
 
   @NonNull
   public final ImageView toolbarProfile;
@@ -61,13 +67,15 @@ public final class ActivityMainBinding {
   @NonNull
   public final FloatingActionButton fab;
 
-  public ActivityMainBinding(@NonNull LinearLayout rootView, @NonNull ImageView toolbarBack, @NonNull ImageView toolbarLogo, @NonNull TextView toolbarTitle, @NonNull TextView toolbarWallet, @NonNull ImageView toolbarNotifications, @NonNull ImageView toolbarProfile, @NonNull ImageView toolbarMenu, @NonNull LinearLayout searchBar, @NonNull FrameLayout container, @NonNull LinearLayout bottomNavigation, @NonNull TextView navHome, @NonNull TextView navProfile, @NonNull FloatingActionButton fab) {
+  public ActivityMainBinding(@NonNull LinearLayout rootView, @NonNull ImageView toolbarBack, @NonNull ImageView toolbarLogo, @NonNull TextView toolbarGreeting, @NonNull TextView toolbarTitle, @NonNull TextView toolbarWallet, @NonNull ImageView toolbarNotifications, @NonNull ImageView toolbarCart, @NonNull ImageView toolbarProfile, @NonNull ImageView toolbarMenu, @NonNull LinearLayout searchBar, @NonNull FrameLayout container, @NonNull LinearLayout bottomNavigation, @NonNull TextView navHome, @NonNull TextView navProfile, @NonNull FloatingActionButton fab) {
     this.rootView = rootView;
     this.toolbarBack = toolbarBack;
     this.toolbarLogo = toolbarLogo;
+    this.toolbarGreeting = toolbarGreeting;
     this.toolbarTitle = toolbarTitle;
     this.toolbarWallet = toolbarWallet;
     this.toolbarNotifications = toolbarNotifications;
+    this.toolbarCart = toolbarCart;
     this.toolbarProfile = toolbarProfile;
     this.toolbarMenu = toolbarMenu;
     this.searchBar = searchBar;
@@ -114,6 +122,12 @@ public final class ActivityMainBinding {
         break missingId;
       }
 
+      id = R.id.toolbarGreeting;
+      TextView toolbarGreeting = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (toolbarGreeting == null) {
+        break missingId;
+      }
+
       id = R.id.toolbarTitle;
       TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
@@ -129,6 +143,12 @@ public final class ActivityMainBinding {
       id = R.id.toolbarNotifications;
       ImageView toolbarNotifications = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarNotifications == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbarCart;
+      ImageView toolbarCart = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (toolbarCart == null) {
         break missingId;
       }
 
@@ -180,7 +200,7 @@ public final class ActivityMainBinding {
         break missingId;
       }
 
-      return new ActivityMainBinding((LinearLayout) rootView, toolbarBack, toolbarLogo, toolbarTitle, toolbarWallet, toolbarNotifications, toolbarProfile, toolbarMenu, searchBar, container, bottomNavigation, navHome, navProfile, fab);
+      return new ActivityMainBinding((LinearLayout) rootView, toolbarBack, toolbarLogo, toolbarGreeting, toolbarTitle, toolbarWallet, toolbarNotifications, toolbarCart, toolbarProfile, toolbarMenu, searchBar, container, bottomNavigation, navHome, navProfile, fab);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.business.fenverix.model.CommonListModel;
@@ -77,7 +78,7 @@ public class BankListAdapter2 extends RecyclerView.Adapter<BankListAdapter2.Bank
             textView.setText(str);
             layoutParams.setMargins(0, 1, 0, 1);
             textView.setLayoutParams(layoutParams);
-            textView.setTypeface(FontHelper.getTypeface(this.context, 2131296257));
+            textView.setTypeface(ResourcesCompat.getFont(this.context, 2131296257));
             textView.setPadding(10, 4, 10, 4);
             textView.setGravity(17);
             textView.setTextSize(10.0f);
@@ -95,7 +96,7 @@ public class BankListAdapter2 extends RecyclerView.Adapter<BankListAdapter2.Bank
             textView2.setText(str2);
             layoutParams2.setMargins(0, 1, 0, 1);
             textView2.setLayoutParams(layoutParams2);
-            textView2.setTypeface(FontHelper.getTypeface(this.context, 2131296257));
+            textView2.setTypeface(ResourcesCompat.getFont(this.context, 2131296257));
             textView2.setPadding(10, 4, 10, 4);
             textView2.setGravity(17);
             textView2.setTextSize(10.0f);

@@ -169,9 +169,9 @@ public class BankListFragment extends Fragment implements View.OnClickListener{
      * dialog is dismissed on every path.
      */
     public final void fetchBankList() {
-        AlertDialog loadingDialog = DialogUtils.createProgressDialog(J0());
+        AlertDialog loadingDialog = DialogUtils.createProgressDialog(requireContext());
         // bankListCode and the user token held by MainActivity are sent with the request.
-        ApiClient2.getInstance().getApiService().getBankList(bankListCode, MainActivity.userToken).enqueue(new Callback<JsonObject>() {
+        ApiClient2.getInstance().getApi().getCompanyBankDetails(bankListCode, MainActivity.loginSession).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // Only a response that passes this check is parsed. Any other response falls
@@ -351,8 +351,8 @@ public class BankListFragment extends Fragment implements View.OnClickListener{
                             }
 
                             // Initialize adapter with Counter banks by default
-                            adapter = new BankListAdapter2(J0(), counterBanks);
-                            binding.recyclerView.setLayoutManager(new LinearLayoutManager(J0(), RecyclerView.VERTICAL, false));
+                            adapter = new BankListAdapter2(requireContext(), counterBanks);
+                            binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
                             // Fixed size tells the RecyclerView that changes to the adapter's
                             // contents do not alter its own dimensions.
                             binding.recyclerView.setHasFixedSize(true);
@@ -361,9 +361,9 @@ public class BankListFragment extends Fragment implements View.OnClickListener{
                         } else if (respCode.equals("2001")) {
                             // Code "2001" shows the login redirect dialog with the server message.
                             // Any other non-success code only shows the message.
-                            DialogHelper2.showLoginRedirectDialog(J0(), H0(), message);
+                            DialogHelper2.showLoginRedirectDialog(requireContext(), requireActivity(), message);
                         } else {
-                            DialogHelper2.showMessageDialog(H0(), message);
+                            DialogHelper2.showMessageDialog(requireActivity(), message);
                         }
                         // Dismissing and returning here means the error dialog below runs only for
                         // an unsuccessful response or a parse failure.
@@ -376,14 +376,14 @@ public class BankListFragment extends Fragment implements View.OnClickListener{
                     }
                 }
                 // Unsuccessful response or unparsable body
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
                 loadingDialog.dismiss();
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // A failed call gets the same error dialog as an unsuccessful response.
-                DialogHelper2.showErrorDialog(uBonPy5WJB());
+                DialogHelper2.showErrorDialog(getActivity());
                 loadingDialog.dismiss();
             }
         });
@@ -414,19 +414,19 @@ public class BankListFragment extends Fragment implements View.OnClickListener{
         // text, and the others get drawable 2131230974 and colour 2131099697. A new tab needs a
         // line in every branch.
         if (view == binding.counterTab) {
-            binding.counterTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230977));
-            binding.cdmTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230974));
-            binding.b2bTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230974));
-            binding.impsTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230974));
-            binding.neftTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230974));
-            binding.rtgsTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230974));
+            binding.counterTab.setBackground(getContext().getResources().getDrawable(2131230977));
+            binding.cdmTab.setBackground(getContext().getResources().getDrawable(2131230974));
+            binding.b2bTab.setBackground(getContext().getResources().getDrawable(2131230974));
+            binding.impsTab.setBackground(getContext().getResources().getDrawable(2131230974));
+            binding.neftTab.setBackground(getContext().getResources().getDrawable(2131230974));
+            binding.rtgsTab.setBackground(getContext().getResources().getDrawable(2131230974));
 
-            binding.counterTab.setTextColor(Lwl0QLRPNf().getResources().getColor(R.color.white));
-            binding.cdmTab.setTextColor(Lwl0QLRPNf().getResources().getColor(2131099697));
-            binding.b2bTab.setTextColor(Lwl0QLRPNf().getResources().getColor(2131099697));
-            binding.impsTab.setTextColor(Lwl0QLRPNf().getResources().getColor(2131099697));
-            binding.neftTab.setTextColor(Lwl0QLRPNf().getResources().getColor(2131099697));
-            binding.rtgsTab.setTextColor(Lwl0QLRPNf().getResources().getColor(2131099697));
+            binding.counterTab.setTextColor(getContext().getResources().getColor(R.color.white));
+            binding.cdmTab.setTextColor(getContext().getResources().getColor(2131099697));
+            binding.b2bTab.setTextColor(getContext().getResources().getColor(2131099697));
+            binding.impsTab.setTextColor(getContext().getResources().getColor(2131099697));
+            binding.neftTab.setTextColor(getContext().getResources().getColor(2131099697));
+            binding.rtgsTab.setTextColor(getContext().getResources().getColor(2131099697));
             // Update the tab selection
             selectedTab = TAB_COUNTER;
             // Clear search text when switching tabs
@@ -434,19 +434,19 @@ public class BankListFragment extends Fragment implements View.OnClickListener{
             // Update adapter with Counter banks
             adapter.setItems(counterBanks);
         } else if (view == binding.cdmTab) {
-            binding.counterTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230974));
-            binding.cdmTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230977));
-            binding.b2bTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230974));
-            binding.impsTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230974));
-            binding.neftTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230974));
-            binding.rtgsTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230974));
+            binding.counterTab.setBackground(getContext().getResources().getDrawable(2131230974));
+            binding.cdmTab.setBackground(getContext().getResources().getDrawable(2131230977));
+            binding.b2bTab.setBackground(getContext().getResources().getDrawable(2131230974));
+            binding.impsTab.setBackground(getContext().getResources().getDrawable(2131230974));
+            binding.neftTab.setBackground(getContext().getResources().getDrawable(2131230974));
+            binding.rtgsTab.setBackground(getContext().getResources().getDrawable(2131230974));
 
-            binding.counterTab.setTextColor(Lwl0QLRPNf().getResources().getColor(2131099697));
-            binding.cdmTab.setTextColor(Lwl0QLRPNf().getResources().getColor(R.color.white));
-            binding.b2bTab.setTextColor(Lwl0QLRPNf().getResources().getColor(2131099697));
-            binding.impsTab.setTextColor(Lwl0QLRPNf().getResources().getColor(2131099697));
-            binding.neftTab.setTextColor(Lwl0QLRPNf().getResources().getColor(2131099697));
-            binding.rtgsTab.setTextColor(Lwl0QLRPNf().getResources().getColor(2131099697));
+            binding.counterTab.setTextColor(getContext().getResources().getColor(2131099697));
+            binding.cdmTab.setTextColor(getContext().getResources().getColor(R.color.white));
+            binding.b2bTab.setTextColor(getContext().getResources().getColor(2131099697));
+            binding.impsTab.setTextColor(getContext().getResources().getColor(2131099697));
+            binding.neftTab.setTextColor(getContext().getResources().getColor(2131099697));
+            binding.rtgsTab.setTextColor(getContext().getResources().getColor(2131099697));
             // Update the tab selection
             selectedTab = TAB_CDM;
             // Clear search text when switching tabs
@@ -454,19 +454,19 @@ public class BankListFragment extends Fragment implements View.OnClickListener{
             // Update adapter with CDM banks
             adapter.setItems(cdmBanks);
         } else if (view == binding.b2bTab) {
-            binding.counterTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230974));
-            binding.cdmTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230974));
-            binding.b2bTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230977));
-            binding.impsTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230974));
-            binding.neftTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230974));
-            binding.rtgsTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230974));
+            binding.counterTab.setBackground(getContext().getResources().getDrawable(2131230974));
+            binding.cdmTab.setBackground(getContext().getResources().getDrawable(2131230974));
+            binding.b2bTab.setBackground(getContext().getResources().getDrawable(2131230977));
+            binding.impsTab.setBackground(getContext().getResources().getDrawable(2131230974));
+            binding.neftTab.setBackground(getContext().getResources().getDrawable(2131230974));
+            binding.rtgsTab.setBackground(getContext().getResources().getDrawable(2131230974));
 
-            binding.counterTab.setTextColor(Lwl0QLRPNf().getResources().getColor(2131099697));
-            binding.cdmTab.setTextColor(Lwl0QLRPNf().getResources().getColor(2131099697));
-            binding.b2bTab.setTextColor(Lwl0QLRPNf().getResources().getColor(R.color.white));
-            binding.impsTab.setTextColor(Lwl0QLRPNf().getResources().getColor(2131099697));
-            binding.neftTab.setTextColor(Lwl0QLRPNf().getResources().getColor(2131099697));
-            binding.rtgsTab.setTextColor(Lwl0QLRPNf().getResources().getColor(2131099697));
+            binding.counterTab.setTextColor(getContext().getResources().getColor(2131099697));
+            binding.cdmTab.setTextColor(getContext().getResources().getColor(2131099697));
+            binding.b2bTab.setTextColor(getContext().getResources().getColor(R.color.white));
+            binding.impsTab.setTextColor(getContext().getResources().getColor(2131099697));
+            binding.neftTab.setTextColor(getContext().getResources().getColor(2131099697));
+            binding.rtgsTab.setTextColor(getContext().getResources().getColor(2131099697));
             // Clear search text when switching tabs
             binding.searchEditText.setText("");
             // Update the tab selection
@@ -474,19 +474,19 @@ public class BankListFragment extends Fragment implements View.OnClickListener{
             // Update adapter with B2B banks
             adapter.setItems(b2bBanks);
         } else if (view == binding.impsTab) {
-            binding.counterTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230974));
-            binding.cdmTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230974));
-            binding.b2bTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230974));
-            binding.impsTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230977));
-            binding.neftTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230974));
-            binding.rtgsTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230974));
+            binding.counterTab.setBackground(getContext().getResources().getDrawable(2131230974));
+            binding.cdmTab.setBackground(getContext().getResources().getDrawable(2131230974));
+            binding.b2bTab.setBackground(getContext().getResources().getDrawable(2131230974));
+            binding.impsTab.setBackground(getContext().getResources().getDrawable(2131230977));
+            binding.neftTab.setBackground(getContext().getResources().getDrawable(2131230974));
+            binding.rtgsTab.setBackground(getContext().getResources().getDrawable(2131230974));
 
-            binding.counterTab.setTextColor(Lwl0QLRPNf().getResources().getColor(2131099697));
-            binding.cdmTab.setTextColor(Lwl0QLRPNf().getResources().getColor(2131099697));
-            binding.b2bTab.setTextColor(Lwl0QLRPNf().getResources().getColor(2131099697));
-            binding.impsTab.setTextColor(Lwl0QLRPNf().getResources().getColor(R.color.white));
-            binding.neftTab.setTextColor(Lwl0QLRPNf().getResources().getColor(2131099697));
-            binding.rtgsTab.setTextColor(Lwl0QLRPNf().getResources().getColor(2131099697));
+            binding.counterTab.setTextColor(getContext().getResources().getColor(2131099697));
+            binding.cdmTab.setTextColor(getContext().getResources().getColor(2131099697));
+            binding.b2bTab.setTextColor(getContext().getResources().getColor(2131099697));
+            binding.impsTab.setTextColor(getContext().getResources().getColor(R.color.white));
+            binding.neftTab.setTextColor(getContext().getResources().getColor(2131099697));
+            binding.rtgsTab.setTextColor(getContext().getResources().getColor(2131099697));
             // Update the tab selection
             binding.searchEditText.setText("");
             // selectedTab changes only after the clear, so the filter triggered by setText runs
@@ -495,19 +495,19 @@ public class BankListFragment extends Fragment implements View.OnClickListener{
             // Update adapter with IMPS banks
             adapter.setItems(impsBanks);
         } else if (view == binding.neftTab) {
-            binding.counterTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230974));
-            binding.cdmTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230974));
-            binding.b2bTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230974));
-            binding.impsTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230974));
-            binding.neftTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230977));
-            binding.rtgsTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230974));
+            binding.counterTab.setBackground(getContext().getResources().getDrawable(2131230974));
+            binding.cdmTab.setBackground(getContext().getResources().getDrawable(2131230974));
+            binding.b2bTab.setBackground(getContext().getResources().getDrawable(2131230974));
+            binding.impsTab.setBackground(getContext().getResources().getDrawable(2131230974));
+            binding.neftTab.setBackground(getContext().getResources().getDrawable(2131230977));
+            binding.rtgsTab.setBackground(getContext().getResources().getDrawable(2131230974));
 
-            binding.counterTab.setTextColor(Lwl0QLRPNf().getResources().getColor(2131099697));
-            binding.cdmTab.setTextColor(Lwl0QLRPNf().getResources().getColor(2131099697));
-            binding.b2bTab.setTextColor(Lwl0QLRPNf().getResources().getColor(2131099697));
-            binding.impsTab.setTextColor(Lwl0QLRPNf().getResources().getColor(2131099697));
-            binding.neftTab.setTextColor(Lwl0QLRPNf().getResources().getColor(R.color.white));
-            binding.rtgsTab.setTextColor(Lwl0QLRPNf().getResources().getColor(2131099697));
+            binding.counterTab.setTextColor(getContext().getResources().getColor(2131099697));
+            binding.cdmTab.setTextColor(getContext().getResources().getColor(2131099697));
+            binding.b2bTab.setTextColor(getContext().getResources().getColor(2131099697));
+            binding.impsTab.setTextColor(getContext().getResources().getColor(2131099697));
+            binding.neftTab.setTextColor(getContext().getResources().getColor(R.color.white));
+            binding.rtgsTab.setTextColor(getContext().getResources().getColor(2131099697));
             // Update the tab selection
             binding.searchEditText.setText("");
             // As in the IMPS branch, the clear filters the previous tab's list before setItems
@@ -516,19 +516,19 @@ public class BankListFragment extends Fragment implements View.OnClickListener{
             // Update adapter with NEFT banks
             adapter.setItems(neftBanks);
         } else if (view == binding.rtgsTab) {
-            binding.counterTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230974));
-            binding.cdmTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230974));
-            binding.b2bTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230974));
-            binding.impsTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230974));
-            binding.neftTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230974));
-            binding.rtgsTab.setBackground(Lwl0QLRPNf().getResources().getDrawable(2131230977));
+            binding.counterTab.setBackground(getContext().getResources().getDrawable(2131230974));
+            binding.cdmTab.setBackground(getContext().getResources().getDrawable(2131230974));
+            binding.b2bTab.setBackground(getContext().getResources().getDrawable(2131230974));
+            binding.impsTab.setBackground(getContext().getResources().getDrawable(2131230974));
+            binding.neftTab.setBackground(getContext().getResources().getDrawable(2131230974));
+            binding.rtgsTab.setBackground(getContext().getResources().getDrawable(2131230977));
 
-            binding.counterTab.setTextColor(Lwl0QLRPNf().getResources().getColor(2131099697));
-            binding.cdmTab.setTextColor(Lwl0QLRPNf().getResources().getColor(2131099697));
-            binding.b2bTab.setTextColor(Lwl0QLRPNf().getResources().getColor(2131099697));
-            binding.impsTab.setTextColor(Lwl0QLRPNf().getResources().getColor(2131099697));
-            binding.neftTab.setTextColor(Lwl0QLRPNf().getResources().getColor(2131099697));
-            binding.rtgsTab.setTextColor(Lwl0QLRPNf().getResources().getColor(R.color.white));
+            binding.counterTab.setTextColor(getContext().getResources().getColor(2131099697));
+            binding.cdmTab.setTextColor(getContext().getResources().getColor(2131099697));
+            binding.b2bTab.setTextColor(getContext().getResources().getColor(2131099697));
+            binding.impsTab.setTextColor(getContext().getResources().getColor(2131099697));
+            binding.neftTab.setTextColor(getContext().getResources().getColor(2131099697));
+            binding.rtgsTab.setTextColor(getContext().getResources().getColor(R.color.white));
             // Update the tab selection
             selectedTab = TAB_RTGS;
             // Clear search text when switching tabs

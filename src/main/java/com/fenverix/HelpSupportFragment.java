@@ -35,7 +35,7 @@ public class HelpSupportFragment extends Fragment {
         MainActivity.isHomeScreen = false;
         MainActivity.binding.toolbarLogo.setVisibility(View.GONE);
         MainActivity.binding.toolbarGreeting.setVisibility(View.GONE);
-        MainActivity.binding.toolbarSearch.setVisibility(View.GONE);
+        MainActivity.binding.searchBar.setVisibility(View.GONE);
         MainActivity.binding.toolbarNotifications.setVisibility(View.GONE);
         MainActivity.binding.toolbarWallet.setVisibility(View.GONE);
         MainActivity.binding.toolbarCart.setVisibility(View.GONE);
@@ -57,17 +57,17 @@ public class HelpSupportFragment extends Fragment {
         });
         this.binding.aboutUs.setOnClickListener((view) -> {
             // The page address is passed in the "URL" extra.
-            Intent intent = new Intent(this.Lwl0QLRPNf(), Webview.class);
+            Intent intent = new Intent(getContext(), Webview.class);
             intent.putExtra("URL", "https://portal.example/about.html");
             this.startActivity(intent);
         });
         this.binding.termsConditions.setOnClickListener((view) -> {
-            Intent intent = new Intent(this.Lwl0QLRPNf(), Webview.class);
+            Intent intent = new Intent(getContext(), Webview.class);
             intent.putExtra("URL", "https://portal.example/terms.html");
             this.startActivity(intent);
         });
         this.binding.privacyPolicy.setOnClickListener((view) -> {
-            Intent intent = new Intent(this.Lwl0QLRPNf(), Webview.class);
+            Intent intent = new Intent(getContext(), Webview.class);
             intent.putExtra("URL", "https://portal.example/privacy.html");
             this.startActivity(intent);
         });

@@ -81,6 +81,10 @@ public class HomeFragment extends Fragment {
         MainActivity.binding.toolbarBack.setVisibility(View.GONE);
         MainActivity.binding.toolbarMenu.setVisibility(View.VISIBLE);
         MainActivity.binding.bottomNavigation.setVisibility(View.VISIBLE);
+        // Pages such as help and support hide these; the home screen shows them again.
+        MainActivity.binding.toolbarWallet.setVisibility(View.VISIBLE);
+        MainActivity.binding.toolbarNotifications.setVisibility(View.VISIBLE);
+        MainActivity.binding.toolbarProfile.setVisibility(View.VISIBLE);
     }
 
     public final void showBanners(JSONArray banner) {

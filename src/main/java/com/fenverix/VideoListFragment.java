@@ -45,14 +45,14 @@ public class VideoListFragment extends Fragment {
                 videoList.add(model);
             }
 
-            binding.recyclerView.setLayoutManager(new LinearLayoutManager(Lwl0QLRPNf(), RecyclerView.VERTICAL, false));
-            binding.recyclerView.setAdapter(new VideoAdapter(Lwl0QLRPNf(), uBonPy5WJB(), videoList));
+            binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+            binding.recyclerView.setAdapter(new VideoAdapter(getContext(), getActivity(), videoList));
 
         }catch (Exception e){
             e.printStackTrace();
         }
 
 
-        return  binding.getRootView();
+        return  binding.getRoot();
     }
 }

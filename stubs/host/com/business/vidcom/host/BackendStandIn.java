@@ -130,6 +130,12 @@ public class BackendStandIn {
                 return encrypted(forgetPassword(decrypted(contentType, body)));
             case "changepassword":
                 return encrypted(changePassword(decrypted(contentType, body)));
+            case "getledger/changeDmtPreference":
+                return changeInProcess(form(body));
+            case "fund-request/requestfund/companybanknew":
+                return companyBanks(form(body));
+            case "/onboarding/reKycVerifyUser":
+                return reKycVerify(form(body));
             default:
                 return null;
         }
@@ -182,6 +188,9 @@ public class BackendStandIn {
         for (JsonElement banner : reply.getAsJsonArray("banner")) {
             expandFiles(banner.getAsJsonObject());
         }
+        for (JsonElement video : reply.getAsJsonArray("videos")) {
+            expandFiles(video.getAsJsonObject());
+        }
         reply.addProperty("status", true);
         reply.addProperty("response", 2000);
         reply.addProperty("message", "Login successful");
@@ -221,6 +230,52 @@ public class BackendStandIn {
         }
         agent(username).addProperty("password", password);
         return message(true, 1, "Password changed successfully, please login again");
+    }
+
+    // ---- profile ----
+
+    /** Sets the agent's in-process flag to the value sent. */
+    private JsonObject changeInProcess(Map<String, String> form) {
+        String username = sessions.get(form.get("loginsession"));
+        String inProcess = form.get("in_process");
+        if (username == null) {
+            return message(false, 2001, "Session expired, please login again");
+        }
+        if (!"0".equals(inProcess) && !"1".equals(inProcess)) {
+            return message(false, 0, "Invalid in-process value");
+        }
+        agent(username).getAsJsonObject("profile").getAsJsonObject("permission").addProperty("in_process", inProcess);
+        return message(true, 1, "In process turned " + ("1".equals(inProcess) ? "on" : "off"));
+    }
+
+    /** The company's bank accounts by deposit category; this reply's "response" is "true" on success. */
+    private JsonObject companyBanks(Map<String, String> form) {
+        JsonObject reply = new JsonObject();
+        if (sessions.get(form.get("loginsession")) == null) {
+            reply.addProperty("response", "2001");
+            reply.addProperty("message", "Session expired, please login again");
+            return reply;
+        }
+        reply.addProperty("response", "true");
+        reply.addProperty("message", "Company bank list");
+        reply.add("bank", seed.getAsJsonObject("companyBanks").deepCopy());
+        return reply;
+    }
+
+    /** Re-KYC is open to the session's own agent, with its PAN, when its KYC is marked "2". */
+    private JsonObject reKycVerify(Map<String, String> form) {
+        String username = sessions.get(form.get("loginsession"));
+        if (username == null || !username.equals(form.get("username"))) {
+            return message(false, 2001, "Session expired, please login again");
+        }
+        JsonObject agent = agent(username);
+        if (!agent.get("pannumber").getAsString().equalsIgnoreCase(String.valueOf(form.get("pannumber")))) {
+            return message(false, 0, "PAN does not match the account");
+        }
+        if (!"2".equals(str(agent.getAsJsonObject("profile"), "verified"))) {
+            return message(false, 0, "Re-KYC is not due for this account");
+        }
+        return message(true, 1, "Continue to re-KYC");
     }
 
     // ---- helpers ----

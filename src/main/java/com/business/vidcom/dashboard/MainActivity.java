@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.business.fenverix.model.LoginModel;
 import com.business.vidcom.R;
+import com.business.vidcom.settings.ProfileSettingNewFragment;
 import com.fenverix.ActivityMainBinding;
 import com.fenverix.HomeFragment;
 
@@ -40,6 +41,8 @@ public class MainActivity extends AppCompatActivity {
 
         binding.toolbarBack.setOnClickListener(v -> onBackPressed());
         binding.navHome.setOnClickListener(v -> showHome());
+        binding.toolbarProfile.setOnClickListener(v -> showProfile());
+        binding.navProfile.setOnClickListener(v -> showProfile());
         if (savedInstanceState == null) {
             showHome();
         }
@@ -48,6 +51,12 @@ public class MainActivity extends AppCompatActivity {
     public final void showHome() {
         getSupportFragmentManager().popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
         getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeFragment()).commit();
+    }
+
+    /** Opens the profile and settings page, which sets the toolbar itself, on the back stack. */
+    public final void showProfile() {
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, new ProfileSettingNewFragment())
+                .addToBackStack(null).commit();
     }
 
     /** Opens a screen into the container, on the back stack, with its title in the toolbar. */

@@ -29,6 +29,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -36,7 +38,7 @@ import com.business.vidcom.R;
 import com.business.vidcom.authentication.LoginActivity;
 import com.business.vidcom.dashboard.MainActivity;
 import com.business.fenverix.model.LoginModel;
-import com.business.vidcom.onBoarding.activities.Retailerform;
+import com.business.fenverix.onBoarding.activities.Retailerform;
 import com.business.vidcom.utils.AddressFetcherService;
 import com.business.vidcom.utils.DeveloperModeActivity;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -45,6 +47,8 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import retrofit2.Call;
 import retrofit2.Callback;
 import com.fenverix.ApiClient2;
@@ -52,22 +56,18 @@ import com.fenverix.ApiClient5;
 import retrofit2.Response;
 import com.fenverix.BankListFragment;
 import com.fenverix.DeveloperModeUtils;
-import com.fenverix.DialogHelper;
+import com.fenverix.DialogHelper2;
 import com.fenverix.DialogQrCodeBinding;
 import com.fenverix.DialogUtils;
 import com.fenverix.HelpSupportFragment;
 import com.fenverix.HomeFragment;
-import com.fenverix.ImageLoader;
 import com.google.gson.JsonObject;
-import com.fenverix.OnFailureListener;
-import com.fenverix.OnSuccessListener;
-import com.fenverix.PermissionChecker;
-import com.fenverix.PermissionRequester;
 import com.fenverix.PrefsStore;
 import com.fenverix.ProfileSettingNewBinding;
 import com.fenverix.QrCodeGenerator;
 import com.fenverix.VideoListFragment;
-import com.fenverix.WriterException;
+import com.google.zxing.WriterException;
+import com.squareup.picasso.Picasso;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -103,8 +103,8 @@ public class ProfileSettingNewFragment extends Fragment {
         binding = ProfileSettingNewBinding.inflate(inflater, container, false);
 
         // These must be set before loadProfile, which uses context for the toggle colours.
-        context = J0();
-        activity = H0();
+        context = requireContext();
+        activity = requireActivity();
 
         loadProfile(); // Get profile details
 
@@ -158,8 +158,8 @@ public class ProfileSettingNewFragment extends Fragment {
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
         MainActivity.isHomeScreen = false;
         // Developer mode sends the user to DeveloperModeActivity and finishes the host activity.
         // The QR button runs the same check.
@@ -177,7 +177,7 @@ public class ProfileSettingNewFragment extends Fragment {
         String newStatus = inProcess.equalsIgnoreCase("0") ? "1" : "0";
 
         ApiClient2.getInstance().getApi()
-                .updateInProcess("YOUR_API_KEY", MainActivity.userIdKey, newStatus)
+                .changeDmtPreference("YOUR_API_KEY", MainActivity.loginSession, newStatus)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -203,15 +203,15 @@ public class ProfileSettingNewFragment extends Fragment {
                                     updateToggleView();
                                     return;
                                 } else if (responseCode == 2001) {
-                                    DialogHelper.showLoginRedirectDialog(context, activity, message);
+                                    DialogHelper2.showLoginRedirectDialog(context, activity, message);
                                 } else {
-                                    DialogHelper.showMessageDialog(activity, message);
+                                    DialogHelper2.showMessageDialog(activity, message);
                                 }
                             } catch (JSONException e) {
-                                DialogHelper.showErrorDialog(activity);
+                                DialogHelper2.showErrorDialog(activity);
                             }
                         } else {
-                            DialogHelper.showMessageDialog(activity, response.getErrorMessage());
+                            DialogHelper2.showMessageDialog(activity, response.message());
                         }
                         progressDialog.dismiss();
                     }
@@ -219,7 +219,7 @@ public class ProfileSettingNewFragment extends Fragment {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         progressDialog.dismiss();
-                        DialogHelper.showErrorDialog(activity);
+                        DialogHelper2.showErrorDialog(activity);
                     }
                 });
     }
@@ -237,10 +237,10 @@ public class ProfileSettingNewFragment extends Fragment {
     public final void loadProfile() {
         try {
             // The literal "null" is the default and means no saved login. Comparison ignores case.
-            String LOGIN = PrefsStore.getString2(J0(), "loginData", "null");
+            String LOGIN = PrefsStore.getString2(requireContext(), "loginData", "null");
 
             if (LOGIN.equalsIgnoreCase("null")) {
-                Intent intent = new Intent(Lwl0QLRPNf(), LoginActivity.class);
+                Intent intent = new Intent(getContext(), LoginActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             } else {
@@ -266,7 +266,7 @@ public class ProfileSettingNewFragment extends Fragment {
                 fullName = loginJson.getString("name");
                 username = loginJson.getString("username");
                 userImage = loginJson.optString("user_img");
-                loginSession = loginJson.optString("loginsession1");
+                loginSession = loginJson.optString("loginsession");
             }
 
             // Only user type "5" gets a label; any other code is shown as is.
@@ -279,7 +279,7 @@ public class ProfileSettingNewFragment extends Fragment {
             binding.tvName.setText(fullName);
             binding.tvUsername.setText(username);
             if (userImage != null && !userImage.equalsIgnoreCase("")) {
-                ImageLoader.getInstance().
+                Picasso.get().
                         load(userImage).
                         into(binding.ivProfile);
             } else {
@@ -369,7 +369,7 @@ public class ProfileSettingNewFragment extends Fragment {
             } else if (location != null) {
                 showQrDialog();
             } else {
-                DialogHelper.showMessageDialog(activity, "Please turn on GPS");
+                DialogHelper2.showMessageDialog(activity, "Please turn on GPS");
                 requestLocationUpdates();
             }
         });
@@ -381,7 +381,7 @@ public class ProfileSettingNewFragment extends Fragment {
         AlertDialog progressDialog = DialogUtils.createProgressDialog(context);
 
         ApiClient5.getInstance().getApi()
-                .checkReKyc(loginSession, MainActivity.userName, panNumber)
+                .reKycVerifyUser(loginSession, MainActivity.userName, panNumber)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -401,7 +401,7 @@ public class ProfileSettingNewFragment extends Fragment {
                                     activity.finish();
                                 } else {
                                     String message = obj.getString("message");
-                                    DialogHelper.showMessageDialog(activity, message);
+                                    DialogHelper2.showMessageDialog(activity, message);
                                 }
                                 progressDialog.dismiss();
                                 return;
@@ -412,13 +412,13 @@ public class ProfileSettingNewFragment extends Fragment {
                         // A non-successful HTTP response or a body that fails to parse both end in
                         // the generic error dialog.
                         progressDialog.dismiss();
-                        DialogHelper.showErrorDialog(activity);
+                        DialogHelper2.showErrorDialog(activity);
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         progressDialog.dismiss();
-                        DialogHelper.showErrorDialog(activity);
+                        DialogHelper2.showErrorDialog(activity);
                     }
                 });
     }
@@ -427,21 +427,21 @@ public class ProfileSettingNewFragment extends Fragment {
         // onCreateView restores only the four toolbar views. The search bar, bottom bar, bottom
         // nav and fab stay as this method leaves them.
         MainActivity.binding.searchBar.setVisibility(View.GONE);
-        MainActivity.binding.bottomBar.setVisibility(View.GONE);
+        MainActivity.binding.bottomNavigation.setVisibility(View.GONE);
         MainActivity.binding.toolbarMenu.setVisibility(View.GONE);
-        MainActivity.binding.bottomNav.setVisibility(View.GONE);
+        MainActivity.binding.bottomNavigation.setVisibility(View.GONE);
         MainActivity.binding.fab.setVisibility(View.GONE);
         MainActivity.binding.toolbarLogo.setVisibility(View.GONE);
         MainActivity.binding.toolbarBack.setVisibility(View.VISIBLE);
         MainActivity.binding.toolbarTitle.setVisibility(View.VISIBLE);
         MainActivity.binding.toolbarTitle.setText(title);
-        MainActivity.binding.appBar.searchLayout.setVisibility(View.GONE);
+        MainActivity.binding.searchBar.setVisibility(View.GONE);
         fragment.setArguments(args);
         // Show the fragment in the main container, on the back stack
-        FragmentTransaction transaction = uBonPy5WJB().getSupportFragmentManager().tU0C039aEF();
-        transaction.e2iCajORi6(R.id.container, fragment);
-        transaction.LTbbupvCcn(null);
-        transaction.jFsDustofY();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     public final void updateToggleView() {
@@ -453,20 +453,20 @@ public class ProfileSettingNewFragment extends Fragment {
         // "0" means off: grey card at the start with the text after it. Any other value means on:
         // online colour with the card at the end.
         if (inProcess.equalsIgnoreCase("0")) {
-            binding.toggleCard.setCardBackgroundColor(PermissionChecker.getColor(context, R.color.grey));
+            binding.toggleCard.setCardBackgroundColor(ContextCompat.getColor(context, R.color.grey));
             constraintSet.connect(binding.toggleCard.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
             constraintSet.connect(binding.toggleCard.getId(), ConstraintSet.END, binding.toggleText.getId(), ConstraintSet.START);
             constraintSet.connect(binding.toggleText.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
             constraintSet.connect(binding.toggleText.getId(), ConstraintSet.START, binding.toggleCard.getId(), ConstraintSet.END);
-            constraintSet.UOhvuy5dQ7(binding.rootLayout);
+            constraintSet.applyTo(binding.rootLayout);
             binding.toggleText.setText("off");
         } else {
-            binding.toggleCard.setCardBackgroundColor(PermissionChecker.getColor(context, R.color.online));
+            binding.toggleCard.setCardBackgroundColor(ContextCompat.getColor(context, R.color.online));
             constraintSet.connect(binding.toggleCard.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
             constraintSet.connect(binding.toggleCard.getId(), ConstraintSet.START, binding.toggleText.getId(), ConstraintSet.END);
             constraintSet.connect(binding.toggleText.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
             constraintSet.connect(binding.toggleText.getId(), ConstraintSet.END, binding.toggleCard.getId(), ConstraintSet.START);
-            constraintSet.UOhvuy5dQ7(binding.rootLayout);
+            constraintSet.applyTo(binding.rootLayout);
             binding.toggleText.setText("on");
         }
     }
@@ -490,7 +490,7 @@ public class ProfileSettingNewFragment extends Fragment {
         // Fields are joined by "$" in this fixed order: username, device id, SIM number, latitude,
         // longitude, phone, user type. Nothing is escaped, so a "$" inside any field cannot be
         // told apart from a separator.
-        String data = username + "$" + LoginActivity.getDeviceId() +
+        String data = username + "$" + LoginActivity.deviceId +
                 "$" + LoginActivity.simNumber + "$" +
                 location.getLatitude() + "$" +
                 location.getLongitude() + "$" +
@@ -570,9 +570,9 @@ public class ProfileSettingNewFragment extends Fragment {
             }
         };
         //  Check location permission then request for location update
-        if (PermissionChecker.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED
-                && PermissionChecker.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) ==
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED) {
             locationClient.requestLocationUpdates(locationRequest, locationCallback, context.getMainLooper());
             locationClient.getLastLocation().addOnSuccessListener(new OnSuccessListener<Location>() {
@@ -595,11 +595,11 @@ public class ProfileSettingNewFragment extends Fragment {
             });
         } else {
             // Check for permission and request for permission if not granted before
-            if (PermissionRequester.shouldShowRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 Toast.makeText(context, "Permission required", Toast.LENGTH_SHORT).show();
             } else {
                 // Request permission.
-                PermissionRequester.requestPermissions(activity, new String[]{
+                ActivityCompat.requestPermissions(activity, new String[]{
                                 Manifest.permission.ACCESS_FINE_LOCATION,
                                 Manifest.permission.ACCESS_COARSE_LOCATION},
                         locationPermissionRequestCode);
