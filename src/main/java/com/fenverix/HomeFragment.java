@@ -111,7 +111,10 @@ public class HomeFragment extends Fragment {
      * app yet.
      */
     public static Fragment screenFor(String permission) {
-        return null;
+        switch (permission) {
+            default:
+                return null;
+        }
     }
 
     public final void openService(String[] service) {

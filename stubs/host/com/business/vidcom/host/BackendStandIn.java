@@ -139,8 +139,25 @@ public class BackendStandIn {
             case "/onboarding/reKycVerifyUser":
                 return reKycVerify(form(body));
             default:
+                for (Area area : areas()) {
+                    JsonObject reply = area.route(this, endpoint, contentType, body);
+                    if (reply != null) {
+                        return reply;
+                    }
+                }
                 return null;
         }
+    }
+
+    /** The endpoints of a service area, in a class of its own beside this one. */
+    public interface Area {
+        /** The reply to the endpoint, or null when the endpoint is not this area's. */
+        JsonObject route(BackendStandIn backend, String endpoint, String contentType, byte[] body);
+    }
+
+    private static List<Area> areas() {
+        return List.of(
+        );
     }
 
     // ---- login ----
@@ -296,7 +313,7 @@ public class BackendStandIn {
     // ---- helpers ----
 
     /** Values naming a file beside the seed ("files/...") become this server's URL of it. */
-    private void expandFiles(JsonObject object) {
+    void expandFiles(JsonObject object) {
         for (Map.Entry<String, JsonElement> entry : object.entrySet()) {
             if (entry.getValue().isJsonPrimitive() && entry.getValue().getAsString().startsWith("files/")) {
                 entry.setValue(new com.google.gson.JsonPrimitive("http://127.0.0.1:"
@@ -314,7 +331,7 @@ public class BackendStandIn {
         return null;
     }
 
-    private String newSession(String username) {
+    String newSession(String username) {
         byte[] bytes = new byte[12];
         random.nextBytes(bytes);
         StringBuilder session = new StringBuilder();
@@ -325,7 +342,7 @@ public class BackendStandIn {
         return session.toString();
     }
 
-    private static JsonObject message(boolean status, int response, String message) {
+    static JsonObject message(boolean status, int response, String message) {
         JsonObject reply = new JsonObject();
         reply.addProperty("status", status);
         reply.addProperty("response", response);
@@ -333,12 +350,12 @@ public class BackendStandIn {
         return reply;
     }
 
-    private static String str(JsonObject object, String key) {
+    static String str(JsonObject object, String key) {
         JsonElement element = object.get(key);
         return element == null || element.isJsonNull() ? "" : element.getAsString();
     }
 
-    private JsonObject decrypted(String contentType, byte[] body) {
+    JsonObject decrypted(String contentType, byte[] body) {
         String hash = multipart(contentType, body).get("hash");
         String plain = AesCipherHelper.decryptAes(hash, seed.get("iv").getAsString(), seed.get("sKey").getAsString());
         if (plain == null) {
@@ -347,7 +364,7 @@ public class BackendStandIn {
         return JsonParser.parseString(plain).getAsJsonObject();
     }
 
-    private JsonObject encrypted(JsonObject reply) {
+    JsonObject encrypted(JsonObject reply) {
         JsonObject wrapped = new JsonObject();
         wrapped.addProperty("hash", AesCipherHelper.encryptAes(reply.toString(),
                 seed.get("iv").getAsString(), seed.get("sKey").getAsString()));
