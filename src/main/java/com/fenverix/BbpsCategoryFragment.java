@@ -44,7 +44,7 @@ public class BbpsCategoryFragment extends Fragment {
 
         // The dashboard title reads Utility while the grid shows; showFragment replaces it with
         // the chosen category name.
-        MainActivity.binding.titleText.setText("Utility");
+        MainActivity.binding.toolbarTitle.setText("Utility");
 
         // This is the same list object as MainActivity.bbpsCategories.
         categories = MainActivity.bbpsCategories;
@@ -68,7 +68,7 @@ public class BbpsCategoryFragment extends Fragment {
     public final void fetchBillers(String category) {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
 
-        ApiClient2.getClient().getService().queryBillers(MainActivity.tokenKey, "YOUR_API_KEY", category).enqueue(new Callback<JsonObject>() {
+        ApiClient2.getInstance().getApi().getBbpsOperators(MainActivity.loginSession, "YOUR_API_KEY", category).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
@@ -128,20 +128,20 @@ public class BbpsCategoryFragment extends Fragment {
      * replaced.
      */
     public final void showFragment(Fragment fragment, Bundle args, String title) {
-        MainActivity.binding.walletTypeLayout.setVisibility(View.GONE);
-        MainActivity.binding.balanceLayout.setVisibility(View.GONE);
-        MainActivity.binding.recentSearchesLayout.setVisibility(View.GONE);
-        MainActivity.binding.searchLayout.setVisibility(View.GONE);
-        MainActivity.binding.notificationLayout.setVisibility(View.GONE);
+        MainActivity.binding.toolbarWallet.setVisibility(View.GONE);
+        MainActivity.binding.toolbarWallet.setVisibility(View.GONE);
+        MainActivity.binding.searchBar.setVisibility(View.GONE);
+        MainActivity.binding.searchBar.setVisibility(View.GONE);
+        MainActivity.binding.toolbarNotifications.setVisibility(View.GONE);
 
-        MainActivity.binding.categoryHeader.setVisibility(View.VISIBLE);
-        MainActivity.binding.titleText.setVisibility(View.VISIBLE);
-        MainActivity.binding.titleText.setText(title);
-        MainActivity.binding.searchPopup.content.setVisibility(View.GONE);
+        MainActivity.binding.toolbarBack.setVisibility(View.VISIBLE);
+        MainActivity.binding.toolbarTitle.setVisibility(View.VISIBLE);
+        MainActivity.binding.toolbarTitle.setText(title);
+        MainActivity.binding.searchBar.setVisibility(View.GONE);
 
         fragment.setArguments(args);
         FragmentTransaction t = getActivity().getSupportFragmentManager().beginTransaction();
-        t.replace(R.id.mainFrame, fragment);
+        t.replace(R.id.container, fragment);
         t.addToBackStack(null);
         t.commit();
     }

@@ -37,14 +37,14 @@ import org.json.JSONObject;
 
 /**
  * Shows the fetched bill and a wallet picker, submits the payment, then offers a printable
- * receipt. s4U4Plputn() must supply walletArray and billFetchObject as JSON strings, plus
+ * receipt. getArguments() must supply walletArray and billFetchObject as JSON strings, plus
  * isPartPay, acceptPayment, amount, caNumber, txnToken and operatorId.
  */
 public class BillPaymentFragment extends Fragment {
 
     public Context context;
     public Activity activity;
-    public BillPaymentBinding binding;
+    public BillDetailsBinding binding;
     /**
      * An empty value means no wallet has been chosen yet, and validateInputs blocks payment until
      * the listener sets one.
@@ -72,7 +72,7 @@ public class BillPaymentFragment extends Fragment {
 
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.zZafUN09Q9(R.id.nav_host_fragment, f);
+        fragmentTransaction.replace(R.id.container, f);
         fragmentTransaction.addToBackStack("null");
         fragmentTransaction.commit();
 
@@ -114,7 +114,7 @@ public class BillPaymentFragment extends Fragment {
             Bundle savedInstanceState
     ) {
 
-        binding = BillPaymentBinding.inflate(inflater, container, false);
+        binding = BillDetailsBinding.inflate(inflater, container, false);
         context = requireContext();
         activity = requireActivity();
         populateBillDetails();
@@ -174,20 +174,20 @@ public class BillPaymentFragment extends Fragment {
 
 
         try {
-            if (s4U4Plputn() != null) {
+            if (getArguments() != null) {
 
-                String walletArray = s4U4Plputn().getString("walletArray");
+                String walletArray = getArguments().getString("walletArray");
 
                 this.walletArray = new JSONArray(walletArray);
                 setupWalletList(this.walletArray);
 
-                isPartPay = s4U4Plputn().getBoolean("isPartPay");
-                acceptPayment = s4U4Plputn().getBoolean("acceptPayment");
+                isPartPay = getArguments().getBoolean("isPartPay");
+                acceptPayment = getArguments().getBoolean("acceptPayment");
 
-                amount = s4U4Plputn().getString("amount");
-                caNumber = s4U4Plputn().getString("caNumber");
-                txnToken = s4U4Plputn().getString("txnToken");
-                operatorId = s4U4Plputn().getString("operatorId");
+                amount = getArguments().getString("amount");
+                caNumber = getArguments().getString("caNumber");
+                txnToken = getArguments().getString("txnToken");
+                operatorId = getArguments().getString("operatorId");
 
                 binding.amountField.setText(amount);
 
@@ -210,7 +210,7 @@ public class BillPaymentFragment extends Fragment {
                 } else
                     binding.payButton.setClickable(false);
 
-                billFetchObject = s4U4Plputn().getString("billFetchObject");
+                billFetchObject = getArguments().getString("billFetchObject");
 
                 billFetchJson = new JSONObject(billFetchObject);
 
@@ -311,7 +311,7 @@ public class BillPaymentFragment extends Fragment {
                 key.setGravity(Gravity.START);
                 key.setTextSize(12);
                 key.setTypeface(Typeface.DEFAULT_BOLD);
-                key.setTextColor(a().getColor(R.color.colorLightGray));
+                key.setTextColor(requireContext().getColor(R.color.colorLightGray));
                 key.setText(text);
 
                 String valueTV = text;
@@ -328,7 +328,7 @@ public class BillPaymentFragment extends Fragment {
                 value.setGravity(Gravity.END);
                 value.setTextSize(12);
                 value.setTypeface(Typeface.DEFAULT_BOLD);
-                value.setTextColor(a().getColor(R.color.black));
+                value.setTextColor(requireContext().getColor(R.color.black));
                 value.setText(valueTV);
 
                 row.addView(key);
@@ -373,7 +373,7 @@ public class BillPaymentFragment extends Fragment {
 
         new StringBuilder().append("payBill: ").append(jsonObject);
 
-        ApiClient2.getInstance().api().submitPayment("YOUR_API_TOKEN",
+        ApiClient2.getInstance().getApi().payBbpsBill("YOUR_API_TOKEN",
                 MainActivity.loginSession,
                 caNumber,operatorId,walletType,amount,txnToken,billFetchObject).enqueue(new Callback<JsonObject>() {
             @Override
@@ -390,13 +390,13 @@ public class BillPaymentFragment extends Fragment {
 
 
                             final String sno = obj.getString("sno");
-                             new androidx.appcompat.app.AlertDialog.Builder(getContext()).LTbbupvCcn(message).qdouR1tje3("Message").hGjBKNfvx0(false).UljI7VFGzf("Generate Receipt", new DialogInterface.OnClickListener() {
+                             new androidx.appcompat.app.AlertDialog.Builder(getContext()).setMessage(message).setTitle("Message").setCancelable(false).setPositiveButton("Generate Receipt", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
 
                                     fetchPrintableReceipt(sno);
                                 }
-                            }).jFsDustofY("OK", null).e2iCajORi6();
+                            }).setNegativeButton("OK", null).show();
 
                         } else {
 
@@ -428,7 +428,7 @@ public class BillPaymentFragment extends Fragment {
      */
     public final void fetchPrintableReceipt(String txnNo) {
         final AlertDialog mp = DialogUtils.createProgressDialog(context);
-        ApiClient2.getInstance().api().fetchBill("YOUR_API_TOKEN",
+        ApiClient2.getInstance().getApi().getBbpsReceipt("YOUR_API_TOKEN",
                 MainActivity.loginSession,txnNo).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> res) {
@@ -472,7 +472,7 @@ public class BillPaymentFragment extends Fragment {
 
                 } else {
                     mp.dismiss();
-                    DialogHelper2.showMessageDialog(activity,res.errorMessage());
+                    DialogHelper2.showMessageDialog(activity,res.message());
                 }
 
 

@@ -78,7 +78,7 @@ public class BillPaymentFragment2 extends Fragment {
         // listener.
         radioListener = new WalletSelectListener() {
             @Override
-            public void onChecked(String type) {
+            public void onWalletSelected(String type) {
                 setWalletType(type);
             }
         };
@@ -105,7 +105,7 @@ public class BillPaymentFragment2 extends Fragment {
     public final void fetchBill() {
 
         AlertDialog progressDialog = DialogUtils.createProgressDialog(requireContext());
-        ApiInterface service = ApiClient2.getInstance().getService();
+        RetailerApi service = ApiClient2.getInstance().getApi();
         String token = "YOUR_API_TOKEN";
         String loginsession = MainActivity.loginSession;
         String operator = this.operatorId;
@@ -115,7 +115,7 @@ public class BillPaymentFragment2 extends Fragment {
         String adtwo = this.ad2Name;
         String adthree = this.ad3Name;
 
-        Call<JsonObject> call = service.fetchBillDetails(loginsession, token, operator, ca, cat, adone, adtwo, adthree);
+        Call<JsonObject> call = service.fetchBbpsBill(loginsession, token, operator, ca, cat, adone, adtwo, adthree);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> apiCall, Response<JsonObject> response) {
@@ -184,11 +184,11 @@ public class BillPaymentFragment2 extends Fragment {
     public final void fetchReceipt(String sno) {
         AlertDialog progressDialog = DialogUtils.createProgressDialog(context);
 
-        ApiInterface service = ApiClient2.getInstance().getService();
+        RetailerApi service = ApiClient2.getInstance().getApi();
         String token = "YOUR_API_TOKEN";
         String session = MainActivity.loginSession;
         String type = sno;
-        Call<JsonObject> call = service.getPrintReceipt(token, session, type);
+        Call<JsonObject> call = service.getBbpsReceipt(token, session, type);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> apiCall, Response<JsonObject> response) {
@@ -225,7 +225,7 @@ public class BillPaymentFragment2 extends Fragment {
 
                 } else {
                     progressDialog.dismiss();
-                    DialogHelper2.showMessageDialog(activity, response.errorMessage());
+                    DialogHelper2.showMessageDialog(activity, response.message());
                 }
             }
 
@@ -331,7 +331,7 @@ public class BillPaymentFragment2 extends Fragment {
         BankSelectionFragment.setCallback(new BankListCallback() {
             @Override
             @SuppressLint("SetTextI18n")
-            public void onItemSelected(CommonListModel model) {
+            public void onBillerSelected(CommonListModel model) {
                 operatorId = model.getId();
                 operatorName = model.getName();
                 category = model.getCategory();
@@ -493,7 +493,7 @@ public class BillPaymentFragment2 extends Fragment {
         } catch (JSONException e) {
         }
 
-        ApiInterface service = ApiClient2.getInstance().getService();
+        RetailerApi service = ApiClient2.getInstance().getApi();
         String token = "YOUR_API_TOKEN";
         String loginsession = MainActivity.loginSession;
         String ca = caNumber;
@@ -501,7 +501,7 @@ public class BillPaymentFragment2 extends Fragment {
         String wallet = walletType;
 
         // The last parameter is always sent empty from this screen.
-        Call<JsonObject> call = service.submitBillPayment(token, loginsession, ca, operator, wallet, amount, txnToken, "");
+        Call<JsonObject> call = service.payBbpsBill(token, loginsession, ca, operator, wallet, amount, txnToken, "");
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> apiCall, Response<JsonObject> response) {

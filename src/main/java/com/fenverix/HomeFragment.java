@@ -112,6 +112,7 @@ public class HomeFragment extends Fragment {
      */
     public static Fragment screenFor(String permission) {
         switch (permission) {
+            case "recharge": return new RechargeFragment();
             default:
                 return null;
         }

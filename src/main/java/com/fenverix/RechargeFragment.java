@@ -52,7 +52,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
         setupClickListeners();
         // Runs each time the view is rebuilt, including after returning from the back stack, so
         // the shared title reads "Recharge" again.
-        MainActivity.binding.titleText.setText("Recharge");
+        MainActivity.binding.toolbarTitle.setText("Recharge");
         return binding.getRoot();
     }
 
@@ -65,9 +65,9 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
         AlertDialog dialog = DialogUtils.createProgressDialog(getContext());
         Call<JsonObject> call;
         if (service.equalsIgnoreCase("Prepaid")) {
-            call = ApiClient2.getInstance().getApi().getOperators(prepaidAuthKey, MainActivity.authKey);
+            call = ApiClient2.getInstance().getApi().getPrepaidRechargeOperators(prepaidAuthKey, MainActivity.loginSession);
         } else {
-            call = ApiClient2.getInstance().getApi().getDthOperators(dthAuthKey, MainActivity.authKey);
+            call = ApiClient2.getInstance().getApi().getDthOperators(dthAuthKey, MainActivity.loginSession);
         }
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -120,7 +120,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                     }
                 } else {
                     dialog.dismiss();
-                    DialogHelper2.showMessageDialog(requireActivity(), response.getErrorMessage());
+                    DialogHelper2.showMessageDialog(requireActivity(), response.message());
                 }
             }
 
@@ -143,19 +143,19 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
      * this class restores the hidden views.
      */
     public final void showFragment(Fragment fragment, Bundle args, String title) {
-        MainActivity.binding.walletLayout.setVisibility(View.GONE);
-        MainActivity.binding.searchLayout.setVisibility(View.GONE);
-        MainActivity.binding.notificationLayout.setVisibility(View.GONE);
-        MainActivity.binding.toolbarLayout.setVisibility(View.GONE);
-        MainActivity.binding.bottomBar.setVisibility(View.GONE);
-        MainActivity.binding.searchPopup.searchContainer.setVisibility(View.GONE);
-        MainActivity.binding.backButton.setVisibility(View.VISIBLE);
-        MainActivity.binding.titleText.setVisibility(View.VISIBLE);
-        MainActivity.binding.titleText.setText(title);
+        MainActivity.binding.toolbarWallet.setVisibility(View.GONE);
+        MainActivity.binding.searchBar.setVisibility(View.GONE);
+        MainActivity.binding.toolbarNotifications.setVisibility(View.GONE);
+        MainActivity.binding.toolbarLogo.setVisibility(View.GONE);
+        MainActivity.binding.bottomNavigation.setVisibility(View.GONE);
+        MainActivity.binding.searchBar.setVisibility(View.GONE);
+        MainActivity.binding.toolbarBack.setVisibility(View.VISIBLE);
+        MainActivity.binding.toolbarTitle.setVisibility(View.VISIBLE);
+        MainActivity.binding.toolbarTitle.setText(title);
         fragment.setArguments(args);
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.fragment_container, fragment);
+        transaction.replace(R.id.container, fragment);
         transaction.addToBackStack(null);
         transaction.commit();
     }

@@ -6,12 +6,22 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.business.fenverix.model.BbpsCategoryModel;
 import com.business.fenverix.model.LoginModel;
 import com.business.vidcom.R;
 import com.business.vidcom.settings.ProfileSettingNewFragment;
 import com.fenverix.ActivityMainBinding;
+import com.fenverix.ApiClient2;
 import com.fenverix.HomeFragment;
 import com.fenverix.NotificationFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The main screen after login: a toolbar with the wallet balance, the screens in one container
@@ -24,6 +34,8 @@ public class MainActivity extends AppCompatActivity {
     public static String loginSession, userId, userName, userType, walletBalance, dmtWalletBalance;
     /** Set by a screen that opens a page of its own, cleared when a home-level screen shows. */
     public static boolean isHomeScreen;
+    /** The bill-payment categories of the agent, filled in place when the main screen opens. */
+    public static ArrayList<BbpsCategoryModel> bbpsCategories = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -48,6 +60,28 @@ public class MainActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             showHome();
         }
+        loadBbpsCategories();
+    }
+
+    public final void loadBbpsCategories() {
+        ApiClient2.getInstance().getApi().getBbpsCategories(loginSession, "YOUR_API_KEY").enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                JsonObject body = response.body();
+                if (body != null && body.has("data") && "1".equals(body.get("response").getAsString())) {
+                    bbpsCategories.clear();
+                    for (JsonElement item : body.getAsJsonArray("data")) {
+                        JsonObject category = item.getAsJsonObject();
+                        bbpsCategories.add(new BbpsCategoryModel(category.get("category").getAsString(),
+                                category.get("image").isJsonNull() ? "null" : category.get("image").getAsString()));
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+            }
+        });
     }
 
     public final void showHome() {
