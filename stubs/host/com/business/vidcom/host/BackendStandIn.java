@@ -139,7 +139,7 @@ public class BackendStandIn {
             case "/onboarding/reKycVerifyUser":
                 return reKycVerify(form(body));
             default:
-                for (Area area : areas()) {
+                for (Area area : areas) {
                     JsonObject reply = area.route(this, endpoint, contentType, body);
                     if (reply != null) {
                         return reply;
@@ -155,11 +155,10 @@ public class BackendStandIn {
         JsonObject route(BackendStandIn backend, String endpoint, String contentType, byte[] body);
     }
 
-    private static List<Area> areas() {
-        return List.of(
-                BbpsEndpoints.INSTANCE
-        );
-    }
+    /** The service areas' endpoints, each with its own state for this stand-in's run. */
+    private final List<Area> areas = List.of(
+            new BbpsEndpoints()
+    );
 
     // ---- login ----
 

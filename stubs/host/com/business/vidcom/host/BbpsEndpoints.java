@@ -20,12 +20,10 @@ import java.util.Map;
  * The stand-in's bill payments (BBPS) and recharges: the categories and operators of its seed
  * (seed-bbps.json), bills it makes up from the customer number (the same number always gets the
  * same bill), and payments from the agent's wallets, whose balances are the agent's profile fields
- * that the seed names; a payment lowers the balance and is recorded for its receipt. One instance
- * serves; its state starts again from the seed with each stand-in started.
+ * that the seed names; a payment lowers the balance and is recorded for its receipt. Each stand-in
+ * has its own instance, whose state starts from the seed.
  */
 public class BbpsEndpoints implements BackendStandIn.Area {
-
-    public static final BbpsEndpoints INSTANCE = new BbpsEndpoints();
 
     private BackendStandIn backend;
     private JsonObject seed;
