@@ -333,7 +333,7 @@ public class AddBeneficiaryFragment extends Fragment {
         String confirmAccountNumber = binding.confirmAccountEdit.getText().toString().trim();
         String ifsc = binding.ifscEdit.getText().toString().trim();
 
-        Call<JsonObject> call = ApiClient2.getInstance().getRetailerApi().verifyDmtAccount("YOUR_API_KEY", MainActivity.appKey, selectedBankCode, remitterMobileNo, selectedBankCode, bankType, registeredName, accountNumber, confirmAccountNumber, addStatus, ifsc);
+        Call<JsonObject> call = ApiClient2.getInstance().getApi().verifyDmtAccount("YOUR_API_KEY", MainActivity.loginSession, selectedBankCode, remitterMobileNo, selectedBankCode, bankType, registeredName, accountNumber, confirmAccountNumber, addStatus, ifsc);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -407,7 +407,7 @@ public class AddBeneficiaryFragment extends Fragment {
         String confirmAccountNumber = binding.confirmAccountEdit.getText().toString().trim();
         String ifsc = binding.ifscEdit.getText().toString().trim();
 
-        Call<JsonObject> call = ApiClient2.getInstance().getRetailerApi().addDmtBeneficiary(MainActivity.appKey, ApiConstants.channel, selectedBankCode, bankType, registeredName, accountNumber, confirmAccountNumber, remitterMobileNo, addStatus, ifsc);
+        Call<JsonObject> call = ApiClient2.getInstance().getApi().addDmtBeneficiary(MainActivity.loginSession, ApiConstants.channel, selectedBankCode, bankType, registeredName, accountNumber, confirmAccountNumber, remitterMobileNo, addStatus, ifsc);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -476,7 +476,7 @@ public class AddBeneficiaryFragment extends Fragment {
         String confirmAccountNumber = binding.confirmAccountEdit.getText().toString().trim();
         String ifsc = binding.ifscEdit.getText().toString().trim();
 
-        Call<JsonObject> call = ApiClient2.getInstance().getRetailerApi().addDmtBeneficiaryWithOtp(MainActivity.appKey, ApiConstants.channel, selectedBankCode, bankType, registeredName, accountNumber, confirmAccountNumber, remitterMobileNo, addStatus, ifsc, otpString);
+        Call<JsonObject> call = ApiClient2.getInstance().getApi().addDmtBeneficiaryWithOtp(MainActivity.loginSession, ApiConstants.channel, selectedBankCode, bankType, registeredName, accountNumber, confirmAccountNumber, remitterMobileNo, addStatus, ifsc, otpString);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -728,7 +728,7 @@ public class AddBeneficiaryFragment extends Fragment {
     public final void replaceFragment(Fragment fragment, Bundle bundle) {
         fragment.setArguments(bundle);
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.navHostFragment, fragment);
+        fragmentTransaction.replace(R.id.container, fragment);
         fragmentTransaction.addToBackStack("Lamba");
         fragmentTransaction.commit();
     }

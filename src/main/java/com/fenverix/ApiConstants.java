@@ -16,4 +16,11 @@ public class ApiConstants {
    public static String tokenNinth = "API_KEY_PLACEHOLDER_6";
    public static String tokenTenth = "API_KEY_PLACEHOLDER_7";
     public static String tokenEleventh = "API_KEY_PLACEHOLDER_8";
+    /** Tokens of the money transfer requests, in the same placeholder form. */
+    public static String API_KEY = "API_KEY_PLACEHOLDER_9", BANK_ACTION = "API_KEY_PLACEHOLDER_9",
+            REMITTER_ACTION = "API_KEY_PLACEHOLDER_9", TRANSFER_ACTION = "API_KEY_PLACEHOLDER_9",
+            BENE_ACTION = "API_KEY_PLACEHOLDER_9", channel = "API_KEY_PLACEHOLDER_9", token = "API_KEY_PLACEHOLDER_9",
+            receiptToken = "API_KEY_PLACEHOLDER_10", TRANSFER_TYPE = "API_KEY_PLACEHOLDER_9";
+    /** True while a transfer is confirmed from the remitter home (MoneyTransferFragment) rather than a beneficiary list. */
+    public static boolean moneyTransferMode = true;
 }

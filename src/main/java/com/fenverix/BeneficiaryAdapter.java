@@ -51,7 +51,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
      */
     private void onRemoveClick(int position, View view) {
         String id = beneficiaries.get(position).getBeneId();
-        listener.onRemove(id);
+        listener.onDeleteClick(id);
     }
 
     /**
@@ -60,7 +60,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
      */
     private void onTransferClick(int position, String beneName, String accountNo, String ifsc, String bankName, String bankId, View view) {
         String beneId = beneficiaries.get(position).getBeneId();
-        listener.onTransfer(beneId,beneName,accountNo,ifsc,bankName,bankId);
+        listener.onActivateClick(beneId,beneName,accountNo,ifsc,bankName,bankId);
 
     }
 
@@ -73,7 +73,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
         String bankId = beneficiaries.get(position).getBankId();
         String beneId = beneficiaries.get(position).getBeneId();
         // The argument order puts bankId before bankType, unlike the order of the reads above.
-        listener.onDetails(beneName,accountNo,ifscCode,bankId,bankType,beneId);
+        listener.onTransferClick(beneName,accountNo,ifscCode,bankId,bankType,beneId);
 
     }
 
@@ -93,7 +93,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
         if (!TextUtils.isEmpty(holder.binding.amountInput.getText().toString().trim())) {
             String amount = holder.binding.amountInput.getText().toString().trim();
             // The two empty strings fill fixed argument slots of onPay.
-            listener.onPay(amount, beneName, acno, bankAccountId, ifsc_code, bankName, "", "", bankId);
+            listener.onPayClick(amount, beneName, acno, bankAccountId, ifsc_code, bankName, "", "", bankId);
             // Clearing after a successful callback keeps a recycled row from showing the old
             // amount.
             holder.binding.amountInput.setText("");

@@ -50,7 +50,7 @@ public class BeneficiaryFragment extends Fragment {
         context = requireContext();
         activity = requireActivity();
         // Read before loadBeneficiaries, so it is set even when the list fails to parse.
-        apiType = s4U4Plputn().getString("apiType");
+        apiType = getArguments().getString("apiType");
         loadBeneficiaries();
         return binding.getRoot();
     }
@@ -58,11 +58,11 @@ public class BeneficiaryFragment extends Fragment {
     /**
      * Each "beneListArray" entry must have all eleven keys, because getString throws on a missing
      * key. Any exception ends the method before the adapter is attached, so the list shows nothing
-     * rather than part of the entries. Nothing happens when s4U4Plputn() returns null.
+     * rather than part of the entries. Nothing happens when getArguments() returns null.
      */
     public final void loadBeneficiaries() {
-        if (s4U4Plputn() != null) {
-            String beneListArray = s4U4Plputn().getString("beneListArray");
+        if (getArguments() != null) {
+            String beneListArray = getArguments().getString("beneListArray");
             try {
                 // A new list on every call, so reloading replaces the old entries instead of
                 // appending to them.
@@ -112,17 +112,17 @@ public class BeneficiaryFragment extends Fragment {
 
                     @Override
                     public void onDeleteClicked(String beneficiaryId) {
-                        new androidx.appcompat.app.L6M41g3ehl.L6M41g3ehl_2(context)
-                                .LTbbupvCcn("Are you sure?")
-                                .UljI7VFGzf("yes", new DialogInterface.OnClickListener() {
+                        new androidx.appcompat.app.AlertDialog.Builder(context)
+                                .setMessage("Are you sure?")
+                                .setPositiveButton("yes", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
                                     }
                                 })
-                                .jFsDustofY("Cancel", null)
-                                .hGjBKNfvx0(false)
-                                .e2iCajORi6();
+                                .setNegativeButton("Cancel", null)
+                                .setCancelable(false)
+                                .show();
                     }
 
                     @Override
@@ -137,17 +137,17 @@ public class BeneficiaryFragment extends Fragment {
                     @Override
                     public void onRemoveClicked(String beneficiaryName, String bankId, String accountNo, String ifsc, String beneId, String remId) {
 
-                        new androidx.appcompat.app.L6M41g3ehl.L6M41g3ehl_2(context)
-                                .LTbbupvCcn("Are you sure?")
-                                .UljI7VFGzf("yes", new DialogInterface.OnClickListener() {
+                        new androidx.appcompat.app.AlertDialog.Builder(context)
+                                .setMessage("Are you sure?")
+                                .setPositiveButton("yes", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
                                     }
                                 })
-                                .jFsDustofY("Cancel", null)
-                                .hGjBKNfvx0(false)
-                                .e2iCajORi6();
+                                .setNegativeButton("Cancel", null)
+                                .setCancelable(false)
+                                .show();
 
 
                     }
@@ -172,9 +172,9 @@ public class BeneficiaryFragment extends Fragment {
         // fill the next screen's bundle.
         Call<JsonObject> call = ApiClient2
                 .getInstance()
-                .getService().createTransferCall(
+                .getApi().getDmtTransactionReference(
                         ApiConstants.TRANSFER_TYPE,
-                        MainActivity.API_KEY,
+                        MainActivity.loginSession,
                         amount,
                         remMob,
                         accountNo,
@@ -230,7 +230,7 @@ public class BeneficiaryFragment extends Fragment {
                             replaceFragment(new MoneyTransferFragment2(),bundle);
                         } else if(resCode.equalsIgnoreCase("2001")){
                             String msg = object.getString("message");
-                            DialogHelper2.showLoginRedirectDialog(BeneficiaryFragment.this.Lwl0QLRPNf(), BeneficiaryFragment.this.uBonPy5WJB(),msg);
+                            DialogHelper2.showLoginRedirectDialog(BeneficiaryFragment.this.getContext(), BeneficiaryFragment.this.getActivity(),msg);
                             dialog.dismiss();
 
                         }else{
@@ -243,19 +243,19 @@ public class BeneficiaryFragment extends Fragment {
                         }
 
                     } catch (JSONException e) {
-                        DialogHelper2.showErrorDialog(BeneficiaryFragment.this.uBonPy5WJB());
+                        DialogHelper2.showErrorDialog(BeneficiaryFragment.this.getActivity());
                         dialog.dismiss();
                     }
                 } else {
                     dialog.dismiss();
-                    DialogHelper2.showMessageDialog(activity, response.errorMessage());
+                    DialogHelper2.showMessageDialog(activity, response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // Network or conversion failure. Shows the generic error, not a server message.
-                DialogHelper2.showErrorDialog(BeneficiaryFragment.this.uBonPy5WJB());
+                DialogHelper2.showErrorDialog(BeneficiaryFragment.this.getActivity());
 
                 dialog.dismiss();
 
@@ -273,7 +273,7 @@ public class BeneficiaryFragment extends Fragment {
         // Uses the support fragment manager of the object returned by getActivity(), so
         // R.id.frameMoneyTransfer must be in that host's layout.
         androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.zZafUN09Q9(R.id.frameMoneyTransfer, fragment);
+        fragmentTransaction.replace(R.id.container, fragment);
         fragmentTransaction.addToBackStack("MoneyTransfer");
         fragmentTransaction.commit();
     }

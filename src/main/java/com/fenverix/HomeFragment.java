@@ -30,6 +30,10 @@ public class HomeFragment extends Fragment {
 
     /** Letters the agent can open from the profile page; empty when the login data has none. */
     public static String bcLetter = "", taxExemptionLetter = "";
+    /** The money transfer's notes of 2000: offered when enabled, up to the count, with an OTP when denominationOtp is 1. */
+    public static String denominations = "";
+    public static int denominationCount, denominationOtp;
+    public static boolean dmtDenominationEnabled;
 
     /** The permission flag of the login reply that allows each service, and the tile's title. */
     public static final String[][] SERVICES = {

@@ -75,7 +75,7 @@ public class MoneyTransferFragment extends Fragment {
         activity = getActivity();
         // apiType is static, so the value read here is shared by every instance of this fragment.
         // "NA" is used when the argument is absent.
-        apiType = s4U4Plputn().getString("apiType", "NA");
+        apiType = getArguments().getString("apiType", "NA");
         // This must run before loadBeneficiaries, because it sets remitterMobileNo, which the
         // beneficiary request sends. It also writes to the views, so the binding has to be
         // inflated first.
@@ -86,7 +86,7 @@ public class MoneyTransferFragment extends Fragment {
         // beneficiary change reported through it reload this screen's list.
         AddBeneficiaryFragment.setListener(new BankListCallback() {
             @Override
-            public void onBeneficiariesChanged() { loadBeneficiaries(); }
+            public void onBeneficiaryAdded() { loadBeneficiaries(); }
         });
 
         binding.bankListButton.setOnClickListener(v -> loadBankList());
@@ -122,7 +122,7 @@ public class MoneyTransferFragment extends Fragment {
 
     public void loadBeneficiaries() {
         AlertDialog progressDialogBene = DialogUtils.createProgressDialog(getContext());
-        ApiClient2.getInstance().getService().fetchBeneficiaries(ApiConstants.BANK_ACTION, MainActivity.userId, remitterMobileNo).enqueue(new Callback<JsonObject>() {
+        ApiClient2.getInstance().getApi().getDmtBeneficiaryList(ApiConstants.BANK_ACTION, MainActivity.loginSession, remitterMobileNo).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
@@ -270,7 +270,7 @@ public class MoneyTransferFragment extends Fragment {
         // changed once its state has been saved.
         fragment.setArguments(args);
         FragmentTransaction fr = getActivity().getSupportFragmentManager().beginTransaction();
-        fr.replace(R.id.middleFrame, fragment);
+        fr.replace(R.id.container, fragment);
         fr.addToBackStack("MoneyTransfer");
         fr.commit();
     }
@@ -282,7 +282,7 @@ public class MoneyTransferFragment extends Fragment {
     public final void verifyForMpin() {
         AlertDialog progressDialogOtp = DialogUtils.createProgressDialog(context);
 
-        ApiClient2.getInstance().getService().verifyMpin(ApiConstants.REMITTER_ACTION, MainActivity.userId, remitterMobileNo)
+        ApiClient2.getInstance().getApi().generateDmtRemitterOtp(ApiConstants.REMITTER_ACTION, MainActivity.loginSession, remitterMobileNo)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -316,7 +316,7 @@ public class MoneyTransferFragment extends Fragment {
                                 DialogHelper2.showErrorDialog(getActivity());
                             }
                         } else {
-                            DialogHelper2.showMessageDialog(getActivity(), response.errorMessage());
+                            DialogHelper2.showMessageDialog(getActivity(), response.message());
                         }
                         progressDialogOtp.dismiss();
                     }
@@ -432,7 +432,7 @@ public class MoneyTransferFragment extends Fragment {
      */
     public final void updateRemitterName(String firstName, String lastName, String mpin, AlertDialog dialog) {
         AlertDialog progressDialogOtp = DialogUtils.createProgressDialog(context);
-        ApiClient2.getInstance().getService().updateRemitterName(ApiConstants.REMITTER_ACTION, MainActivity.userId, remitterMobileNo, firstName, lastName, mpin)
+        ApiClient2.getInstance().getApi().updateDmtRemitter(ApiConstants.REMITTER_ACTION, MainActivity.loginSession, remitterMobileNo, firstName, lastName, mpin)
                 .
                 enqueue(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
@@ -470,7 +470,7 @@ public class MoneyTransferFragment extends Fragment {
                                 DialogHelper2.showErrorDialog(getActivity());
                             }
                         } else {
-                            DialogHelper2.showMessageDialog(getActivity(), response.errorMessage());
+                            DialogHelper2.showMessageDialog(getActivity(), response.message());
                         }
 
                         progressDialogOtp.dismiss();
@@ -491,7 +491,7 @@ public class MoneyTransferFragment extends Fragment {
 
         // The user id comes before the action here, as in activateBene and deleteBene, unlike the
         // other requests in this class.
-        ApiClient2.getInstance().getService().sendForgotMpin(MainActivity.userId, ApiConstants.REMITTER_ACTION, remitterMobileNo)
+        ApiClient2.getInstance().getApi().resendDmtRemitterMpin(MainActivity.loginSession, remitterMobileNo, ApiConstants.REMITTER_ACTION)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -510,7 +510,7 @@ public class MoneyTransferFragment extends Fragment {
                             }
                         } else {
                             progressDialogForgot.dismiss();
-                            DialogHelper2.showMessageDialog(activity, response.errorMessage());
+                            DialogHelper2.showMessageDialog(activity, response.message());
                         }
                     }
 
@@ -528,8 +528,8 @@ public class MoneyTransferFragment extends Fragment {
     public final void loadBankList() {
         AlertDialog progressDialogBank = DialogUtils.createProgressDialog(context);
 
-        ApiClient2.getInstance().getService()
-                .fetchBankList(ApiConstants.BANK_ACTION, MainActivity.userId)
+        ApiClient2.getInstance().getApi()
+                .getDmtBankList(ApiConstants.BANK_ACTION, MainActivity.loginSession)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -607,10 +607,10 @@ public class MoneyTransferFragment extends Fragment {
     }
     @SuppressLint("SetTextI18n")
     public final void bindRemitterInfo() {
-        remitterName = s4U4Plputn().getString("remitterName");
-        remitterMobileNo = s4U4Plputn().getString("remitterMobileNo");
-        remitterLimit = s4U4Plputn().getString("remitterLimit");
-        remitterLastName = s4U4Plputn().getString("remitterLastName");
+        remitterName = getArguments().getString("remitterName");
+        remitterMobileNo = getArguments().getString("remitterMobileNo");
+        remitterLimit = getArguments().getString("remitterLimit");
+        remitterLastName = getArguments().getString("remitterLastName");
 
         binding.greetingText.setText("Hey! " + remitterName);
         binding.mobileText.setText(remitterMobileNo);
@@ -630,8 +630,8 @@ public class MoneyTransferFragment extends Fragment {
 
         AlertDialog progressDialog = DialogUtils.createProgressDialog(context);
 
-        ApiClient2.getInstance().getService()
-                .checkTransferCharge(ApiConstants.TRANSFER_ACTION, MainActivity.userId, amt, remitterMobileNo, beneAccNo, bankName, beneId, mode)
+        ApiClient2.getInstance().getApi()
+                .getDmtTransactionReference(ApiConstants.TRANSFER_ACTION, MainActivity.loginSession, amt, remitterMobileNo, beneAccNo, bankName, beneId, mode)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(
@@ -708,7 +708,7 @@ public class MoneyTransferFragment extends Fragment {
                             }
                         } else  {
                             progressDialog.dismiss();
-                            DialogHelper2.showMessageDialog(activity, response.errorMessage());
+                            DialogHelper2.showMessageDialog(activity, response.message());
                         }
 
                     }
@@ -726,8 +726,8 @@ public class MoneyTransferFragment extends Fragment {
 
     public final void submitTransfer(String amt, String accName, String accNo, String tpin, String bankname, String type) {
         AlertDialog progressDialogtrupdte = DialogUtils.createProgressDialog(getContext());
-        ApiClient2.getInstance().getService()
-                .submitTransfer("a7229c3791066b8fd47815ef92db37d2", MainActivity.userId, type, remitterMobileNo, tpin, bankname, amt, accName, accName, 0, accNo)
+        ApiClient2.getInstance().getApi()
+                .verifyDmtAccount("a7229c3791066b8fd47815ef92db37d2", MainActivity.loginSession, type, remitterMobileNo, tpin, bankname, amt, accName, accName, 0, accNo)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -780,7 +780,7 @@ public class MoneyTransferFragment extends Fragment {
     public final void activateBene(String beneId) {
         AlertDialog progressDialogact = DialogUtils.createProgressDialog(getContext());
 
-        ApiClient2.getInstance().getService().activateBeneficiary(MainActivity.userId, ApiConstants.BENE_ACTION, beneId, remitterMobileNo)
+        ApiClient2.getInstance().getApi().activateDmtReceiver(MainActivity.loginSession, ApiConstants.BENE_ACTION, beneId, remitterMobileNo)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -826,7 +826,7 @@ public class MoneyTransferFragment extends Fragment {
      */
     public final void deleteBene(String beneId) {
         AlertDialog progressDialogDel = DialogUtils.createProgressDialog(getContext());
-        ApiClient2.getInstance().getService().deleteBeneficiary(MainActivity.userId,ApiConstants.BENE_ACTION,beneId,remitterMobileNo)
+        ApiClient2.getInstance().getApi().deactivateDmtBeneficiary(MainActivity.loginSession,ApiConstants.BENE_ACTION,beneId,remitterMobileNo)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -38,7 +38,7 @@ public class MoneyTransferFragment2 extends Fragment {
     
     public Context context;
     public Activity activity;
-    public SettingsBinding binding;
+    public MoneyTransferConfirmBinding binding;
 
     public WalletSelectListener walletSelectListener;
     public String charges, reference, walletArray, amount, remitterName;
@@ -63,15 +63,15 @@ public class MoneyTransferFragment2 extends Fragment {
     }
 
     @Override
-    public View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = SettingsBinding.inflate(inflater, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = MoneyTransferConfirmBinding.inflate(inflater, container, false);
         // Stored before hideKeyboard and loadTransferData run, because both read these fields.
         context = getContext();
         activity = getActivity();
 
         hideKeyboard();
 
-         searchData = s4U4Plputn().getString("searchData");
+         searchData = getArguments().getString("searchData");
 
         loadTransferData();
 
@@ -112,7 +112,7 @@ public class MoneyTransferFragment2 extends Fragment {
             }
         });
 
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     public final void submitPayment() {
@@ -128,7 +128,7 @@ public class MoneyTransferFragment2 extends Fragment {
         // The search flow takes apiType from the arguments. Otherwise the mode flag picks which
         // fragment's static value is used.
         if (isFromSearch) {
-            apiType = s4U4Plputn().getString("apiType");
+            apiType = getArguments().getString("apiType");
         } else if (ApiConstants.moneyTransferMode) {
             apiType = MoneyTransferFragment.apiType;
         } else {
@@ -153,8 +153,7 @@ public class MoneyTransferFragment2 extends Fragment {
         } catch (Exception e) {
         }
 
-        ApiService apiService = ApiClient2.getInstance().getApiService();
-        Call<JsonObject> call = apiService.transferMoney(ApiConstants.token, MainActivity.loginSession, amount, beneId, reference, selectedTransferType, charges, remitterMobileNo, selectedWalletType, otp, numberOfNotes, apiType);
+        Call<JsonObject> call = ApiClient2.getInstance().getApi().performDmtTransaction(ApiConstants.token, MainActivity.loginSession, amount, beneId, reference, selectedTransferType, charges, remitterMobileNo, selectedWalletType, otp, numberOfNotes, apiType);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -176,29 +175,29 @@ public class MoneyTransferFragment2 extends Fragment {
                             String  txnId= jsonObject.getString("alltxnids");
                             fetchReceipt(txnId);
                         } else if (response_code.equalsIgnoreCase("2001")) {
-                            DialogHelper2.showErrorDialog(requireContext(),
+                            DialogHelper2.showLoginRedirectDialog(requireContext(),
                                     requireActivity(),
                                     message);
                         }
                         else{
                             new androidx.appcompat.app.AlertDialog.Builder(MoneyTransferFragment2.this.context)
-                                    .LTbbupvCcn(message)
-                                    .qdouR1tje3("Message")
-                                    .hGjBKNfvx0(false)
-                                    .UljI7VFGzf("Ok", null)
-                                    .e2iCajORi6();
+                                    .setMessage(message)
+                                    .setTitle("Message")
+                                    .setCancelable(false)
+                                    .setPositiveButton("Ok", null)
+                                    .show();
                         }
                         // Runs after whichever of the three branches was taken. fetchReceipt opens
                         // its own progress dialog.
                         progress_dialog.dismiss();
                     } catch (JSONException e) {
-                        DialogHelper2.showGenericError(getActivity());
+                        DialogHelper2.showErrorDialog(getActivity());
                         progress_dialog.dismiss();
                     }
                 }else {
                     progress_dialog.dismiss();
                     String errorMessage = response.message();
-                    DialogHelper2.showMessage(activity, errorMessage);
+                    DialogHelper2.showMessageDialog(activity, errorMessage);
                 }
             }
 
@@ -206,7 +205,7 @@ public class MoneyTransferFragment2 extends Fragment {
             public void onFailure(Call<JsonObject> call, Throwable t){
                 binding.titleView.setEnabled(true);
                 binding.titleView.setClickable(true);
-                DialogHelper2.showGenericError(getActivity());
+                DialogHelper2.showErrorDialog(getActivity());
                 progress_dialog.dismiss();
             }
         });
@@ -217,8 +216,7 @@ public class MoneyTransferFragment2 extends Fragment {
         // Uses the receipt token, not the transfer token.
         final AlertDialog progress_dialog = DialogUtils.createProgressDialog(context);
 
-        ApiService apiService = ApiClient2.getInstance().getApiService();
-        Call<JsonObject> call = apiService.fetchTransactionReceipt(ApiConstants.receiptToken, MainActivity.loginSession, remitterMobileNo, txnId);
+        Call<JsonObject> call = ApiClient2.getInstance().getApi().getDmtReceipt(ApiConstants.receiptToken, MainActivity.loginSession, remitterMobileNo, txnId);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -243,18 +241,18 @@ public class MoneyTransferFragment2 extends Fragment {
 
                         } else {
                             String message = jsonObject.getString("message");
-                            DialogHelper2.showMessage(activity, message);
+                            DialogHelper2.showMessageDialog(activity, message);
                             progress_dialog.dismiss();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         progress_dialog.dismiss();
-                        DialogHelper2.showMessage(activity, response.message());
+                        DialogHelper2.showMessageDialog(activity, response.message());
                     }
                 } else {
                     progress_dialog.dismiss();
                     String errorMessage = response.message();
-                    DialogHelper2.showMessage(activity, errorMessage);
+                    DialogHelper2.showMessageDialog(activity, errorMessage);
                 }
             }
 
@@ -268,20 +266,20 @@ public class MoneyTransferFragment2 extends Fragment {
     @SuppressLint("SetTextI18n")
     public final void loadTransferData() {
 
-        isFromSearch = s4U4Plputn().getBoolean("isFromSearch");
-        charges = s4U4Plputn().getString("charges");
-        reference = s4U4Plputn().getString("reference");
-        walletArray = s4U4Plputn().getString("walletArray");
-        amount = s4U4Plputn().getString("amount");
+        isFromSearch = getArguments().getBoolean("isFromSearch");
+        charges = getArguments().getString("charges");
+        reference = getArguments().getString("reference");
+        walletArray = getArguments().getString("walletArray");
+        amount = getArguments().getString("amount");
 
-        remitterName = s4U4Plputn().getString("remitterName");
-        remitterMobileNo = s4U4Plputn().getString("remitterMobileNo");
-        beneName = s4U4Plputn().getString("beneName");
-        beneId = s4U4Plputn().getString("beneId");
-        bankName = s4U4Plputn().getString("bankName");
-        accountNumber = s4U4Plputn().getString("accountNo");
-        ifscCode = s4U4Plputn().getString("ifsc");
-        isImpsDown = s4U4Plputn().getBoolean("isImpsDown");
+        remitterName = getArguments().getString("remitterName");
+        remitterMobileNo = getArguments().getString("remitterMobileNo");
+        beneName = getArguments().getString("beneName");
+        beneId = getArguments().getString("beneId");
+        bankName = getArguments().getString("bankName");
+        accountNumber = getArguments().getString("accountNo");
+        ifscCode = getArguments().getString("ifsc");
+        isImpsDown = getArguments().getBoolean("isImpsDown");
 
         // With IMPS down, the IMPS option is hidden and NEFT is forced both in the UI and in the
         // field.
@@ -422,7 +420,7 @@ public class MoneyTransferFragment2 extends Fragment {
         fragment.setArguments(bundle);
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         // 2131363472: main fragment container
-        fragmentTransaction.zZafUN09Q9(2131363472, fragment);
+        fragmentTransaction.replace(2131363472, fragment);
         fragmentTransaction.addToBackStack("AePs");
         fragmentTransaction.commit();
     }
@@ -431,9 +429,8 @@ public class MoneyTransferFragment2 extends Fragment {
 
         final AlertDialog progress_dialog = DialogUtils.createProgressDialog(getContext());
 
-        ApiService apiService = ApiClient2.getInstance().getApiService();
         // Uses the OTP token, not the transfer token.
-        Call<JsonObject> call = apiService.requestDenominationOtp(TokenConstants.otpToken, MainActivity.loginSession,  remitterMobileNo, amount, denominationCount);
+        Call<JsonObject> call = ApiClient2.getInstance().getApi().sendDmtDenomOtp(TokenConstants.otpToken, MainActivity.loginSession,  remitterMobileNo, amount, denominationCount);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -449,28 +446,28 @@ public class MoneyTransferFragment2 extends Fragment {
                         }
                         else if (responseCode.equalsIgnoreCase("2001")) {
                             String message = jsonObject.getString("message");
-                            DialogHelper2.showErrorDialog(getContext(), getActivity(), message);
+                            DialogHelper2.showLoginRedirectDialog(getContext(), getActivity(), message);
                         } else{
                             String message = jsonObject.getString("message");
-                            DialogHelper2.showMessage(getActivity(),message);
+                            DialogHelper2.showMessageDialog(getActivity(),message);
                             binding.contentLayout.setVisibility(View.GONE);
                         }
 
                     } catch (Exception e) {
                         progress_dialog.dismiss();
-                        DialogHelper2.showGenericError(activity);
+                        DialogHelper2.showErrorDialog(activity);
                     }
 
                 } else {
                     progress_dialog.dismiss();
-                    DialogHelper2.showGenericError(activity);
+                    DialogHelper2.showErrorDialog(activity);
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t){
                 progress_dialog.dismiss();
-                DialogHelper2.showGenericError(activity);
+                DialogHelper2.showErrorDialog(activity);
             }
         });
 

@@ -39,7 +39,7 @@ public class RemitterVerifyFragment extends Fragment {
 
     public Context context;
     public Activity activity;
-    public FormBinding2 binding;
+    public RemitterVerifyBinding binding;
     public SimpleDateFormat dateFormat;
     /**
      * "select" means no date of birth is chosen yet; validateInputs rejects it and onDateSet
@@ -49,15 +49,18 @@ public class RemitterVerifyFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FormBinding2.inflate(inflater, container, false);
+        binding = RemitterVerifyBinding.inflate(inflater, container, false);
         context = getContext();
         activity = getActivity();
         // Runs after context and activity are set, because hideKeyboard reads both.
         hideKeyboard();
         // Locale.US keeps the digits ASCII, so dates are always sent in yyyy-MM-dd form.
         dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        mobile = s4U4Plputn().getString("mobile");
-        stateResponse = s4U4Plputn().getString("stateResp");
+        if (getArguments() != null) {
+            mobile = getArguments().getString("mobile");
+            stateResponse = getArguments().getString("stateResp");
+        }
+        binding.mobileInput.setText(mobile);
         binding.dateInput.setOnClickListener(v -> showDatePicker());
 
         binding.submitButton.setOnClickListener(v -> {
@@ -66,7 +69,7 @@ public class RemitterVerifyFragment extends Fragment {
             }
         });
 
-        binding.checkButton.setOnClickListener(v -> checkRemitter(mobile));
+        binding.checkButton.setOnClickListener(v -> checkRemitter(mobile = binding.mobileInput.getText().toString().trim()));
         binding.pinInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int before, int count) {
@@ -90,7 +93,7 @@ public class RemitterVerifyFragment extends Fragment {
 
         });
 
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     /**
@@ -105,9 +108,9 @@ public class RemitterVerifyFragment extends Fragment {
         // and the PIN comes after both.
         String stateresp = binding.confirmPinInput.getText().toString().trim();
         String pin = binding.pinInput.getText().toString().trim();
-        Call<JsonObject> call = ApiClient.getInstance().getService().registerRemitter(
+        Call<JsonObject> call = ApiClient2.getInstance().getApi().queryDmtRemitterMobileDetails(
                 ApiConstants.API_KEY,
-                MainActivity.userId,
+                MainActivity.loginSession,
                 mobile,
                 firstName,
                 lastname,
@@ -157,7 +160,7 @@ public class RemitterVerifyFragment extends Fragment {
 
                 } else {
                     dialog.dismiss();
-                    DialogHelper2.showMessageDialog(activity, response.errorMessage());
+                    DialogHelper2.showMessageDialog(activity, response.message());
                 }
             }
 
@@ -203,9 +206,9 @@ public class RemitterVerifyFragment extends Fragment {
     public final void checkRemitter(String remitterMobileNo) {
         hideKeyboard();
         AlertDialog dialog = DialogUtils.createProgressDialog(getContext());
-        Call<JsonObject> call = ApiClient.getInstance().getService().fetchRemitter(
+        Call<JsonObject> call = ApiClient2.getInstance().getApi().queryDmtRemitterMobile(
                 ApiConstants.API_KEY,
-                MainActivity.userId,
+                MainActivity.loginSession,
                 remitterMobileNo
         );
 
@@ -278,11 +281,11 @@ public class RemitterVerifyFragment extends Fragment {
         FragmentManager fragmentManager = getActivity()
                 .getSupportFragmentManager();
         fragment.setArguments(bundle);
-        fragmentManager.g0();
+        fragmentManager.popBackStack();
 
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         // container view id
-        transaction.zZafUN09Q9(2131363472, fragment);
+        transaction.replace(2131363472, fragment);
         transaction.addToBackStack(null);
         transaction.commit();
     }
