@@ -27,4 +27,8 @@ public interface BankListCallback {
 
     default void onDefaultItemBound() {
     }
+
+    /** A beneficiary was added: the screen that lists them loads its list again. */
+    default void onBeneficiaryAdded() {
+    }
 }

@@ -39,6 +39,12 @@ public class BankSelectionFragment extends Fragment {
             }
 
             @Override
+            public void onBankSelected(String bankName, String bankCode, String ifsc) {
+                getParentFragmentManager().popBackStackImmediate();
+                callback.onBankSelected(bankName, bankCode, ifsc);
+            }
+
+            @Override
             public void onBillerSelected(CommonListModel model) {
                 getParentFragmentManager().popBackStackImmediate();
                 callback.onBillerSelected(model);

@@ -155,9 +155,20 @@ public class BackendStandIn {
         JsonObject route(BackendStandIn backend, String endpoint, String contentType, byte[] body);
     }
 
+    /** The area of the given class, with its state, for tests that look at it. */
+    public <T extends Area> T area(Class<T> cls) {
+        for (Area area : areas) {
+            if (cls.isInstance(area)) {
+                return cls.cast(area);
+            }
+        }
+        return null;
+    }
+
     /** The service areas' endpoints, each with its own state for this stand-in's run. */
     private final List<Area> areas = List.of(
-            new BbpsEndpoints()
+            new BbpsEndpoints(),
+            new DmtEndpoints()
     );
 
     // ---- login ----
