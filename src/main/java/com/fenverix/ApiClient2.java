@@ -17,7 +17,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * The client of the retailer backend. Every request of the app goes through httpClient(), which
  * reads the one setting that points the servers at another machine: the system property
  * "vidcom.server" (for example http://127.0.0.1:8089). When it is set, the scheme, host and port
- * of each request are replaced by it and the path stays as the code names it.
+ * of each request (and of each page loaded through serverUrl) are replaced by it and the path
+ * stays as the code names it.
  */
 public class ApiClient2 {
 
@@ -63,17 +64,24 @@ public class ApiClient2 {
                 @Override
                 public okhttp3.Response intercept(Chain chain) throws IOException {
                     Request request = chain.request();
-                    String server = System.getProperty("vidcom.server");
-                    if (server != null && !server.isEmpty()) {
-                        HttpUrl target = HttpUrl.get(server);
-                        HttpUrl url = request.url().newBuilder().scheme(target.scheme())
-                                .host(target.host()).port(target.port()).build();
-                        request = request.newBuilder().url(url).build();
-                    }
-                    return chain.proceed(request);
+                    return chain.proceed(request.newBuilder().url(serverUrl(request.url())).build());
                 }
             }).build();
         }
         return httpClient;
+    }
+
+    /** A URL of the app's servers where the setting points it; pages (the payment gateway) load through this. */
+    public static String serverUrl(String url) {
+        return serverUrl(HttpUrl.get(url)).toString();
+    }
+
+    private static HttpUrl serverUrl(HttpUrl url) {
+        String server = System.getProperty("vidcom.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        HttpUrl target = HttpUrl.get(server);
+        return url.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
     }
 }

@@ -30,6 +30,8 @@ public class HomeFragment extends Fragment {
 
     /** Letters the agent can open from the profile page; empty when the login data has none. */
     public static String bcLetter = "", taxExemptionLetter = "";
+    /** The agent's payment-gateway permission: "1" cards and net banking, "2" net banking only. */
+    public static String pgStatus = "";
 
     /** The permission flag of the login reply that allows each service, and the tile's title. */
     public static final String[][] SERVICES = {
@@ -61,9 +63,12 @@ public class HomeFragment extends Fragment {
         showBanners(loginModel.getBanner());
 
         JSONObject permission = loginModel.permission == null ? new JSONObject() : loginModel.permission;
+        pgStatus = permission.optString("pg_status");
         tiles.clear();
         for (String[] service : SERVICES) {
-            if (permission.optString(service[0]).equals("1")) {
+            // Net banking only ("2") still adds money; a PAN service not yet activated ("0") opens its activation charge.
+            if (permission.optString(service[0]).equals("1") || pgStatus.equals("2") && service[0].equals("pg_status")
+                    || permission.optString(service[0]).equals("0") && service[0].equals("nsdl_pan")) {
                 tiles.add(service);
             }
         }
@@ -112,6 +117,8 @@ public class HomeFragment extends Fragment {
      */
     public static Fragment screenFor(String permission) {
         switch (permission) {
+            case "pg_status": return new PaymentFragment();
+            case "nsdl_pan": return "1".equals(LoginModel.getInstance().getNsdlPan()) ? new PanKycFragment() : new WalletFragment();
             default:
                 return null;
         }

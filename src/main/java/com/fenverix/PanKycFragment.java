@@ -109,12 +109,12 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
         activity = requireActivity();
         fetchWallets();
 
-        return binding.getScrollRoot();
+        return binding.getRoot();
     }
 
     public final void submitEkycResult(String finalResponse) {
         // Any parse failure or missing key falls through to the generic error dialog below.
-        Call<JsonObject> call = ApiClient2.getInstance().getApiService().getPanResponse(finalResponse);
+        Call<JsonObject> call = ApiClient2.getInstance().getApi().getPanResponse(finalResponse);
         call.enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -139,14 +139,14 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
                             String statuss = object2.getString("status");
                             String remarks = object2.getString("remarks");
 
-                            AlertDialog alertDialog = AlertUtil.showMessageDialog(activity, message);
-                            TextView button = alertDialog.findViewById(R.id.positive_button);
+                            AlertDialog alertDialog = DialogHelper2.showMessageDialog(activity, message);
+                            TextView button = alertDialog.findViewById(R.id.btncancel);
                             button.setText("Ok");
                             button.setOnClickListener(view -> {
                                 alertDialog.dismiss();
                                 getActivity()
                                         .getSupportFragmentManager()
-                                        .g0();
+                                        .popBackStack();
                             });
 
                         } else {
@@ -154,17 +154,17 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
                             // skipped.
                             if (responseInt == 2001) {
                                 // Login redirect handling
-                                AlertUtil.showLoginRedirectDialog(getContext(), activity, message);
+                                DialogHelper2.showLoginRedirectDialog(getContext(), activity, message);
                                 return;
                             }
-                            AlertDialog alertDialog = AlertUtil.showMessageDialog(activity, message);
-                            TextView button = alertDialog.findViewById(R.id.positive_button);
+                            AlertDialog alertDialog = DialogHelper2.showMessageDialog(activity, message);
+                            TextView button = alertDialog.findViewById(R.id.btncancel);
                             button.setText("Ok");
                             button.setOnClickListener(view -> {
                                 alertDialog.dismiss();
                                 getActivity()
                                         .getSupportFragmentManager()
-                                        .g0();
+                                        .popBackStack();
                             });
 
                         }
@@ -178,12 +178,12 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
                     }
 
                 }
-                AlertUtil.showErrorDialog(activity);
+                DialogHelper2.showErrorDialog(activity);
             }
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                AlertUtil.showErrorDialog(activity);
+                DialogHelper2.showErrorDialog(activity);
             }
         });
     }
@@ -195,9 +195,9 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
      * reset the label to "Submit".
      */
     public final void fetchWallets() {
-        AlertDialog waitDialog = DialogFactory.showProgressDialog(getContext());
+        AlertDialog waitDialog = DialogUtils.createProgressDialog(getContext());
         Call<JsonObject> call = ApiClient2.getInstance().
-                getApiService().initiatePanCard(MainActivity.loginSession, apiToken);
+                getApi().initiatePanCard(MainActivity.loginSession, apiToken);
 
         call.enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
@@ -219,12 +219,12 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
                         } else if (responseCode == 2001) {
                             binding.footerLayout.setVisibility(View.GONE);
                             String message = obj.getString("message");
-                            AlertUtil.showLoginRedirectDialog(getContext(), getActivity(), message);
+                            DialogHelper2.showLoginRedirectDialog(getContext(), getActivity(), message);
                         } else {
                             binding.subtitleText.setText("Submit");
                             binding.footerLayout.setVisibility(View.GONE);
                             String message = obj.getString("message");
-                            AlertUtil.showMessageDialog(getActivity(), message);
+                            DialogHelper2.showMessageDialog(getActivity(), message);
                         }
                         waitDialog.dismiss();
                         return;
@@ -234,7 +234,7 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
                 binding.subtitleText.setText("Submit");
                 binding.footerLayout.setVisibility(View.GONE);
                 waitDialog.dismiss();
-                AlertUtil.showErrorDialog(activity);
+                DialogHelper2.showErrorDialog(activity);
             }
 
             @SuppressLint("SetTextI18n")
@@ -243,7 +243,7 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
                 binding.subtitleText.setText("Submit");
                 binding.footerLayout.setVisibility(View.GONE);
                 waitDialog.dismiss();
-                AlertUtil.showErrorDialog(activity);
+                DialogHelper2.showErrorDialog(activity);
 
             }
         });
@@ -254,11 +254,11 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
      * validateAndSubmit.
      */
     public final void submitKycForm(String nameOnPanCard, String dob, String PanNumber, String gender, String paintTypeFlag, String titles) {
-        AlertDialog waitDialog = DialogFactory.showProgressDialog(getContext());
+        AlertDialog waitDialog = DialogUtils.createProgressDialog(getContext());
 
-        Call<JsonObject> call = ApiClient2.getInstance().getApiService()
+        Call<JsonObject> call = ApiClient2.getInstance().getApi()
                 .submitPanCard(apiToken, MainActivity.loginSession, txnToken,
-                        titles, nameOnPanCard, dob, PanNumber, paintTypeFlag, gender, txnToken, "main");
+                        titles, nameOnPanCard, dob, PanNumber, paintTypeFlag, gender, txnToken, selectedWallet);
 
         call.enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
@@ -292,11 +292,11 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
 
                         } else if (responseCode.equals("2001")) {
                             String message = obj.getString("message");
-                            AlertUtil.showLoginRedirectDialog(getContext(), activity, message);
+                            DialogHelper2.showLoginRedirectDialog(getContext(), activity, message);
 
                         } else {
                             String message = obj.getString("message");
-                            AlertUtil.showMessageDialog(activity, message);
+                            DialogHelper2.showMessageDialog(activity, message);
 
                         }
                         waitDialog.dismiss();
@@ -307,7 +307,7 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
                 binding.subtitleText.setText("Submit");
                 binding.footerLayout.setVisibility(View.GONE);
                 waitDialog.dismiss();
-                AlertUtil.showErrorDialog(activity);
+                DialogHelper2.showErrorDialog(activity);
             }
 
             @SuppressLint("SetTextI18n")
@@ -316,7 +316,7 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
                 binding.subtitleText.setText("Submit");
                 binding.footerLayout.setVisibility(View.GONE);
                 waitDialog.dismiss();
-                AlertUtil.showErrorDialog(activity);
+                DialogHelper2.showErrorDialog(activity);
 
             }
         });
@@ -456,7 +456,7 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
             }
         } else {
             // A null intent means no status came back, so the user is told to retry later.
-            AlertUtil.showMessageDialog(activity, "Please check After some times");
+            DialogHelper2.showMessageDialog(activity, "Please check After some times");
 
         }
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.karumi.dexter.R;
 
@@ -127,97 +128,97 @@ public final class ScrollFormBinding {
     // named.
     missingId: {
       id = 2131362089;
-      LinearLayout containerTop = ViewFinder.findChildView(rootView, id);
+      LinearLayout containerTop = ViewBindings.findChildViewById(rootView, id);
       if (containerTop == null) {
         break missingId;
       }
 
       id = 2131362536;
-      RadioButton radioOne = ViewFinder.findChildView(rootView, id);
+      RadioButton radioOne = ViewBindings.findChildViewById(rootView, id);
       if (radioOne == null) {
         break missingId;
       }
 
       id = 2131362664;
-      RadioButton radioTwo = ViewFinder.findChildView(rootView, id);
+      RadioButton radioTwo = ViewBindings.findChildViewById(rootView, id);
       if (radioTwo == null) {
         break missingId;
       }
 
       id = 2131362692;
-      EditText editOne = ViewFinder.findChildView(rootView, id);
+      EditText editOne = ViewBindings.findChildViewById(rootView, id);
       if (editOne == null) {
         break missingId;
       }
 
       id = 2131362711;
-      LinearLayout containerMiddle = ViewFinder.findChildView(rootView, id);
+      LinearLayout containerMiddle = ViewBindings.findChildViewById(rootView, id);
       if (containerMiddle == null) {
         break missingId;
       }
 
       id = 2131362998;
-      EditText editTwo = ViewFinder.findChildView(rootView, id);
+      EditText editTwo = ViewBindings.findChildViewById(rootView, id);
       if (editTwo == null) {
         break missingId;
       }
 
       id = 2131363032;
-      RadioButton radioThree = ViewFinder.findChildView(rootView, id);
+      RadioButton radioThree = ViewBindings.findChildViewById(rootView, id);
       if (radioThree == null) {
         break missingId;
       }
 
       id = 2131363092;
-      EditText editThree = ViewFinder.findChildView(rootView, id);
+      EditText editThree = ViewBindings.findChildViewById(rootView, id);
       if (editThree == null) {
         break missingId;
       }
 
       id = 2131363227;
-      RadioButton radioFour = ViewFinder.findChildView(rootView, id);
+      RadioButton radioFour = ViewBindings.findChildViewById(rootView, id);
       if (radioFour == null) {
         break missingId;
       }
 
       id = 2131363274;
-      AppCompatSpinner spinner = ViewFinder.findChildView(rootView, id);
+      AppCompatSpinner spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
       id = 2131363327;
-      RadioButton radioFive = ViewFinder.findChildView(rootView, id);
+      RadioButton radioFive = ViewBindings.findChildViewById(rootView, id);
       if (radioFive == null) {
         break missingId;
       }
 
       id = 2131363379;
-      RadioGroup groupOne = ViewFinder.findChildView(rootView, id);
+      RadioGroup groupOne = ViewBindings.findChildViewById(rootView, id);
       if (groupOne == null) {
         break missingId;
       }
 
       id = 2131363380;
-      RadioGroup groupTwo = ViewFinder.findChildView(rootView, id);
+      RadioGroup groupTwo = ViewBindings.findChildViewById(rootView, id);
       if (groupTwo == null) {
         break missingId;
       }
 
       id = 2131363445;
-      LinearLayout containerBottom = ViewFinder.findChildView(rootView, id);
+      LinearLayout containerBottom = ViewBindings.findChildViewById(rootView, id);
       if (containerBottom == null) {
         break missingId;
       }
 
       id = 2131363694;
-      TextView titleText = ViewFinder.findChildView(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131363697;
-      TextView subtitleText = ViewFinder.findChildView(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
@@ -225,25 +226,25 @@ public final class ScrollFormBinding {
       // Unlike the others, this ID is taken from the imported R class rather than written as a
       // literal.
       id = R.id.title;
-      TextView captionText = ViewFinder.findChildView(rootView, id);
+      TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = 2131364235;
-      LinearLayout containerFooter = ViewFinder.findChildView(rootView, id);
+      LinearLayout containerFooter = ViewBindings.findChildViewById(rootView, id);
       if (containerFooter == null) {
         break missingId;
       }
 
       id = 2131364311;
-      RecyclerView listView = ViewFinder.findChildView(rootView, id);
+      RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       id = 2131364312;
-      LinearLayout footerLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }

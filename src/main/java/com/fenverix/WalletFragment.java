@@ -83,10 +83,10 @@ public class WalletFragment extends Fragment {
 
     public final void submitPayment() {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(context);
-        ApiInterface apiService = ApiClient2.getInstance().getApi();
-        Call<JsonObject> call = apiService.payWithWallet(
+        RetailerApi apiService = ApiClient2.getInstance().getApi();
+        Call<JsonObject> call = apiService.submitPanActivation(
                 "",
-                MainActivity.AUTH_TOKEN,
+                MainActivity.loginSession,
                 selectedWalletKey,
                 txnToken
         );
@@ -108,12 +108,12 @@ public class WalletFragment extends Fragment {
                                 String responseMessage = jsonObject.getString("message");
                                 LoginModel.getInstance().setNsdlPan("1");
                                 AlertDialog dialog = DialogHelper2.showMessageDialog(activity, responseMessage);
-                                TextView btnNextOk = dialog.findViewById(R.id.btn_next_ok);
+                                TextView btnNextOk = dialog.findViewById(R.id.btncancel);
                                 btnNextOk.setText("");
                                 btnNextOk.setOnClickListener(
                                         v -> {
                                             dialog.dismiss();
-                                            WalletFragment.this.uBonPy5WJB().getSupportFragmentManager().g0();
+                                            WalletFragment.this.requireActivity().getSupportFragmentManager().popBackStack();
                                         }
                                 );
 
@@ -149,10 +149,10 @@ public class WalletFragment extends Fragment {
 
     public final void fetchWalletDetails() {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(context);
-        ApiInterface apiService = ApiClient2.getInstance().getApi();
-        Call<JsonObject> call = apiService.getWalletDetails(
+        RetailerApi apiService = ApiClient2.getInstance().getApi();
+        Call<JsonObject> call = apiService.getPanActivationIndex(
                 "",
-                MainActivity.AUTH_TOKEN
+                MainActivity.loginSession
         );
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -221,7 +221,7 @@ public class WalletFragment extends Fragment {
         binding.walletList.setAdapter(allAdapter);
         allAdapter.setCallback(new KeyValueCallback() {
             @Override
-            public void onKeyValue(String br, String key) {
+            public void onKeyValue(String key, String br) {
                 selectedWalletKey = key;
                 balance = br;
             }

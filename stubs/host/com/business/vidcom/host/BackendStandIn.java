@@ -84,6 +84,11 @@ public class BackendStandIn {
             requests.add(path);
             String endpoint = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path;
             String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            for (Area area : areas()) {
+                if (area instanceof Pages && ((Pages) area).serve(this, exchange, endpoint, body)) {
+                    return;
+                }
+            }
             try {
                 reply = route(endpoint, contentType, body);
             } catch (RuntimeException e) {
@@ -155,8 +160,15 @@ public class BackendStandIn {
         JsonObject route(BackendStandIn backend, String endpoint, String contentType, byte[] body);
     }
 
+    /** An area that also serves web pages (a payment gateway's pages and redirects). */
+    public interface Pages {
+        /** Answers the request and returns true, or returns false when the path is not its page. */
+        boolean serve(BackendStandIn backend, HttpExchange exchange, String endpoint, byte[] body) throws IOException;
+    }
+
     private static List<Area> areas() {
         return List.of(
+                new WalletsEndpoints()
         );
     }
 

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.business.vidcom.R;
 import com.business.vidcom.dashboard.MainActivity;
+import com.fenverix.ApiClient2;
 import com.fenverix.DialogUtils;
 import com.fenverix.DialogHelper2;
 
@@ -63,7 +64,7 @@ public class WebViewPG extends AppCompatActivity {
         loading = true;
         webView.setVerticalScrollBarEnabled(false);
 
-        webView.loadUrl(url);
+        webView.loadUrl(ApiClient2.serverUrl(url));
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -93,29 +94,29 @@ public class WebViewPG extends AppCompatActivity {
 
                 // URLs are compared whole and case-insensitively, so any added query string or
                 // trailing slash means no match and normal navigation.
-                if (url.equalsIgnoreCase("https://retailer.payments.example/api/app/retailer/paymentgateway/paytmappapi/paytm_success") ) {
+                if (url.equalsIgnoreCase(ApiClient2.serverUrl("https://retailer.payments.example/api/app/retailer/paymentgateway/paytmappapi/paytm_success")) ) {
 
                     showResultAndRedirect("Transaction Successfully Completed", "success");
                     dynamicStatus="";
 
-                } else if (url.equalsIgnoreCase("https://retailer.payments.example/api/app/retailer/paymentgateway/paytmappapi/paytm_failure")) {
+                } else if (url.equalsIgnoreCase(ApiClient2.serverUrl("https://retailer.payments.example/api/app/retailer/paymentgateway/paytmappapi/paytm_failure"))) {
 
                     dynamicStatus="";
                     showResultAndRedirect("Transaction Failed. Please Try Again...","fail");
 
-                } else if (url.equalsIgnoreCase("https://retailer.payments.example/api/app/retailer/paymentgateway/paytmappapi/paytm_limit")) {
+                } else if (url.equalsIgnoreCase(ApiClient2.serverUrl("https://retailer.payments.example/api/app/retailer/paymentgateway/paytmappapi/paytm_limit"))) {
 
                     showResultAndRedirect("Transaction Failed as your limit Exceeded", "limit");
                     dynamicStatus="";
 
-                } else if(url.equalsIgnoreCase("https://retailer.payments.example/api/app/retailer/paymentgateway/paytmappapi/page_txn_logout") || url.equalsIgnoreCase("https://retailer.payments.example/api/app/retailer/paymentgateway/paytmappapi/page_txn_tokensession") ) {
+                } else if(url.equalsIgnoreCase(ApiClient2.serverUrl("https://retailer.payments.example/api/app/retailer/paymentgateway/paytmappapi/page_txn_logout")) || url.equalsIgnoreCase(ApiClient2.serverUrl("https://retailer.payments.example/api/app/retailer/paymentgateway/paytmappapi/page_txn_tokensession")) ) {
 
                     // Both the logout and the token-session URLs map to status "2001", which leads
                     // to the login redirect dialog.
                     showResultAndRedirect("Transaction Logout","2001");
                     dynamicStatus="";
 
-                }else if(url.equalsIgnoreCase("https://retailer.payments.example/api/app/retailer/paymentgateway/paytmappapi/paytm_pgpermission")) {
+                }else if(url.equalsIgnoreCase(ApiClient2.serverUrl("https://retailer.payments.example/api/app/retailer/paymentgateway/paytmappapi/paytm_pgpermission"))) {
 
                     // The permission URL reuses the "limit" status and message.
                     showResultAndRedirect("Transaction Failed as your limit Exceeded","limit");
@@ -127,8 +128,6 @@ public class WebViewPG extends AppCompatActivity {
                 return super.shouldOverrideUrlLoading(view, url);
             }
         });
-
-        webView.setWebViewClient(new WebViewClient());
     }
 
     /**
