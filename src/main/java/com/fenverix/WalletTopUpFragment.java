@@ -141,14 +141,14 @@ public class WalletTopUpFragment extends Fragment {
 
         Call<JsonObject> call = null;
         if (topUpType.equalsIgnoreCase("paytm")){
-            call = ApiClient2.getInstance().getApiCall().requestPaytmTransaction(paytmToken, MainActivity.sessionId,mobile,amount,otp,reqMappingId,walletType,txnToken);
+            call = ApiClient2.getInstance().getApi().checkoutPaytm(paytmToken, MainActivity.loginSession,mobile,amount,otp,reqMappingId,walletType,txnToken);
         }
         else if (topUpType.equalsIgnoreCase("mobikwik")){
-            call = ApiClient2.getInstance().getApiCall().requestMobikwikTransaction(mobikwikToken, MainActivity.sessionId,mobile,amount,otp,email,txnToken,walletType );
+            call = ApiClient2.getInstance().getApi().checkoutMobikwik(mobikwikToken, MainActivity.loginSession,mobile,amount,otp,email,txnToken,walletType );
 
         }
         else if (topUpType.equalsIgnoreCase("neofam")){
-            call = ApiClient2.getInstance().getApiCall().requestNeofamTransaction(neofamToken, MainActivity.sessionId,mobile,amount,kitNumber,beneName,walletType,txnToken );
+            call = ApiClient2.getInstance().getApi().checkoutNeofam(neofamToken, MainActivity.loginSession,mobile,amount,kitNumber,beneName,walletType,txnToken );
 
         }
         call.enqueue(new Callback<JsonObject>() {
@@ -226,7 +226,7 @@ public class WalletTopUpFragment extends Fragment {
                     }
                 } else {
                     loadingAlert.dismiss();
-                    DialogHelper2.showMessageDialog(activity, response.errorMessage());
+                    DialogHelper2.showMessageDialog(activity, response.message());
                     // Reload this fragment by detaching and reattaching it
                     FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -296,7 +296,7 @@ public class WalletTopUpFragment extends Fragment {
 
         FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
         // Replace the Home fragment with the desired fragment
-        fragmentTransaction.replace(R.id.home_container, fragment);
+        fragmentTransaction.replace(R.id.container, fragment);
         // Adding to the back stack lets Back return to this screen after the receipt.
         fragmentTransaction.addToBackStack("AePs");
         fragmentTransaction.commit();
@@ -309,14 +309,14 @@ public class WalletTopUpFragment extends Fragment {
         String amount = binding.amountInput.getText().toString().trim();
         Call<JsonObject> call = null;
         if (topUpType.equalsIgnoreCase("paytm")){
-            call = ApiClient2.getInstance().getApiCall().requestPaytmOtp(paytmToken, MainActivity.sessionId,mobile,amount);
+            call = ApiClient2.getInstance().getApi().sendPaytmOtp(paytmToken, MainActivity.loginSession,mobile,amount);
         }
         else if (topUpType.equalsIgnoreCase("mobikwik")){
-            call = ApiClient2.getInstance().getApiCall().requestMobikwikOtp(mobikwikToken, MainActivity.sessionId,mobile,amount);
+            call = ApiClient2.getInstance().getApi().sendMobikwikOtp(mobikwikToken, MainActivity.loginSession,mobile,amount);
 
         }
         else if (topUpType.equalsIgnoreCase("neofam")) {
-            call = ApiClient2.getInstance().getApiCall().requestNeofamOtp(neofamToken, MainActivity.sessionId,mobile,amount);
+            call = ApiClient2.getInstance().getApi().sendNeofamOtp(neofamToken, MainActivity.loginSession,mobile,amount);
 
         }
         call.enqueue(new Callback<JsonObject>() {
@@ -441,16 +441,16 @@ public class WalletTopUpFragment extends Fragment {
         String otp = binding.otpInput.getText().toString().trim();
         Call<JsonObject> call = null;
         if (topUpType.equalsIgnoreCase("paytm")){
-            call = ApiClient2.getInstance().getApiCall().verifyPaytmOtp(paytmToken, MainActivity.sessionId,mobile,amount,otp);
+            call = ApiClient2.getInstance().getApi().verifyPaytmOtp(paytmToken, MainActivity.loginSession,mobile,amount,otp);
         }
         else if (topUpType.equalsIgnoreCase("mobikwik")){
             // Argument order differs per endpoint: Paytm takes amount before otp, while Mobikwik
             // and Neofam take otp before amount.
-            call = ApiClient2.getInstance().getApiCall().verifyMobikwikOtp(mobikwikToken, MainActivity.sessionId,mobile,otp,amount);
+            call = ApiClient2.getInstance().getApi().verifyMobikwikOtp(mobikwikToken, MainActivity.loginSession,mobile,otp,amount);
 
         }
         else if (topUpType.equalsIgnoreCase("neofam")){
-            call = ApiClient2.getInstance().getApiCall().verifyNeofamOtp(neofamToken, MainActivity.sessionId,mobile,otp,amount,reqMappingId,kitNumber,beneName);
+            call = ApiClient2.getInstance().getApi().verifyNeofamOtp(neofamToken, MainActivity.loginSession,mobile,otp,amount,reqMappingId,kitNumber,beneName);
 
         }
         call.enqueue(new Callback<JsonObject>() {

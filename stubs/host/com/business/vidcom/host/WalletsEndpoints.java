@@ -18,11 +18,12 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
- * STAND-IN endpoints of the add-money and PAN card services of the retailer backend (see
- * BackendStandIn). Per running stand-in it keeps the orders of its payment gateway, the
- * transaction tokens it issued and the PAN applications made; the balances are those of the
- * agents in the stand-in's seed, changed by the payments. Its own data (wallets that can pay,
- * limits, charges and fees) is seed-wallets.json beside the seed.
+ * STAND-IN endpoints of the add-money, wallet top-up and PAN card services of the retailer
+ * backend (see BackendStandIn). Per running stand-in it keeps the orders of its payment gateway,
+ * the OTPs and transaction tokens it issued and the PAN applications made; the balances are those
+ * of the agents in the stand-in's seed and of the customers' wallets in its own seed, changed by
+ * the payments. Its own data (wallets that can pay, customers' wallets, limits, charges and fees)
+ * is seed-wallets.json beside the seed.
  *
  * The payment gateway is a page: the app's web view loads "paymenttranscation" with the order in
  * its query; the page posts the agent's choice (pay or cancel) to "pgresponse", which redirects
@@ -39,6 +40,8 @@ public class WalletsEndpoints implements BackendStandIn.Area, BackendStandIn.Pag
     private final JsonObject seed;
     /** Transaction tokens issued: token to what it is for ("username", "purpose"). */
     private final Map<String, JsonObject> tokens = new HashMap<>();
+    /** Top-up OTPs issued: "type:mobile" to the OTP and the amount it was issued for. */
+    private final Map<String, String[]> otps = new HashMap<>();
     /** Payment-gateway orders by order id: "username", "amount". */
     private final Map<String, JsonObject> orders = new HashMap<>();
     /** PAN applications by transaction id. */
@@ -78,6 +81,18 @@ public class WalletsEndpoints implements BackendStandIn.Area, BackendStandIn.Pag
                 return state.panSubmit(backend, BackendStandIn.form(body));
             case "retailer/pancard/nsdlpancard/pan_response":
                 return state.panResponse(backend, new String(body, StandardCharsets.UTF_8));
+            case "retailer/paytm-wallet/paytm/sendotp":
+            case "retailer/mobikwik-wallet/mobikwik/sendotp":
+            case "retailer/neofam/neofam/sendotp":
+                return state.topUpOtp(backend, endpoint.split("/")[2], BackendStandIn.form(body));
+            case "retailer/paytm-wallet/paytm/verifyotp":
+            case "retailer/mobikwik-wallet/mobikwik/verifyotp":
+            case "retailer/neofam/neofam/verifyotp":
+                return state.topUpVerify(backend, endpoint.split("/")[2], BackendStandIn.form(body));
+            case "retailer/paytm-wallet/paytm/checkout":
+            case "retailer/mobikwik-wallet/mobikwik/checkout":
+            case "retailer/neofam/neofam/checkout":
+                return state.topUpCheckout(backend, endpoint.split("/")[2], BackendStandIn.form(body));
             default:
                 return null;
         }
@@ -287,6 +302,100 @@ public class WalletsEndpoints implements BackendStandIn.Area, BackendStandIn.Pag
         data.addProperty("remarks", "Application sent to NSDL");
         JsonObject reply = BackendStandIn.message(true, 1, "PAN application submitted, acknowledgement " + BackendStandIn.str(result, "ackno"));
         reply.add("data", data);
+        return reply;
+    }
+
+    // ---- wallet top-ups (paytm, mobikwik, neofam) ----
+
+    /** The OTP last sent to the customer's mobile for a top-up of that wallet type. */
+    public synchronized String otpOf(String type, String mobile) {
+        String[] issued = otps.get(type + ":" + mobile);
+        return issued == null ? null : issued[0];
+    }
+
+    private JsonObject customer(String type, String mobile) {
+        for (JsonElement element : seed.getAsJsonObject("topUp").getAsJsonObject("customers").getAsJsonArray(type)) {
+            if (element.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Sends an OTP to the customer's mobile for loading the amount; answers what the later steps send back. */
+    private JsonObject topUpOtp(BackendStandIn backend, String type, Map<String, String> form) {
+        String username = backend.sessions.get(form.get("loginsession"));
+        if (username == null) {
+            return BackendStandIn.message(false, 2001, "Session expired, please login again");
+        }
+        JsonObject customer = customer(type, form.get("mobile"));
+        if (customer == null) {
+            return BackendStandIn.message(false, 0, "No " + type + " wallet is registered with " + form.get("mobile"));
+        }
+        JsonObject limits = seed.getAsJsonObject("topUp");
+        BigDecimal amount = amount(form.get("amount"));
+        if (amount == null || amount.compareTo(new BigDecimal(BackendStandIn.str(limits, "minAmount"))) < 0
+                || amount.compareTo(new BigDecimal(BackendStandIn.str(limits, "maxAmount"))) > 0) {
+            return BackendStandIn.message(false, 0, "Amount must be between ₹ " + BackendStandIn.str(limits, "minAmount")
+                    + " and ₹ " + BackendStandIn.str(limits, "maxAmount"));
+        }
+        String otp = String.format("%06d", (int) (Math.random() * 1000000));
+        otps.put(type + ":" + form.get("mobile"), new String[] {otp, amount.toPlainString()});
+        System.out.println("[backend stand-in] " + type + " OTP for " + form.get("mobile") + ": " + otp);
+        JsonObject reply = BackendStandIn.message(true, 1, "OTP sent to the customer's mobile");
+        if (type.equals("neofam")) {
+            reply.addProperty("reqMappingId", "RM" + (++serial));
+            reply.addProperty("benename", customer.get("benename").getAsString());
+            reply.addProperty("kitNumber", customer.get("kitNumber").getAsString());
+        } else {
+            reply.addProperty("email", customer.get("email").getAsString());
+        }
+        return reply;
+    }
+
+    private JsonObject topUpVerify(BackendStandIn backend, String type, Map<String, String> form) {
+        String username = backend.sessions.get(form.get("loginsession"));
+        if (username == null) {
+            return BackendStandIn.message(false, 2001, "Session expired, please login again");
+        }
+        String[] issued = otps.get(type + ":" + form.get("mobile"));
+        BigDecimal amount = amount(form.get("amount"));
+        if (issued == null || !issued[0].equals(form.get("otp")) || amount == null || new BigDecimal(issued[1]).compareTo(amount) != 0) {
+            return BackendStandIn.message(false, 0, "Invalid OTP");
+        }
+        otps.remove(type + ":" + form.get("mobile"));
+        JsonObject customer = customer(type, form.get("mobile"));
+        JsonObject reply = BackendStandIn.message(true, 1, "OTP verified, choose the wallet to pay from");
+        reply.addProperty("txntoken", newToken(username, type + ":" + form.get("mobile") + ":" + amount.toPlainString()));
+        if (type.equals("paytm")) {
+            reply.addProperty("reqMappingId", "RM" + (++serial));
+        }
+        if (type.equals("neofam")) {
+            reply.addProperty("kitNumber", customer.get("kitNumber").getAsString());
+            reply.addProperty("benename", customer.get("benename").getAsString());
+        }
+        reply.add("wallet", wallets(backend, username));
+        return reply;
+    }
+
+    /** Loads the customer's wallet with the amount taken from the agent's wallet chosen. */
+    private JsonObject topUpCheckout(BackendStandIn backend, String type, Map<String, String> form) {
+        String username = backend.sessions.get(form.get("loginsession"));
+        if (username == null) {
+            return BackendStandIn.message(false, 2001, "Session expired, please login again");
+        }
+        BigDecimal amount = amount(form.get("amount"));
+        if (amount == null || !useToken(form.get("txntoken"), username, type + ":" + form.get("mobile") + ":" + amount.toPlainString())) {
+            return BackendStandIn.message(false, 0, "Invalid transaction token");
+        }
+        String refusal = debit(backend, username, form.get("wallet_type"), amount);
+        if (refusal != null) {
+            return BackendStandIn.message(false, 0, refusal);
+        }
+        JsonObject customer = customer(type, form.get("mobile"));
+        customer.addProperty("balance", new BigDecimal(customer.get("balance").getAsString()).add(amount).setScale(2).toPlainString());
+        JsonObject reply = BackendStandIn.message(true, 1, "₹ " + amount.toPlainString() + " loaded to the " + type + " wallet of " + form.get("mobile"));
+        reply.addProperty("txnid", type.toUpperCase() + (++serial));
         return reply;
     }
 

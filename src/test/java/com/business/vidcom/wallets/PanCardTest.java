@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +80,21 @@ public class PanCardTest {
         return screen;
     }
 
+    /** The request the screen started the assisted-eKYC app with (activities the sign-in started come first). */
+    Intent ekycRequest() {
+        Intent[] found = new Intent[1];
+        Waits.until(() -> {
+            ShadowActivity.IntentForResult started;
+            while (found[0] == null && (started = shadowOf(main).getNextStartedActivityForResult()) != null) {
+                if ("protean.assisted.ekyc".equals(started.intent.getComponent().getPackageName())) {
+                    found[0] = started.intent;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     @Test
     public void activationChargeIsPaidFromTheChosenWalletAndOpensThePanService() {
         setPanService("0");
@@ -122,9 +138,7 @@ public class PanCardTest {
         PanKycFragment screen = fillApplication();
         pickWallet(screen.binding.listView, "Main Wallet");
         screen.binding.subtitleText.performClick();
-        Waits.until(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
-
-        Intent ekyc = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent ekyc = ekycRequest();
         assertEquals("protean.assisted.ekyc.MainActivity", ekyc.getComponent().getClassName());
         assertEquals("107.00 taken from the main wallet", "15143.50", AddMoneyTest.balance(backend, "balance"));
 
@@ -142,10 +156,9 @@ public class PanCardTest {
         PanKycFragment screen = fillApplication();
         pickWallet(screen.binding.listView, "AEPS Wallet");
         screen.binding.subtitleText.performClick();
-        Waits.until(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        Intent ekyc = ekycRequest();
         assertEquals("873.75", AddMoneyTest.balance(backend, "aepswallet"));
 
-        Intent ekyc = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(ekyc, Activity.RESULT_OK, AssistedEkycStandIn.answer(ekyc, false));
         Waits.until(() -> Waits.replyDialog() != null);
         assertEquals("eKYC failed: Applicant's biometric did not match. The fee is refunded.", dialogText());

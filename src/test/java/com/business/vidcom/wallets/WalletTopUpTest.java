@@ -1,0 +1,120 @@
+package com.business.vidcom.wallets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import com.business.vidcom.R;
+import com.business.vidcom.Waits;
+import com.business.vidcom.dashboard.MainActivity;
+import com.business.vidcom.host.BackendStandIn;
+import com.business.vidcom.host.WalletsEndpoints;
+import com.fenverix.ReceiptPrintFragment;
+import com.fenverix.WalletTopUpFragment;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletTopUpTest {
+
+    BackendStandIn backend;
+    MainActivity main;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStandIn.start();
+        main = Waits.signIn(backend);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    WalletTopUpFragment open(String type) {
+        WalletTopUpFragment screen = new WalletTopUpFragment();
+        Bundle args = new Bundle();
+        args.putString("topUpType", type);
+        screen.setArguments(args);
+        main.openScreen(screen, type);
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** Mobile and amount entered, the OTP requested, the OTP the customer got entered and verified. */
+    WalletTopUpFragment verified(String type, String mobile) {
+        WalletTopUpFragment screen = open(type);
+        screen.binding.mobileInput.setText(mobile);
+        screen.binding.quick1500Button.performClick();
+        screen.binding.requestOtpButton.performClick();
+        Waits.until(() -> screen.binding.verifyOtpButton.getVisibility() == View.VISIBLE);
+        screen.binding.otpInput.setText(WalletsEndpoints.of(backend).otpOf(type.toLowerCase(), mobile));
+        screen.binding.verifyOtpButton.performClick();
+        Waits.until(() -> screen.binding.submitButton.getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    @Test
+    public void paytmTopUpWithTheCustomersOtpIsPaidFromTheChosenWallet() throws Exception {
+        WalletTopUpFragment screen = verified("Paytm", "9812345670");
+        PanCardTest.pickWallet(screen.binding.walletRecyclerView, "Main Wallet");
+        screen.binding.submitButton.performClick();
+        Waits.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ReceiptPrintFragment);
+
+        JSONObject receipt = new JSONObject(main.getSupportFragmentManager().findFragmentById(R.id.container).getArguments().getString("Data"));
+        JSONObject data = new JSONObject(receipt.getString("jsonData"));
+        assertEquals("₹ 1500 loaded to the paytm wallet of 9812345670", data.getString("Message"));
+        assertEquals("Paytm", data.getString("Wallet"));
+        assertEquals("13750.50", AddMoneyTest.balance(backend, "balance"));
+    }
+
+    @Test
+    public void neofamTopUpCarriesTheCardDetailsThroughTheSteps() throws Exception {
+        WalletTopUpFragment screen = verified("Neofam", "9812345672");
+        assertEquals("NF00042117", screen.kitNumber);
+        assertEquals("Imran Shaikh", screen.beneName);
+        PanCardTest.pickWallet(screen.binding.walletRecyclerView, "AEPS Wallet");
+        screen.binding.submitButton.performClick();
+        Waits.until(() -> Waits.replyDialog() != null);
+        assertEquals("Insufficient balance in AEPS Wallet", PanCardTest.dialogText());
+        assertEquals("", screen.binding.mobileInput.getText().toString());
+    }
+
+    @Test
+    public void wrongOtpAndUnknownWalletAreRefused() {
+        WalletTopUpFragment screen = open("Mobikwik");
+        screen.binding.mobileInput.setText("98123");
+        screen.binding.requestOtpButton.performClick();
+        assertEquals("Invalid", screen.binding.mobileInput.getError().toString());
+        screen.binding.mobileInput.setText("9800000000");
+        screen.binding.requestOtpButton.performClick();
+        assertEquals("Required", screen.binding.amountInput.getError().toString());
+        screen.binding.quick500Button.performClick();
+        screen.binding.requestOtpButton.performClick();
+        Waits.until(() -> Waits.replyDialog() != null);
+        assertEquals("No mobikwik wallet is registered with 9800000000", PanCardTest.dialogText());
+        Waits.replyDialog().findViewById(R.id.btncancel).performClick();
+
+        screen.binding.mobileInput.setText("9812345671");
+        screen.binding.requestOtpButton.performClick();
+        Waits.until(() -> screen.binding.verifyOtpButton.getVisibility() == View.VISIBLE);
+        screen.binding.otpInput.setText("12345");
+        screen.binding.verifyOtpButton.performClick();
+        assertEquals("Invalid", screen.binding.otpInput.getError().toString());
+        String otp = WalletsEndpoints.of(backend).otpOf("mobikwik", "9812345671");
+        screen.binding.otpInput.setText(otp.equals("000000") ? "111111" : "000000");
+        screen.binding.verifyOtpButton.performClick();
+        Waits.until(() -> Waits.replyDialog() != null);
+        assertEquals("Invalid OTP", PanCardTest.dialogText());
+        assertTrue(screen.binding.submitButton.getVisibility() != View.VISIBLE);
+    }
+}
