@@ -66,7 +66,8 @@ public class HomeFragment extends Fragment {
         pgStatus = permission.optString("pg_status");
         tiles.clear();
         for (String[] service : SERVICES) {
-            // Net banking only ("2") still adds money; a PAN service not yet activated ("0") opens its activation charge.
+            // Net banking only ("2") still adds money; a PAN service not yet activated ("0") opens
+            // its activation charge.
             if (permission.optString(service[0]).equals("1") || pgStatus.equals("2") && service[0].equals("pg_status")
                     || permission.optString(service[0]).equals("0") && service[0].equals("nsdl_pan")) {
                 tiles.add(service);
