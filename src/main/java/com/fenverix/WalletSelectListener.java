@@ -1,8 +1,9 @@
 package com.fenverix;
 
 /**
- * Told the key of the wallet the user picked in a WalletAdapter list.
+ * Told which wallet the agent picked in a WalletAdapter list: the wallet's key ("main", "dmt",
+ * ...), which the screen sends as the wallet to pay from.
  */
 public interface WalletSelectListener {
-    void onWalletSelected(String walletKey);
+    void onWalletSelected(String wallet);
 }
