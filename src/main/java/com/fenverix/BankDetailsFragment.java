@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -45,14 +47,14 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
     public FormBinding binding;
     public ArrayList<CommonListModel>
             bankList, impsBankList, neftBankList;
-    public ResultLauncher<Intent> bankPickerLauncher =
-            E0(new StartActivityContract(), this::onBankSelected);
+    public ActivityResultLauncher<Intent> bankPickerLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onBankSelected);
 
     private void onBankSelected(ActivityResult result) {
         // Only a RESULT_OK result with a non-null Intent updates the form. Anything else leaves
         // the fields unchanged.
-        if (result.zZafUN09Q9() == Activity.RESULT_OK) {
-            Intent data = result.kKndU7Xp0i();
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent data = result.getData();
             if (data != null) {
                 bankId = data.getStringExtra("bankid");
                 bankName = data.getStringExtra("bankname");
@@ -75,15 +77,15 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
         try {
             hideKeyboard();
             LoginModel.getInstance();
-            impsBankList = (ArrayList<CommonListModel>) s4U4Plputn().getSerializable("impsBankList");
-            neftBankList = (ArrayList<CommonListModel>) s4U4Plputn().getSerializable("neftBankList");
+            impsBankList = (ArrayList<CommonListModel>) getArguments().getSerializable("impsBankList");
+            neftBankList = (ArrayList<CommonListModel>) getArguments().getSerializable("neftBankList");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Selections from BankSelectionFragment fill the bank name and IFSC fields, then move
         // focus and the keyboard to the account number field.
-        BankSelectionFragment.setListener(new BankListCallback() {
+        BankSelectionFragment.setBankListCallback(new BankListCallback() {
 
             @Override
             public void onBankSelected(String bankName, String bankId, String ifscCode) {
@@ -111,7 +113,7 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
 
     public final void fetchBanks() {
         final AlertDialog progressDialog = DialogUtils.createProgressDialog(requireContext());
-        ApiClient2.getInstance().getApi().getImpsBanks("YOUR_API_KEY", MainActivity.Xc431uUigr)
+        ApiClient2.getInstance().getApi().getDmtBankList("YOUR_API_KEY", MainActivity.loginSession)
                 .enqueue(new Callback<JsonObject>() {
 
                     @Override
@@ -203,7 +205,7 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
     public final void submitBankDetails(String name, String accountNumber, String confirmAccountNumber,
                                    String ifsc, String bankId) {
         final AlertDialog progressDialog = DialogUtils.createProgressDialog(requireContext());
-        ApiClient2.getInstance().getApi().submitBankTransfer(MainActivity.Xc431uUigr, "YOUR_API_TOKEN",
+        ApiClient2.getInstance().getApi().registerAepsSettlementAccount(MainActivity.loginSession, "YOUR_API_TOKEN",
                 name, bankId, accountNumber, confirmAccountNumber, ifsc, "0")
                 .enqueue(new Callback<JsonObject>() {
                     @Override
@@ -212,7 +214,7 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
                         // error.
                         if(!response.isSuccessful() || response.code() != 200)
                         {
-                            DialogHelper2.showGenericError(requireActivity());
+                            DialogHelper2.showErrorDialog(requireActivity());
                             progressDialog.dismiss();
                         }
                         else
@@ -233,38 +235,38 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
                                 if(responseCode==1)
                                 {
                                     new androidx.appcompat.app.AlertDialog.Builder(getContext())
-                                            .LTbbupvCcn(message)
-                                            .qdouR1tje3("Message")
-                                            .UljI7VFGzf("Ok", new DialogInterface.OnClickListener() {
+                                            .setMessage(message)
+                                            .setTitle("Message")
+                                            .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
-                                                    getActivity().getSupportFragmentManager().g0();
+                                                    getActivity().getSupportFragmentManager().popBackStack();
                                                 }
-                                            }).e2iCajORi6();
+                                            }).show();
 
                                     progressDialog.dismiss();
                                 }
                                 else if(responseCode==2001)
                                 {
-                                    DialogHelper2.showErrorMessage(requireContext(), requireActivity(), message);
+                                    DialogHelper2.showLoginRedirectDialog(requireContext(), requireActivity(), message);
                                     progressDialog.dismiss();
                                 }
                                 else
                                 {
                                     new androidx.appcompat.app.AlertDialog.Builder(getContext())
-                                            .LTbbupvCcn(message)
-                                            .qdouR1tje3("Message")
-                                            .UljI7VFGzf("Ok", new DialogInterface.OnClickListener() {
+                                            .setMessage(message)
+                                            .setTitle("Message")
+                                            .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
-                                                    getActivity().getSupportFragmentManager().g0();
+                                                    getActivity().getSupportFragmentManager().popBackStack();
                                                 }
-                                            }).e2iCajORi6();
+                                            }).show();
                                     progressDialog.dismiss();
                                 }
                             } catch (JSONException e){
                                 e.printStackTrace();
-                                DialogHelper2.showGenericError(requireActivity());
+                                DialogHelper2.showErrorDialog(requireActivity());
                                 progressDialog.dismiss();
                             }
                         }
@@ -273,7 +275,7 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
                     @Override
                     public void onFailure(Call<JsonObject> apiCall, Throwable t)
                     {
-                        DialogHelper2.showGenericError(requireActivity());
+                        DialogHelper2.showErrorDialog(requireActivity());
                         progressDialog.dismiss();
                     }
                 });
@@ -352,7 +354,7 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
     public final void navigateTo(Fragment fragment, Bundle data) {
         fragment.setArguments(data);
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.zZafUN09Q9(R.id.fragmentContainer, fragment);
+        fragmentTransaction.replace(R.id.container, fragment);
         fragmentTransaction.addToBackStack("AePs"); //adding to backstack
         fragmentTransaction.commit();
     }

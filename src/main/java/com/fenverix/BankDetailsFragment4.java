@@ -40,8 +40,8 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
     public String uniqueId, msg1, msg2,transferType;
     public String transferCode="";
     public ArrayList<CommonListModel> bankDetails, allBankDetails,bankNames;
-    public BankListListener bankListener;
-    public AccountSelectListener onAccountSelected;
+    public AccountListListener bankListener;
+    public PayeeDetailsListener onAccountSelected;
     public AccountListAdapter adapter;
     public String bankHolderName, bankName, accountNumber, ifscCode, receivedId;
     public String amount;
@@ -75,7 +75,7 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
 
         BankListCallback callback = new BankListCallback() {
             @Override
-            public void onBankSelected(
+            public void onSettlementAccountSelected(
                     String id,
                     String userId,
                     String bank,
@@ -91,7 +91,7 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
                     String remarks
             ) {
                 // Runs the interface's default behaviour before filling the form.
-                BankListCallback.super.onBankSelected(id, userId, bank, payeeName, accountNo, ifsc, dateAdded,
+                BankListCallback.super.onSettlementAccountSelected(id, userId, bank, payeeName, accountNo, ifsc, dateAdded,
                         verified, status, transferType, bankResponse, passbook, remarks);
                 // Fill in the selected bank account
                 receivedId=id;
@@ -111,7 +111,7 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
         };
         // The callback is held statically by BankSelectionFragment. Each new view of this fragment
         // replaces it, so selections reach the most recently created instance.
-        BankSelectionFragment.setCallback(callback);
+        BankSelectionFragment.setBankListCallback(callback);
 
         return binding.getRoot();
     }
@@ -135,7 +135,7 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
         if(needsFetch==1){
 
         }else {
-            fetchBankDetails(MainActivity.userId);
+            fetchBankDetails(MainActivity.loginSession);
         }
 
     }
@@ -288,9 +288,9 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
      */
     public final void fetchBankDetails(String userId) {
         needsFetch=0;
-        AlertDialog progressDialog = DialogFactory.showProgressDialog(requireContext());
+        AlertDialog progressDialog = DialogUtils.createProgressDialog(requireContext());
 
-        ApiClient2.getInstance().getApiService().getBankDetails(userId, "YOUR_API_KEY")
+        ApiClient2.getInstance().getApi().initiateAepsSettlement(userId, "YOUR_API_KEY")
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -324,15 +324,15 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
                                     restoreFromBundle(BankDetailsFragment4.this, bundle);
 
                                 } else if (responseCode == 2001) {
-                                    AlertUtil.showAlertDialog(requireContext(), requireActivity(), message);
+                                    DialogHelper2.showLoginRedirectDialog(requireContext(), requireActivity(), message);
                                 } else {
-                                    AlertUtil.showMessage(requireActivity(), message);
+                                    DialogHelper2.showMessageDialog(requireActivity(), message);
                                 }
                             } catch (Exception e) {
-                                AlertUtil.showError(getActivity());
+                                DialogHelper2.showErrorDialog(getActivity());
                             }
                         } else {
-                            AlertUtil.showMessage(requireActivity(), response.message());
+                            DialogHelper2.showMessageDialog(requireActivity(), response.message());
                         }
                         // This is reached on every response path, including parse errors, so the
                         // progress dialog always closes.
@@ -341,7 +341,7 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        AlertUtil.showError(getActivity());
+                        DialogHelper2.showErrorDialog(getActivity());
                         progressDialog.dismiss();
                     }
                 });
@@ -352,10 +352,10 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
      */
     public final void submitTransfer(String amount) {
         transferType=binding.impsOption.isChecked()?"IMPS":"NEFT";
-        AlertDialog progressDialog = DialogFactory.showProgressDialog(requireContext());
-        ApiClient2.getInstance().getApiService()
-                .submitSettlement(
-                        MainActivity.userId,
+        AlertDialog progressDialog = DialogUtils.createProgressDialog(requireContext());
+        ApiClient2.getInstance().getApi()
+                .confirmAepsSettlement(
+                        MainActivity.loginSession,
                         "YOUR_API_KEY",
                         amount,
                         uniqueId,
@@ -376,26 +376,26 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
                                 int statusCode = jsonObject.getInt("response");
                                 String message = jsonObject.getString("message");
                                 if (statusCode == 1) {
-                                    AlertUtil.showMessage(requireActivity(), message);
+                                    DialogHelper2.showMessageDialog(requireActivity(), message);
                                     return;
                                 } else if (statusCode == 2001) {
-                                    AlertUtil.showAlertDialog(getContext(), getActivity(), message);
+                                    DialogHelper2.showLoginRedirectDialog(getContext(), getActivity(), message);
                                 } else {
-                                    AlertUtil.showMessage(requireActivity(), message);
+                                    DialogHelper2.showMessageDialog(requireActivity(), message);
                                 }
                             } catch (Exception e) {
-                                AlertUtil.showError(getActivity());
+                                DialogHelper2.showErrorDialog(getActivity());
                             }
                         } else {
                             // Error
-                            AlertUtil.showMessage(requireActivity(), response.message());
+                            DialogHelper2.showMessageDialog(requireActivity(), response.message());
                         }
                         progressDialog.dismiss();
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        AlertUtil.showError(getActivity());
+                        DialogHelper2.showErrorDialog(getActivity());
                         progressDialog.dismiss();
                     }
                 });
@@ -405,7 +405,7 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
      */
     public final void loadFromArguments() {
         try {
-           restoreBankData(I0());
+           restoreBankData(getArguments());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -426,7 +426,7 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
         MainActivity.binding.toolbarTitle.setText(title);
         fragment.setArguments(bundle);
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-        ft.replace(R.id.frameContainer, fragment);
+        ft.replace(R.id.container, fragment);
         ft.addToBackStack(null);
         ft.commit();
     }
@@ -444,7 +444,7 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
             // If the list is empty, the picker does not open. "fragmentName" tells
             // BankSelectionFragment which mode it is in, settlement or bank check.
             if(bankDetails.isEmpty()){
-                AlertUtil.showMessage(requireActivity(),"Bank List is Empty");
+                DialogHelper2.showMessageDialog(requireActivity(),"Bank List is Empty");
             }else {
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("fragmentName", "settlement");
@@ -453,7 +453,7 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
             }
         } else if (v == binding.checkBankButton){
             if(bankNames.isEmpty()){
-                AlertUtil.showMessage(requireActivity(),"Bank List is Empty");
+                DialogHelper2.showMessageDialog(requireActivity(),"Bank List is Empty");
             }else {
                 Bundle bundle = new Bundle();
                 bundle.putString("fragmentName", "settlementCheckBank");
@@ -468,7 +468,7 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
             // The bank name is filled only by the selection callback, so an empty name means no
             // account has been picked yet.
             if (binding.bankNameText.getText().toString().equalsIgnoreCase("")) {
-                AlertUtil.showMessage(requireActivity(),"Please select Account");
+                DialogHelper2.showMessageDialog(requireActivity(),"Please select Account");
             } else {
                 if (amount.equalsIgnoreCase("")) {
                     // Shows the error on the field instead of submitting.
@@ -483,7 +483,7 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
     public final void showFragment(Fragment fragment, Bundle bundle, String tag) {
         fragment.setArguments(bundle);
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-        ft.zZafUN09Q9(R.id.frameContainer, fragment);
+        ft.replace(R.id.container, fragment);
         ft.addToBackStack("lkm");
         ft.commit();
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.business.fenverix.model.CommonListModel;
@@ -120,7 +121,7 @@ public class BankListAdapter3 extends RecyclerView.Adapter<BankListAdapter3.View
         // Even rows get white and odd rows are cleared. Both branches are needed because a
         // recycled view keeps its previous background.
         if (position % 2 == 0) {
-            holder.itemView.setBackgroundColor(PermissionCompat.getColor(context, R.color.white));
+            holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         } else {
             holder.itemView.setBackground(null);
         }

@@ -2,6 +2,9 @@ package com.fenverix;
 
 import android.Manifest;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
 
 /**
  * Camera choice in the upload dialog: opens the camera when permission is held, otherwise asks for
@@ -17,8 +20,8 @@ public class CameraOptionListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Check for Camera Permission
-        if (PermissionChecker.checkSelfPermission(fragment.context,
-                Manifest.permission.CAMERA) == PermissionChecker.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(fragment.context,
+                Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             fragment.dispatchCameraIntent();
         } else {
             // Request Camera Permission

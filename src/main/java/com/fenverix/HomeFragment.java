@@ -30,6 +30,8 @@ public class HomeFragment extends Fragment {
 
     /** Letters the agent can open from the profile page; empty when the login data has none. */
     public static String bcLetter = "", taxExemptionLetter = "";
+    /** Fund request forms ask for the count of 2000 notes when set. */
+    public static boolean frDenominationEnabled;
 
     /** The permission flag of the login reply that allows each service, and the tile's title. */
     public static final String[][] SERVICES = {
@@ -112,6 +114,7 @@ public class HomeFragment extends Fragment {
      */
     public static Fragment screenFor(String permission) {
         switch (permission) {
+            case "funding": return new PaymentSlipFragment();
             default:
                 return null;
         }

@@ -59,14 +59,14 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        s4U4Plputn();
+        getArguments();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated first, because the callbacks of loadAdvanceLimit and loadTransactions write to
         // binding.
-        binding = FragmentBinding.inflate(wuvp5Jc1PD());
+        binding = FragmentBinding.inflate(getLayoutInflater());
 
         // These only seed the text fields; the limit labels are filled from the server response.
         totalLimitText = String.valueOf(totalAdvanceLimit);
@@ -155,7 +155,7 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
      */
     public final void verifyRequestId() {
         AlertDialog dialog = DialogUtils.createProgressDialog(getActivity());
-        Call<JsonObject> call = ApiClient2.getInstance().getApiService().verifyRequestId("YOUR_API_KEY", MainActivity.userId, requestId);
+        Call<JsonObject> call = ApiClient2.getInstance().getApi().confirmOdSettlement("YOUR_API_KEY", MainActivity.loginSession, requestId);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -272,7 +272,7 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
      */
     public final void submitOdRequest() {
         AlertDialog dialog = DialogUtils.createProgressDialog(getActivity());
-        Call<JsonObject> call = ApiClient2.getInstance().getApiService().submitOdRequest("YOUR_API_KEY", MainActivity.userId, amountText);
+        Call<JsonObject> call = ApiClient2.getInstance().getApi().transferOdAmountToMain("YOUR_API_KEY", MainActivity.loginSession, amountText);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -321,7 +321,7 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
      */
     public final void loadTransactions() {
         AlertDialog dialog = DialogUtils.createProgressDialog(getActivity());
-        Call<JsonObject> call = ApiClient2.getInstance().getApiService().getOdTransactions(fromDate, toDate, "YOUR_API_KEY", MainActivity.userId);
+        Call<JsonObject> call = ApiClient2.getInstance().getApi().getAllOdRequestList(fromDate, toDate, "YOUR_API_KEY", MainActivity.loginSession);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -404,7 +404,7 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
      */
     public final void loadAdvanceLimit() {
         AlertDialog dialog = DialogUtils.createProgressDialog(getActivity());
-        Call<JsonObject> call = ApiClient2.getInstance().getApiService().getAdvanceLimit("YOUR_API_KEY", MainActivity.userId);
+        Call<JsonObject> call = ApiClient2.getInstance().getApi().getAdvanceOdIndex("YOUR_API_KEY", MainActivity.loginSession);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

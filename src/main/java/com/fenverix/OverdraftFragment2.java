@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.business.fenverix.model.ExceptionalOdModel;
+import com.business.vidcom.dashboard.MainActivity;
 
 import java.util.ArrayList;
 
@@ -66,7 +67,7 @@ public class OverdraftFragment2 extends Fragment {
         // Each call opens its own progress dialog, and every callback path below dismisses it.
         AlertDialog alertDialog = DialogUtils.createProgressDialog(context);
 
-        ApiClient2.getInstance().getApiService().getOverdraftDetails(TokenConstants.apiToken, "YOUR_API_KEY")
+        ApiClient2.getInstance().getApi().getAdvanceOdIndex(TokenConstants.apiToken, MainActivity.loginSession)
                 .enqueue(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
                     @Override
@@ -204,7 +205,7 @@ public class OverdraftFragment2 extends Fragment {
     public final void sendOverdraftRequest(String amount) {
 
         AlertDialog alertDialog = DialogUtils.createProgressDialog(context);
-        ApiClient2.getInstance().getApiService().postOverdraftRequest(TokenConstants.apiToken, "YOUR_API_KEY", amount)
+        ApiClient2.getInstance().getApi().requestExceptionOd(TokenConstants.apiToken, MainActivity.loginSession, amount)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> apiCall, Response<JsonObject> response) {
@@ -250,7 +251,7 @@ public class OverdraftFragment2 extends Fragment {
     public final void clearOverdraftRequest(String txnId) {
 
         AlertDialog alertDialog = DialogUtils.createProgressDialog(context);
-        ApiClient2.getInstance().getApiService().clearOverdraftRequest(TokenConstants.apiToken, "YOUR_API_KEY", txnId)
+        ApiClient2.getInstance().getApi().confirmAdvanceOdSettlement(TokenConstants.apiToken, MainActivity.loginSession, txnId)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> apiCall, Response<JsonObject> response) {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -22,14 +23,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.business.vidcom.dashboard.MainActivity;
+import com.google.gson.JsonObject;
+import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -40,6 +47,13 @@ import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class PaymentSlipFragment extends Fragment {
     public PaymentSlipBinding binding;
@@ -189,10 +203,10 @@ public class PaymentSlipFragment extends Fragment {
         RequestBody tokenBody = RequestBody.create(MediaType.parse("text/plain"), apiToken);
 
         // Make the API call
-        Call<JsonObjectNode> call = ApiClient2.getInstance().getUploadApi().uploadFile(tokenBody, multipartFile);
-        call.enqueue(new Callback<JsonObjectNode>() {
+        Call<JsonObject> call = ApiClient2.getInstance().getApi().uploadImage(tokenBody, multipartFile);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<JsonObjectNode> call, Response<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -202,7 +216,7 @@ public class PaymentSlipFragment extends Fragment {
                         // checked.
                         if (responseCode.equalsIgnoreCase("1")) {
                             receiptUrl = jsonObject.getString("pan_proof");
-                            ImageLoader.getInstance()
+                            Picasso.get()
                                     .load(receiptUrl)
                                     .into(binding.receiptImageView);
                         } else {
@@ -222,7 +236,7 @@ public class PaymentSlipFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 // Handle the error
                 DialogHelper2.showErrorDialog(getActivity());
                 dialog.dismiss();
@@ -358,7 +372,7 @@ public class PaymentSlipFragment extends Fragment {
         // On API 33 and above, reading images needs READ_MEDIA_IMAGES instead of the storage
         // permissions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (PermissionChecker.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES) == PermissionChecker.PERMISSION_DENIED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_DENIED) {
                 // Returns false right after requesting, so the caller does nothing on this tap and
                 // the user must choose again once permission is granted.
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 1);
@@ -368,8 +382,8 @@ public class PaymentSlipFragment extends Fragment {
         } else {
             // The request is made only when both storage permissions are denied. If either one is
             // held, this returns true.
-            if (PermissionChecker.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PermissionChecker.PERMISSION_DENIED &&
-                    PermissionChecker.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PermissionChecker.PERMISSION_DENIED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED &&
+                    ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                 return false;
@@ -423,10 +437,10 @@ public class PaymentSlipFragment extends Fragment {
         AlertDialog dialog = DialogUtils.createProgressDialog(context);
         // denominationCount stays 0 unless the denomination watcher ran. receiptUrl is empty when
         // no receipt was uploaded.
-        Call<JsonObjectNode> call = ApiClient2.getInstance().getApi().submitSlip(apiToken, MainActivity.slipType, "5", amount, receiptFlag, comment, receiptUrl, paymentRefNo, denominationCount);
-        call.enqueue(new Callback<JsonObjectNode>() {
+        Call<JsonObject> call = ApiClient2.getInstance().getApi().submitFundRequest(apiToken, MainActivity.loginSession, "5", amount, receiptFlag, comment, receiptUrl, paymentRefNo, denominationCount);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<JsonObjectNode> call, Response<JsonObjectNode> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -434,8 +448,8 @@ public class PaymentSlipFragment extends Fragment {
                         AlertDialog alertDialog = DialogHelper2.showMessageDialog(activity, message);
                         // Both views are looked up in the dialog returned by showMessageDialog, so
                         // that layout must contain these ids.
-                        TextView done = alertDialog.findViewById(R.id.clickToDoneTextView);
-                        ImageView close = alertDialog.findViewById(R.id.clickCloseButton);
+                        TextView done = alertDialog.findViewById(R.id.btncancel);
+                        ImageView close = alertDialog.findViewById(R.id.ivCross);
                         done.setOnClickListener(v -> onDoneClicked(alertDialog, v));
                         close.setOnClickListener(v -> onCloseClicked(alertDialog, v));
                         dialog.dismiss();
@@ -463,7 +477,7 @@ public class PaymentSlipFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<JsonObjectNode> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showErrorDialog(getActivity());
                 dialog.dismiss();
             }
@@ -477,7 +491,7 @@ public class PaymentSlipFragment extends Fragment {
     public final void replaceFragment(Fragment fr, Bundle bundle) {
         fr.setArguments(bundle);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.content, fr);
+        transaction.replace(R.id.container, fr);
         transaction.addToBackStack("AePs");
         transaction.commit();
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.business.fenverix.model.OdTransactionModel;
-import com.service.subfino.R;
+import com.business.vidcom.R;
 
 import java.util.ArrayList;
 
@@ -33,13 +33,13 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
         public TransactionViewHolder(View view) {
             super(view);
-            this.txnIdText = (TextView) view.findViewById(R.Id.txt_txnid);
-            this.amountText = (TextView) view.findViewById(R.Id.txt_amount);
-            this.dateText = (TextView) view.findViewById(R.Id.txt_date);
-            this.expiryText = (TextView) view.findViewById(R.Id.txt_expiry);
-            this.agingText = (TextView) view.findViewById(R.Id.txt_aging);
-            this.statusText = (TextView) view.findViewById(R.Id.txt_status);
-            this.actionText = (TextView) view.findViewById(R.Id.txt_action);
+            this.txnIdText = (TextView) view.findViewById(R.id.txt_txnid);
+            this.amountText = (TextView) view.findViewById(R.id.txt_amount);
+            this.dateText = (TextView) view.findViewById(R.id.txt_date);
+            this.expiryText = (TextView) view.findViewById(R.id.txt_expiry);
+            this.agingText = (TextView) view.findViewById(R.id.txt_aging);
+            this.statusText = (TextView) view.findViewById(R.id.txt_status);
+            this.actionText = (TextView) view.findViewById(R.id.txt_action);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View clickedView) {
