@@ -1,0 +1,165 @@
+package com.business.vidcom.funds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.business.vidcom.R;
+import com.business.vidcom.Waits;
+import com.business.vidcom.dashboard.MainActivity;
+import com.business.vidcom.host.BackendStandIn;
+import com.business.vidcom.host.FundsEndpoints;
+import com.fenverix.HomeFragment;
+import com.fenverix.PaymentSlipFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+/** The Fund Request tile: a fund request with amount, reference, remark and a slip from the gallery. */
+@RunWith(RobolectricTestRunner.class)
+public class FundRequestTest {
+
+    BackendStandIn backend;
+    MainActivity main;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = BackendStandIn.start();
+        main = Waits.signIn(backend);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    PaymentSlipFragment openTheTile() {
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        RecyclerView grid = home.binding.serviceGrid;
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 2000);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (((TextView) grid.getChildAt(i)).getText().toString().equals("Fund Request")) {
+                grid.getChildAt(i).performClick();
+            }
+        }
+        Waits.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PaymentSlipFragment);
+        return (PaymentSlipFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Picks a picture in the gallery, as the user would from the upload dialog. */
+    void pickSlipFromGallery(PaymentSlipFragment screen) {
+        screen.binding.uploadButton.performClick();
+        AlertDialog choose = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Please choose mode", shadowOf(choose).getMessage().toString());
+        choose.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        Uri picture = Uri.parse("content://media/external/images/media/42");
+        Bitmap slip = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+        slip.eraseColor(Color.WHITE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        slip.compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(main.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        FundsEndpoints funds = FundsEndpoints.of(backend);
+        Waits.until(() -> !funds.uploads.isEmpty() && !screen.receiptUrl.isEmpty());
+    }
+
+    void fill(PaymentSlipFragment screen, String amount, String reference, String remark) {
+        screen.binding.amountInput.setText(amount);
+        screen.binding.referenceInput.setText(reference);
+        screen.binding.remarkInput.setText(remark);
+    }
+
+    String submitAndReadReply(PaymentSlipFragment screen) {
+        screen.binding.submitButton.performClick();
+        Waits.until(() -> Waits.replyDialog() != null);
+        AlertDialog reply = Waits.replyDialog();
+        return ((TextView) reply.findViewById(R.id.tvTop)).getText().toString();
+    }
+
+    @Test
+    public void fundRequestWithSlipReachesTheServerAndReturnsHome() {
+        // The agent allowed access to pictures before.
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        PaymentSlipFragment screen = openTheTile();
+        assertEquals("Fund Request", MainActivity.binding.toolbarTitle.getText().toString());
+        fill(screen, "2500", "UTR88001234", "Cash deposited at MI Road branch");
+        screen.binding.receiptCheckBox.setChecked(true);
+        pickSlipFromGallery(screen);
+
+        String message = submitAndReadReply(screen);
+        JsonObject request = FundsEndpoints.of(backend).fundRequests.get(0);
+        assertEquals("Fund request " + request.get("id").getAsString() + " of ₹ 2500 submitted for approval", message);
+        assertEquals("5", request.get("requesttype").getAsString());
+        assertEquals("2500", request.get("amount").getAsString());
+        assertEquals("1", request.get("is_slip").getAsString());
+        assertEquals("UTR88001234", request.get("referencenumber").getAsString());
+        assertEquals("Cash deposited at MI Road branch", request.get("remarks").getAsString());
+        assertEquals(FundsEndpoints.of(backend).uploads.get(0), request.get("image").getAsString());
+        assertEquals("agent01", request.get("username").getAsString());
+
+        Waits.replyDialog().findViewById(R.id.btncancel).performClick();
+        Waits.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
+    }
+
+    @Test
+    public void amountAndRemarkAreRequiredAndATickedReceiptMustBeUploaded() {
+        PaymentSlipFragment screen = openTheTile();
+        fill(screen, "", "", "Cash");
+        screen.binding.submitButton.performClick();
+        assertEquals("Required", screen.binding.amountInput.getError().toString());
+
+        fill(screen, "1500", "", "");
+        screen.binding.submitButton.performClick();
+        assertEquals("Required", screen.binding.remarkInput.getError().toString());
+
+        fill(screen, "1500", "", "Cash");
+        screen.binding.receiptCheckBox.setChecked(true);
+        screen.binding.submitButton.performClick();
+        assertEquals("Please upload receipt", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, FundsEndpoints.of(backend).fundRequests.size());
+        assertNull(Waits.replyDialog());
+    }
+
+    @Test
+    public void theServerHoldsTheAmountLimitsAndOneUseOfAReference() {
+        PaymentSlipFragment screen = openTheTile();
+        fill(screen, "50", "", "Cash");
+        assertEquals("Amount must be between ₹ 100 and ₹ 500000", submitAndReadReply(screen));
+
+        fill(screen, "1200", "REF-1", "Cash");
+        submitAndReadReply(screen);
+        Waits.replyDialog().dismiss();
+        assertEquals(1, FundsEndpoints.of(backend).fundRequests.size());
+
+        fill(screen, "1300", "ref-1", "Cash");
+        assertEquals("Reference number ref-1 is already used", submitAndReadReply(screen));
+        assertEquals(1, FundsEndpoints.of(backend).fundRequests.size());
+    }
+}
