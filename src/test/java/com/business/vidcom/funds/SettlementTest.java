@@ -1,0 +1,197 @@
+package com.business.vidcom.funds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.business.vidcom.R;
+import com.business.vidcom.Waits;
+import com.business.vidcom.dashboard.MainActivity;
+import com.business.vidcom.host.BackendStandIn;
+import com.fenverix.BankDetailsFragment;
+import com.fenverix.BankDetailsFragment4;
+import com.fenverix.BankSelectionFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * AEPS settlement to the agent's own bank. Nothing in the app opens this screen, so the test opens
+ * it into the main screen's container as a menu entry would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettlementTest {
+
+    BackendStandIn backend;
+    MainActivity main;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = BackendStandIn.start();
+        main = Waits.signIn(backend);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    Fragment shown() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    BankDetailsFragment4 openSettlement() {
+        main.openScreen(new BankDetailsFragment4(), "AEPS Settlement");
+        Waits.until(() -> shown() instanceof BankDetailsFragment4 && ((BankDetailsFragment4) shown()).adapter != null);
+        return (BankDetailsFragment4) shown();
+    }
+
+    static List<View> rows(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    String reply() {
+        Waits.until(() -> Waits.replyDialog() != null);
+        return ((TextView) Waits.replyDialog().findViewById(R.id.tvTop)).getText().toString();
+    }
+
+    /** Picks the row of the bank selection list that shows the given bank. */
+    void pickInTheList(String bank) {
+        Waits.until(() -> shown() instanceof BankSelectionFragment);
+        for (View row : rows(((BankSelectionFragment) shown()).binding.bankRecycler)) {
+            if (text(row, R.id.tvBankName).equals(bank)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(bank + " is not in the list");
+    }
+
+    @Test
+    public void settlementToAnActiveAccountDebitsTheAepsWallet() {
+        BankDetailsFragment4 screen = openSettlement();
+        List<View> accounts = rows(screen.binding.accountList);
+        assertEquals(2, accounts.size());
+        assertEquals("Active", text(accounts.get(0), R.id.status_txt));
+        assertEquals("Document Verification Pending", text(accounts.get(1), R.id.status_txt));
+
+        screen.binding.selectBankButton.performClick();
+        pickInTheList("STATE BANK OF INDIA");
+        BankDetailsFragment4 back = (BankDetailsFragment4) shown();
+        assertEquals("30012345678", back.binding.accountNumberText.getText().toString());
+        assertEquals("SBIN0004567", back.binding.ifscCodeText.getText().toString());
+        Waits.until(() -> back.adapter != null);
+
+        back.binding.amountInput.setText("500");
+        back.binding.submitButton.performClick();
+        assertEquals("Settlement of ₹ 500 to STATE BANK OF INDIA A/c 30012345678 initiated", reply());
+        assertEquals("480.75", backend.agent("agent01").getAsJsonObject("profile").get("aepswallet").getAsString());
+
+        // The same page cannot send the settlement twice.
+        Waits.replyDialog().dismiss();
+        back.binding.submitButton.performClick();
+        assertEquals("This settlement was already submitted, please open the page again", reply());
+        assertEquals("480.75", backend.agent("agent01").getAsJsonObject("profile").get("aepswallet").getAsString());
+    }
+
+    @Test
+    public void anAccountAndAnAmountAreNeededAndTheWalletLimitsTheAmount() {
+        BankDetailsFragment4 screen = openSettlement();
+        screen.binding.amountInput.setText("100");
+        screen.binding.submitButton.performClick();
+        assertEquals("Please select Account", reply());
+        Waits.replyDialog().dismiss();
+
+        screen.binding.selectBankButton.performClick();
+        pickInTheList("STATE BANK OF INDIA");
+        BankDetailsFragment4 back = (BankDetailsFragment4) shown();
+        Waits.until(() -> back.adapter != null);
+        back.binding.amountInput.setText("");
+        back.binding.submitButton.performClick();
+        assertEquals("Enter Amount", back.binding.amountInput.getError().toString());
+
+        back.binding.amountInput.setText("5000");
+        back.binding.submitButton.performClick();
+        assertEquals("Insufficient AEPS wallet balance", reply());
+        assertEquals("980.75", backend.agent("agent01").getAsJsonObject("profile").get("aepswallet").getAsString());
+    }
+
+    @Test
+    public void aNewSettlementBankIsAddedAndWaitsForItsDocuments() {
+        openSettlement().binding.addBankButton.performClick();
+        Waits.until(() -> shown() instanceof BankDetailsFragment && ((BankDetailsFragment) shown()).bankList != null);
+        ((BankDetailsFragment) shown()).binding.container.performClick();
+        pickInTheList("HDFC BANK");
+        BankDetailsFragment form = (BankDetailsFragment) shown();
+        assertEquals("HDFC BANK", form.binding.titleText.getText().toString());
+        assertEquals("HDFC0000001", form.binding.secondInput.getText().toString());
+
+        form.binding.thirdInput.setText("Ravi Kumar");
+        form.binding.titleInput.setText("50100099887766");
+        form.binding.firstInput.setText("50100099887766");
+        form.binding.secondInput.setText("HDFC0004321");
+        form.binding.errorText.performClick();
+        Waits.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        androidx.appcompat.app.AlertDialog done = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Bank account added, upload its documents to activate it",
+                ((TextView) done.findViewById(android.R.id.message)).getText().toString());
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Waits.until(() -> shown() instanceof BankDetailsFragment4 && ((BankDetailsFragment4) shown()).adapter != null
+                && ((BankDetailsFragment4) shown()).adapter.getItemCount() == 3);
+        View added = rows(((BankDetailsFragment4) shown()).binding.accountList).get(2);
+        assertEquals("50100099887766", text(added, R.id.account_no_txt));
+        assertEquals(View.VISIBLE, added.findViewById(R.id.action_button).getVisibility());
+    }
+
+    @Test
+    public void theAddBankFormChecksItsFieldsAndTheServerTheIfsc() {
+        openSettlement().binding.addBankButton.performClick();
+        Waits.until(() -> shown() instanceof BankDetailsFragment && ((BankDetailsFragment) shown()).bankList != null);
+        ((BankDetailsFragment) shown()).binding.container.performClick();
+        pickInTheList("HDFC BANK");
+        BankDetailsFragment form = (BankDetailsFragment) shown();
+
+        form.binding.errorText.performClick();
+        assertEquals("Name", form.binding.thirdInput.getError().toString());
+
+        form.binding.thirdInput.setText("Ravi Kumar");
+        form.binding.titleInput.setText("50100099887766");
+        form.binding.firstInput.setText("50100099887767");
+        form.binding.errorText.performClick();
+        assertEquals("Account Mismatched", ShadowToast.getTextOfLatestToast());
+
+        form.binding.firstInput.setText("50100099887766");
+        form.binding.secondInput.setText("HDFC123");
+        form.binding.errorText.performClick();
+        Waits.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        androidx.appcompat.app.AlertDialog answer = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Enter a valid IFSC code", ((TextView) answer.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(2, com.business.vidcom.host.FundsEndpoints.of(backend).seed.getAsJsonObject("agents")
+                .getAsJsonObject("agent01").getAsJsonArray("settlementAccounts").size());
+        assertNull(Waits.replyDialog());
+    }
+}
