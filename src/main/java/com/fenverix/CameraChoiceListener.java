@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * Camera button: opens directly when the check returns PERMISSION_GRANTED. Otherwise it goes
  * through permissionLauncher, which opens the camera on grant.
@@ -17,7 +19,7 @@ public class CameraChoiceListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (kw.kKndU7Xp0i(owner.context, Manifest.permission.CAMERA)
+        if (ContextCompat.checkSelfPermission(owner.context, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
             owner.openCamera();
         } else {

@@ -34,11 +34,14 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.business.vidcom.dashboard.MainActivity;
+import com.google.gson.JsonObject;
 import com.business.fenverix.model.CommonListModel;
 import com.squareup.picasso.Picasso;
 import com.selbetix.ubercms_bc_sdk.R;
@@ -55,9 +58,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import com.fenverix.MediaType;
-import com.fenverix.MultipartBody;
-import com.fenverix.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -233,8 +236,8 @@ public class DepositSlipFragment extends Fragment {
 
         // Arguments must carry "bankList" and "bankFormatObject". The callback is registered
         // before the bank picker can be opened.
-        bankList = (ArrayList<CommonListModel>) s4U4Plputn().getSerializable("bankList");
-        bankFormat = s4U4Plputn().getString("bankFormatObject");
+        bankList = (ArrayList<CommonListModel>) getArguments().getSerializable("bankList");
+        bankFormat = getArguments().getString("bankFormatObject");
         loadBankForm();
         // The result is ignored here. The gallery button checks again before opening the picker.
         checkStoragePermission();
@@ -403,7 +406,7 @@ public class DepositSlipFragment extends Fragment {
      * the other overrides forward to the interface defaults.
      */
     public final void loadBankForm() {
-      BankSelectionFragment.setCallback(new BankListCallback() {
+      BankSelectionFragment.setBankListCallback(new BankListCallback() {
           @Override
           public void onEmptyList() {
               BankListCallback.super.onEmptyList();
@@ -420,8 +423,8 @@ public class DepositSlipFragment extends Fragment {
           }
 
           @Override
-          public void onBankSelected(String bankFullName, String bankDisplayValue, String receiptRequired, String code, String bankBranchCode) {
-              BankListCallback.super.onBankSelected(bankFullName, bankDisplayValue, receiptRequired, code, bankBranchCode);
+          public void onCounterDepositBankSelected(String bankFullName, String bankDisplayValue, String receiptRequired, String code, String bankBranchCode) {
+              BankListCallback.super.onCounterDepositBankSelected(bankFullName, bankDisplayValue, receiptRequired, code, bankBranchCode);
 
               bankCode = code;
               DepositSlipFragment.this.receiptRequired = receiptRequired;
@@ -466,14 +469,14 @@ public class DepositSlipFragment extends Fragment {
                       textView.setText(displayValue);
                       layoutParams_second.setMargins(0, 30, 0, 0);
                       textView.setLayoutParams(layoutParams_second);
-                      Typeface typeface = FontHelper.getFont(context, R.font.nunitosans_semibold);
+                      Typeface typeface = ResourcesCompat.getFont(context, R.font.nunitosans_semibold);
                       textView.setTypeface(typeface);
 
                       EditText editText = new EditText(context);
-                      editText.setBackgroundColor(a().getColor(R.color.white));
+                      editText.setBackgroundColor(getResources().getColor(R.color.white));
                       editText.setLayoutParams(layoutparams);
                       editText.setPadding(15, 15, 15, 15);
-                      editText.setTextColor(a().getColor(R.color.black));
+                      editText.setTextColor(getResources().getColor(R.color.black));
                       editText.setGravity(Gravity.START);
                       editText.setClickable(true);
                       editText.setCursorVisible(true);
@@ -553,15 +556,15 @@ public class DepositSlipFragment extends Fragment {
      */
     public boolean checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (kw.kKndU7Xp0i(context, Manifest.permission.READ_MEDIA_IMAGES) ==
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES) ==
                     PackageManager.PERMISSION_DENIED) {
                 ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 1);
                 return false;
             }
-        } else if (kw.kKndU7Xp0i(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED
+        } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED
                 &&
-                kw.kKndU7Xp0i(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
+                ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
             ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
             return false;
@@ -602,35 +605,35 @@ public class DepositSlipFragment extends Fragment {
 
         // The loading dialog is dismissed on every response and failure path below.
         AlertDialog progressDialog = DialogUtils.createProgressDialog(context);
-        Call<ApiResponseBody> call = ApiClient2.getInstance().getApiService()
-                .submitCounterDeposit(formCode,MainActivity.userId,receiptRequired,"6",final_amount_txt,date,
+        Call<JsonObject> call = ApiClient2.getInstance().getApi()
+                .submitBranchDepositFundRequest(formCode,MainActivity.loginSession,receiptRequired,"6",final_amount_txt,date,
                         bankCode,bankBranchCode,slip1,emp1,emp2,denomination);
 
-        call.enqueue(new Callback<ApiResponseBody>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
 
-                        ApiResponseBody apiResponseBody = response.body();
+                        JsonObject apiResponseBody = response.body();
                         JSONObject jsonObject = new JSONObject(String.valueOf(apiResponseBody));
                         // A missing "message" key throws JSONException, which is shown in a dialog
                         // below.
                         String message = jsonObject.getString("message");
                         AlertDialog dialog = DialogHelper2.showMessageDialog(activity, message);
-                        TextView done = dialog.findViewById(R.id.done);
-                        ImageView close = dialog.findViewById(R.id.close_icon);
+                        TextView done = dialog.findViewById(R.id.btncancel);
+                        ImageView close = dialog.findViewById(R.id.ivCross);
                         // Done and close leave the same way: the back-stack call, then
                         // HomeFragment replaces this screen.
                         done.setOnClickListener(view -> {
                             dialog.dismiss();
-                            getActivity().getSupportFragmentManager().f0(null,1);
+                            getActivity().getSupportFragmentManager().popBackStack(null,1);
                             replaceFragment(new HomeFragment(),new Bundle());
                         });
                         close.setOnClickListener(vie ->
                         {
                             dialog.dismiss();
-                            getActivity().getSupportFragmentManager().f0(null,1);
+                            getActivity().getSupportFragmentManager().popBackStack(null,1);
                             replaceFragment(new HomeFragment(),new Bundle());
 
                         });
@@ -650,7 +653,7 @@ public class DepositSlipFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 progressDialog.dismiss();
                 DialogHelper2.showMessageDialog(activity, t.getLocalizedMessage());
             }
@@ -713,15 +716,15 @@ public class DepositSlipFragment extends Fragment {
         );
 
         RequestBody forms = RequestBody.create(MediaType.parse("text/plain"), formCode);
-        ApiService2 apiService= ApiClient2.getInstance().getUploadService();
-        Call<ApiResponseBody> call = apiService.uploadImage(forms,multipartBody);
-        call.enqueue(new Callback<ApiResponseBody>() {
+        RetailerApi apiService= ApiClient2.getInstance().getApi();
+        Call<JsonObject> call = apiService.uploadImage(forms,multipartBody);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
 
-                        ApiResponseBody apiResponseBody = response.body();
+                        JsonObject apiResponseBody = response.body();
                         JSONObject jsonObject = new JSONObject(String.valueOf(apiResponseBody));
                         String success = jsonObject.getString("response");
                         if (success.equalsIgnoreCase("1")) {
@@ -748,7 +751,7 @@ public class DepositSlipFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 DialogHelper2.showErrorDialog(getActivity());
                 progressDialog.dismiss();
             }
@@ -762,7 +765,7 @@ public class DepositSlipFragment extends Fragment {
     public final void replaceFragment(Fragment fragment, Bundle bundle) {
         fragment.setArguments(bundle);
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.zZafUN09Q9(R.id.fragmentContainer, fragment);
+        fragmentTransaction.replace(R.id.container, fragment);
         fragmentTransaction.addToBackStack("AePs");
         fragmentTransaction.commit();
     }

@@ -5,14 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,11 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
 /** The Fund Request tile: a fund request with amount, reference, remark and a slip from the gallery. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,23 +59,8 @@ public class FundRequestTest {
         return (PaymentSlipFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** Picks a picture in the gallery, as the user would from the upload dialog. */
     void pickSlipFromGallery(PaymentSlipFragment screen) {
-        screen.binding.uploadButton.performClick();
-        AlertDialog choose = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Please choose mode", shadowOf(choose).getMessage().toString());
-        choose.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-
-        Uri picture = Uri.parse("content://media/external/images/media/42");
-        Bitmap slip = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
-        slip.eraseColor(Color.WHITE);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        slip.compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(main.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        Slips.pickFromGallery(main, screen.binding.uploadButton);
         FundsEndpoints funds = FundsEndpoints.of(backend);
         Waits.until(() -> !funds.uploads.isEmpty() && !screen.receiptUrl.isEmpty());
     }
