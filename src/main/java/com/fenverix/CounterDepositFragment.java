@@ -38,8 +38,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -47,6 +52,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.business.vidcom.dashboard.MainActivity;
 import com.business.fenverix.model.CommonListModel;
 import com.selbetix.ubercms_bc_sdk.R;
+import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -78,7 +84,7 @@ public class CounterDepositFragment extends Fragment {
     public String bankFormatJson;
     public String cameraImagePath;
     public File slipFile;
-    public final w<String> permissionLauncher;
+    public final ActivityResultLauncher<String> permissionLauncher;
     public List<EditText> denominationInputs;
     public SimpleDateFormat dateFormat;
     /**
@@ -96,12 +102,12 @@ public class CounterDepositFragment extends Fragment {
      * Result launchers are registered in field initializers and in the constructor because
      * registerForActivityResult must be called before the fragment is created.
      */
-    public w<Intent> galleryLauncher = registerForActivityResult(new v(), this::onGalleryResult);
-    public w<Intent> cameraLauncher = registerForActivityResult(new v(), this::onCameraResult);
+    public ActivityResultLauncher<Intent> galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onGalleryResult);
+    public ActivityResultLauncher<Intent> cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onCameraResult);
 
     public CounterDepositFragment() {
         permissionLauncher = registerForActivityResult(
-                new u(),
+                new ActivityResultContracts.RequestPermission(),
                 this::onPermissionResult
         );
     }
@@ -124,7 +130,7 @@ public class CounterDepositFragment extends Fragment {
         fragment.setArguments(bundle);
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.aeps_container, fragment);
+        fragmentTransaction.replace(R.id.container, fragment);
         // Added to the back stack so Back returns to this form.
         fragmentTransaction.addToBackStack("AePs");
         fragmentTransaction.commit();
@@ -137,8 +143,8 @@ public class CounterDepositFragment extends Fragment {
     public final void setupBankSelection() {
         BankSelectionFragment.setBankListCallback(new BankListCallback() {
             @Override
-            public void onBankSelected(String bankName, String formatKey, String flag, String bankCode, String type) {
-                BankListCallback.super.onBankSelected(bankName, formatKey, flag, bankCode, type);
+            public void onCounterDepositBankSelected(String bankName, String formatKey, String flag, String bankCode, String type) {
+                BankListCallback.super.onCounterDepositBankSelected(bankName, formatKey, flag, bankCode, type);
                 CounterDepositFragment.this.bankCode=bankCode;
                 CounterDepositFragment.this.counterFlag=flag;
                 CounterDepositFragment.this.bankCategory=type;
@@ -176,7 +182,7 @@ public class CounterDepositFragment extends Fragment {
                         tv.setText(displayValue);
                         layoutParams.setMargins(0, 30, 0, 0);
                         tv.setLayoutParams(layoutParams);
-                        Typeface typeface = FontHelper.loadFont(context, R.font.roboto_medium);
+                        Typeface typeface = ResourcesCompat.getFont(context, R.font.roboto_medium);
                         tv.setTypeface(typeface);
 
                         EditText edt = new EditText(context);
@@ -211,9 +217,9 @@ public class CounterDepositFragment extends Fragment {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String formattedDate = dateFormat.format(new Date());
         RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), slipFile);
-        MultipartBody.Part pic = MultipartBody.Part.create("image", formattedDate + slipFile.getName(), fileBody);
+        MultipartBody.Part pic = MultipartBody.Part.createFormData("image", formattedDate + slipFile.getName(), fileBody);
         RequestBody keyBody = RequestBody.create(MediaType.parse("text/plain"), clientKey);
-        Call<JsonObject> call = ApiClient2.getInstance().getMultipartService().uploadSlip(keyBody, pic);
+        Call<JsonObject> call = ApiClient2.getInstance().getApi().uploadImage(keyBody, pic);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -225,7 +231,7 @@ public class CounterDepositFragment extends Fragment {
                         // receiptUrl and is shown in the preview.
                         if (responseCode.equalsIgnoreCase("1")) {
                             receiptUrl = jsonObject.getString("pan_proof");
-                            ImageLoader.instance().load(receiptUrl)
+                            Picasso.get().load(receiptUrl)
                                     .into(binding.avatarImage);
                         } else {
                             String errorMessage = jsonObject.getString("message");
@@ -437,16 +443,16 @@ public class CounterDepositFragment extends Fragment {
     public boolean checkStoragePermission() {
         // From Android 13 on, READ_MEDIA_IMAGES takes the place of the storage permissions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (kw.kKndU7Xp0i(context, Manifest.permission.READ_MEDIA_IMAGES) == -1) {
-                d89bd0k6tX.x30iITDnS5(activity, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 1);
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES) == -1) {
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 1);
                 return false;
             }
         } else {
             // Below Android 13, a request is made only when both storage permissions are missing;
             // either one alone is enough to return true.
-            if (kw.kKndU7Xp0i(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1 &&
-                    kw.kKndU7Xp0i(context, Manifest.permission.READ_EXTERNAL_STORAGE) == -1) {
-                d89bd0k6tX.x30iITDnS5(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1 &&
+                    ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == -1) {
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                 return false;
             } else {
                 return true;
@@ -482,7 +488,7 @@ public class CounterDepositFragment extends Fragment {
             // getUriForFile throws.
             Uri photoURI = FileProvider.getUriForFile(context, "com.business.vidcom.rabbit_dynamic.provider", photoFile);
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-            cameraLauncher.kKndU7Xp0i(takePictureIntent);
+            cameraLauncher.launch(takePictureIntent);
         }
     }
 
@@ -504,7 +510,7 @@ public class CounterDepositFragment extends Fragment {
         }
 
         AlertDialog progressDialog = DialogUtils.createProgressDialog(context);
-        ApiClient2.getInstance().getDepositService().submitCounterDeposit(clientKey, MainActivity.merchantId, counterFlag, "0", finalAmount, selectedDate, bankCode, bankCategory, receiptUrl,
+        ApiClient2.getInstance().getApi().submitBranchDepositFundRequest(clientKey, MainActivity.loginSession, counterFlag, "0", finalAmount, selectedDate, bankCode, bankCategory, receiptUrl,
                 noOfLot, txn, denominationTotal).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -513,8 +519,8 @@ public class CounterDepositFragment extends Fragment {
                         JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
                         String message = jsonObject.getString("message");
                         AlertDialog dialog = DialogHelper2.showMessageDialog(activity, message);
-                        TextView confirm = dialog.findViewById(R.id.btnConfirm);
-                        ImageView close = dialog.findViewById(R.id.icClose);
+                        TextView confirm = dialog.findViewById(R.id.btncancel);
+                        ImageView close = dialog.findViewById(R.id.ivCross);
                         confirm.setOnClickListener(view -> {
                             dialog.dismiss();
                             // Flag 1 is POP_BACK_STACK_INCLUSIVE, which clears the whole back
@@ -536,7 +542,7 @@ public class CounterDepositFragment extends Fragment {
                     }
                 } else {
                     progressDialog.dismiss();
-                    DialogHelper2.showMessageDialog(activity, response.errorMessage());
+                    DialogHelper2.showMessageDialog(activity, response.message());
                 }
             }
 
@@ -644,10 +650,10 @@ public class CounterDepositFragment extends Fragment {
         public void onClick(DialogInterface dialog, int pos) {
             // The camera opens at once when permission is already granted; otherwise it opens from
             // onPermissionResult.
-            if (kw.kKndU7Xp0i(fragment.context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 fragment.launchCamera();
             } else {
-                fragment.permissionLauncher.kKndU7Xp0i(Manifest.permission.CAMERA);
+                fragment.permissionLauncher.launch(Manifest.permission.CAMERA);
             }
         }
     }
@@ -665,7 +671,7 @@ public class CounterDepositFragment extends Fragment {
             // started, the user has to pick Gallery again.
             if (fragment.checkStoragePermission()) {
                 Intent pickPhoto = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                fragment.galleryLauncher.kKndU7Xp0i(pickPhoto);
+                fragment.galleryLauncher.launch(pickPhoto);
             }
         }
     }

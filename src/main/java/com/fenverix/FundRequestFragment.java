@@ -624,7 +624,7 @@ public class FundRequestFragment extends Fragment {
 
 
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), slipFile);
-        MultipartBody.Part body = MultipartBody.Part.create("image", currentDateTime + slipFile.getName(), requestFile);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("image", currentDateTime + slipFile.getName(), requestFile);
 
         RequestBody apiKeyColumn = RequestBody.create(MediaType.parse("text/plain"), apiKey);
 

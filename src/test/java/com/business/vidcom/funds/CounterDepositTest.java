@@ -1,0 +1,124 @@
+package com.business.vidcom.funds;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.business.fenverix.model.CommonListModel;
+import com.business.vidcom.R;
+import com.business.vidcom.Waits;
+import com.business.vidcom.dashboard.MainActivity;
+import com.business.vidcom.host.BackendStandIn;
+import com.business.vidcom.host.FundsEndpoints;
+import com.fenverix.BankSelectionFragment;
+import com.fenverix.CounterDepositFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+/**
+ * The counter cash deposit. The screen that hands it the company's counter banks and their field
+ * formats is not in the app, so the test opens it with those arguments as that screen would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CounterDepositTest {
+
+    static final String FORMATS = "{\"AXIS_COUNTER\":{\"counter\":["
+            + "{\"displayvalue\":\"Depositor name\",\"placeholder\":\"Name on the slip\",\"key\":\"name\"},"
+            + "{\"displayvalue\":\"Counter receipt number\",\"placeholder\":\"Receipt number\",\"key\":\"receipt\"}]}}";
+
+    BackendStandIn backend;
+    MainActivity main;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = BackendStandIn.start();
+        main = Waits.signIn(backend);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    Fragment shown() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    CounterDepositFragment openWithBank() {
+        CommonListModel axis = new CommonListModel();
+        axis.setBankName("AXIS BANK LTD");
+        axis.setTemplate("AXIS_COUNTER");
+        axis.setIsSlip("0");
+        axis.setBankCode("12");
+        axis.setBranch("C-Scheme");
+        ArrayList<CommonListModel> banks = new ArrayList<>();
+        banks.add(axis);
+        Bundle args = new Bundle();
+        args.putSerializable("bankList", banks);
+        args.putString("bankFormatObject", FORMATS);
+        CounterDepositFragment screen = new CounterDepositFragment();
+        screen.setArguments(args);
+        main.openScreen(screen, "Counter Deposit");
+        Waits.until(() -> shown() instanceof CounterDepositFragment);
+
+        ((CounterDepositFragment) shown()).binding.addressInput.performClick();
+        Waits.until(() -> shown() instanceof BankSelectionFragment);
+        BankSelectionFragment list = (BankSelectionFragment) shown();
+        list.binding.bankRecycler.measure(0, 0);
+        list.binding.bankRecycler.layout(0, 0, 480, 1000);
+        list.binding.bankRecycler.getChildAt(0).performClick();
+        Waits.until(() -> shown() instanceof CounterDepositFragment);
+        return (CounterDepositFragment) shown();
+    }
+
+    EditText field(CounterDepositFragment screen, int index) {
+        return (EditText) screen.binding.listContainer.getChildAt(index * 2 + 1);
+    }
+
+    @Test
+    public void counterDepositReachesTheServer() {
+        CounterDepositFragment screen = openWithBank();
+        assertEquals("AXIS BANK LTD", screen.binding.addressInput.getText().toString());
+        assertEquals(View.VISIBLE, screen.binding.footerContainer.getVisibility());
+        assertEquals(View.GONE, screen.binding.extraContainer.getVisibility());
+
+        field(screen, 0).setText("Ravi Kumar");
+        field(screen, 1).setText("RCPT-5521");
+        screen.binding.phoneInput.setText("8000");
+        screen.binding.submitButton.performClick();
+        Waits.until(() -> Waits.replyDialog() != null);
+        JsonObject request = FundsEndpoints.of(backend).fundRequests.get(0);
+        assertEquals("Fund request " + request.get("id").getAsString() + " of ₹ 8000 submitted for approval",
+                ((TextView) Waits.replyDialog().findViewById(R.id.tvTop)).getText().toString());
+        assertEquals("0", request.get("is_slip").getAsString());
+        assertEquals("12", request.get("bankid").getAsString());
+        assertEquals("C-Scheme", request.get("depositedbranch").getAsString());
+        assertEquals("Ravi Kumar", request.get("requestremark").getAsString());
+        assertEquals("RCPT-5521", request.get("referencenumber").getAsString());
+    }
+
+    @Test
+    public void amountAndEveryFieldAreRequired() {
+        CounterDepositFragment screen = openWithBank();
+        screen.binding.submitButton.performClick();
+        assertEquals("Required", screen.binding.phoneInput.getError().toString());
+
+        screen.binding.phoneInput.setText("8000");
+        field(screen, 0).setText("Ravi Kumar");
+        screen.binding.submitButton.performClick();
+        assertEquals("Required", field(screen, 1).getError().toString());
+        assertEquals(0, FundsEndpoints.of(backend).fundRequests.size());
+    }
+}
