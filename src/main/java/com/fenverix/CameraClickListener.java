@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 
+import androidx.core.content.ContextCompat;
+
 public class CameraClickListener implements DialogInterface.OnClickListener {
 	public final FundRequestFragment fragment;
 
@@ -17,7 +19,7 @@ public class CameraClickListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (PermissionUtil.checkPermission(fragment.context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
 			fragment.openCamera();
 		} else {
 			fragment.permissionLauncher.launch(Manifest.permission.CAMERA);

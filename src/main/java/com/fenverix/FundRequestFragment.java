@@ -28,10 +28,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ImageView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -39,6 +44,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.business.vidcom.dashboard.MainActivity;
 import com.business.fenverix.model.CommonListModel;
+import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -70,9 +76,9 @@ public class FundRequestFragment extends Fragment {
 
 
     public File slipFile;
-    public ResultLauncher<Intent> cameraLauncher;
-    public ResultLauncher<Intent> galleryLauncher;
-    public final ResultLauncher<String> permissionLauncher;
+    public ActivityResultLauncher<Intent> cameraLauncher;
+    public ActivityResultLauncher<Intent> galleryLauncher;
+    public final ActivityResultLauncher<String> permissionLauncher;
 
 
     /**
@@ -82,19 +88,19 @@ public class FundRequestFragment extends Fragment {
     public FundRequestFragment() {
 
         cameraLauncher = registerForActivityResult(
-                new StartForResultContract(),
+                new ActivityResultContracts.StartActivityForResult(),
                 this::onCameraResult
         );
 
 
         galleryLauncher = registerForActivityResult(
-                new StartForResultContract(),
+                new ActivityResultContracts.StartActivityForResult(),
                 this::onGalleryResult
         );
 
 
         permissionLauncher = registerForActivityResult(
-                new PermissionRequestContract(),
+                new ActivityResultContracts.RequestPermission(),
                 this::onPermissionResult
         );
     }
@@ -336,7 +342,7 @@ public class FundRequestFragment extends Fragment {
     }
 
     private void showPopup(View v) {
-        AnchoredPopupMenu popup = new AnchoredPopupMenu(context, v);
+        PopupMenu popup = new PopupMenu(context, v);
         popup.getMenuInflater().inflate(R.menu.transfer_type_menu, popup.getMenu());
 
         popup.setOnMenuItemClickListener(this::onTransferTypeSelected);
@@ -391,7 +397,7 @@ public class FundRequestFragment extends Fragment {
      * that submitForm and validateForm read, and shows the IFSC field only for account type "1".
      */
     public final void setupBankList() {
-        BankSelectionFragment.showBankSelection(new BankListCallback() {
+        BankSelectionFragment.setBankListCallback(new BankListCallback() {
             @Override
             public void onBankSelected(String bankName, String bankId) {
                 BankListCallback.super.onBankSelected(bankName, bankId);
@@ -408,8 +414,8 @@ public class FundRequestFragment extends Fragment {
             }
 
             @Override
-            public void onAccountSelected(String accountNumber, String bankName, String accountType1, String ifsc, String beneId) {
-                BankListCallback.super.onAccountSelected(accountNumber, bankName, accountType1, ifsc, beneId);
+            public void onCounterDepositBankSelected(String accountNumber, String bankName, String accountType1, String ifsc, String beneId) {
+                BankListCallback.super.onCounterDepositBankSelected(accountNumber, bankName, accountType1, ifsc, beneId);
                 bankIfsc = ifsc;
                 accountType = accountType1;
                 beneficiaryId = beneId;
@@ -447,16 +453,16 @@ public class FundRequestFragment extends Fragment {
      */
     public boolean checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (PermissionUtil.checkPermission(context, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_DENIED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_DENIED) {
                 String[] permission = {Manifest.permission.READ_MEDIA_IMAGES};
-                PermissionRequester.requestPermissions(activity, permission, 1);
+                ActivityCompat.requestPermissions(activity, permission, 1);
                 return false;
             }
         } else {
-            if (PermissionUtil.checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED &&
-                    PermissionUtil.checkPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED &&
+                    ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-                PermissionRequester.requestPermissions(activity, permissions, 1);
+                ActivityCompat.requestPermissions(activity, permissions, 1);
                 return false;
             }
         }
@@ -538,7 +544,7 @@ public class FundRequestFragment extends Fragment {
 
 
          Call<JsonObject> pendingCall = ApiClient2.getInstance()
-                .getService().submitTransfer(apiKey, MainActivity.appSource,accountNo, selectedTransferType, amount, accountType, date,
+                .getApi().submitDepositFundRequest(apiKey, MainActivity.loginSession,accountNo, selectedTransferType, amount, accountType, date,
                         bankIfsc, panProofUrl, "","");
 
 
@@ -555,8 +561,8 @@ public class FundRequestFragment extends Fragment {
 
                         AlertDialog dialog = DialogHelper2.showMessageDialog(activity, message);
 
-                        TextView confirmButton = dialog.findViewById(R.id.positiveButton);
-                        ImageView cancelButton = dialog.findViewById(R.id.closeIcon);
+                        TextView confirmButton = dialog.findViewById(R.id.btncancel);
+                        ImageView cancelButton = dialog.findViewById(R.id.ivCross);
 
                         confirmButton.setOnClickListener(onConfirmClick -> onConfirmClick(dialog, onConfirmClick));
 
@@ -605,7 +611,7 @@ public class FundRequestFragment extends Fragment {
         fragment.setArguments(bundle);
         FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.content, fragment);
+        fragmentTransaction.replace(R.id.container, fragment);
         fragmentTransaction.addToBackStack("AePs");
         fragmentTransaction.commit();
     }
@@ -630,7 +636,7 @@ public class FundRequestFragment extends Fragment {
 
 
         Call<JsonObject> pendingCall = ApiClient2.getInstance()
-                .getAuthService().uploadSlip(apiKeyColumn, body);
+                .getApi().uploadImage(apiKeyColumn, body);
 
         pendingCall.enqueue(new Callback<JsonObject>() {
             @Override
@@ -645,7 +651,7 @@ public class FundRequestFragment extends Fragment {
                         // message and keeps the previous URL.
                         if (stresponse.equalsIgnoreCase("1")) {
                             panProofUrl = jsonObject.getString("pan_proof");
-                            ImageLoader.getInstance().load(panProofUrl).into(binding.slipPreview);
+                            Picasso.get().load(panProofUrl).into(binding.slipPreview);
                         } else {
                             String message = jsonObject.getString("message");
                             DialogHelper2.showMessageDialog(activity, message);

@@ -1,0 +1,133 @@
+package com.business.vidcom.funds;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.business.fenverix.model.CommonListModel;
+import com.business.vidcom.R;
+import com.business.vidcom.Waits;
+import com.business.vidcom.dashboard.MainActivity;
+import com.business.vidcom.host.BackendStandIn;
+import com.business.vidcom.host.FundsEndpoints;
+import com.fenverix.BankSelectionFragment;
+import com.fenverix.FundRequestFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.ArrayList;
+
+/**
+ * The fund request by bank transfer (NEFT, RTGS, B2B, IMPS to a company account). The screen that
+ * hands it the company accounts per transfer type is not in the app, so the test opens it with
+ * those arguments as that screen would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BankTransferFundRequestTest {
+
+    BackendStandIn backend;
+    MainActivity main;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = BackendStandIn.start();
+        main = Waits.signIn(backend);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    Fragment shown() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    FundRequestFragment open() {
+        CommonListModel hdfc = new CommonListModel();
+        hdfc.setBankName("HDFC BANK 50200011223344");
+        hdfc.setTemplate("HDFC_NEFT");
+        hdfc.setIsSlip("1");
+        hdfc.setBankCode("21");
+        hdfc.setBranch("Tonk Road");
+        ArrayList<CommonListModel> neft = new ArrayList<>();
+        neft.add(hdfc);
+        Bundle args = new Bundle();
+        args.putString("bankFormatObject", "{}");
+        args.putSerializable("b2bBankList", new ArrayList<CommonListModel>());
+        args.putSerializable("impsBankList", new ArrayList<CommonListModel>());
+        args.putSerializable("neftBankList", neft);
+        args.putSerializable("rtgsBankList", new ArrayList<CommonListModel>());
+        FundRequestFragment screen = new FundRequestFragment();
+        screen.setArguments(args);
+        main.openScreen(screen, "Fund Request");
+        Waits.until(() -> shown() instanceof FundRequestFragment);
+        return (FundRequestFragment) shown();
+    }
+
+    void chooseType(FundRequestFragment screen, int item) {
+        screen.binding.transferTypeText.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+    }
+
+    @Test
+    public void neftTransferToTheCompanyAccountWithItsSlipReachesTheServer() {
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        FundRequestFragment screen = open();
+        chooseType(screen, R.id.neft);
+        assertEquals("NEFT", screen.binding.transferTypeText.getText().toString());
+        assertEquals(View.VISIBLE, screen.binding.formLayout.getVisibility());
+
+        screen.binding.accountSelector.performClick();
+        Waits.until(() -> shown() instanceof BankSelectionFragment);
+        BankSelectionFragment list = (BankSelectionFragment) shown();
+        list.binding.bankRecycler.measure(0, 0);
+        list.binding.bankRecycler.layout(0, 0, 480, 1000);
+        list.binding.bankRecycler.getChildAt(0).performClick();
+        Waits.until(() -> shown() instanceof FundRequestFragment);
+        FundRequestFragment form = (FundRequestFragment) shown();
+        assertEquals("HDFC BANK 50200011223344", form.binding.accountSelector.getText().toString());
+        assertEquals(View.VISIBLE, form.binding.bankSelectLayout.getVisibility());
+
+        form.binding.accountNumberInput.setText("HDFCN52026121500123");
+        form.binding.amountInput.setText("25000");
+        Slips.pickFromGallery(main, form.binding.uploadButton);
+        Waits.until(() -> !form.panProofUrl.isEmpty());
+        form.binding.submitButton.performClick();
+        Waits.until(() -> Waits.replyDialog() != null);
+
+        JsonObject request = FundsEndpoints.of(backend).fundRequests.get(0);
+        assertEquals("Fund request " + request.get("id").getAsString() + " of ₹ 25000 submitted for approval",
+                ((TextView) Waits.replyDialog().findViewById(R.id.tvTop)).getText().toString());
+        assertEquals("1", request.get("requesttype").getAsString());
+        assertEquals("HDFCN52026121500123", request.get("transactionid").getAsString());
+        assertEquals("21", request.get("bankid").getAsString());
+        assertEquals("1", request.get("is_slip").getAsString());
+        assertEquals(form.panProofUrl, request.get("image").getAsString());
+        assertEquals(form.binding.dateText.getText().toString(), request.get("depositeddate").getAsString());
+    }
+
+    @Test
+    public void aTypeWithoutAccountsIsNotAllowed() {
+        FundRequestFragment screen = open();
+        chooseType(screen, R.id.rtgs);
+        screen.binding.accountSelector.performClick();
+        Waits.until(() -> Waits.replyDialog() != null);
+        assertEquals("This type of fund request is not allowed.\nPlease try after sometime",
+                ((TextView) Waits.replyDialog().findViewById(R.id.tvTop)).getText().toString());
+    }
+}
