@@ -2,10 +2,17 @@ package com.business.vidcom.funds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +31,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
 
 
 /** The Fund Request tile: a fund request with amount, reference, remark and a slip from the gallery. */
@@ -101,6 +111,28 @@ public class FundRequestTest {
 
         Waits.replyDialog().findViewById(R.id.btncancel).performClick();
         Waits.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
+    }
+
+    @Test
+    public void aSlipPhotographedWithTheCameraIsUploaded() throws Exception {
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
+        PaymentSlipFragment screen = openTheTile();
+        screen.binding.receiptCheckBox.setChecked(true);
+        screen.binding.uploadButton.performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+
+        // The camera app writes its photo to the file the screen made for it.
+        Bitmap photo = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(screen.imagePath)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
+        Waits.until(() -> !screen.receiptUrl.isEmpty());
+        assertTrue(screen.receiptUrl.endsWith(".jpeg"));
+        assertEquals(screen.receiptUrl, FundsEndpoints.of(backend).uploads.get(0));
     }
 
     @Test
