@@ -115,6 +115,11 @@ public class FundRequestTest {
 
     @Test
     public void aSlipPhotographedWithTheCameraIsUploaded() throws Exception {
+        // FileProvider keeps the roots it resolved in a static cache, and every Robolectric test
+        // has another files directory: forget those of earlier tests in this JVM.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
         PaymentSlipFragment screen = openTheTile();
         screen.binding.receiptCheckBox.setChecked(true);
