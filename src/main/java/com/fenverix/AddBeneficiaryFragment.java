@@ -121,7 +121,7 @@ public class AddBeneficiaryFragment extends Fragment {
         // The callback is registered statically, so each new view re-registers it and the latest
         // one wins. A pick from the full list hides every card highlight, because the choice may
         // not match a card. bankType keeps the value set from the radio buttons.
-        BankSelectionFragment.setCallback(new BankListCallback() {
+        BankSelectionFragment.setBankListCallback(new BankListCallback() {
         @Override
         public void onBankSelected(String bankName, String bankCode, String ifsc) {
 

@@ -499,7 +499,7 @@ public class AepsFragment extends Fragment {
             }
         });
 
-        BankSelectionFragment.setCallback(new BankListCallback() {
+        BankSelectionFragment.setBankListCallback(new BankListCallback() {
             @Override
             public void onSelected(String name, String code) {
                 BankListCallbackDefaults.onSelected(this, name, code);

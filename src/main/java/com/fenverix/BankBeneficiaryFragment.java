@@ -101,7 +101,7 @@ public class BankBeneficiaryFragment extends Fragment {
         // The chosen bank comes back through a static callback on BankSelectionFragment rather
         // than through arguments. Only onBankSelected does more than forward to
         // BankListCallbackDefaults.
-        BankSelectionFragment.setCallback(new BankListCallback() {
+        BankSelectionFragment.setBankListCallback(new BankListCallback() {
             @Override
             public void onValuesSelected(String first, String second) {
                 BankListCallbackDefaults.onValuesSelected(this, first, second);

@@ -328,7 +328,7 @@ public class BillPaymentFragment2 extends Fragment {
     public final void handleClickEvents() {
         // The callback is set on BankSelectionFragment itself, so the most recent registration
         // receives selections.
-        BankSelectionFragment.setCallback(new BankListCallback() {
+        BankSelectionFragment.setBankListCallback(new BankListCallback() {
             @Override
             @SuppressLint("SetTextI18n")
             public void onBillerSelected(CommonListModel model) {

@@ -36,6 +36,8 @@ public class HomeFragment extends Fragment {
     public static boolean dmtDenominationEnabled;
     /** The agent's payment-gateway permission: "1" cards and net banking, "2" net banking only. */
     public static String pgStatus = "";
+    /** Fund request forms ask for the count of 2000 notes when set. */
+    public static boolean frDenominationEnabled;
 
     /** The permission flag of the login reply that allows each service, and the tile's title. */
     public static final String[][] SERVICES = {
@@ -125,6 +127,7 @@ public class HomeFragment extends Fragment {
             case "recharge": return new RechargeFragment();
             case "pg_status": return new PaymentFragment();
             case "nsdl_pan": return "1".equals(LoginModel.getInstance().getNsdlPan()) ? new PanKycFragment() : new WalletFragment();
+            case "funding": return new PaymentSlipFragment();
             default:
                 return null;
         }

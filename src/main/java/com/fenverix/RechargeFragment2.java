@@ -50,7 +50,7 @@ public class RechargeFragment2 extends Fragment {
         binding.operatorSelector.setText(operatorName);
         setupWallets();
 
-        BankSelectionFragment.setCallback(new BankListCallback() {
+        BankSelectionFragment.setBankListCallback(new BankListCallback() {
             @Override
             public void onOperatorSelected(String name, String id) {
                 operatorName = name;

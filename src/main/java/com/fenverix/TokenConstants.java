@@ -5,4 +5,6 @@ package com.fenverix;
  */
 public class TokenConstants {
     public static String otpToken = "API_KEY_PLACEHOLDER_9";
+    /** The application token that some requests send in their "token" field. */
+    public static String apiToken = "YOUR_API_KEY";
 }

@@ -27,7 +27,7 @@ public class DmtEndpoints implements BackendStandIn.Area {
 
     private static final String PATH = "retailer/dmt/app_v1/";
 
-    private final JsonObject seed;
+    final JsonObject seed;
     private final SecureRandom random = new SecureRandom();
     /** mobile to the OTP last issued for registering it or adding a beneficiary to it. */
     public final Map<String, String> otps = new HashMap<>();

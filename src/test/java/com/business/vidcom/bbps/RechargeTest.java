@@ -94,7 +94,7 @@ public class RechargeTest {
     RechargeFragment2 pickOperator(RechargeFragment2 screen, String operator) {
         screen.binding.operatorSelector.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        clickRow(((BankSelectionFragment) shown()).binding.getRoot(), operator);
+        clickRow(((BankSelectionFragment) shown()).binding.bankRecycler, operator);
         return (RechargeFragment2) shown();
     }
 
