@@ -190,7 +190,7 @@ public class SettlementTest {
         Waits.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         androidx.appcompat.app.AlertDialog answer = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("Enter a valid IFSC code", ((TextView) answer.findViewById(android.R.id.message)).getText().toString());
-        assertEquals(2, com.business.vidcom.host.backend.area(FundsEndpoints.class).seed.getAsJsonObject("agents")
+        assertEquals(2, backend.area(com.business.vidcom.host.FundsEndpoints.class).seed.getAsJsonObject("agents")
                 .getAsJsonObject("agent01").getAsJsonArray("settlementAccounts").size());
         assertNull(Waits.replyDialog());
     }
