@@ -16,4 +16,5 @@ public class ApiConstants {
    public static String tokenNinth = "API_KEY_PLACEHOLDER_6";
    public static String tokenTenth = "API_KEY_PLACEHOLDER_7";
     public static String tokenEleventh = "API_KEY_PLACEHOLDER_8";
+    public static String ENDPOINT = "API_KEY_PLACEHOLDER_9";
 }

@@ -30,6 +30,8 @@ public class HomeFragment extends Fragment {
 
     /** Letters the agent can open from the profile page; empty when the login data has none. */
     public static String bcLetter = "", taxExemptionLetter = "";
+    /** The WhatsApp number complaints about a report row go to; empty gives the app's fixed number. */
+    public static String waNumber = "";
 
     /** The permission flag of the login reply that allows each service, and the tile's title. */
     public static final String[][] SERVICES = {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a typed reference to each required view of list_item. Instances come only from bind, which
@@ -136,110 +137,110 @@ public final class ListItemBinding {
     // exist.
     missingId: {
       id = R.id.firstLayout;
-      LinearLayout firstLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = R.id.secondLayout;
-      LinearLayout secondLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = R.id.thirdLayout;
-      LinearLayout thirdLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout thirdLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }
 
       id = R.id.fourthLayout;
-      LinearLayout fourthLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout fourthLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fourthLayout == null) {
         break missingId;
       }
 
       id = R.id.fifthLayout;
-      LinearLayout fifthLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout fifthLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fifthLayout == null) {
         break missingId;
       }
 
       id = R.id.sixthLayout;
-      LinearLayout sixthLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout sixthLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sixthLayout == null) {
         break missingId;
       }
 
       id = R.id.seventhLayout;
-      LinearLayout seventhLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout seventhLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (seventhLayout == null) {
         break missingId;
       }
 
       id = R.id.eighthLayout;
-      LinearLayout eighthLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout eighthLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (eighthLayout == null) {
         break missingId;
       }
 
       id = R.id.ninthLayout;
-      LinearLayout ninthLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout ninthLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ninthLayout == null) {
         break missingId;
       }
 
       id = R.id.tenthLayout;
-      LinearLayout tenthLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout tenthLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tenthLayout == null) {
         break missingId;
       }
 
       id = R.id.eleventhLayout;
-      LinearLayout eleventhLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout eleventhLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (eleventhLayout == null) {
         break missingId;
       }
 
       id = R.id.twelfthLayout;
-      LinearLayout twelfthLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout twelfthLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (twelfthLayout == null) {
         break missingId;
       }
 
       id = R.id.thirteenthLayout;
-      LinearLayout thirteenthLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout thirteenthLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (thirteenthLayout == null) {
         break missingId;
       }
 
       id = R.id.fourteenthLayout;
-      LinearLayout fourteenthLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout fourteenthLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fourteenthLayout == null) {
         break missingId;
       }
 
       id = R.id.fifteenthLayout;
-      LinearLayout fifteenthLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout fifteenthLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fifteenthLayout == null) {
         break missingId;
       }
 
       id = R.id.sixteenthLayout;
-      LinearLayout sixteenthLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout sixteenthLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sixteenthLayout == null) {
         break missingId;
       }
 
       id = R.id.seventeenthLayout;
-      LinearLayout seventeenthLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout seventeenthLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (seventeenthLayout == null) {
         break missingId;
       }
 
       // The divider is kept as a plain View, so any view class with this ID is accepted.
       id = R.id.dividerView;
-      View dividerView = ViewFinder.findChildViewById(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }

@@ -55,28 +55,28 @@ public class ReportFilterBottomSheet extends BottomSheetDialogFragment implement
      */
     public final void applyReportTypeVisibility() {
 
-        if (AppContext.reportType.equalsIgnoreCase("DMTREPORTS")) {
+        if (ReportsFragment.reportType.equalsIgnoreCase("DMTREPORTS")) {
 
             binding.sixthCheck.setVisibility(View.VISIBLE);
 
-            binding.enabledCheck.setVisibility(View.VISIBLE);
+            binding.eighthCheck.setVisibility(View.VISIBLE);
             binding.firstCheck.setVisibility(View.VISIBLE);
             binding.secondCheck.setVisibility(View.GONE);
             binding.thirdCheck.setVisibility(View.VISIBLE);
             binding.fourthCheck.setVisibility(View.GONE);
 
-        } else if (AppContext.reportType.equalsIgnoreCase("AEPSREPORTS") ||
-                AppContext.reportType.equalsIgnoreCase("MATMREPORTS") ||
-                AppContext.reportType.equalsIgnoreCase("WALLETREPORTS") ||
-                AppContext.reportType.equalsIgnoreCase("SETTLEMENTREPORTS")) {
+        } else if (ReportsFragment.reportType.equalsIgnoreCase("AEPSREPORTS") ||
+                ReportsFragment.reportType.equalsIgnoreCase("MATMREPORTS") ||
+                ReportsFragment.reportType.equalsIgnoreCase("WALLETREPORTS") ||
+                ReportsFragment.reportType.equalsIgnoreCase("SETTLEMENTREPORTS")) {
 
             binding.thirdCheck.setVisibility(View.VISIBLE);
             binding.sixthCheck.setVisibility(View.VISIBLE);
             binding.secondCheck.setVisibility(View.VISIBLE);
 
-        } else if (AppContext.reportType.equalsIgnoreCase("QRREPORTS")){
+        } else if (ReportsFragment.reportType.equalsIgnoreCase("QRREPORTS")){
 
-            binding.visibleCheck.setVisibility(View.VISIBLE);
+            binding.ninthCheck.setVisibility(View.VISIBLE);
             binding.seventhCheck.setVisibility(View.VISIBLE);
             binding.fifthCheck.setVisibility(View.VISIBLE);
 
@@ -114,7 +114,7 @@ public class ReportFilterBottomSheet extends BottomSheetDialogFragment implement
         fragmentManager = requireActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.replace(R.id.fragmentContainer, fragment);
+        fragmentTransaction.replace(R.id.container, fragment);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
@@ -250,7 +250,7 @@ public class ReportFilterBottomSheet extends BottomSheetDialogFragment implement
 
         binding = SettingsFormBinding.inflate(inflater, container, false);
 
-        binding.label.setOnClickListener(this);
+        binding.labelText.setOnClickListener(this);
 
         if (getArguments() != null) {
 
@@ -267,38 +267,38 @@ public class ReportFilterBottomSheet extends BottomSheetDialogFragment implement
             // sectionLayout the status checkboxes. Each filter shows exactly one of them.
             if (filterType.equals("bydate")) {
 
-                binding.optionsLayout.setVisibility(View.VISIBLE);
+                binding.inputLayout.setVisibility(View.VISIBLE);
                 binding.bottomLayout.setVisibility(View.GONE);
                 binding.sectionLayout.setVisibility(View.GONE);
                 binding.captionText.setText("Filter by Date");
 
             }else if (filterType.equals("bytxnid")) {
 
-                binding.optionsLayout.setVisibility(View.GONE);
+                binding.inputLayout.setVisibility(View.GONE);
                 binding.bottomLayout.setVisibility(View.VISIBLE);
                 binding.sectionLayout.setVisibility(View.GONE);
                 binding.captionText.setText("Filter by Transaction ID");
-                binding.inputLayout.setHint("Enter Transaction ID");
+                binding.textInputLayout.setHint("Enter Transaction ID");
 
             }else if (filterType.equals("bymobile")) {
 
-                binding.optionsLayout.setVisibility(View.GONE);
+                binding.inputLayout.setVisibility(View.GONE);
                 binding.bottomLayout.setVisibility(View.VISIBLE);
                 binding.sectionLayout.setVisibility(View.GONE);
                 binding.captionText.setText("Filter by Mobile Number");
-                binding.inputLayout.setHint("Enter Mobile Number");
+                binding.textInputLayout.setHint("Enter Mobile Number");
 
             }else if (filterType.equals("byaccount")) {
 
-                binding.optionsLayout.setVisibility(View.GONE);
+                binding.inputLayout.setVisibility(View.GONE);
                 binding.bottomLayout.setVisibility(View.VISIBLE);
                 binding.sectionLayout.setVisibility(View.GONE);
                 binding.captionText.setText("Filter by Account Number");
-                binding.inputLayout.setHint("Enter Account Number");
+                binding.textInputLayout.setHint("Enter Account Number");
 
             } else if (filterType.equals("bystatus")) {
 
-                binding.optionsLayout.setVisibility(View.GONE);
+                binding.inputLayout.setVisibility(View.GONE);
                 binding.bottomLayout.setVisibility(View.GONE);
                 binding.captionText.setText("Filter by Status");
                 binding.sectionLayout.setVisibility(View.VISIBLE);
@@ -307,20 +307,20 @@ public class ReportFilterBottomSheet extends BottomSheetDialogFragment implement
 
             }else if (filterType.equals("byaadhaar")) {
 
-                binding.optionsLayout.setVisibility(View.GONE);
+                binding.inputLayout.setVisibility(View.GONE);
                 binding.bottomLayout.setVisibility(View.VISIBLE);
                 binding.sectionLayout.setVisibility(View.GONE);
 
                 // The caption and hint change only for these two report types. Any other type
                 // keeps the layout's text.
-                if( AppContext.reportType.equalsIgnoreCase("AEPSREPORTS")){
+                if( ReportsFragment.reportType.equalsIgnoreCase("AEPSREPORTS")){
                     binding.captionText.setText("Filter by Aadhaar");
-                    binding.inputLayout.setHint("Enter Aadhaar Number");
+                    binding.textInputLayout.setHint("Enter Aadhaar Number");
                 }
 
-                if( AppContext.reportType.equalsIgnoreCase("MATMREPORTS")){
+                if( ReportsFragment.reportType.equalsIgnoreCase("MATMREPORTS")){
                     binding.captionText.setText("Filter by ATM");
-                    binding.inputLayout.setHint("Enter ATM Number");
+                    binding.textInputLayout.setHint("Enter ATM Number");
                 }
 
                 binding.sectionLayout.setVisibility(View.GONE);
@@ -328,31 +328,31 @@ public class ReportFilterBottomSheet extends BottomSheetDialogFragment implement
 
             }else if (filterType.equals("bycanumber")) {
 
-                binding.optionsLayout.setVisibility(View.GONE);
+                binding.inputLayout.setVisibility(View.GONE);
                 binding.bottomLayout.setVisibility(View.VISIBLE);
                 binding.sectionLayout.setVisibility(View.GONE);
 
                 binding.captionText.setText("Filter by CA Number");
-                binding.inputLayout.setHint("Enter CA/Mobile Number");
+                binding.textInputLayout.setHint("Enter CA/Mobile Number");
                 binding.sectionLayout.setVisibility(View.GONE);
 
             }else if (filterType.equals("bysn")) {
 
-                binding.optionsLayout.setVisibility(View.GONE);
+                binding.inputLayout.setVisibility(View.GONE);
                 binding.bottomLayout.setVisibility(View.VISIBLE);
                 binding.sectionLayout.setVisibility(View.GONE);
 
                 binding.captionText.setText("Filter by SN Number");
-                binding.inputLayout.setHint("Enter SN Number");
+                binding.textInputLayout.setHint("Enter SN Number");
 
             }else if (filterType.equals("byutr")) {
 
-                binding.optionsLayout.setVisibility(View.GONE);
+                binding.inputLayout.setVisibility(View.GONE);
                 binding.bottomLayout.setVisibility(View.VISIBLE);
                 binding.sectionLayout.setVisibility(View.GONE);
 
                 binding.captionText.setText("Filter by UTR Number");
-                binding.inputLayout.setHint("Enter UTR Number");
+                binding.textInputLayout.setHint("Enter UTR Number");
 
             }
 
@@ -374,7 +374,7 @@ public class ReportFilterBottomSheet extends BottomSheetDialogFragment implement
             }
         });
 
-        binding.icon.setOnClickListener(new View.OnClickListener() {
+        binding.iconImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -382,7 +382,7 @@ public class ReportFilterBottomSheet extends BottomSheetDialogFragment implement
         });
 
         binding.sixthCheck.setOnClickListener(this);
-        binding.enabledCheck.setOnClickListener(this);
+        binding.eighthCheck.setOnClickListener(this);
         binding.firstCheck.setOnClickListener(this);
         binding.thirdCheck.setOnClickListener(this);
         binding.secondCheck.setOnClickListener(this);
@@ -390,18 +390,18 @@ public class ReportFilterBottomSheet extends BottomSheetDialogFragment implement
 
         binding.seventhCheck.setOnClickListener(this);
         binding.fifthCheck.setOnClickListener(this);
-        binding.visibleCheck.setOnClickListener(this);
+        binding.ninthCheck.setOnClickListener(this);
 
         return binding.getRoot();
     }
 
     /**
-     * binding.label acts as the submit button. Every other handled view is a status checkbox.
+     * binding.labelText acts as the submit button. Every other handled view is a status checkbox.
      */
     @Override
     public void onClick(View view) {
 
-        if(view == binding.label){
+        if(view == binding.labelText){
 
             if (filterType.equalsIgnoreCase("bydate")) {
 
@@ -411,14 +411,14 @@ public class ReportFilterBottomSheet extends BottomSheetDialogFragment implement
                 String fdt = binding.nameInput.getText().toString().trim();
 
                 Bundle bundle = new Bundle();
-                bundle.putString("reporttype", AppContext.reportType);
+                bundle.putString("reporttype", ReportsFragment.reportType);
                 // "Pass" tells the opened fragment which filter to apply. "reporttype" repeats the
-                // static AppContext.reportType.
+                // static ReportsFragment.reportType.
                 bundle.putString("Pass", "bydate");
                 bundle.putString("startdate", tdt);
                 bundle.putString("enddate", fdt);
 
-                replaceFragment(new AppContext(), bundle, "");
+                replaceFragment(new ReportsFragment(), bundle, "");
 
                 dismiss();
 
@@ -426,40 +426,40 @@ public class ReportFilterBottomSheet extends BottomSheetDialogFragment implement
             || filterType.equalsIgnoreCase("byaccount") || filterType.equalsIgnoreCase("byaadhaar")  || filterType.equalsIgnoreCase("bycanumber")
             || filterType.equalsIgnoreCase("bysn")|| filterType.equalsIgnoreCase("byutr")) {
 
-                String val = binding.inputField.getText().toString().trim();
+                String val = binding.textInputField.getText().toString().trim();
 
                 // An empty value only shows an error on the field. The sheet stays open and no
                 // fragment is opened.
                 if (val.equalsIgnoreCase("")) {
 
                     if (filterType.equalsIgnoreCase("bytxnid")) {
-                        binding.inputField.setError("Enter Txn ID");
+                        binding.textInputField.setError("Enter Txn ID");
                     }
                     if (filterType.equalsIgnoreCase("bymobile")) {
-                        binding.inputField.setError("Enter Mobile Number");
+                        binding.textInputField.setError("Enter Mobile Number");
                     }
                     if (filterType.equalsIgnoreCase("byaccount")) {
-                        binding.inputField.setError("Enter Account Number");
+                        binding.textInputField.setError("Enter Account Number");
                     }
                     if (filterType.equalsIgnoreCase("bycanumber")) {
-                        binding.inputField.setError("Enter CA Number");
+                        binding.textInputField.setError("Enter CA Number");
                     }
                     if (filterType.equalsIgnoreCase("bysn")) {
-                        binding.inputField.setError("Enter sn Number");
+                        binding.textInputField.setError("Enter sn Number");
                     }
                     if (filterType.equalsIgnoreCase("byutr")) {
-                        binding.inputField.setError("Enter utr Number");
+                        binding.textInputField.setError("Enter utr Number");
                     }
                     if (filterType.equalsIgnoreCase("byaadhaar")) {
-                        binding.inputField.setError("Enter Aadhaar Number");
+                        binding.textInputField.setError("Enter Aadhaar Number");
                     }
 
-                    binding.inputField.requestFocus();
+                    binding.textInputField.requestFocus();
                 } else {
 
                     Bundle bundle = new Bundle();
 
-                    bundle.putString("reporttype", AppContext.reportType);
+                    bundle.putString("reporttype", ReportsFragment.reportType);
 
                     if (filterType.equalsIgnoreCase("bytxnid")) {
 
@@ -502,7 +502,7 @@ public class ReportFilterBottomSheet extends BottomSheetDialogFragment implement
                     bundle.putString("startdate", startDate);
                     bundle.putString("enddate", endDate);
 
-                    replaceFragment(new AppContext(),bundle,"");
+                    replaceFragment(new ReportsFragment(),bundle,"");
 
                     dismiss();
                 }
@@ -516,13 +516,13 @@ public class ReportFilterBottomSheet extends BottomSheetDialogFragment implement
                 }else{
 
                     Bundle bundle = new Bundle();
-                    bundle.putString("reporttype", AppContext.reportType);
+                    bundle.putString("reporttype", ReportsFragment.reportType);
                     bundle.putString("Pass", "bystatus");
                     bundle.putString("txnid", txnStatus);
                     bundle.putString("startdate", startDate);
                     bundle.putString("enddate", endDate);
 
-                    replaceFragment(new AppContext(),bundle,"");
+                    replaceFragment(new ReportsFragment(),bundle,"");
 
                     dismiss();
                 }
@@ -532,7 +532,7 @@ public class ReportFilterBottomSheet extends BottomSheetDialogFragment implement
         }else if (view == binding.sixthCheck) {
 
             binding.sixthCheck.setChecked(true);
-            binding.enabledCheck.setChecked(false);
+            binding.eighthCheck.setChecked(false);
             binding.fourthCheck.setChecked(false);
             binding.firstCheck.setChecked(false);
             binding.thirdCheck.setChecked(false);
@@ -542,10 +542,10 @@ public class ReportFilterBottomSheet extends BottomSheetDialogFragment implement
             // Codes by box: sixth "1", enabled "5", first "4", second "2", third "0", fourth "3".
             txnStatus = "1";
 
-        }else if (view == binding.enabledCheck) {
+        }else if (view == binding.eighthCheck) {
 
             binding.sixthCheck.setChecked(false);
-            binding.enabledCheck.setChecked(true);
+            binding.eighthCheck.setChecked(true);
             binding.firstCheck.setChecked(false);
             binding.thirdCheck.setChecked(false);
             binding.fourthCheck.setChecked(false);
@@ -556,7 +556,7 @@ public class ReportFilterBottomSheet extends BottomSheetDialogFragment implement
         }else if (view == binding.firstCheck) {
 
             binding.sixthCheck.setChecked(false);
-            binding.enabledCheck.setChecked(false);
+            binding.eighthCheck.setChecked(false);
             binding.firstCheck.setChecked(true);
             binding.fourthCheck.setChecked(false);
             binding.thirdCheck.setChecked(false);
@@ -568,7 +568,7 @@ public class ReportFilterBottomSheet extends BottomSheetDialogFragment implement
 
 
             binding.sixthCheck.setChecked(false);
-            binding.enabledCheck.setChecked(false);
+            binding.eighthCheck.setChecked(false);
             binding.fourthCheck.setChecked(false);
             binding.firstCheck.setChecked(false);
             binding.thirdCheck.setChecked(false);
@@ -579,7 +579,7 @@ public class ReportFilterBottomSheet extends BottomSheetDialogFragment implement
         }else if (view == binding.thirdCheck) {
 
             binding.sixthCheck.setChecked(false);
-            binding.enabledCheck.setChecked(false);
+            binding.eighthCheck.setChecked(false);
             binding.firstCheck.setChecked(false);
             binding.thirdCheck.setChecked(true);
             binding.secondCheck.setChecked(false);
@@ -590,7 +590,7 @@ public class ReportFilterBottomSheet extends BottomSheetDialogFragment implement
         }else if (view == binding.fourthCheck) {
 
             binding.sixthCheck.setChecked(false);
-            binding.enabledCheck.setChecked(false);
+            binding.eighthCheck.setChecked(false);
             binding.firstCheck.setChecked(false);
             binding.thirdCheck.setChecked(false);
             binding.secondCheck.setChecked(false);
@@ -598,9 +598,9 @@ public class ReportFilterBottomSheet extends BottomSheetDialogFragment implement
 
             txnStatus = "3";
 
-        }else if (view == binding.visibleCheck) {
+        }else if (view == binding.ninthCheck) {
 
-            binding.visibleCheck.setChecked(true);
+            binding.ninthCheck.setChecked(true);
             binding.fifthCheck.setChecked(false);
             binding.seventhCheck.setChecked(false);
 
@@ -608,7 +608,7 @@ public class ReportFilterBottomSheet extends BottomSheetDialogFragment implement
 
         } else if (view == binding.fifthCheck) {
 
-            binding.visibleCheck.setChecked(false);
+            binding.ninthCheck.setChecked(false);
             binding.fifthCheck.setChecked(true);
             binding.seventhCheck.setChecked(false);
 
@@ -616,7 +616,7 @@ public class ReportFilterBottomSheet extends BottomSheetDialogFragment implement
 
         }else if (view == binding.seventhCheck) {
 
-            binding.visibleCheck.setChecked(false);
+            binding.ninthCheck.setChecked(false);
             binding.fifthCheck.setChecked(false);
             binding.seventhCheck.setChecked(true);
 

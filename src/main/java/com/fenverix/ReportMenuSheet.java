@@ -97,22 +97,22 @@ public class ReportMenuSheet extends BottomSheetDialogFragment implements View.O
     public final void showReportFragment(Fragment fragment, Bundle bundle,String Ftag){
         // MainActivity.binding is static, so MainActivity must already be created. The main
         // header, search and bottom bar are hidden, and Ftag becomes the visible header text.
-        MainActivity.binding.walletType.setVisibility(View.GONE);
-        MainActivity.binding.mainHeaderLayout.setVisibility(View.GONE);
-        MainActivity.binding.notificationUserId.setVisibility(View.GONE);
-        MainActivity.binding.activity.setVisibility(View.GONE);
-        MainActivity.binding.headerOptionsLayout.setVisibility(View.GONE);
-        MainActivity.binding.isFromNotification.setVisibility(View.VISIBLE);
-        MainActivity.binding.userImage.setVisibility(View.VISIBLE);
-        MainActivity.binding.isFirstLogin.setVisibility(View.VISIBLE);
-        MainActivity.binding.userImage.setText(Ftag);
-        MainActivity.binding.searchPopup.searchLayout.setVisibility(View.GONE);
-        MainActivity.binding.bottomBarLayout.setVisibility(View.GONE);
+        MainActivity.binding.toolbarWallet.setVisibility(View.GONE);
+        MainActivity.binding.toolbarLogo.setVisibility(View.GONE);
+        MainActivity.binding.toolbarNotifications.setVisibility(View.GONE);
+        MainActivity.binding.toolbarProfile.setVisibility(View.GONE);
+        MainActivity.binding.toolbarMenu.setVisibility(View.GONE);
+        MainActivity.binding.toolbarBack.setVisibility(View.VISIBLE);
+        MainActivity.binding.toolbarTitle.setVisibility(View.VISIBLE);
+        MainActivity.binding.toolbarTitle.setVisibility(View.VISIBLE);
+        MainActivity.binding.toolbarTitle.setText(Ftag);
+        MainActivity.binding.searchBar.setVisibility(View.GONE);
+        MainActivity.binding.bottomNavigation.setVisibility(View.GONE);
         // The keyboard is closed before the fragment is placed.
         hideKeyboard();
         fragment.setArguments(bundle);
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.replace(R.id.pc, fragment);
+        ft.replace(R.id.container, fragment);
         ft.addToBackStack(null);
         ft.commit();
     }
@@ -213,7 +213,7 @@ public class ReportMenuSheet extends BottomSheetDialogFragment implements View.O
             showReportFragment(fragment,bundle,"PG Report");
         }
         // This runs after every click, even when the view matched no branch.
-        i1();
+        dismiss();
     }
 
 }

@@ -20,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
@@ -864,11 +865,11 @@ public class ReportRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // follows the device language. This is why DefaultLocale is suppressed on the
                 // method.
                 ledgerHolder.difference.setText("- ₹ " + String.format("%.2f", i));
-                ledgerHolder.difference.setTextColor(ColorHelper.getColor(context, R.color.red));
+                ledgerHolder.difference.setTextColor(ContextCompat.getColor(context, R.color.red));
             } else {
                 i = i * -1;
                 ledgerHolder.difference.setText("+ ₹ " + String.format("%.2f", i));
-                ledgerHolder.difference.setTextColor(ColorHelper.getColor(context, 2131099839));
+                ledgerHolder.difference.setTextColor(ContextCompat.getColor(context, 2131099839));
             }
 
             ledgerHolder.paymentId.setText("Payment Id\n" + model.getTxnidnew());
@@ -908,11 +909,11 @@ public class ReportRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             float i = Float.parseFloat(opening) - Float.parseFloat(closing);
             if (i > 0) {
                 ledgerHolder.difference.setText("- ₹ " + String.format("%.2f", i));
-                ledgerHolder.difference.setTextColor(ColorHelper.getColor(context, R.color.red));
+                ledgerHolder.difference.setTextColor(ContextCompat.getColor(context, R.color.red));
             } else {
                 i = i * -1;
                 ledgerHolder.difference.setText("+ ₹ " + String.format("%.2f", i));
-                ledgerHolder.difference.setTextColor(ColorHelper.getColor(context, 2131099839));
+                ledgerHolder.difference.setTextColor(ContextCompat.getColor(context, 2131099839));
             }
 
             ledgerHolder.paymentId.setText("Payment Id\n" + model.getTxnid());
@@ -1915,24 +1916,24 @@ public class ReportRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     private void onCancelClick(ReportModel model, View v) {
-        actionListener.onCancel(model.getId());
+        actionListener.onCancelClick(model.getId());
     }
 
     private void onReinitiateClick(ReportModel model, View v) {
-        actionListener.onReinitiate(model.getTxnid(), model.getId(), model.getTransfertypr());
+        actionListener.onPayoutClick(model.getTxnid(), model.getId(), model.getTransfertypr());
     }
 
     /**
      * Fetches receipt data for one record and opens the print screen with it. Failures show a
-     * dialog on ActivityHolder.activity.
+     * dialog on ReportsFragment.activity.
      */
     public final void fetchAndPrintReceipt(String unicode, String mobileNumber) {
         // Every branch of both callbacks dismisses this loading dialog. Any new exit path added
         // here must dismiss it too.
         AlertDialog dialog = DialogUtils.createProgressDialog(context);
 
-        ApiJsonClient1.getInstance().getApi()
-                .fetchReceipt(ApiConstants.ENDPOINT, MainActivity.API_KEY, mobileNumber, unicode)
+        ApiClient2.getInstance().getApi()
+                .getDmtReceipt(ApiConstants.ENDPOINT, MainActivity.loginSession, mobileNumber, unicode)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call,
@@ -1967,24 +1968,24 @@ public class ReportRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     navigateToFragment(new ReceiptPrintFragment(), bundle);
                                 } else {
                                     String message = object.getString("message");
-                                    DialogHelper2.showMessageDialog(ActivityHolder.activity, message);
+                                    DialogHelper2.showMessageDialog(ReportsFragment.activity, message);
                                     dialog.dismiss();
                                 }
                             } catch (JSONException e) {
                                 // Covers a malformed body, a missing "response", "data" or
                                 // "message" key, and a wrongly typed value.
-                                DialogHelper2.showErrorDialog(ActivityHolder.activity);
+                                DialogHelper2.showErrorDialog(ReportsFragment.activity);
                                 dialog.dismiss();
                             }
                         } else {
                             dialog.dismiss();
-                            DialogHelper2.showMessageDialog(ActivityHolder.activity, response.errorMessage());
+                            DialogHelper2.showMessageDialog(ReportsFragment.activity, response.message());
                         }
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable error) {
-                        DialogHelper2.showErrorDialog(ActivityHolder.activity);
+                        DialogHelper2.showErrorDialog(ReportsFragment.activity);
                         dialog.dismiss();
                     }
                 });
@@ -2021,7 +2022,7 @@ public class ReportRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // The receipt screen replaces whatever is in frame_container and is pushed on the back
         // stack, so Back returns to the report list. Every receipt uses the same back stack name
         // "AePs", whatever the report type.
-        transaction.replace(R.id.frame_container, fragment);
+        transaction.replace(R.id.container, fragment);
         transaction.addToBackStack("AePs");
         transaction.commit();
     }

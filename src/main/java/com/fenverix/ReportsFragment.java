@@ -59,8 +59,8 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
         super.onCreate(savedInstanceState);
         try {
 
-            apiToken = MainActivity.apiToken;
-            ledgerKey = MainActivity.ledgerKey;
+            apiToken = MainActivity.loginSession;
+            ledgerKey = MainActivity.userId;
             transactionCallback = (txnId, txnType, extra) -> runTransaction(txnId, txnType, extra);
         }catch(Exception e){
             e.printStackTrace();
@@ -73,7 +73,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentReportsBinding.inflate(wuvp5Jc1PD());
+        binding = FragmentReportsBinding.inflate(getLayoutInflater());
         View root = binding.getRoot();
         dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Calendar calendar = Calendar.getInstance();
@@ -85,11 +85,11 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
         date.set(year, month, day);
         fromDate = dateFormat.format(date.getTime());
         toDate = dateFormat.format(date.getTime());
-        searchBy = s4U4Plputn().getString("Pass");
-        startDate = s4U4Plputn().getString("startdate");
-        endDate = s4U4Plputn().getString("enddate");
+        searchBy = getArguments().getString("Pass");
+        startDate = getArguments().getString("startdate");
+        endDate = getArguments().getString("enddate");
 
-        reportType = s4U4Plputn().getString("reporttype");
+        reportType = getArguments().getString("reporttype");
         if(reportType.equalsIgnoreCase("DMTREPORTS")) {
             binding.dateTab.setVisibility(View.VISIBLE);
             binding.txnIdTab.setVisibility(View.VISIBLE);
@@ -99,19 +99,19 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             if (searchBy != null) {
                 if (searchBy.equalsIgnoreCase("bytxnid")) {
                     searchField = "txnid";
-                    searchValue = s4U4Plputn().getString("txnid");
+                    searchValue = getArguments().getString("txnid");
                 }
                 if (searchBy.equalsIgnoreCase("bymobile")) {
                     searchField = "mobile";
-                    searchValue = s4U4Plputn().getString("txnid");
+                    searchValue = getArguments().getString("txnid");
                 }
                 if (searchBy.equalsIgnoreCase("byaccount")) {
                     searchField = "accno";
-                    searchValue = s4U4Plputn().getString("txnid");
+                    searchValue = getArguments().getString("txnid");
                 }
                 if (searchBy.equalsIgnoreCase("bystatus")) {
                     searchField = "status";
-                    statusValue = s4U4Plputn().getString("txnid");
+                    statusValue = getArguments().getString("txnid");
                 }
 
                 loadReports();
@@ -127,23 +127,23 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             if (searchBy != null) {
                 if (searchBy.equalsIgnoreCase("bytxnid")) {
                     searchField = "txnid";
-                    searchValue = s4U4Plputn().getString("txnid");
+                    searchValue = getArguments().getString("txnid");
                 }
                 if (searchBy.equalsIgnoreCase("bymobile")) {
                     searchField = "mobile";
-                    searchValue = s4U4Plputn().getString("txnid");
+                    searchValue = getArguments().getString("txnid");
                 }
                 if (searchBy.equalsIgnoreCase("byutr")) {
                     searchField = "utr";
-                    searchValue = s4U4Plputn().getString("txnid");
+                    searchValue = getArguments().getString("txnid");
                 }
                 if (searchBy.equalsIgnoreCase("byaadhaar")) {
                     searchField = "card";
-                    searchValue = s4U4Plputn().getString("txnid");
+                    searchValue = getArguments().getString("txnid");
                 }
                 if (searchBy.equalsIgnoreCase("bystatus")) {
                     searchField = "status";
-                    statusValue = s4U4Plputn().getString("txnid");
+                    statusValue = getArguments().getString("txnid");
                 }
 
                 loadReports();
@@ -159,23 +159,23 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             if (searchBy != null) {
                 if (searchBy.equalsIgnoreCase("bytxnid")) {
                     searchField = "txnid";
-                    searchValue = s4U4Plputn().getString("txnid");
+                    searchValue = getArguments().getString("txnid");
                 }
                 if (searchBy.equalsIgnoreCase("bymobile")) {
                     searchField = "mobile";
-                    searchValue = s4U4Plputn().getString("txnid");
+                    searchValue = getArguments().getString("txnid");
                 }
                 if (searchBy.equalsIgnoreCase("byutr")) {
                     searchField = "utr";
-                    searchValue = s4U4Plputn().getString("txnid");
+                    searchValue = getArguments().getString("txnid");
                 }
                 if (searchBy.equalsIgnoreCase("byaadhaar")) {
                     searchField = "card";
-                    searchValue = s4U4Plputn().getString("txnid");
+                    searchValue = getArguments().getString("txnid");
                 }
                 if (searchBy.equalsIgnoreCase("bystatus")) {
                     searchField = "status";
-                    statusValue = s4U4Plputn().getString("txnid");
+                    statusValue = getArguments().getString("txnid");
                 }
 
                 loadReports();
@@ -191,23 +191,23 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             if (searchBy != null) {
                 if (searchBy.equalsIgnoreCase("bytxnid")) {
                     searchField = "txnid";
-                    searchValue = s4U4Plputn().getString("txnid");
+                    searchValue = getArguments().getString("txnid");
                 }
                 if (searchBy.equalsIgnoreCase("bymobile")) {
                     searchField = "mobile";
-                    searchValue = s4U4Plputn().getString("txnid");
+                    searchValue = getArguments().getString("txnid");
                 }
                 if (searchBy.equalsIgnoreCase("byutr")) {
                     searchField = "utr";
-                    searchValue = s4U4Plputn().getString("txnid");
+                    searchValue = getArguments().getString("txnid");
                 }
                 if (searchBy.equalsIgnoreCase("byaadhaar")) {
                     searchField = "card";
-                    searchValue = s4U4Plputn().getString("txnid");
+                    searchValue = getArguments().getString("txnid");
                 }
                 if (searchBy.equalsIgnoreCase("bystatus")) {
                     searchField = "status";
-                    statusValue = s4U4Plputn().getString("txnid");
+                    statusValue = getArguments().getString("txnid");
                 }
 
                 loadReports();
@@ -219,19 +219,19 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             if (searchBy != null) {
                 if (searchBy.equalsIgnoreCase("bytxnid")) {
                     searchField = "txnid";
-                    searchValue = s4U4Plputn().getString("txnid");
+                    searchValue = getArguments().getString("txnid");
                 }
                 if (searchBy.equalsIgnoreCase("bymobile")) {
                     searchField = "canumber";
-                    searchValue = s4U4Plputn().getString("txnid");
+                    searchValue = getArguments().getString("txnid");
                 }
                 if (searchBy.equalsIgnoreCase("byaccount")) {
                     searchField = "accno";
-                    searchValue = s4U4Plputn().getString("txnid");
+                    searchValue = getArguments().getString("txnid");
                 }
                 if (searchBy.equalsIgnoreCase("bystatus")) {
                     searchField = "status";
-                    statusValue = s4U4Plputn().getString("txnid");
+                    statusValue = getArguments().getString("txnid");
                 }
 
                 loadReports();
@@ -288,7 +288,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             arg.putString("edate", toDate);
             ReportFilterBottomSheet sbsd = new ReportFilterBottomSheet();
             sbsd.setArguments(arg);
-            sbsd.v1(getActivity().getSupportFragmentManager(), "date");
+            sbsd.show(getActivity().getSupportFragmentManager(), "date");
         } else if (binding.txnIdTab == view) {
             binding.txnIdTab.setBackgroundColor(Color.parseColor("#FFB2CDDA"));
             binding.dateTab.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -303,7 +303,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             arg.putString("edate", toDate);
             ReportFilterBottomSheet sbsd = new ReportFilterBottomSheet();
             sbsd.setArguments(arg);
-            sbsd.v1(getActivity().getSupportFragmentManager(), "date");
+            sbsd.show(getActivity().getSupportFragmentManager(), "date");
         } else if (binding.mobileTab == view) {
             binding.mobileTab.setBackgroundColor(Color.parseColor("#FFB2CDDA"));
             binding.txnIdTab.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -318,7 +318,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             arg.putString("edate", toDate);
             ReportFilterBottomSheet sbsd = new ReportFilterBottomSheet();
             sbsd.setArguments(arg);
-            sbsd.v1(getActivity().getSupportFragmentManager(), "date");
+            sbsd.show(getActivity().getSupportFragmentManager(), "date");
 
         } else if(binding.accountTab == view){
             binding.accountTab.setBackgroundColor(Color.parseColor("#FFB2CDDA"));
@@ -332,7 +332,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             arg.putString("edate", toDate);
             ReportFilterBottomSheet sbsd = new ReportFilterBottomSheet();
             sbsd.setArguments(arg);
-            sbsd.v1(getActivity().getSupportFragmentManager(), "date");
+            sbsd.show(getActivity().getSupportFragmentManager(), "date");
 
         }else if(binding.aadhaarTab == view){
             binding.aadhaarTab.setBackgroundColor(Color.parseColor("#FFB2CDDA"));
@@ -348,7 +348,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             arg.putString("edate", toDate);
             ReportFilterBottomSheet sbsd = new ReportFilterBottomSheet();
             sbsd.setArguments(arg);
-            sbsd.v1(getActivity().getSupportFragmentManager(), "date");
+            sbsd.show(getActivity().getSupportFragmentManager(), "date");
 
         }else if(binding.canNumberTab == view){
             binding.canNumberTab.setBackgroundColor(Color.parseColor("#FFB2CDDA"));
@@ -363,7 +363,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             arg.putString("edate", toDate);
             ReportFilterBottomSheet sbsd = new ReportFilterBottomSheet();
             sbsd.setArguments(arg);
-            sbsd.v1(getActivity().getSupportFragmentManager(), "date");
+            sbsd.show(getActivity().getSupportFragmentManager(), "date");
 
         }else if(binding.utrTab == view){
             binding.utrTab.setBackgroundColor(Color.parseColor("#FFB2CDDA"));
@@ -378,7 +378,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             arg.putString("edate", toDate);
             ReportFilterBottomSheet sbsd = new ReportFilterBottomSheet();
             sbsd.setArguments(arg);
-            sbsd.v1(getActivity().getSupportFragmentManager(), "date");
+            sbsd.show(getActivity().getSupportFragmentManager(), "date");
         }else if(binding.snTab == view){
             binding.snTab.setBackgroundColor(Color.parseColor("#FFB2CDDA"));
             binding.txnIdTab.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -392,7 +392,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             arg.putString("edate", toDate);
             ReportFilterBottomSheet sbsd = new ReportFilterBottomSheet();
             sbsd.setArguments(arg);
-            sbsd.v1(getActivity().getSupportFragmentManager(), "date");
+            sbsd.show(getActivity().getSupportFragmentManager(), "date");
         }else if(binding.statusTab == view){
             binding.statusTab.setBackgroundColor(Color.parseColor("#FFB2CDDA"));
             binding.txnIdTab.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -405,12 +405,12 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             arg.putString("edate", toDate);
             ReportFilterBottomSheet sbsd = new ReportFilterBottomSheet();
             sbsd.setArguments(arg);
-            sbsd.v1(getActivity().getSupportFragmentManager(), "date");
+            sbsd.show(getActivity().getSupportFragmentManager(), "date");
         }
     }
     public final void showRemitterDialog(String remitterMobile) {
         AlertDialog loadingDialog =  DialogUtils.createProgressDialog(getContext());
-        ApiClient2.getInstance().getApi().getDmtTransaction("YOUR_DMT_API_KEY", apiToken, remitterMobile).enqueue(new Callback<JsonObject>() {
+        ApiClient2.getInstance().getApi().reinitiateDmtRefund("YOUR_DMT_API_KEY", apiToken, remitterMobile).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -591,7 +591,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                                     binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                                     binding.recyclerView.setHasFixedSize(true);
                                     binding.recyclerView.setAdapter(reportAdapter);
-                                    reportAdapter.setOnWalletRefundClickListener(walletTxnId -> {
+                                    reportAdapter.setLedgerListener(walletTxnId -> {
                                         showWalletDialog(walletTxnId);
                                     });
 
@@ -640,7 +640,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                                     binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                                     binding.recyclerView.setHasFixedSize(true);
                                     binding.recyclerView.setAdapter(reportAdapter);
-                                    reportAdapter.setOnCardPayClickListener((payTxnId, holderName, holderCard, payAmount) -> {
+                                    reportAdapter.setTransferListener((payTxnId, holderName, holderCard, payAmount) -> {
                                         showCardPaymentDialog(payTxnId, holderName, holderCard, payAmount);
                                     });
                                 } else if (reportType.equalsIgnoreCase("DMTREPORTS")) {
@@ -675,7 +675,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                                     binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                                     binding.recyclerView.setHasFixedSize(true);
                                     binding.recyclerView.setAdapter(reportAdapter);
-                                    reportAdapter.setOnReportItemListener(new OnReportItemListener() {
+                                    reportAdapter.setActionListener(new OnReportItemListener() {
                                         @Override
                                         public void onPayoutClick(String bankTxnId, String remitterId, String senderMobile) {
                                             showRemitterDialog(remitterId);
@@ -718,7 +718,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                                     binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                                     binding.recyclerView.setHasFixedSize(true);
                                     binding.recyclerView.setAdapter(reportAdapter);
-                                    reportAdapter.setOnStatusCheckListener(aepsTxnId -> {
+                                    reportAdapter.setReportListener(aepsTxnId -> {
                                         verifyTransaction(aepsTxnId);
                                     });
 
@@ -1018,43 +1018,43 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             toDate = endDate;
         }
         if (reportType.equalsIgnoreCase("WALLETREPORTS")) {
-            fetchReports(ApiClient2.getInstance().getApi().getWalletReports(fromDate,toDate,"YOUR_REPORT_API_KEY_1", apiToken,searchField,searchValue));
+            fetchReports(ApiClient2.getInstance().getApi().getPaytmLedger(fromDate,toDate,"YOUR_REPORT_API_KEY_1", apiToken,searchField,searchValue));
 
         } else if (reportType.equalsIgnoreCase("RECHARGEREPORTS")) {
-            fetchReports(ApiClient2.getInstance().getApi().getRechargeReports(fromDate,toDate,"YOUR_REPORT_API_KEY_2", apiToken,searchField,searchValue));
+            fetchReports(ApiClient2.getInstance().getApi().getRechargeLedger(fromDate,toDate,"YOUR_REPORT_API_KEY_2", apiToken,searchField,searchValue));
         } else if (reportType.equalsIgnoreCase("DMTREPORTS")) {
 
-            fetchReports(ApiClient2.getInstance().getApi().getDmtReports(fromDate,toDate,"YOUR_REPORT_API_KEY_3", apiToken,searchField,searchValue2,searchValue));
+            fetchReports(ApiClient2.getInstance().getApi().getDmtLedger(fromDate,toDate,"YOUR_REPORT_API_KEY_3", apiToken,searchField,statusValue,searchValue));
         } else if (reportType.equalsIgnoreCase("AEPSREPORTS")) {
-            fetchReports(ApiClient2.getInstance().getApi().getAepsReports(fromDate,toDate,"YOUR_REPORT_API_KEY_4", apiToken,searchField,searchValue));
+            fetchReports(ApiClient2.getInstance().getApi().getAepsLedger(fromDate,toDate,"YOUR_REPORT_API_KEY_4", apiToken,searchField,searchValue));
         } else if (reportType.equalsIgnoreCase("AADHAAR PAY Reports")) {
-            fetchReports(ApiClient2.getInstance().getApi().getAadhaarPayReports(fromDate,toDate,"YOUR_REPORT_API_KEY_4", apiToken,searchField,searchValue));
+            fetchReports(ApiClient2.getInstance().getApi().getAepsAadhaarPayLedger(fromDate,toDate,"YOUR_REPORT_API_KEY_4", apiToken,searchField,searchValue));
         } else if (reportType.equalsIgnoreCase("SETTLEMENTREPORTS")) {
-            fetchReports(ApiClient2.getInstance().getApi().getSettlementReports(fromDate,toDate,"YOUR_REPORT_API_KEY_4", apiToken,searchField,searchValue));
+            fetchReports(ApiClient2.getInstance().getApi().getAepsSettlementLedger(fromDate,toDate,"YOUR_REPORT_API_KEY_4", apiToken,searchField,searchValue));
         } else if (reportType.equalsIgnoreCase("BBPSREPORTS")) {
-            fetchReports(ApiClient2.getInstance().getApi().getBbpsReports(fromDate,toDate,"YOUR_REPORT_API_KEY_5", apiToken,searchField,searchValue));
+            fetchReports(ApiClient2.getInstance().getApi().getBbpsLedger(fromDate,toDate,"YOUR_REPORT_API_KEY_5", apiToken,searchField,searchValue));
         } else if (reportType.equalsIgnoreCase("MATMREPORTS")) {
-            fetchReports(ApiClient2.getInstance().getApi().getMatmReports(fromDate,toDate,"YOUR_REPORT_API_KEY_6", apiToken,searchField,searchValue));
+            fetchReports(ApiClient2.getInstance().getApi().getMatmTxnLedger(fromDate,toDate,"YOUR_REPORT_API_KEY_6", apiToken,searchField,searchValue));
         } else if (reportType.equalsIgnoreCase("FUNDREPORTS")) {
-            fetchReports(ApiClient2.getInstance().getApi().getFundReports(fromDate,toDate,"YOUR_REPORT_API_KEY_7", apiToken,searchField,searchValue));
+            fetchReports(ApiClient2.getInstance().getApi().getFundRequests(fromDate,toDate,"YOUR_REPORT_API_KEY_7", apiToken,searchField,searchValue));
         } else if (reportType.equalsIgnoreCase("AEPSLEDGER")) {
-            fetchReports(ApiClient2.getInstance().getApi().getAepsLedger(fromDate,toDate,"YOUR_LEDGER_API_KEY", ledgerKey, apiToken,searchField,searchValue));
+            fetchReports(ApiClient2.getInstance().getApi().getAepsLedgerApp(fromDate,toDate,"YOUR_LEDGER_API_KEY", ledgerKey, apiToken,searchField,searchValue));
         } else if (reportType.equalsIgnoreCase("VIEWLEDGER")) {
-            fetchReports(ApiClient2.getInstance().getApi().getViewLedger(fromDate,toDate,"YOUR_LEDGER_API_KEY", ledgerKey, apiToken,searchField,searchValue));
+            fetchReports(ApiClient2.getInstance().getApi().getRetailerLedgerApp(fromDate,toDate,"YOUR_LEDGER_API_KEY", ledgerKey, apiToken,searchField,searchValue));
         } else if (reportType.equalsIgnoreCase("PGLEDGER")) {
-            fetchReports(ApiClient2.getInstance().getApi().getPgLedger(fromDate,toDate,"YOUR_LEDGER_API_KEY", ledgerKey, apiToken,searchField,searchValue));
+            fetchReports(ApiClient2.getInstance().getApi().getPaymentGatewayLedgerApp(fromDate,toDate,"YOUR_LEDGER_API_KEY", ledgerKey, apiToken,searchField,searchValue));
         } else if (reportType.equalsIgnoreCase("QRREPORTS")) {
-            fetchReports(ApiClient2.getInstance().getApi().getQrReports(fromDate,toDate,"YOUR_REPORT_API_KEY_5", apiToken,searchField,searchValue));
+            fetchReports(ApiClient2.getInstance().getApi().getQrcodeLedger(fromDate,toDate,"YOUR_REPORT_API_KEY_5", apiToken,searchField,searchValue));
         } else if (reportType.equalsIgnoreCase("CREDITSTATEMENT")) {
             DialogHelper2.showMessageDialog(getActivity(), "Data Not Found(Pending)");
         } else if (reportType.equalsIgnoreCase("CREDITCARD")) {
-            fetchReports(ApiClient2.getInstance().getApi().getCreditCardReports(fromDate,toDate,"YOUR_REPORT_API_KEY_5", apiToken,searchField,searchValue));
+            fetchReports(ApiClient2.getInstance().getApi().getCcBillLedger(fromDate,toDate,"YOUR_REPORT_API_KEY_5", apiToken,searchField,searchValue));
         } else if (reportType.equalsIgnoreCase("panCard")) {
-            fetchReports(ApiClient2.getInstance().getApi().getPanCardReports(fromDate,toDate,"YOUR_REPORT_API_KEY_8", apiToken,searchField,searchValue));
+            fetchReports(ApiClient2.getInstance().getApi().getPanRecords(fromDate,toDate,"YOUR_REPORT_API_KEY_8", apiToken,searchField,searchValue));
         } else if (reportType.equalsIgnoreCase("cms")) {
-            fetchReports(ApiClient2.getInstance().getApi().getCmsReports("YOUR_REPORT_API_KEY_4", apiToken, fromDate, toDate,"",""));
+            fetchReports(ApiClient2.getInstance().getApi().getCmsLedger("YOUR_REPORT_API_KEY_4", apiToken, fromDate, toDate,"",""));
         } else if (reportType.equalsIgnoreCase("PGREPORTS")) {
-            fetchReports(ApiClient2.getInstance().getApi().getPgReports(fromDate,toDate,"YOUR_REPORT_API_KEY_4", apiToken,searchField,searchValue));
+            fetchReports(ApiClient2.getInstance().getApi().getPaymentGatewayLedger(fromDate,toDate,"YOUR_REPORT_API_KEY_4", apiToken,searchField,searchValue));
         }
     }
 
@@ -1062,7 +1062,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
 
         if (txnType == 15) {
-            ApiClient2.getInstance().getApi().raiseTransactionQuery("YOUR_QUERY_API_KEY", apiToken, txnId, extra).enqueue(new Callback<JsonObject>() {
+            ApiClient2.getInstance().getApi().settleQrcodeActivation("YOUR_QUERY_API_KEY", apiToken, txnId, extra).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful()) {
@@ -1094,7 +1094,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                 }
             });
         } else {
-            ApiClient2.getInstance().getApi().requestRefundOtp("YOUR_DMT_API_KEY", apiToken, txnId).enqueue(new Callback<JsonObject>() {
+            ApiClient2.getInstance().getApi().resendDmtRefundOtp("YOUR_DMT_API_KEY", apiToken, txnId).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful()) {
@@ -1133,7 +1133,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
     public final void refundTransaction(String number, String code, Integer type) {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(requireContext());
-        ApiClient2.getInstance().getApi().verifyRefundOtp("YOUR_DMT_API_KEY", apiToken, number, code).enqueue(new Callback<JsonObject>() {
+        ApiClient2.getInstance().getApi().claimDmtRefund("YOUR_DMT_API_KEY", apiToken, number, code).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -1169,13 +1169,13 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
     public final void showOtpDialog(String txnId, Integer type) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
-        View view = this.wuvp5Jc1PD().inflate(R.layout.otp_dialog, null);
-        builder.hGjBKNfvx0(false);
+        View view = this.getLayoutInflater().inflate(R.layout.otp_dialog, null);
+        builder.setCancelable(false);
         final EditText otpInput = view.findViewById(2131363241);
         TextView confirmButton = view.findViewById(R.id.button_confirm);
         TextView cancelButton = view.findViewById(R.id.button_cancel);
         builder.setView(view);
-        androidx.appcompat.app.AlertDialog dialog = builder.kKndU7Xp0i();
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1202,7 +1202,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
     public final void cancelTransaction(String txnId) {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
-        ApiClient2.getInstance().getApi().cancelDmtTransaction("YOUR_DMT_CANCEL_API_KEY", apiToken, txnId).enqueue(new Callback<JsonObject>() {
+        ApiClient2.getInstance().getApi().cancelDmtRefund("YOUR_DMT_CANCEL_API_KEY", apiToken, txnId).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -1240,7 +1240,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
     public final void showWalletDialog(String txnId) {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
-        ApiClient2.getInstance().getApi().getWalletTransaction("YOUR_WALLET_API_KEY", apiToken, txnId).enqueue(new Callback<JsonObject>() {
+        ApiClient2.getInstance().getApi().initiatePaytmWalletRefund("YOUR_WALLET_API_KEY", apiToken, txnId).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -1316,7 +1316,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
     public final void showCardPaymentDialog(String txnId, String name, String cardNumber, String amount) {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(requireContext());
-        ApiClient2.getInstance().getApi().requestCreditCardOtp("YOUR_CREDIT_CARD_API_KEY", apiToken, txnId).enqueue(new Callback<JsonObject>() {
+        ApiClient2.getInstance().getApi().initiateCcBillRefund("YOUR_CREDIT_CARD_API_KEY", apiToken, txnId).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -1396,7 +1396,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
     public final void sendPayment(String unicode, String txnId) {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(requireContext());
-        ApiClient2.getInstance().getApi().payCreditCardBill("YOUR_CREDIT_CARD_API_KEY", apiToken, txnId, unicode).enqueue(new Callback<JsonObject>() {
+        ApiClient2.getInstance().getApi().claimCcBillRefund("YOUR_CREDIT_CARD_API_KEY", apiToken, txnId, unicode).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -1437,7 +1437,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
     public final void verifyTransaction(String txnId) {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
-        ApiClient2.getInstance().getApi().checkTransactionStatus("YOUR_AEPS_STATUS_API_KEY", apiToken, txnId).enqueue(new Callback<JsonObject>() {
+        ApiClient2.getInstance().getApi().getAepsStatus("YOUR_AEPS_STATUS_API_KEY", apiToken, txnId).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -1478,7 +1478,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
     public final void submitRefund(String txnId, String unicode, String remark) {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(requireContext());
-        ApiClient2.getInstance().getApi().submitWalletRefund("YOUR_WALLET_API_KEY", apiToken, txnId, remark, unicode).enqueue(new Callback<JsonObject>() {
+        ApiClient2.getInstance().getApi().claimPaytmWalletRefund("YOUR_WALLET_API_KEY", apiToken, txnId, remark, unicode).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -1520,7 +1520,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
     public final void submitWalletPayment(String unicode, String remitterId,String transferMode) {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
-        ApiClient2.getInstance().getApi().submitDmtPayout("YOUR_DMT_API_KEY", apiToken, remitterId, unicode,transferMode).enqueue(new Callback<JsonObject>() {
+        ApiClient2.getInstance().getApi().confirmDmtRefundReinitiate("YOUR_DMT_API_KEY", apiToken, remitterId, unicode,transferMode).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {

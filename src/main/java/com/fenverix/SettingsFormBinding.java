@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -114,86 +115,86 @@ public final class SettingsFormBinding {
         // Casting a null result is legal in Java, so a missing view reaches the null check below.
         // A view that exists but has a different type throws ClassCastException here instead of
         // the missing-view message.
-        TextView captionText = (TextView) ViewFinder.findChild(view, 2131362064);
+        TextView captionText = (TextView) ViewBindings.findChildViewById(view, 2131362064);
         if (captionText != null) {
             id = 2131362259;
-            ImageView iconImage = (ImageView) ViewFinder.findChild(view, 2131362259);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, 2131362259);
             if (iconImage != null) {
                 id = 2131362412;
-                ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChild(view, 2131362412);
+                ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362412);
                 if (contentLayout != null) {
                     id = 2131362413;
-                    LinearLayout inputLayout = (LinearLayout) ViewFinder.findChild(view, 2131362413);
+                    LinearLayout inputLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362413);
                     if (inputLayout != null) {
                         id = 2131362414;
-                        EditText nameInput = (EditText) ViewFinder.findChild(view, 2131362414);
+                        EditText nameInput = (EditText) ViewBindings.findChildViewById(view, 2131362414);
                         if (nameInput != null) {
                             id = 2131362415;
-                            EditText valueInput = (EditText) ViewFinder.findChild(view, 2131362415);
+                            EditText valueInput = (EditText) ViewBindings.findChildViewById(view, 2131362415);
                             if (valueInput != null) {
                                 id = 2131362656;
-                                CheckBox firstCheck = (CheckBox) ViewFinder.findChild(view, 2131362656);
+                                CheckBox firstCheck = (CheckBox) ViewBindings.findChildViewById(view, 2131362656);
                                 if (firstCheck != null) {
                                     id = 2131362657;
-                                    CheckBox secondCheck = (CheckBox) ViewFinder.findChild(view, 2131362657);
+                                    CheckBox secondCheck = (CheckBox) ViewBindings.findChildViewById(view, 2131362657);
                                     if (secondCheck != null) {
                                         id = 2131362674;
-                                        TextView labelText = (TextView) ViewFinder.findChild(view, 2131362674);
+                                        TextView labelText = (TextView) ViewBindings.findChildViewById(view, 2131362674);
                                         if (labelText != null) {
                                             id = 2131362743;
-                                            CheckBox thirdCheck = (CheckBox) ViewFinder.findChild(view, 2131362743);
+                                            CheckBox thirdCheck = (CheckBox) ViewBindings.findChildViewById(view, 2131362743);
                                             if (thirdCheck != null) {
                                                 id = 2131363082;
-                                                LinearLayout sectionLayout = (LinearLayout) ViewFinder.findChild(view,
+                                                LinearLayout sectionLayout = (LinearLayout) ViewBindings.findChildViewById(view,
                                                         2131363082);
                                                 if (sectionLayout != null) {
                                                     id = 2131363284;
-                                                    CheckBox fourthCheck = (CheckBox) ViewFinder.findChild(view,
+                                                    CheckBox fourthCheck = (CheckBox) ViewBindings.findChildViewById(view,
                                                             2131363284);
                                                     if (fourthCheck != null) {
                                                         id = 2131363441;
-                                                        CheckBox fifthCheck = (CheckBox) ViewFinder.findChild(view,
+                                                        CheckBox fifthCheck = (CheckBox) ViewBindings.findChildViewById(view,
                                                                 2131363441);
                                                         if (fifthCheck != null) {
                                                             id = 2131363593;
-                                                            CheckBox sixthCheck = (CheckBox) ViewFinder.findChild(view,
+                                                            CheckBox sixthCheck = (CheckBox) ViewBindings.findChildViewById(view,
                                                                     2131363593);
                                                             if (sixthCheck != null) {
                                                                 id = 2131363604;
-                                                                CheckBox seventhCheck = (CheckBox) ViewFinder
-                                                                        .findChild(view, 2131363604);
+                                                                CheckBox seventhCheck = (CheckBox) ViewBindings
+                                                                        .findChildViewById(view, 2131363604);
                                                                 if (seventhCheck != null) {
                                                                     id = 2131363690;
-                                                                    LinearLayout bottomLayout = (LinearLayout) ViewFinder
-                                                                            .findChild(view, 2131363690);
+                                                                    LinearLayout bottomLayout = (LinearLayout) ViewBindings
+                                                                            .findChildViewById(view, 2131363690);
                                                                     if (bottomLayout != null) {
                                                                         id = 2131363708;
-                                                                        CheckBox eighthCheck = (CheckBox) ViewFinder
-                                                                                .findChild(view, 2131363708);
+                                                                        CheckBox eighthCheck = (CheckBox) ViewBindings
+                                                                                .findChildViewById(view, 2131363708);
                                                                         if (eighthCheck != null) {
                                                                             id = 2131364210;
-                                                                            TextInputLayout textInputLayout = (TextInputLayout) ViewFinder
-                                                                                    .findChild(view, 2131364210);
+                                                                            TextInputLayout textInputLayout = (TextInputLayout) ViewBindings
+                                                                                    .findChildViewById(view, 2131364210);
                                                                             if (textInputLayout != null) {
                                                                                 id = 2131364211;
-                                                                                TextInputEditText textInputField = (TextInputEditText) ViewFinder
-                                                                                        .findChild(view, 2131364211);
+                                                                                TextInputEditText textInputField = (TextInputEditText) ViewBindings
+                                                                                        .findChildViewById(view, 2131364211);
                                                                                 if (textInputField != null) {
                                                                                     id = 2131364213;
-                                                                                    LinearLayout footerLayout = (LinearLayout) ViewFinder
-                                                                                            .findChild(view, 2131364213);
+                                                                                    LinearLayout footerLayout = (LinearLayout) ViewBindings
+                                                                                            .findChildViewById(view, 2131364213);
                                                                                     if (footerLayout != null) {
                                                                                         id = 2131364241;
-                                                                                        CheckBox ninthCheck = (CheckBox) ViewFinder
-                                                                                                .findChild(view, 2131364241);
+                                                                                        CheckBox ninthCheck = (CheckBox) ViewBindings
+                                                                                                .findChildViewById(view, 2131364241);
                                                                                         if (ninthCheck != null) {
                                                                                             id = 2131364282;
-                                                                                            View firstDivider = ViewFinder
-                                                                                                    .findChild(view, 2131364282);
+                                                                                            View firstDivider = ViewBindings
+                                                                                                    .findChildViewById(view, 2131364282);
                                                                                             if (firstDivider != null) {
                                                                                                 id = 2131364283;
-                                                                                                View secondDivider = ViewFinder
-                                                                                                        .findChild(view, 2131364283);
+                                                                                                View secondDivider = ViewBindings
+                                                                                                        .findChildViewById(view, 2131364283);
                                                                                                 if (secondDivider != null) {
                                                                                                     // The root itself must be a ConstraintLayout. If it
                                                                                                     // is not, this cast fails only after every child

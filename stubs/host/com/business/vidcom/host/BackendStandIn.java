@@ -157,6 +157,7 @@ public class BackendStandIn {
 
     private static List<Area> areas() {
         return List.of(
+                new ReportsEndpoints()
         );
     }
 
