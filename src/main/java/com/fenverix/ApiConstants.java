@@ -23,4 +23,5 @@ public class ApiConstants {
             receiptToken = "API_KEY_PLACEHOLDER_10", TRANSFER_TYPE = "API_KEY_PLACEHOLDER_9";
     /** True while a transfer is confirmed from the remitter home (MoneyTransferFragment) rather than a beneficiary list. */
     public static boolean moneyTransferMode = true;
+    public static String ENDPOINT = "API_KEY_PLACEHOLDER_9";
 }

@@ -38,6 +38,8 @@ public class HomeFragment extends Fragment {
     public static String pgStatus = "";
     /** Fund request forms ask for the count of 2000 notes when set. */
     public static boolean frDenominationEnabled;
+    /** The WhatsApp number complaints about a report row go to; empty gives the app's fixed number. */
+    public static String waNumber = "";
 
     /** The permission flag of the login reply that allows each service, and the tile's title. */
     public static final String[][] SERVICES = {

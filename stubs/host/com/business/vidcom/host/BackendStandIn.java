@@ -181,7 +181,8 @@ public class BackendStandIn {
             new BbpsEndpoints(),
             new DmtEndpoints(),
             new WalletsEndpoints(),
-            new FundsEndpoints()
+            new FundsEndpoints(),
+            new ReportsEndpoints()
     );
 
     // ---- login ----
