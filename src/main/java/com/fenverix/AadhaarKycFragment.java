@@ -23,6 +23,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.business.vidcom.authentication.LoginActivity;
@@ -90,79 +91,79 @@ public class AadhaarKycFragment extends Fragment {
     public final void handleClicks() {
 
         binding.mantraOption.setOnClickListener(view -> {
-            binding.mantraText.setTextColor(ContextColorHelper.getColor(context,R.color.colorPrimaryDark));
-            binding.sclText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.precisionText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.secugenText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.nextBiometricsText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.acplText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.aratekText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
+            binding.mantraText.setTextColor(ContextCompat.getColor(context,R.color.colorPrimaryDark));
+            binding.sclText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.precisionText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.secugenText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.nextBiometricsText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.acplText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.aratekText.setTextColor(ContextCompat.getColor(context,R.color.black));
             rdServicePackage = "com.rentevan.rdservice";
         });
 
         binding.sclOption.setOnClickListener(view -> {
-            binding.mantraText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.sclText.setTextColor(ContextColorHelper.getColor(context,R.color.colorPrimaryDark));
-            binding.precisionText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.secugenText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.nextBiometricsText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.acplText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.aratekText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
+            binding.mantraText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.sclText.setTextColor(ContextCompat.getColor(context,R.color.colorPrimaryDark));
+            binding.precisionText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.secugenText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.nextBiometricsText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.acplText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.aratekText.setTextColor(ContextCompat.getColor(context,R.color.black));
             rdServicePackage = "com.scl.rdservice";
         });
 
         binding.precisionOption.setOnClickListener(view -> {
-            binding.mantraText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.sclText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.precisionText.setTextColor(ContextColorHelper.getColor(context,R.color.colorPrimaryDark));
-            binding.secugenText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.nextBiometricsText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.acplText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.aratekText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
+            binding.mantraText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.sclText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.precisionText.setTextColor(ContextCompat.getColor(context,R.color.colorPrimaryDark));
+            binding.secugenText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.nextBiometricsText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.acplText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.aratekText.setTextColor(ContextCompat.getColor(context,R.color.black));
             rdServicePackage = "com.precision.pb510.rdservice";
         });
 
         binding.secugenOption.setOnClickListener(view -> {
-            binding.mantraText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.sclText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.precisionText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.secugenText.setTextColor(ContextColorHelper.getColor(context,R.color.colorPrimaryDark));
-            binding.nextBiometricsText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.acplText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.aratekText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
+            binding.mantraText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.sclText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.precisionText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.secugenText.setTextColor(ContextCompat.getColor(context,R.color.colorPrimaryDark));
+            binding.nextBiometricsText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.acplText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.aratekText.setTextColor(ContextCompat.getColor(context,R.color.black));
             rdServicePackage = "com.secugen.rdservice";
         });
 
         binding.nextBiometricsOption.setOnClickListener(view -> {
-            binding.mantraText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.sclText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.precisionText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.secugenText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.nextBiometricsText.setTextColor(ContextColorHelper.getColor(context,R.color.colorPrimaryDark));
-            binding.acplText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.aratekText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
+            binding.mantraText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.sclText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.precisionText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.secugenText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.nextBiometricsText.setTextColor(ContextCompat.getColor(context,R.color.colorPrimaryDark));
+            binding.acplText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.aratekText.setTextColor(ContextCompat.getColor(context,R.color.black));
             rdServicePackage = "com.nextbiometrics.onetouchrdservice";
         });
 
         binding.acplOption.setOnClickListener(view -> {
-            binding.mantraText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.sclText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.precisionText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.secugenText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.nextBiometricsText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.acplText.setTextColor(ContextColorHelper.getColor(context,R.color.colorPrimaryDark));
-            binding.aratekText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
+            binding.mantraText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.sclText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.precisionText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.secugenText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.nextBiometricsText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.acplText.setTextColor(ContextCompat.getColor(context,R.color.colorPrimaryDark));
+            binding.aratekText.setTextColor(ContextCompat.getColor(context,R.color.black));
             rdServicePackage = "com.acpl.registersdk";
         });
 
         binding.aratekOption.setOnClickListener(view -> {
-            binding.mantraText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.sclText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.precisionText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.secugenText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.nextBiometricsText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.acplText.setTextColor(ContextColorHelper.getColor(context,R.color.black));
-            binding.aratekText.setTextColor(ContextColorHelper.getColor(context,R.color.colorPrimaryDark));
+            binding.mantraText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.sclText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.precisionText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.secugenText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.nextBiometricsText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.acplText.setTextColor(ContextCompat.getColor(context,R.color.black));
+            binding.aratekText.setTextColor(ContextCompat.getColor(context,R.color.colorPrimaryDark));
             rdServicePackage = "co.aratek.asix_gms.rdservice";
         });
 
@@ -233,8 +234,8 @@ public class AadhaarKycFragment extends Fragment {
         // untrimmed text, so the two can differ only by surrounding spaces.
         String adhar = binding.aadhaarEditText.getText().toString().trim();
 
-        RetailerApi retailerApi = ApiClient2.getInstance().getRetailerApi();
-        retailerApi.sendFingpayEkycOtp(TokenConstants.tokenTenth, MainActivity.loginSession, adhar, LoginActivity.getDeviceName(), LoginActivity.simNumber, LoginActivity.latitude, LoginActivity.longitude).enqueue(new Callback<JsonObject>() {
+        RetailerApi retailerApi = ApiClient2.getInstance().getApi();
+        retailerApi.sendFingpayEkycOtp(ApiConstants.tokenTenth, MainActivity.loginSession, adhar, LoginActivity.getDeviceName(), LoginActivity.simNumber, LoginActivity.latitude, LoginActivity.longitude).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()){
@@ -297,8 +298,8 @@ public class AadhaarKycFragment extends Fragment {
         // success the fingerprint capture starts at once.
         String otp = binding.otpEditText.getText().toString().trim();
 
-        RetailerApi retailerApi = ApiClient2.getInstance().getRetailerApi();
-        retailerApi.verifyFingpayEkycOtp(TokenConstants.tokenTenth, MainActivity.loginSession, primaryKeyId, encodeFpTxnId, oneTimeToken, LoginActivity.simNumber, otp, LoginActivity.latitude, LoginActivity.longitude).enqueue(new Callback<JsonObject>() {
+        RetailerApi retailerApi = ApiClient2.getInstance().getApi();
+        retailerApi.verifyFingpayEkycOtp(ApiConstants.tokenTenth, MainActivity.loginSession, primaryKeyId, encodeFpTxnId, oneTimeToken, LoginActivity.simNumber, otp, LoginActivity.latitude, LoginActivity.longitude).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()){
@@ -358,8 +359,8 @@ public class AadhaarKycFragment extends Fragment {
     public final void sendLoginOtp() {
         AlertDialog alertDialog = DialogUtils.createProgressDialog(context);
 
-        RetailerApi retailerApi = ApiClient2.getInstance().getRetailerApi();
-        retailerApi.resendFingpayEkycOtp(TokenConstants.tokenTenth, MainActivity.loginSession, primaryKeyId, encodeFpTxnId, oneTimeToken, LoginActivity.simNumber, LoginActivity.latitude, LoginActivity.latitude).enqueue(new Callback<JsonObject>() {
+        RetailerApi retailerApi = ApiClient2.getInstance().getApi();
+        retailerApi.resendFingpayEkycOtp(ApiConstants.tokenTenth, MainActivity.loginSession, primaryKeyId, encodeFpTxnId, oneTimeToken, LoginActivity.simNumber, LoginActivity.latitude, LoginActivity.latitude).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()){
@@ -407,7 +408,7 @@ public class AadhaarKycFragment extends Fragment {
         AlertDialog alertDialog = DialogUtils.createProgressDialog(context);
         HashMap<String, String> map = new HashMap<>();
 
-        map.put("token", TokenConstants.tokenTenth);
+        map.put("token", ApiConstants.tokenTenth);
         map.put("loginsession", MainActivity.loginSession);
         map.put("data", pidDataXml);
         map.put("primaryKeyId", primaryKeyId);
@@ -416,7 +417,7 @@ public class AadhaarKycFragment extends Fragment {
         map.put("adhaarNumber", aadhaarNumber);
         map.put("uniquetxntoken", oneTimeToken) ;
 
-        RetailerApi retailerApi = ApiClient2.getInstance().getRetailerApi();
+        RetailerApi retailerApi = ApiClient2.getInstance().getApi();
         retailerApi.submitFingpayEkycKyc(map).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -431,8 +432,8 @@ public class AadhaarKycFragment extends Fragment {
                         // stack. The progress dialog is dismissed after the buttons are wired.
                         if (responseInt ==1){
                             AlertDialog alertDialog1 = DialogHelper2.showMessageDialog(activity, message);
-                            TextView dialogOkButton = alertDialog1.findViewById(R.id.dialog_ok_button);
-                            ImageView closeButton = alertDialog1.findViewById(R.id.close);
+                            TextView dialogOkButton = alertDialog1.findViewById(R.id.btncancel);
+                            ImageView closeButton = alertDialog1.findViewById(R.id.ivCross);
 
                             dialogOkButton.setOnClickListener(view1 -> {
                                 getActivity().getSupportFragmentManager().popBackStack();
@@ -450,8 +451,8 @@ public class AadhaarKycFragment extends Fragment {
                         }else {
                             alertDialog.dismiss();
                             Dialog alertDialog1 = DialogHelper2.showMessageDialog(activity, message);
-                            TextView dialogOkButton = alertDialog1.findViewById(R.id.dialog_ok_button);
-                            ImageView closeButton = alertDialog1.findViewById(R.id.close);
+                            TextView dialogOkButton = alertDialog1.findViewById(R.id.btncancel);
+                            ImageView closeButton = alertDialog1.findViewById(R.id.ivCross);
 
                             dialogOkButton.setOnClickListener(view1 -> {
                                 getActivity().getSupportFragmentManager().popBackStack();
@@ -504,7 +505,7 @@ public class AadhaarKycFragment extends Fragment {
 
             PidOptions objPidOptions = new PidOptions();
             objPidOptions.ver = "1.0";
-            com.business.vidcom.device.Opts = objOpts;
+            objPidOptions.Opts = objOpts;
 
 
             Serializer serializer = new Persister();

@@ -1,6 +1,8 @@
 package com.fenverix;
 
 import com.google.gson.JsonObject;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -33,6 +35,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -45,7 +48,7 @@ import com.business.vidcom.device.PidOptions;
 import com.business.vidcom.device.Resp;
 import com.business.fenverix.model.CommonListModel;
 import com.business.fenverix.model.MiniStateModel;
-import com.business.vidcom.utils.ScannerViewActivity;
+import com.business.vidcom.services.aeps.ScannerViewActivity;
 import com.selbetix.ubercms_bc_sdk.R;
 
 import java.io.StringWriter;
@@ -432,50 +435,50 @@ public class AepsFragment extends Fragment {
             serviceBaseUrl = cashWithdrawalLink;
             serviceName = "Cash Withdrawal";
             setupInputViews();
-            binding.labelR.setTextColor(ResourceHelper.getColor(context, R.color.colorPrimary));
-            binding.labelO.setTextColor(ResourceHelper.getColor(context, R.color.black));
-            binding.labelK.setTextColor(ResourceHelper.getColor(context, R.color.black));
-            binding.labelX.setTextColor(ResourceHelper.getColor(context, R.color.black));
-            binding.iconE.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_cash_withdrwal));
-            binding.iconC.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_balance_enquiry_au));
-            binding.iconG.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_mini_stat_iau));
-            binding.iconB.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_arrow_right));
+            binding.labelR.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+            binding.labelO.setTextColor(ContextCompat.getColor(context, R.color.black));
+            binding.labelK.setTextColor(ContextCompat.getColor(context, R.color.black));
+            binding.labelX.setTextColor(ContextCompat.getColor(context, R.color.black));
+            binding.iconE.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cash_withdrwal));
+            binding.iconC.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_balance_enquiry_au));
+            binding.iconG.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_mini_stat_iau));
+            binding.iconB.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_arrow_right));
         } else if (serviceName.equalsIgnoreCase("Balance Enquiry")) {
             serviceBaseUrl = balanceEnquiryLink;
             serviceName = "Balance Enquiry";
             setupInputViews();
-            binding.labelR.setTextColor(ResourceHelper.getColor(context, R.color.black));
-            binding.labelO.setTextColor(ResourceHelper.getColor(context, R.color.colorPrimary));
-            binding.labelK.setTextColor(ResourceHelper.getColor(context, R.color.black));
-            binding.labelX.setTextColor(ResourceHelper.getColor(context, R.color.black));
-            binding.iconE.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_cash_withdrwal_au));
-            binding.iconC.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_balance_enquiry));
-            binding.iconG.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_mini_stat_iau));
-            binding.iconB.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_arrow_right));
+            binding.labelR.setTextColor(ContextCompat.getColor(context, R.color.black));
+            binding.labelO.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+            binding.labelK.setTextColor(ContextCompat.getColor(context, R.color.black));
+            binding.labelX.setTextColor(ContextCompat.getColor(context, R.color.black));
+            binding.iconE.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cash_withdrwal_au));
+            binding.iconC.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_balance_enquiry));
+            binding.iconG.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_mini_stat_iau));
+            binding.iconB.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_arrow_right));
         } else if (serviceName.equalsIgnoreCase("Aadhaar Pay")) {
             serviceBaseUrl = aadhaarPayLink;
             serviceName = "Aadhaar Pay";
             setupInputViews();
-            binding.labelR.setTextColor(ResourceHelper.getColor(context, R.color.black));
-            binding.labelO.setTextColor(ResourceHelper.getColor(context, R.color.black));
-            binding.labelK.setTextColor(ResourceHelper.getColor(context, R.color.colorPrimary));
-            binding.labelX.setTextColor(ResourceHelper.getColor(context, R.color.black));
-            binding.iconE.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_cash_withdrwal_au));
-            binding.iconC.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_balance_enquiry_au));
-            binding.iconG.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_mini_stat_iau));
-            binding.iconB.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_arrow_left));
+            binding.labelR.setTextColor(ContextCompat.getColor(context, R.color.black));
+            binding.labelO.setTextColor(ContextCompat.getColor(context, R.color.black));
+            binding.labelK.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+            binding.labelX.setTextColor(ContextCompat.getColor(context, R.color.black));
+            binding.iconE.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cash_withdrwal_au));
+            binding.iconC.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_balance_enquiry_au));
+            binding.iconG.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_mini_stat_iau));
+            binding.iconB.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_arrow_left));
         } else {
             serviceBaseUrl = miniStatementLink;
             serviceName = "Mini Statement";
             setupInputViews();
-            binding.iconE.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_cash_withdrwal_au));
-            binding.iconC.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_balance_enquiry_au));
-            binding.iconG.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_mini_stat_au));
-            binding.iconB.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_arrow_right));
-            binding.labelR.setTextColor(ResourceHelper.getColor(context, R.color.black));
-            binding.labelO.setTextColor(ResourceHelper.getColor(context, R.color.black));
-            binding.labelK.setTextColor(ResourceHelper.getColor(context, R.color.black));
-            binding.labelX.setTextColor(ResourceHelper.getColor(context, R.color.colorPrimary));
+            binding.iconE.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cash_withdrwal_au));
+            binding.iconC.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_balance_enquiry_au));
+            binding.iconG.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_mini_stat_au));
+            binding.iconB.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_arrow_right));
+            binding.labelR.setTextColor(ContextCompat.getColor(context, R.color.black));
+            binding.labelO.setTextColor(ContextCompat.getColor(context, R.color.black));
+            binding.labelK.setTextColor(ContextCompat.getColor(context, R.color.black));
+            binding.labelX.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
         }
     }
 
@@ -501,29 +504,7 @@ public class AepsFragment extends Fragment {
 
         BankSelectionFragment.setCallback(new BankListCallback() {
             @Override
-            public void onSelected(String name, String code) {
-                BankListCallbackDefaults.onSelected(this, name, code);
-            }
-
-            @Override
-            public void onModelSelected(CommonListModel model) {
-                BankListCallbackDefaults.onModelSelected(this, model);
-            }
-
-            @Override
-            public void onDismiss() {
-                BankListCallbackDefaults.onDismiss(this);
-            }
-
-            @Override
-            public void onConfirm(String senderId, String bankName, String bankCode,
-                                  String beneName, String beneAccountNumber) {
-                BankListCallbackDefaults.onConfirm(this, senderId, bankName, bankCode, beneName, beneAccountNumber);
-            }
-
-            @Override
             public void onBankSelected(String bankName, String bankCode, String fragmentName) {
-                BankListCallbackDefaults.onBankSelected(this, bankName, bankCode, fragmentName);
                 selectedBankName = bankName;
                 selectedBankIin = bankCode;
                 binding.labelM.setText(bankName);
@@ -536,17 +517,6 @@ public class AepsFragment extends Fragment {
                 binding.labelH.setVisibility(View.GONE);
                 binding.labelJ.setVisibility(View.GONE);
                 binding.labelP.setVisibility(View.GONE);
-            }
-
-            @Override
-            public void onFullDetails(String senderId, String bankName, String bankCode,
-                                      String bankId, String beneName, String beneficiaryCode,
-                                      String beneAccountNumber, String beneIfsc,
-                                      String beneImps, String beneMobile, String beneAddress,
-                                      String beneCity, String beneState) {
-                BankListCallbackDefaults.onFullDetails(this, senderId, bankName, bankCode, bankId, beneName,
-                        beneficiaryCode, beneAccountNumber, beneIfsc, beneImps, beneMobile, beneAddress,
-                        beneCity, beneState);
             }
         });
 
@@ -671,7 +641,7 @@ public class AepsFragment extends Fragment {
             try {
                 finalJson.put("body", encryptRequestBody(dataToDevice.toString()));
                 finalJson.put("loginsession", MainActivity.loginSession);
-                finalJson.put("token", TokenConstants.tokenSeventh);
+                finalJson.put("token", ApiConstants.tokenSeventh);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -682,7 +652,7 @@ public class AepsFragment extends Fragment {
             try {
                 finalJson.put("body", encryptRequestBody(dataToDevice.toString()));
                 finalJson.put("loginsession", MainActivity.loginSession);
-                finalJson.put("token", TokenConstants.tokenSeventh);
+                finalJson.put("token", ApiConstants.tokenSeventh);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -693,7 +663,7 @@ public class AepsFragment extends Fragment {
             try {
                 finalJson.put("body", encryptRequestBody(dataToDevice.toString()));
                 finalJson.put("loginsession", MainActivity.loginSession);
-                finalJson.put("token", TokenConstants.tokenSeventh);
+                finalJson.put("token", ApiConstants.tokenSeventh);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -704,7 +674,7 @@ public class AepsFragment extends Fragment {
             try {
                 finalJson.put("body", encryptRequestBody(dataToDevice.toString()));
                 finalJson.put("loginsession", MainActivity.loginSession);
-                finalJson.put("token", TokenConstants.tokenThird);
+                finalJson.put("token", ApiConstants.tokenThird);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -714,11 +684,11 @@ public class AepsFragment extends Fragment {
 
     public final void requestCashWithdrawal(JSONObject jsonObject) {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(context);
-        RequestContent body = RequestContent.create(RequestContentType.parse("application/json"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
-        ApiClient2.getClient(serviceBaseUrl)
-                .getAepsService()
-                .cashWithdrawal(body)
+        ApiClient2.getInstance()
+                .getApi()
+                .getAepsCashWithdrawalIndex(body)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -767,7 +737,7 @@ public class AepsFragment extends Fragment {
                                         DialogHelper2.showLoginRedirectDialog(getContext(), getActivity(), errorMessage);
                                     } else if (responseCode.equalsIgnoreCase("5001") && message.equalsIgnoreCase("false")) {
                                         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                                        transaction.replace(R.id.container, new FingerprintFragment());
+                                        transaction.replace(R.id.container, new AepsCaptureFragment());
                                         transaction.addToBackStack("AePs");
                                         transaction.commit();
                                     } else {
@@ -798,11 +768,11 @@ public class AepsFragment extends Fragment {
 
     public final void requestBalanceEnquiry(JSONObject jsonObject) {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(context);
-        RequestContent body = RequestContent.create(RequestContentType.parse("application/json"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
-        ApiClient2.getClient(serviceBaseUrl)
-                .getAepsService()
-                .balanceEnquiry(body)
+        ApiClient2.getInstance()
+                .getApi()
+                .getAepsBeneIndex(body)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -851,7 +821,7 @@ public class AepsFragment extends Fragment {
 
                                     } else if (responseCode.equalsIgnoreCase("5001") && message.equalsIgnoreCase("false")) {
                                         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                                        transaction.replace(R.id.container, new FingerprintFragment());
+                                        transaction.replace(R.id.container, new AepsCaptureFragment());
                                         transaction.addToBackStack("AePs");
                                         transaction.commit();
                                     } else {
@@ -868,7 +838,7 @@ public class AepsFragment extends Fragment {
                             }
                         } else {
                             loadingDialog.dismiss();
-                            DialogHelper2.showMessageDialog(activity, response.errorMessage());
+                            DialogHelper2.showMessageDialog(activity, response.message());
                         }
                     }
 
@@ -882,11 +852,11 @@ public class AepsFragment extends Fragment {
 
     public final void requestMiniStatement(JSONObject jsonObject) {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(context);
-        RequestContent body = RequestContent.create(RequestContentType.parse("application/json"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
-        ApiClient2.getClient(serviceBaseUrl)
-                .getAepsService()
-                .miniStatement(body)
+        ApiClient2.getInstance()
+                .getApi()
+                .getAepsMiniStatement(body)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -956,7 +926,7 @@ public class AepsFragment extends Fragment {
                                         DialogHelper2.showLoginRedirectDialog(getContext(), getActivity(), mMessage);
                                     } else if (responseCode.equalsIgnoreCase("5001") && message.equalsIgnoreCase("false")) {
                                         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                                        transaction.replace(R.id.container, new FingerprintFragment());
+                                        transaction.replace(R.id.container, new AepsCaptureFragment());
                                         transaction.addToBackStack("AePs");
                                         transaction.commit();
                                     } else {
@@ -986,11 +956,11 @@ public class AepsFragment extends Fragment {
 
     public final void requestAadhaarPay(JSONObject jsonObject) {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(context);
-        RequestContent body = RequestContent.create(RequestContentType.parse("application/json"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
-        ApiClient2.getClient(serviceBaseUrl)
-                .getAepsService()
-                .aadhaarPay(body)
+        ApiClient2.getInstance()
+                .getApi()
+                .getAadharPayIndex(body)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -1036,7 +1006,7 @@ public class AepsFragment extends Fragment {
                                         DialogHelper2.showLoginRedirectDialog(getContext(), getActivity(), message1);
                                     } else if (responseCode.equalsIgnoreCase("5001") && message.equalsIgnoreCase("false")) {
                                         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                                        transaction.replace(R.id.container, new FingerprintFragment());
+                                        transaction.replace(R.id.container, new AepsCaptureFragment());
                                         transaction.addToBackStack("AePs");
                                         transaction.commit();
                                     } else {
@@ -1250,14 +1220,14 @@ public class AepsFragment extends Fragment {
                 serviceBaseUrl = cashWithdrawalLink;
                 serviceName = "Cash Withdrawal";
                 setupInputViews();
-                binding.labelR.setTextColor(ResourceHelper.getColor(context, R.color.colorPrimary));
-                binding.labelO.setTextColor(ResourceHelper.getColor(context, R.color.black));
-                binding.labelK.setTextColor(ResourceHelper.getColor(context, R.color.black));
-                binding.labelX.setTextColor(ResourceHelper.getColor(context, R.color.black));
-                binding.iconE.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_cash_withdrwal));
-                binding.iconC.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_balance_enquiry_au));
-                binding.iconG.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_mini_stat_iau));
-                binding.iconB.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_arrow_right));
+                binding.labelR.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+                binding.labelO.setTextColor(ContextCompat.getColor(context, R.color.black));
+                binding.labelK.setTextColor(ContextCompat.getColor(context, R.color.black));
+                binding.labelX.setTextColor(ContextCompat.getColor(context, R.color.black));
+                binding.iconE.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cash_withdrwal));
+                binding.iconC.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_balance_enquiry_au));
+                binding.iconG.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_mini_stat_iau));
+                binding.iconB.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_arrow_right));
             } else {
                 new androidx.appcompat.app.AlertDialog.Builder(context)
                         .setTitle("Confirmation")
@@ -1282,14 +1252,14 @@ public class AepsFragment extends Fragment {
                 serviceBaseUrl = balanceEnquiryLink;
                 serviceName = "Balance Enquiry";
                 setupInputViews();
-                binding.labelR.setTextColor(ResourceHelper.getColor(context, R.color.black));
-                binding.labelO.setTextColor(ResourceHelper.getColor(context, R.color.colorPrimary));
-                binding.labelK.setTextColor(ResourceHelper.getColor(context, R.color.black));
-                binding.labelX.setTextColor(ResourceHelper.getColor(context, R.color.black));
-                binding.iconE.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_cash_withdrwal_au));
-                binding.iconC.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_balance_enquiry));
-                binding.iconG.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_mini_stat_iau));
-                binding.iconB.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_arrow_right));
+                binding.labelR.setTextColor(ContextCompat.getColor(context, R.color.black));
+                binding.labelO.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+                binding.labelK.setTextColor(ContextCompat.getColor(context, R.color.black));
+                binding.labelX.setTextColor(ContextCompat.getColor(context, R.color.black));
+                binding.iconE.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cash_withdrwal_au));
+                binding.iconC.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_balance_enquiry));
+                binding.iconG.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_mini_stat_iau));
+                binding.iconB.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_arrow_right));
             } else {
                 new androidx.appcompat.app.AlertDialog.Builder(context)
                         .setTitle("Confirmation")
@@ -1314,14 +1284,14 @@ public class AepsFragment extends Fragment {
                 serviceBaseUrl = aadhaarPayLink;
                 serviceName = "Aadhaar Pay";
                 setupInputViews();
-                binding.labelR.setTextColor(ResourceHelper.getColor(context, R.color.black));
-                binding.labelO.setTextColor(ResourceHelper.getColor(context, R.color.black));
-                binding.labelK.setTextColor(ResourceHelper.getColor(context, R.color.colorPrimary));
-                binding.labelX.setTextColor(ResourceHelper.getColor(context, R.color.black));
-                binding.iconE.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_cash_withdrwal_au));
-                binding.iconC.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_balance_enquiry_au));
-                binding.iconG.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_mini_stat_iau));
-                binding.iconB.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_arrow_left));
+                binding.labelR.setTextColor(ContextCompat.getColor(context, R.color.black));
+                binding.labelO.setTextColor(ContextCompat.getColor(context, R.color.black));
+                binding.labelK.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+                binding.labelX.setTextColor(ContextCompat.getColor(context, R.color.black));
+                binding.iconE.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cash_withdrwal_au));
+                binding.iconC.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_balance_enquiry_au));
+                binding.iconG.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_mini_stat_iau));
+                binding.iconB.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_arrow_left));
             } else {
                 new androidx.appcompat.app.AlertDialog.Builder(context)
                         .setTitle("Confirmation")
@@ -1346,14 +1316,14 @@ public class AepsFragment extends Fragment {
                 serviceBaseUrl = miniStatementLink;
                 serviceName = "Mini Statement";
                 setupInputViews();
-                binding.iconE.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_cash_withdrwal_au));
-                binding.iconC.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_balance_enquiry_au));
-                binding.iconG.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_mini_stat_au));
-                binding.iconB.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_arrow_right));
-                binding.labelR.setTextColor(ResourceHelper.getColor(context, R.color.black));
-                binding.labelO.setTextColor(ResourceHelper.getColor(context, R.color.black));
-                binding.labelK.setTextColor(ResourceHelper.getColor(context, R.color.black));
-                binding.labelX.setTextColor(ResourceHelper.getColor(context, R.color.colorPrimary));
+                binding.iconE.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cash_withdrwal_au));
+                binding.iconC.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_balance_enquiry_au));
+                binding.iconG.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_mini_stat_au));
+                binding.iconB.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_arrow_right));
+                binding.labelR.setTextColor(ContextCompat.getColor(context, R.color.black));
+                binding.labelO.setTextColor(ContextCompat.getColor(context, R.color.black));
+                binding.labelK.setTextColor(ContextCompat.getColor(context, R.color.black));
+                binding.labelX.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
             } else {
                 new androidx.appcompat.app.AlertDialog.Builder(context)
                         .setTitle("Confirmation")
@@ -1459,7 +1429,7 @@ public class AepsFragment extends Fragment {
             PidOptions popts = new PidOptions();
             popts.ver = "1.0";
 
-            com.business.vidcom.device.Opts = opts;
+            popts.Opts = opts;
 
             Serializer serializer = new Persister();
             StringWriter writer = new StringWriter();
@@ -1530,7 +1500,7 @@ public class AepsFragment extends Fragment {
 
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
-            byte[] encryptedBody = cipher.doFinal(jsonBody.getBytes(AppCharsets.BODY_CHARSET));
+            byte[] encryptedBody = cipher.doFinal(jsonBody.getBytes(StandardCharsets.UTF_8));
             result = Base64.encodeToString(encryptedBody, Base64.DEFAULT);
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -1552,8 +1522,8 @@ public class AepsFragment extends Fragment {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(context);
 
         ApiClient2.getInstance()
-                .getService()
-                .fetchBanks(TokenConstants.tokenFifth, MainActivity.loginSession)
+                .getApi()
+                .getAepsBankList(ApiConstants.tokenFifth, MainActivity.loginSession)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -1628,7 +1598,7 @@ public class AepsFragment extends Fragment {
                             loadingDialog.dismiss();
                             MainActivity.isHomeScreen = true;
                             replaceFragment(new HomeFragment(), new Bundle());
-                            DialogHelper2.showMessageDialog(activity, response.errorMessage());
+                            DialogHelper2.showMessageDialog(activity, response.message());
                         }
                     }
 

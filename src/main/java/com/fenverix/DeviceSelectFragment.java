@@ -116,12 +116,12 @@ public class DeviceSelectFragment extends Fragment {
                     // Shown when the RD service package is missing; Install opens the store page
                     // for devicePackage.
                     new androidx.appcompat.app.AlertDialog.Builder(context)
-                            .qdouR1tje3("Confirmation")
-                            .LTbbupvCcn("Please install " + deviceName + " RD Service")
-                            .UljI7VFGzf("Install", this::openPlayStore)
-                            .jFsDustofY("Cancel", null)
-                            .hGjBKNfvx0(false)
-                            .e2iCajORi6();
+                            .setTitle("Confirmation")
+                            .setMessage("Please install " + deviceName + " RD Service")
+                            .setPositiveButton("Install", this::openPlayStore)
+                            .setNegativeButton("Cancel", null)
+                            .setCancelable(false)
+                            .show();
                 }
             } else {
                 // With no option checked, deviceName keeps its "select" value and only this prompt
@@ -158,9 +158,9 @@ public class DeviceSelectFragment extends Fragment {
      */
     public void checkAepsStatus(Bundle bundle) {
         AlertDialog dialog = DialogUtils.createProgressDialog(requireContext());
-        ApiService apiService = ApiClient2.getClient().getService();
-        String agentId = MainActivity.agentId;
-        Call<JsonObject> call = apiService.getAepsStatus(agentId, "1", "YOUR_API_KEY");
+        RetailerApi apiService = ApiClient2.getInstance().getApi();
+        String agentId = MainActivity.userId;
+        Call<JsonObject> call = apiService.getAepsStatus("YOUR_API_KEY", MainActivity.loginSession, agentId);
 
         call.enqueue(new Callback<JsonObject>() {
 
@@ -202,7 +202,7 @@ public class DeviceSelectFragment extends Fragment {
                         DialogHelper2.showErrorDialog(getActivity());
                     }
                 } else {
-                    DialogHelper2.showMessageDialog(requireActivity(), response.errorMessage());
+                    DialogHelper2.showMessageDialog(requireActivity(), response.message());
                 }
                 dialog.dismiss();
             }
@@ -284,7 +284,7 @@ public class DeviceSelectFragment extends Fragment {
     public final void showFragment(Fragment fragment, Bundle bundle) {
         fragment.setArguments(bundle);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.nav_host_fragment_content_home, fragment);
+        transaction.replace(R.id.container, fragment);
         transaction.commit();
     }
 }

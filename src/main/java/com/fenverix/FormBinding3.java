@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a typed reference to every view of one inflated layout, so callers avoid repeated ID
@@ -91,6 +92,9 @@ public final class FormBinding3 {
     public final TextView labelZ;
     public final TextView labelAa;
     public final TextView labelAb;
+    /** Views the AEPS screen uses beyond the ones bound by the constructor. */
+    public LinearLayout rowKotak, sectionI, dateSection;
+    public TextView rowPnb, dateLabel, labelAmount5000;
     /**
      * Stores each view exactly as given and checks nothing, so nulls passed here stay null. Many
      * parameters share a type, so swapping two of them still compiles and silently binds the wrong
@@ -229,199 +233,199 @@ public final class FormBinding3 {
         // The root is not looked up by ID, because rootView is itself the root. The lookups start
         // with its descendants.
         id = R.id.topBar;
-        LinearLayout topBar = ViewFinder.findView(rootView, id);;
+        LinearLayout topBar = ViewBindings.findChildViewById(rootView, id);;
         if (topBar == null) {
           break missingId;
         }
 
         id = R.id.panelA;
-        LinearLayout panelA = ViewFinder.findView(rootView, id);;
+        LinearLayout panelA = ViewBindings.findChildViewById(rootView, id);;
         if (panelA == null) {
           break missingId;
         }
 
         id = R.id.panelB;
-        LinearLayout panelB = ViewFinder.findView(rootView, id);;
+        LinearLayout panelB = ViewBindings.findChildViewById(rootView, id);;
         if (panelB == null) {
           break missingId;
         }
 
         id = R.id.panelC;
-        LinearLayout panelC = ViewFinder.findView(rootView, id);;
+        LinearLayout panelC = ViewBindings.findChildViewById(rootView, id);;
         if (panelC == null) {
           break missingId;
         }
 
         id = R.id.panelD;
-        LinearLayout panelD = ViewFinder.findView(rootView, id);;
+        LinearLayout panelD = ViewBindings.findChildViewById(rootView, id);;
         if (panelD == null) {
           break missingId;
         }
 
         id = R.id.panelE;
-        LinearLayout panelE = ViewFinder.findView(rootView, id);;
+        LinearLayout panelE = ViewBindings.findChildViewById(rootView, id);;
         if (panelE == null) {
           break missingId;
         }
 
         id = R.id.panelF;
-        LinearLayout panelF = ViewFinder.findView(rootView, id);;
+        LinearLayout panelF = ViewBindings.findChildViewById(rootView, id);;
         if (panelF == null) {
           break missingId;
         }
 
         id = R.id.panelG;
-        LinearLayout panelG = ViewFinder.findView(rootView, id);;
+        LinearLayout panelG = ViewBindings.findChildViewById(rootView, id);;
         if (panelG == null) {
           break missingId;
         }
 
         id = R.id.panelH;
-        LinearLayout panelH = ViewFinder.findView(rootView, id);;
+        LinearLayout panelH = ViewBindings.findChildViewById(rootView, id);;
         if (panelH == null) {
           break missingId;
         }
 
         id = R.id.actionButtonA;
-        AppCompatButton actionButtonA = ViewFinder.findView(rootView, id);;
+        AppCompatButton actionButtonA = ViewBindings.findChildViewById(rootView, id);;
         if (actionButtonA == null) {
           break missingId;
         }
 
         id = R.id.actionButtonB;
-        AppCompatButton actionButtonB = ViewFinder.findView(rootView, id);;
+        AppCompatButton actionButtonB = ViewBindings.findChildViewById(rootView, id);;
         if (actionButtonB == null) {
           break missingId;
         }
 
         id = R.id.actionButtonC;
-        AppCompatButton actionButtonC = ViewFinder.findView(rootView, id);;
+        AppCompatButton actionButtonC = ViewBindings.findChildViewById(rootView, id);;
         if (actionButtonC == null) {
           break missingId;
         }
 
         id = R.id.iconA;
-        ImageView iconA = ViewFinder.findView(rootView, id);;
+        ImageView iconA = ViewBindings.findChildViewById(rootView, id);;
         if (iconA == null) {
           break missingId;
         }
 
         id = R.id.rowA;
-        LinearLayout rowA = ViewFinder.findView(rootView, id);;
+        LinearLayout rowA = ViewBindings.findChildViewById(rootView, id);;
         if (rowA == null) {
           break missingId;
         }
 
         id = R.id.rowB;
-        LinearLayout rowB = ViewFinder.findView(rootView, id);;
+        LinearLayout rowB = ViewBindings.findChildViewById(rootView, id);;
         if (rowB == null) {
           break missingId;
         }
 
         id = R.id.rowC;
-        LinearLayout rowC = ViewFinder.findView(rootView, id);;
+        LinearLayout rowC = ViewBindings.findChildViewById(rootView, id);;
         if (rowC == null) {
           break missingId;
         }
 
         id = R.id.rowD;
-        LinearLayout rowD = ViewFinder.findView(rootView, id);;
+        LinearLayout rowD = ViewBindings.findChildViewById(rootView, id);;
         if (rowD == null) {
           break missingId;
         }
 
         id = R.id.rowE;
-        LinearLayout rowE = ViewFinder.findView(rootView, id);;
+        LinearLayout rowE = ViewBindings.findChildViewById(rootView, id);;
         if (rowE == null) {
           break missingId;
         }
 
         id = R.id.inputA;
-        EditText inputA = ViewFinder.findView(rootView, id);;
+        EditText inputA = ViewBindings.findChildViewById(rootView, id);;
         if (inputA == null) {
           break missingId;
         }
 
         id = R.id.inputB;
-        EditText inputB = ViewFinder.findView(rootView, id);;
+        EditText inputB = ViewBindings.findChildViewById(rootView, id);;
         if (inputB == null) {
           break missingId;
         }
 
         id = R.id.inputC;
-        EditText inputC = ViewFinder.findView(rootView, id);;
+        EditText inputC = ViewBindings.findChildViewById(rootView, id);;
         if (inputC == null) {
           break missingId;
         }
 
         id = R.id.rowF;
-        LinearLayout rowF = ViewFinder.findView(rootView, id);;
+        LinearLayout rowF = ViewBindings.findChildViewById(rootView, id);;
         if (rowF == null) {
           break missingId;
         }
 
         id = R.id.rowG;
-        LinearLayout rowG = ViewFinder.findView(rootView, id);;
+        LinearLayout rowG = ViewBindings.findChildViewById(rootView, id);;
         if (rowG == null) {
           break missingId;
         }
 
         id = R.id.rowH;
-        LinearLayout rowH = ViewFinder.findView(rootView, id);;
+        LinearLayout rowH = ViewBindings.findChildViewById(rootView, id);;
         if (rowH == null) {
           break missingId;
         }
 
         id = R.id.iconB;
-        ImageView iconB = ViewFinder.findView(rootView, id);;
+        ImageView iconB = ViewBindings.findChildViewById(rootView, id);;
         if (iconB == null) {
           break missingId;
         }
 
         id = R.id.iconC;
-        ImageView iconC = ViewFinder.findView(rootView, id);;
+        ImageView iconC = ViewBindings.findChildViewById(rootView, id);;
         if (iconC == null) {
           break missingId;
         }
 
         id = R.id.iconD;
-        ImageView iconD = ViewFinder.findView(rootView, id);;
+        ImageView iconD = ViewBindings.findChildViewById(rootView, id);;
         if (iconD == null) {
           break missingId;
         }
 
         id = R.id.iconE;
-        ImageView iconE = ViewFinder.findView(rootView, id);;
+        ImageView iconE = ViewBindings.findChildViewById(rootView, id);;
         if (iconE == null) {
           break missingId;
         }
 
         id = R.id.iconF;
-        ImageView iconF = ViewFinder.findView(rootView, id);;
+        ImageView iconF = ViewBindings.findChildViewById(rootView, id);;
         if (iconF == null) {
           break missingId;
         }
 
         id = R.id.iconG;
-        ImageView iconG = ViewFinder.findView(rootView, id);;
+        ImageView iconG = ViewBindings.findChildViewById(rootView, id);;
         if (iconG == null) {
           break missingId;
         }
 
         id = R.id.rowI;
-        LinearLayout rowI = ViewFinder.findView(rootView, id);;
+        LinearLayout rowI = ViewBindings.findChildViewById(rootView, id);;
         if (rowI == null) {
           break missingId;
         }
 
         id = R.id.sectionB;
-        LinearLayout sectionB = ViewFinder.findView(rootView, id);;
+        LinearLayout sectionB = ViewBindings.findChildViewById(rootView, id);;
         if (sectionB == null) {
           break missingId;
         }
 
         id = R.id.sectionC;
-        LinearLayout sectionC = ViewFinder.findView(rootView, id);;
+        LinearLayout sectionC = ViewBindings.findChildViewById(rootView, id);;
         if (sectionC == null) {
           break missingId;
         }
@@ -429,223 +433,223 @@ public final class FormBinding3 {
         // A null here stops the bind even if all later views exist. The lookup order decides which
         // missing ID is reported.
         id = R.id.list;
-        RecyclerView list = ViewFinder.findView(rootView, id);;
+        RecyclerView list = ViewBindings.findChildViewById(rootView, id);;
         if (list == null) {
           break missingId;
         }
 
         id = R.id.sectionD;
-        LinearLayout sectionD = ViewFinder.findView(rootView, id);;
+        LinearLayout sectionD = ViewBindings.findChildViewById(rootView, id);;
         if (sectionD == null) {
           break missingId;
         }
 
         id = R.id.sectionE;
-        LinearLayout sectionE = ViewFinder.findView(rootView, id);;
+        LinearLayout sectionE = ViewBindings.findChildViewById(rootView, id);;
         if (sectionE == null) {
           break missingId;
         }
 
         id = R.id.sectionF;
-        LinearLayout sectionF = ViewFinder.findView(rootView, id);;
+        LinearLayout sectionF = ViewBindings.findChildViewById(rootView, id);;
         if (sectionF == null) {
           break missingId;
         }
 
         id = R.id.sectionG;
-        LinearLayout sectionG = ViewFinder.findView(rootView, id);;
+        LinearLayout sectionG = ViewBindings.findChildViewById(rootView, id);;
         if (sectionG == null) {
           break missingId;
         }
 
         id = R.id.actionButtonD;
-        AppCompatButton actionButtonD = ViewFinder.findView(rootView, id);;
+        AppCompatButton actionButtonD = ViewBindings.findChildViewById(rootView, id);;
         if (actionButtonD == null) {
           break missingId;
         }
 
         id = R.id.spinner;
-        Spinner spinner = ViewFinder.findView(rootView, id);;
+        Spinner spinner = ViewBindings.findChildViewById(rootView, id);;
         if (spinner == null) {
           break missingId;
         }
 
         id = R.id.titleLabel;
-        TextView titleLabel = ViewFinder.findView(rootView, id);;
+        TextView titleLabel = ViewBindings.findChildViewById(rootView, id);;
         if (titleLabel == null) {
           break missingId;
         }
 
         id = R.id.checkBox;
-        CheckBox checkBox = ViewFinder.findView(rootView, id);;
+        CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);;
         if (checkBox == null) {
           break missingId;
         }
 
         id = R.id.sectionH;
-        LinearLayout sectionH = ViewFinder.findView(rootView, id);;
+        LinearLayout sectionH = ViewBindings.findChildViewById(rootView, id);;
         if (sectionH == null) {
           break missingId;
         }
 
         id = R.id.labelA;
-        TextView labelA = ViewFinder.findView(rootView, id);;
+        TextView labelA = ViewBindings.findChildViewById(rootView, id);;
         if (labelA == null) {
           break missingId;
         }
 
         id = R.id.labelB;
-        TextView labelB = ViewFinder.findView(rootView, id);;
+        TextView labelB = ViewBindings.findChildViewById(rootView, id);;
         if (labelB == null) {
           break missingId;
         }
 
         id = R.id.labelC;
-        TextView labelC = ViewFinder.findView(rootView, id);;
+        TextView labelC = ViewBindings.findChildViewById(rootView, id);;
         if (labelC == null) {
           break missingId;
         }
 
         id = R.id.labelD;
-        TextView labelD = ViewFinder.findView(rootView, id);;
+        TextView labelD = ViewBindings.findChildViewById(rootView, id);;
         if (labelD == null) {
           break missingId;
         }
 
         id = R.id.labelE;
-        TextView labelE = ViewFinder.findView(rootView, id);;
+        TextView labelE = ViewBindings.findChildViewById(rootView, id);;
         if (labelE == null) {
           break missingId;
         }
 
         id = R.id.labelF;
-        TextView labelF = ViewFinder.findView(rootView, id);;
+        TextView labelF = ViewBindings.findChildViewById(rootView, id);;
         if (labelF == null) {
           break missingId;
         }
 
         id = R.id.labelG;
-        TextView labelG = ViewFinder.findView(rootView, id);;
+        TextView labelG = ViewBindings.findChildViewById(rootView, id);;
         if (labelG == null) {
           break missingId;
         }
 
         id = R.id.labelH;
-        TextView labelH = ViewFinder.findView(rootView, id);;
+        TextView labelH = ViewBindings.findChildViewById(rootView, id);;
         if (labelH == null) {
           break missingId;
         }
 
         id = R.id.labelI;
-        TextView labelI = ViewFinder.findView(rootView, id);;
+        TextView labelI = ViewBindings.findChildViewById(rootView, id);;
         if (labelI == null) {
           break missingId;
         }
 
         id = R.id.labelJ;
-        TextView labelJ = ViewFinder.findView(rootView, id);;
+        TextView labelJ = ViewBindings.findChildViewById(rootView, id);;
         if (labelJ == null) {
           break missingId;
         }
 
         id = R.id.labelK;
-        TextView labelK = ViewFinder.findView(rootView, id);;
+        TextView labelK = ViewBindings.findChildViewById(rootView, id);;
         if (labelK == null) {
           break missingId;
         }
 
         id = R.id.labelL;
-        TextView labelL = ViewFinder.findView(rootView, id);;
+        TextView labelL = ViewBindings.findChildViewById(rootView, id);;
         if (labelL == null) {
           break missingId;
         }
 
         id = R.id.labelM;
-        TextView labelM = ViewFinder.findView(rootView, id);;
+        TextView labelM = ViewBindings.findChildViewById(rootView, id);;
         if (labelM == null) {
           break missingId;
         }
 
         id = R.id.labelN;
-        TextView labelN = ViewFinder.findView(rootView, id);;
+        TextView labelN = ViewBindings.findChildViewById(rootView, id);;
         if (labelN == null) {
           break missingId;
         }
 
         id = R.id.labelO;
-        TextView labelO = ViewFinder.findView(rootView, id);;
+        TextView labelO = ViewBindings.findChildViewById(rootView, id);;
         if (labelO == null) {
           break missingId;
         }
 
         id = R.id.labelP;
-        TextView labelP = ViewFinder.findView(rootView, id);;
+        TextView labelP = ViewBindings.findChildViewById(rootView, id);;
         if (labelP == null) {
           break missingId;
         }
 
         id = R.id.labelQ;
-        TextView labelQ = ViewFinder.findView(rootView, id);;
+        TextView labelQ = ViewBindings.findChildViewById(rootView, id);;
         if (labelQ == null) {
           break missingId;
         }
 
         id = R.id.labelR;
-        TextView labelR = ViewFinder.findView(rootView, id);;
+        TextView labelR = ViewBindings.findChildViewById(rootView, id);;
         if (labelR == null) {
           break missingId;
         }
 
         id = R.id.labelS;
-        TextView labelS = ViewFinder.findView(rootView, id);;
+        TextView labelS = ViewBindings.findChildViewById(rootView, id);;
         if (labelS == null) {
           break missingId;
         }
 
         id = R.id.labelT;
-        TextView labelT = ViewFinder.findView(rootView, id);;
+        TextView labelT = ViewBindings.findChildViewById(rootView, id);;
         if (labelT == null) {
           break missingId;
         }
 
         id = R.id.labelU;
-        TextView labelU = ViewFinder.findView(rootView, id);;
+        TextView labelU = ViewBindings.findChildViewById(rootView, id);;
         if (labelU == null) {
           break missingId;
         }
 
         id = R.id.labelV;
-        TextView labelV = ViewFinder.findView(rootView, id);;
+        TextView labelV = ViewBindings.findChildViewById(rootView, id);;
         if (labelV == null) {
           break missingId;
         }
 
         id = R.id.labelW;
-        TextView labelW = ViewFinder.findView(rootView, id);;
+        TextView labelW = ViewBindings.findChildViewById(rootView, id);;
         if (labelW == null) {
           break missingId;
         }
 
         id = R.id.labelX;
-        TextView labelX = ViewFinder.findView(rootView, id);;
+        TextView labelX = ViewBindings.findChildViewById(rootView, id);;
         if (labelX == null) {
           break missingId;
         }
 
         id = R.id.labelY;
-        TextView labelY = ViewFinder.findView(rootView, id);;
+        TextView labelY = ViewBindings.findChildViewById(rootView, id);;
         if (labelY == null) {
           break missingId;
         }
 
         id = R.id.labelZ;
-        TextView labelZ = ViewFinder.findView(rootView, id);;
+        TextView labelZ = ViewBindings.findChildViewById(rootView, id);;
         if (labelZ == null) {
           break missingId;
         }
 
         id = R.id.labelAa;
-        TextView labelAa = ViewFinder.findView(rootView, id);;
+        TextView labelAa = ViewBindings.findChildViewById(rootView, id);;
         if (labelAa == null) {
           break missingId;
         }
@@ -653,7 +657,7 @@ public final class FormBinding3 {
         // This is the last lookup. Reaching past it means every view was found, and no path to the
         // throw remains.
         id = R.id.labelAb;
-        TextView labelAb = ViewFinder.findView(rootView, id);;
+        TextView labelAb = ViewBindings.findChildViewById(rootView, id);;
         if (labelAb == null) {
           break missingId;
         }
@@ -661,7 +665,7 @@ public final class FormBinding3 {
         // The root is cast without a prior check, so a root that is not a ConstraintLayout throws
         // ClassCastException here, even after every child lookup has passed. The arguments are
         // positional and must stay in the constructor's exact order.
-        return new FormBinding3((ConstraintLayout) rootView, topBar, panelA, panelB, panelC, panelD,
+        FormBinding3 binding = new FormBinding3((ConstraintLayout) rootView, topBar, panelA, panelB, panelC, panelD,
             panelE, panelF, panelG, panelH, actionButtonA, actionButtonB, actionButtonC, iconA,
             rowA, rowB, rowC, rowD, rowE, inputA, inputB, inputC, rowF, rowG, rowH, iconB, iconC,
             iconD, iconE, iconF, iconG, rowI, sectionB, sectionC, list, sectionD, sectionE,
@@ -669,6 +673,13 @@ public final class FormBinding3 {
             labelB, labelC, labelD, labelE, labelF, labelG, labelH, labelI, labelJ, labelK, labelL,
             labelM, labelN, labelO, labelP, labelQ, labelR, labelS, labelT, labelU, labelV, labelW,
             labelX, labelY, labelZ, labelAa, labelAb);
+        binding.rowKotak = ViewBindings.findChildViewById(rootView, R.id.rowKotak);
+        binding.sectionI = ViewBindings.findChildViewById(rootView, R.id.sectionI);
+        binding.dateSection = ViewBindings.findChildViewById(rootView, R.id.dateSection);
+        binding.rowPnb = ViewBindings.findChildViewById(rootView, R.id.rowPnb);
+        binding.dateLabel = ViewBindings.findChildViewById(rootView, R.id.dateLabel);
+        binding.labelAmount5000 = ViewBindings.findChildViewById(rootView, R.id.labelAmount5000);
+        return binding;
       }
       // getResourceName gives the full package:type/entry name, so the message names the missing
       // view rather than a bare number. If the ID is not a known resource, this call throws

@@ -30,6 +30,8 @@ public class HomeFragment extends Fragment {
 
     /** Letters the agent can open from the profile page; empty when the login data has none. */
     public static String bcLetter = "", taxExemptionLetter = "";
+    /** "1" when the agent's AEPS goes through the provider API, whose status is asked before a transaction. */
+    public static String aepsStatus = "";
     /** The money transfer's notes of 2000: offered when enabled, up to the count, with an OTP when denominationOtp is 1. */
     public static String denominations = "";
     public static int denominationCount, denominationOtp;
@@ -67,6 +69,7 @@ public class HomeFragment extends Fragment {
         showBanners(loginModel.getBanner());
 
         JSONObject permission = loginModel.permission == null ? new JSONObject() : loginModel.permission;
+        aepsStatus = permission.optString("aepsapi");
         pgStatus = permission.optString("pg_status");
         tiles.clear();
         for (String[] service : SERVICES) {

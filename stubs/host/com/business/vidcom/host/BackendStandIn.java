@@ -180,7 +180,8 @@ public class BackendStandIn {
     private final List<Area> areas = List.of(
             new BbpsEndpoints(),
             new DmtEndpoints(),
-            new WalletsEndpoints()
+            new WalletsEndpoints(),
+            new AepsEndpoints()
     );
 
     // ---- login ----

@@ -14,22 +14,23 @@ import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
-import com.fenverix.ScanResult;
-import com.fenverix.CodeScannerView;
+import com.google.zxing.Result;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
  * Scans a code and returns the value after uid=" to the caller, with result code 1 and the
  * "aadhaar" extra.
  */
-public class ScannerViewActivity extends AppCompatActivity implements CodeScannerView.ResultHandler
+public class ScannerViewActivity extends AppCompatActivity implements ZXingScannerView.ResultHandler
 {
 
-    public CodeScannerView scannerView;
+    public ZXingScannerView scannerView;
 
     @Override
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        scannerView = new CodeScannerView(this);
+        scannerView = new ZXingScannerView(this);
         setContentView(scannerView);
         Dexter
                 .withContext (getApplicationContext())
@@ -37,7 +38,7 @@ public class ScannerViewActivity extends AppCompatActivity implements CodeScanne
                 .withListener(new PermissionListener() {
                     @Override
                     public void onPermissionGranted(PermissionGrantedResponse permissionGrantedResponse) {
-                        scannerView.startPreview();
+                        scannerView.startCamera();
                     }
 
                     @Override
@@ -63,19 +64,19 @@ public class ScannerViewActivity extends AppCompatActivity implements CodeScanne
         // The handler is reattached and the preview restarted on every resume, since onPause stops
         // the preview.
         scannerView.setResultHandler(this);
-        scannerView.startPreview();
+        scannerView.startCamera();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        scannerView.stopPreview();
+        scannerView.stopCamera();
     }
 
     @Override
-    public void handleResult(final ScanResult scanResult) {
+    public void handleResult(final Result scanResult) {
         Log.i("code", scanResult.toString());
-        String s=scanResult.getResultText();
+        String s=scanResult.getText();
         if(s.contains("uid"))
         {
             // Example: for text holding uid="1234" name="X", the first split leaves 1234" name="X"

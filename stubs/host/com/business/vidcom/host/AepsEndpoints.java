@@ -1,0 +1,200 @@
+package com.business.vidcom.host;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * STAND-IN for the retailer backend's AEPS endpoints: the AEPS bank list, the agent's AEPS status
+ * (provider, registration, daily authentication) and the four transactions (cash withdrawal,
+ * balance enquiry, mini statement, Aadhaar Pay). The customers' bank accounts by Aadhaar number
+ * and bank IIN are in seed-aeps.json beside the backend seed. A transaction's body is the AES/CBC
+ * JSON the app sends; its "data" must be PID data from a successful capture. A withdrawal or an
+ * Aadhaar Pay takes the amount from the customer's account and credits the agent's AEPS wallet in
+ * the backend's agent profile; every transaction is added to the account's statement.
+ */
+public class AepsEndpoints implements BackendStandIn.Area {
+
+    private static final String KEY = "AES_KEY_PLACEHLD";
+    private static final String IV = "AES_IV_PLACEHOLD";
+
+    private final JsonObject seed;
+    private long nextRrn = 412300000001L;
+
+    public AepsEndpoints() {
+        try (InputStream in = AepsEndpoints.class.getResourceAsStream("/seed-aeps.json")) {
+            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @Override
+    public JsonObject route(BackendStandIn backend, String endpoint, String contentType, byte[] body) {
+        switch (endpoint) {
+            case "retailer/aeps/getbank/index":
+                return banks(backend, BackendStandIn.form(body));
+            case "retailer/aeps/getstatus":
+                return status(backend, BackendStandIn.form(body));
+            case "app/retailer/aepsv2/cw/index":
+                return transact(backend, body, "Cash Withdrawal");
+            case "app/retailer/aepsv2/be/index":
+                return transact(backend, body, "Balance Enquiry");
+            case "app/retailer/aepsv2/ministatement/index":
+                return transact(backend, body, "Mini Statement");
+            case "app/retailer/aepsv2/Aadharpay/index":
+                return transact(backend, body, "Aadhaar Pay");
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject banks(BackendStandIn backend, Map<String, String> form) {
+        if (backend.sessions.get(form.get("loginsession")) == null) {
+            return reply("2001", false, "Session expired, please login again");
+        }
+        JsonObject reply = reply("1", true, "Bank list");
+        reply.addProperty("mask_input", false);
+        JsonObject allBank = new JsonObject();
+        allBank.add("data", seed.getAsJsonArray("banks").deepCopy());
+        reply.add("allbank", allBank);
+        return reply;
+    }
+
+    /** The agent's AEPS provider and registration; the agent is the session's, and must be the id sent. */
+    private JsonObject status(BackendStandIn backend, Map<String, String> form) {
+        String username = backend.sessions.get(form.get("loginsession"));
+        if (username == null) {
+            return reply("2001", false, "Session expired, please login again");
+        }
+        String userId = BackendStandIn.str(backend.agent(username).getAsJsonObject("profile"), "userid");
+        if (!userId.equals(form.get("id"))) {
+            return reply("0", false, "Agent id does not match the session");
+        }
+        JsonObject reply = seed.getAsJsonObject("status").getAsJsonObject(username).deepCopy();
+        reply.addProperty("response", 1);
+        reply.addProperty("status", true);
+        reply.addProperty("message", "AEPS status");
+        return reply;
+    }
+
+    private JsonObject transact(BackendStandIn backend, byte[] raw, String service) {
+        JsonObject wrapper = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject();
+        String username = backend.sessions.get(BackendStandIn.str(wrapper, "loginsession"));
+        if (username == null) {
+            return reply("2001", false, "Session expired, please login again");
+        }
+        JsonObject request = JsonParser.parseString(decrypt(BackendStandIn.str(wrapper, "body"))).getAsJsonObject();
+        String aadhaar = BackendStandIn.str(request, "adhaarnumber");
+        String mobile = BackendStandIn.str(request, "mobilenumber");
+        if (!aadhaar.matches("[0-9]{12}") || !mobile.matches("[0-9]{10}")) {
+            return reply("0", false, "Invalid Aadhaar or mobile number");
+        }
+        String pidError = checkPid(BackendStandIn.str(request, "data"));
+        if (pidError != null) {
+            return reply("0", false, pidError);
+        }
+        JsonObject account = account(aadhaar, BackendStandIn.str(request, "nationalbankidentification"));
+        if (account == null) {
+            return reply("0", false, "Aadhaar number is not linked to an account in the selected bank");
+        }
+        BigDecimal balance = new BigDecimal(account.get("balance").getAsString());
+        BigDecimal amount = BigDecimal.ZERO;
+        String date = new SimpleDateFormat("dd/MM").format(new Date());
+        if (service.equals("Cash Withdrawal") || service.equals("Aadhaar Pay")) {
+            try {
+                amount = new BigDecimal(BackendStandIn.str(request, "transcationamount"));
+            } catch (NumberFormatException e) {
+                return reply("0", false, "Invalid amount");
+            }
+            if (amount.signum() <= 0 || amount.compareTo(new BigDecimal("10000")) > 0) {
+                return reply("0", false, "Amount must be between 1 and 10000");
+            }
+            if (amount.compareTo(balance) > 0) {
+                return reply("0", false, "Insufficient balance in customer account");
+            }
+            balance = balance.subtract(amount);
+            account.addProperty("balance", balance.setScale(2).toPlainString());
+            JsonObject profile = backend.agent(username).getAsJsonObject("profile");
+            BigDecimal wallet = new BigDecimal(profile.get("aepswallet").getAsString()).add(amount);
+            profile.addProperty("aepswallet", wallet.setScale(2).toPlainString());
+            JsonObject row = new JsonObject();
+            row.addProperty("date", date);
+            row.addProperty("amount", amount.setScale(2).toPlainString());
+            row.addProperty("txnType", "Dr");
+            row.addProperty("narration", service.equals("Aadhaar Pay") ? "AADHAAR PAY" : "AEPS CW");
+            account.getAsJsonArray("statement").add(row);
+        }
+        JsonObject reply = reply("1", true, service + " successful");
+        reply.addProperty("datetime", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date()));
+        reply.addProperty("amount", amount.setScale(2).toPlainString());
+        reply.addProperty("balanceamount", balance.setScale(2).toPlainString());
+        reply.addProperty("bankrrn", String.valueOf(nextRrn++));
+        reply.addProperty("mobile", mobile);
+        if (service.equals("Mini Statement")) {
+            reply.addProperty("statementtype", "0");
+            reply.add("ministatement", account.getAsJsonArray("statement").deepCopy());
+        }
+        return reply;
+    }
+
+    /** null when the PID data is a successful capture's (Resp errCode 0, session key, HMAC, data); else why not. */
+    static String checkPid(String xml) {
+        if (!xml.contains("<PidData") || !xml.contains("<Skey") || !xml.contains("<Hmac") || !xml.contains("<Data")) {
+            return "Invalid PID data";
+        }
+        int resp = xml.indexOf("<Resp");
+        String errCode = attribute(xml.substring(resp, xml.indexOf('>', resp)), "errCode");
+        return "0".equals(errCode) ? null : "Biometric capture failed (" + errCode + ")";
+    }
+
+    private static String attribute(String tag, String name) {
+        int at = tag.indexOf(name + "=\"");
+        return at < 0 ? null : tag.substring(at + name.length() + 2, tag.indexOf('"', at + name.length() + 2));
+    }
+
+    private JsonObject account(String aadhaar, String iin) {
+        for (JsonElement element : seed.getAsJsonArray("accounts")) {
+            JsonObject account = element.getAsJsonObject();
+            if (account.get("aadhaar").getAsString().equals(aadhaar) && account.get("iin").getAsString().equals(iin)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    private static String decrypt(String base64) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY.getBytes(StandardCharsets.UTF_8), "AES"),
+                    new IvParameterSpec(IV.getBytes(StandardCharsets.UTF_8)));
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(base64)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new IllegalArgumentException("body does not decrypt");
+        }
+    }
+
+    private static JsonObject reply(String response, boolean status, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("response", response);
+        reply.addProperty("status", String.valueOf(status));
+        reply.addProperty("message", message);
+        return reply;
+    }
+}
