@@ -182,7 +182,8 @@ public class BackendStandIn {
             new DmtEndpoints(),
             new WalletsEndpoints(),
             new FundsEndpoints(),
-            new ReportsEndpoints()
+            new ReportsEndpoints(),
+            new AepsEndpoints()
     );
 
     // ---- login ----
