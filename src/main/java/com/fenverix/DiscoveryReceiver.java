@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.view.View;
 
 public final class DiscoveryReceiver extends BroadcastReceiver {
-   public final BluetoothHelper.DevicePicker host;
+   public final ReceiptPrinter.DevicePicker host;
 
-   public DiscoveryReceiver(BluetoothHelper.DevicePicker picker) {
+   public DiscoveryReceiver(ReceiptPrinter.DevicePicker picker) {
       this.host = picker;
    }
 
@@ -31,24 +31,24 @@ public final class DiscoveryReceiver extends BroadcastReceiver {
          if (device.getBondState() != 12) {
             // The name list and the address list grow in the same step, so index i in one matches
             // index i in the other.
-            BluetoothHelper.logDeviceName(device.getName());
+            ReceiptPrinter.logDeviceName(device.getName());
             // In debug mode the address is shown on a second line under the name.
             if(AppLog.isDebug()) {
-               BluetoothHelper.DevicePicker.getOtherAdapter(host).add(device.getName() + '\n' + device.getAddress());
+               ReceiptPrinter.DevicePicker.getOtherAdapter(host).add(device.getName() + '\n' + device.getAddress());
             }else {
 
-               BluetoothHelper.DevicePicker.getOtherAdapter(host).add(device.getName());
+               ReceiptPrinter.DevicePicker.getOtherAdapter(host).add(device.getName());
             }
-         BluetoothHelper.DevicePicker.getDeviceList(host).add(device.getAddress());
+         ReceiptPrinter.DevicePicker.getDeviceList(host).add(device.getAddress());
          }
       } else {
          // The placeholder is added only when discovery found nothing. It has no matching entry in
          // the address list.
          if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action)) {
-               if (BluetoothHelper.DevicePicker.getOtherAdapter(this.host).getCount() == 0) {
-                   BluetoothHelper.DevicePicker.getOtherAdapter(this.host).add("No devices found");
+               if (ReceiptPrinter.DevicePicker.getOtherAdapter(this.host).getCount() == 0) {
+                   ReceiptPrinter.DevicePicker.getOtherAdapter(this.host).add("No devices found");
                    // The progress bar is hidden only in this empty case.
-                   BluetoothHelper.DevicePicker.getProgressBar(this.host).setVisibility(View.GONE);
+                   ReceiptPrinter.DevicePicker.getProgressBar(this.host).setVisibility(View.GONE);
                }
 
          } else {
@@ -59,7 +59,7 @@ public final class DiscoveryReceiver extends BroadcastReceiver {
                BluetoothDevice bondedDevice = (BluetoothDevice)intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
                // 12 is BluetoothDevice.BOND_BONDED.
                if (bondedDevice.getBondState() == 12) {
-                  BluetoothHelper.setSuspended(BluetoothHelper.INSTANCE, false);
+                  ReceiptPrinter.setSuspended(ReceiptPrinter.INSTANCE, false);
                }
             }
 

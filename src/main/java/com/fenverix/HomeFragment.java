@@ -122,7 +122,9 @@ public class HomeFragment extends Fragment {
      */
     public static Fragment screenFor(String permission) {
         switch (permission) {
+            case "dmt": return new RemitterVerifyFragment();
             case "recharge": return new RechargeFragment();
+            case "bill": return new BbpsCategoryFragment();
             case "pg_status": return new PaymentFragment();
             case "nsdl_pan": return "1".equals(LoginModel.getInstance().getNsdlPan()) ? new PanKycFragment() : new WalletFragment();
             default:

@@ -11,25 +11,25 @@ import android.text.TextPaint;
 import java.util.ArrayList;
 
 public final class ImageRenderer {
-    public ImageColumn firstColumn;
-    public ImageColumn secondColumn;
-    public ImageColumn thirdColumn;
-    public ImageColumn fourthColumn;
-    public ImageColumn fifthColumn;
-    public ImageColumn sixthColumn;
+    public ColumnSpec firstColumn;
+    public ColumnSpec secondColumn;
+    public ColumnSpec thirdColumn;
+    public ColumnSpec fourthColumn;
+    public ColumnSpec fifthColumn;
+    public ColumnSpec sixthColumn;
 
     public int columnCount;
     public int totalWidth;
     public int firstWidth = 0, secondWidth = 0, thirdWidth = 0, fourthWidth = 0, fifthWidth = 0, sixthWidth = 0;
 
-    public ImageRenderer(int totalWidth, ImageColumn firstColumn, ImageColumn secondColumn) {
+    public ImageRenderer(int totalWidth, ColumnSpec firstColumn, ColumnSpec secondColumn) {
         this.totalWidth = totalWidth;
         this.firstColumn = firstColumn;
         this.secondColumn = secondColumn;
         this.columnCount = 2;
     }
 
-    public ImageRenderer(int totalWidth, ImageColumn firstColumn, ImageColumn secondColumn, ImageColumn thirdColumn, ImageColumn fourthColumn) {
+    public ImageRenderer(int totalWidth, ColumnSpec firstColumn, ColumnSpec secondColumn, ColumnSpec thirdColumn, ColumnSpec fourthColumn) {
         this.totalWidth = totalWidth;
         this.firstColumn = firstColumn;
         this.secondColumn = secondColumn;

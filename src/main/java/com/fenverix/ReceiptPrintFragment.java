@@ -40,7 +40,10 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.business.vidcom.dashboard.MainActivity;
 import com.business.fenverix.model.LoginModel;
@@ -202,11 +205,11 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
             case 1:
                 if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext());
-                    builder.qdouR1tje3("Permission Required");
-                    builder.LTbbupvCcn("You can set permission manually. Allow Storage permission.");
-                    builder.hGjBKNfvx0(false);
-                    builder.UljI7VFGzf("Ok", (dialog, which) -> openStoragePermissionSettings(dialog, which));
-                    builder.e2iCajORi6();
+                    builder.setTitle("Permission Required");
+                    builder.setMessage("You can set permission manually. Allow Storage permission.");
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("Ok", (dialog, which) -> openStoragePermissionSettings(dialog, which));
+                    builder.show();
                 }
                 break;
             case 2:
@@ -228,21 +231,21 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
                     }
                 } else {
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext());
-                    builder.qdouR1tje3("Permission Required");
-                    builder.LTbbupvCcn("You can set permission manually. Allow Near By & Bluetooth permission.");
-                    builder.hGjBKNfvx0(false);
-                    builder.UljI7VFGzf("Ok", (dialog, which) -> openBluetoothPermissionSettings(dialog, which));
-                    builder.e2iCajORi6();
+                    builder.setTitle("Permission Required");
+                    builder.setMessage("You can set permission manually. Allow Near By & Bluetooth permission.");
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("Ok", (dialog, which) -> openBluetoothPermissionSettings(dialog, which));
+                    builder.show();
                 }
                 break;
             // Code 3 shows the settings prompt whatever the grant result is.
             case 3:
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext());
-                builder.qdouR1tje3("Permission Required");
-                builder.LTbbupvCcn("You can set permission manually. Allow Location permission.");
-                builder.hGjBKNfvx0(false);
-                builder.UljI7VFGzf("Ok", (dialog, which) -> openLocationPermissionSettings(dialog, which));
-                builder.e2iCajORi6();
+                builder.setTitle("Permission Required");
+                builder.setMessage("You can set permission manually. Allow Location permission.");
+                builder.setCancelable(false);
+                builder.setPositiveButton("Ok", (dialog, which) -> openLocationPermissionSettings(dialog, which));
+                builder.show();
                 break;
         }
     }
@@ -254,25 +257,25 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
     private void openLocationPermissionSettings(DialogInterface dialog, int which) {
         Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", requireActivity().getPackageName(), null));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        a1(intent);
+        startActivity(intent);
     }
 
     private void openBluetoothPermissionSettings(DialogInterface dialog, int which) {
         Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", requireActivity().getPackageName(), null));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        a1(intent);
+        startActivity(intent);
     }
 
     private void openScanPermissionSettings(DialogInterface dialog, int which) {
         Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", requireActivity().getPackageName(), null));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        a1(intent);
+        startActivity(intent);
     }
 
     private void openStoragePermissionSettings(DialogInterface dialog, int which) {
         Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", requireActivity().getPackageName(), null));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        a1(intent);
+        startActivity(intent);
     }
 
     /**
@@ -285,7 +288,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
             sendIntent.setType("image/*");
             sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             sendIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-            a1(sendIntent);
+            startActivity(sendIntent);
         } catch (Exception e) {
             Toast.makeText(requireContext(), "Whats app not installed", Toast.LENGTH_SHORT).show();
         }
@@ -310,13 +313,13 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
 
     private void selectDynoMode(AlertDialog alertDialog, View view) {
         alertDialog.dismiss();
-        binding.modeImage.setImageDrawable(a().getDrawable(R.drawable.icon_portion_receipt));
+        binding.modeImage.setImageDrawable(getResources().getDrawable(R.drawable.icon_portion_receipt));
         printMode = "Dyno";
     }
 
     private void selectMentationMode(AlertDialog alertDialog, View view) {
         alertDialog.dismiss();
-        binding.modeImage.setImageDrawable(a().getDrawable(R.drawable.mentation_icon));
+        binding.modeImage.setImageDrawable(getResources().getDrawable(R.drawable.mentation_icon));
         printMode = "mentation";
     }
 
@@ -367,7 +370,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
                 labelView.setGravity(Gravity.START);
                 labelView.setTextSize(14);
                 labelView.setTypeface(Typeface.DEFAULT_BOLD);
-                labelView.setTextColor(a().getColor(R.color.black));
+                labelView.setTextColor(getResources().getColor(R.color.black));
                 labelView.setText(label);
 
                 String value = "";
@@ -382,7 +385,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
                 valueView.setGravity(Gravity.END);
                 valueView.setTextSize(14);
                 valueView.setTypeface(Typeface.DEFAULT_BOLD);
-                valueView.setTextColor(a().getColor(R.color.black));
+                valueView.setTextColor(getResources().getColor(R.color.black));
                 valueView.setText(value);
                 row.addView(labelView);
                 row.addView(valueView);
@@ -427,7 +430,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
             if (permissionGranted) {
                 // The name uses whole seconds, so a time of 1234567 ms gives "receipt1234.png".
                 // Two saves within the same second write to the same file.
-                String imagePath = "/storage/emulated/0/Download/receipt" + Long.toString(System.currentTimeMillis() / 1000) + ".png";
+                String imagePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/receipt" + Long.toString(System.currentTimeMillis() / 1000) + ".png";
                 OutputStream fileOutputStream = new FileOutputStream(imagePath);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
@@ -439,7 +442,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
                         String pdfDirPath = "/storage/emulated/0/Download/";
                         Uri uri = Uri.parse(pdfDirPath);
                         intent.setDataAndType(uri, "*/*");
-                        a1(Intent.createChooser(intent, "Open folder"));
+                        startActivity(Intent.createChooser(intent, "Open folder"));
                     }
                 }).setNegativeButton("Cancel", null).show();
             }
@@ -455,9 +458,9 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
     public boolean ensureStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             String permission = android.Manifest.permission.READ_MEDIA_IMAGES;
-            int result = PermissionHelper.checkPermission(requireContext(), permission);
+            int result = ContextCompat.checkSelfPermission(requireContext(), permission);
             if (result == PackageManager.PERMISSION_DENIED) {
-                PermissionRequester.requestPermissions(requireActivity(), new String[]{permission}, 1);
+                ActivityCompat.requestPermissions(requireActivity(), new String[]{permission}, 1);
                 return true;
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -491,7 +494,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
         } else if (v == binding.printModeButton) {
             // This button always sets the mode to mentation and its icon before branching. That
             // overrides a mode chosen in the mode dialog.
-            binding.modeImage.setImageDrawable(a().getDrawable(R.drawable.mentation_icon));
+            binding.modeImage.setImageDrawable(getResources().getDrawable(R.drawable.mentation_icon));
             printMode = "mentation";
             BluetoothAdapter btAdapter = BluetoothAdapter.getDefaultAdapter();
             if (printMode.equalsIgnoreCase("dyno")) {
@@ -537,7 +540,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
      */
     public final void loadPrintData() {
         try {
-            Bundle bundle = this.I0();
+            Bundle bundle = getArguments();
 
             String data = bundle.getString("Data");
             JSONObject jsonObject = null;
@@ -587,9 +590,9 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
             LinearLayout deviceList = dialogView.findViewById(R.id.deviceList);
             TextView titleTextView = dialogView.findViewById(R.id.titleTextView);
 
-            cancelButton.setBackgroundColor(a().getColor(R.color.option_list_background));
-            scanButton.setBackgroundColor(a().getColor(R.color.option_list_background));
-            titleTextView.setBackgroundColor(a().getColor(R.color.option_list_background));
+            cancelButton.setBackgroundColor(getResources().getColor(R.color.option_list_background));
+            scanButton.setBackgroundColor(getResources().getColor(R.color.option_list_background));
+            titleTextView.setBackgroundColor(getResources().getColor(R.color.option_list_background));
 
             cancelButton.setOnClickListener(v -> dismissDialog(alertDialog, v));
 
@@ -612,9 +615,9 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
                         // On API 31 and above, getName() below needs BLUETOOTH_CONNECT, so found
                         // devices are skipped until it is granted.
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
-                            if (PermissionHelper.checkPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                            if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                                 return;
-                            } else if (PermissionHelper.checkPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                            } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                                 return;
                             }
                         }
@@ -759,13 +762,13 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
             if (btAdapter.isEnabled()) {
                 Log.i(logTag, "onClick: enable hai adapter");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (PermissionHelper.checkPermission(requireContext(), android.Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
                         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext());
-                        builder.qdouR1tje3("Permission Required");
-                        builder.LTbbupvCcn("You can set permission manually. Allow Near By Device permission.");
-                        builder.hGjBKNfvx0(false);
-                        builder.UljI7VFGzf("Ok", (dialog, which) -> openScanPermissionSettings(dialog, which));
-                        builder.e2iCajORi6();
+                        builder.setTitle("Permission Required");
+                        builder.setMessage("You can set permission manually. Allow Near By Device permission.");
+                        builder.setCancelable(false);
+                        builder.setPositiveButton("Ok", (dialog, which) -> openScanPermissionSettings(dialog, which));
+                        builder.show();
                         return;
                     }
                 }
@@ -1107,7 +1110,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
                 if (BluetoothDevice.ACTION_FOUND.equals(action) && device != null) {
                     String deviceAddress = device.getAddress();
 
-                    if (PermissionHelper.checkPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                     String deviceName = device.getName();
@@ -1176,7 +1179,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
         super.onStart();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.loopedlabs.receiptprintermessages");
-        BroadcastHub.getInstance(requireContext()).register(printerStatusReceiver, filter);
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(printerStatusReceiver, filter);
     }
 
     @Override
@@ -1184,7 +1187,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
         super.onStop();
         // Unregister failures are logged rather than thrown, so onStop always completes.
         try {
-            BroadcastHub.getInstance(requireContext()).unregister(printerStatusReceiver);
+            LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(printerStatusReceiver);
         } catch (Exception e) {
             AppLog.error(e);
         }

@@ -25,6 +25,10 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -306,7 +310,7 @@ public enum ReceiptPrinter {
 
         Intent intent = new Intent("com.loopedlabs.receiptprintermessages");
         intent.putExtra("RECEIPT_PRINTER_STATUS", state);
-        BroadcastHub.getInstance(context).send(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public final void initClassMembers() {
@@ -360,7 +364,7 @@ public enum ReceiptPrinter {
         Intent intent = new Intent("com.loopedlabs.receiptprintermessages");
         intent.putExtra("RECEIPT_PRINTER_STATUS", 97);
         intent.putExtra("RECEIPT_PRINTER_NAME", deviceName);
-        BroadcastHub.getInstance(context).send(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public final void broadcastStatusMessage(String msg) {
@@ -370,7 +374,7 @@ public enum ReceiptPrinter {
         Intent intent = new Intent("com.loopedlabs.receiptprintermessages");
         intent.putExtra("RECEIPT_PRINTER_STATUS", 98);
         intent.putExtra("RECEIPT_PRINTER_MSG", msg);
-        BroadcastHub.getInstance(context).send(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public final void broadcastError(String msg) {
@@ -380,7 +384,7 @@ public enum ReceiptPrinter {
         Intent intent = new Intent("com.loopedlabs.receiptprintermessages");
         intent.putExtra("RECEIPT_PRINTER_STATUS", 95);
         intent.putExtra("RECEIPT_PRINTER_MSG", msg);
-        BroadcastHub.getInstance(context).send(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -610,7 +614,7 @@ public enum ReceiptPrinter {
          * Returns the next slice starting at startIdx, capped at 512 bytes, or null once startIdx
          * reaches the end. The null is what ends writeChunked's loop.
          */
-        public static byte[] sliceChunk(int startIdx, byte[] data) {
+        public byte[] sliceChunk(int startIdx, byte[] data) {
 
             int bufLen = data.length - startIdx;
 
@@ -627,7 +631,7 @@ public enum ReceiptPrinter {
             }
         }
 
-        public static void writeDirect(ConnectedThread receiptPrinterCnnectedThread, byte[] data) {
+        public void writeDirect(ConnectedThread receiptPrinterCnnectedThread, byte[] data) {
 
             AppLog.trace();
 
@@ -646,7 +650,7 @@ public enum ReceiptPrinter {
          * including the last, on the caller's thread. Example: 1300 bytes go out as 512, 512 and
          * 276 with about 180 ms of sleep at the default 60. An empty array sends nothing.
          */
-        public static void writeChunked(ConnectedThread receiptPrinterCnnectedThread, byte[] data) {
+        public void writeChunked(ConnectedThread receiptPrinterCnnectedThread, byte[] data) {
 
             AppLog.trace();
 
@@ -906,7 +910,7 @@ public enum ReceiptPrinter {
             }
 
             builder.setOnCancelListener(new CancelListener(receiptPrinterDevicePicker));
-            builder.setOnDismissListener(new DismissListener(receiptPrinterDevicePicker));
+            builder.setOnDismissListener(new PickerDismissListener(receiptPrinterDevicePicker));
             receiptPrinterDevicePicker.dialog = builder.create();
             receiptPrinterDevicePicker.dialog.show();
         }
@@ -918,7 +922,7 @@ public enum ReceiptPrinter {
             Intent intent = new Intent("com.loopedlabs.receiptprintermessages");
             intent.putExtra("RECEIPT_PRINTER_STATUS", 95);
             intent.putExtra("RECEIPT_PRINTER_MSG", msg);
-            BroadcastHub.getInstance(instance.context).send(intent);
+            LocalBroadcastManager.getInstance(instance.context).sendBroadcast(intent);
         }
 
         /**
@@ -969,8 +973,8 @@ public enum ReceiptPrinter {
          * granted.
          */
         public final boolean hasLocationPermission() {
-            if (0 != PermissionUtil.checkPermission(this.activity, "android.permission.ACCESS_COARSE_LOCATION")) {
-                PermissionRequester.requestPermissions(this.activity, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 1000);
+            if (0 != ContextCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_COARSE_LOCATION")) {
+                ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 1000);
                 return false;
             } else {
                 return true;
@@ -1080,7 +1084,7 @@ public enum ReceiptPrinter {
             r = this.connectedThread;
         }
 
-        ReceiptPrinter.ConnectedThread.writeDirect(r, data);
+        r.writeDirect(r, data);
     }
 
     /**
@@ -1102,7 +1106,7 @@ public enum ReceiptPrinter {
             r = this.connectedThread;
         }
 
-        ReceiptPrinter.ConnectedThread.writeChunked(r, data);
+        r.writeChunked(r, data);
     }
 
     /**
@@ -1314,18 +1318,18 @@ public enum ReceiptPrinter {
      * Renders the columns to a bitmap as wide as printWidth, packs it and prints it as raster
      * rows. printQuad works the same way.
      */
-    public final boolean printPair(TextColumn col1, TextColumn col2) {
+    public final boolean printPair(ColumnSpec col1, ColumnSpec col2) {
 
-        TableImageBuilder builder = new TableImageBuilder(printWidth, col1, col2);
+        ImageRenderer builder = new ImageRenderer(printWidth, col1, col2);
         Bitmap tableBmp = builder.compose();
         byte[] tableRaster = BitmapUtils.toRasterBytes(tableBmp, false, 200);
         tableBmp.recycle();
         return printRaster(tableBmp.getWidth(), tableBmp.getHeight(), tableRaster);
     }
 
-    public final boolean printQuad(TextColumn col1, TextColumn col2, TextColumn col3, TextColumn col4) {
+    public final boolean printQuad(ColumnSpec col1, ColumnSpec col2, ColumnSpec col3, ColumnSpec col4) {
 
-        TableImageBuilder builder = new TableImageBuilder(printWidth, col1, col2, col3, col4);
+        ImageRenderer builder = new ImageRenderer(printWidth, col1, col2, col3, col4);
         Bitmap tableBmp = builder.compose();
         byte[] tableRaster = BitmapUtils.toRasterBytes(tableBmp, false, 200);
         tableBmp.recycle();

@@ -18,6 +18,7 @@ import com.business.vidcom.Waits;
 import com.business.vidcom.dashboard.MainActivity;
 import com.business.vidcom.host.BackendStandIn;
 import com.business.vidcom.host.DmtEndpoints;
+import com.business.vidcom.receipts.ReceiptScreenTest;
 import com.fenverix.AddBeneficiaryFragment;
 import com.fenverix.BeneficiaryAdapter;
 import com.fenverix.HomeFragment;
@@ -25,6 +26,8 @@ import com.fenverix.MoneyTransferFragment;
 import com.fenverix.MoneyTransferFragment2;
 import com.fenverix.ReceiptPrintFragment;
 import com.fenverix.RemitterVerifyFragment;
+
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -151,8 +154,11 @@ public class MoneyTransferTest {
         confirm.binding.titleView.performClick();
 
         ReceiptPrintFragment receipt = waitFor(ReceiptPrintFragment.class);
-        String data = receipt.getArguments().getString("Data");
-        assertTrue(data, data.contains("ANITA SHARMA") && data.contains("DMT100000"));
+        Map<String, String> rows = ReceiptScreenTest.rows(receipt.binding.rowContainer);
+        assertEquals("DMT100000", rows.get("unicode"));
+        assertEquals("ANITA SHARMA", rows.get("benename"));
+        assertEquals("1000", rows.get("amount"));
+        assertEquals("10", rows.get("charges"));
         assertEquals("3190.00", backend.agent("agent01").getAsJsonObject("profile").get("dmtwallet").getAsString());
         assertEquals(1000, backend.area(DmtEndpoints.class).remitter("9876500001").get("used").getAsInt());
     }

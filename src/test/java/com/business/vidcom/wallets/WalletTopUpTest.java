@@ -13,10 +13,12 @@ import com.business.vidcom.Waits;
 import com.business.vidcom.dashboard.MainActivity;
 import com.business.vidcom.host.BackendStandIn;
 import com.business.vidcom.host.WalletsEndpoints;
+import com.business.vidcom.receipts.ReceiptScreenTest;
 import com.fenverix.ReceiptPrintFragment;
 import com.fenverix.WalletTopUpFragment;
 
-import org.json.JSONObject;
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,16 +66,17 @@ public class WalletTopUpTest {
     }
 
     @Test
-    public void paytmTopUpWithTheCustomersOtpIsPaidFromTheChosenWallet() throws Exception {
+    public void paytmTopUpWithTheCustomersOtpIsPaidFromTheChosenWallet() {
         WalletTopUpFragment screen = verified("Paytm", "9812345670");
         PanCardTest.pickWallet(screen.binding.walletRecyclerView, "Main Wallet");
         screen.binding.submitButton.performClick();
         Waits.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ReceiptPrintFragment);
 
-        JSONObject receipt = new JSONObject(main.getSupportFragmentManager().findFragmentById(R.id.container).getArguments().getString("Data"));
-        JSONObject data = new JSONObject(receipt.getString("jsonData"));
-        assertEquals("₹ 1500 loaded to the paytm wallet of 9812345670", data.getString("Message"));
-        assertEquals("Paytm", data.getString("Wallet"));
+        ReceiptPrintFragment receipt = (ReceiptPrintFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        Map<String, String> rows = ReceiptScreenTest.rows(receipt.binding.rowContainer);
+        assertEquals("₹ 1500 loaded to the paytm wallet of 9812345670", rows.get("Message"));
+        assertEquals("1500", rows.get("Amount"));
+        assertEquals("Paytm", rows.get("Wallet"));
         assertEquals("13750.50", AddMoneyTest.balance(backend, "balance"));
     }
 
