@@ -103,7 +103,8 @@ public class SettlementTest {
         BankDetailsFragment4 back = (BankDetailsFragment4) shown();
         assertEquals("30012345678", back.binding.accountNumberText.getText().toString());
         assertEquals("SBIN0004567", back.binding.ifscCodeText.getText().toString());
-        Waits.until(() -> back.adapter != null);
+        // The page loads again when it shows, with a new "unique"; the submit waits for that load.
+        Waits.until(() -> back.adapter != null && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
         back.binding.amountInput.setText("500");
         back.binding.submitButton.performClick();
@@ -128,7 +129,8 @@ public class SettlementTest {
         screen.binding.selectBankButton.performClick();
         pickInTheList("STATE BANK OF INDIA");
         BankDetailsFragment4 back = (BankDetailsFragment4) shown();
-        Waits.until(() -> back.adapter != null);
+        // The page loads again when it shows, with a new "unique"; the submit waits for that load.
+        Waits.until(() -> back.adapter != null && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         back.binding.amountInput.setText("");
         back.binding.submitButton.performClick();
         assertEquals("Enter Amount", back.binding.amountInput.getError().toString());
