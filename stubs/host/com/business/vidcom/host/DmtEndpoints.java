@@ -256,7 +256,7 @@ public class DmtEndpoints implements BackendStandIn.Area {
         return reply;
     }
 
-    /** Without an OTP: checks the details and sends one. With the OTP issued: adds it ("response" "2"). */
+    /** Without an OTP: checks the details and sends one ("response" "1"). With the OTP issued: adds it ("2"). */
     private JsonObject addBeneficiary(Map<String, String> form) {
         String mobile = form.get("mobile");
         JsonObject remitter = remitter(mobile);
@@ -280,7 +280,10 @@ public class DmtEndpoints implements BackendStandIn.Area {
             }
         }
         if (!form.containsKey("otp")) {
-            return issueOtp(mobile, "OTP sent to the remitter's mobile number");
+            // "1": the OTP was sent, and the add screen shows its OTP entry.
+            JsonObject sent = issueOtp(mobile, "OTP sent to the remitter's mobile number");
+            sent.addProperty("response", 1);
+            return sent;
         }
         if (otps.get(mobile) == null || !otps.get(mobile).equals(form.get("otp"))) {
             return BackendStandIn.message(false, 0, "Invalid OTP");

@@ -14,6 +14,7 @@ import com.fenverix.ActivityMainBinding;
 import com.fenverix.ApiClient2;
 import com.fenverix.HomeFragment;
 import com.fenverix.NotificationFragment;
+import com.fenverix.ReportMenuSheet;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -57,6 +58,7 @@ public class MainActivity extends AppCompatActivity {
         binding.toolbarNotifications.setOnClickListener(v -> openScreen(new NotificationFragment(), getString(R.string.notifications)));
         binding.toolbarProfile.setOnClickListener(v -> showProfile());
         binding.navProfile.setOnClickListener(v -> showProfile());
+        binding.toolbarMenu.setOnClickListener(v -> new ReportMenuSheet(this, this, getSupportFragmentManager()).show(getSupportFragmentManager(), "reports"));
         if (savedInstanceState == null) {
             showHome();
         }

@@ -194,7 +194,8 @@ public class MoneyTransferTest {
         Waits.until(() -> form.binding.nameEdit.getText().toString().equals("MOHAN LAL"));
 
         form.binding.submitButton.performClick();
-        Waits.until(() -> backend.area(DmtEndpoints.class).otps.get("9876500001") != null);
+        // The screen shows the OTP entry once the server's reply has been handled.
+        Waits.until(() -> form.binding.otpVerifyButton.getVisibility() == android.view.View.VISIBLE);
         form.binding.otpInput.setText(backend.area(DmtEndpoints.class).otps.get("9876500001"));
         form.binding.otpVerifyButton.performClick();
 
