@@ -57,6 +57,7 @@ import java.util.Hashtable;
 import java.util.Map;
 import java.util.TimeZone;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
@@ -2082,7 +2083,7 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
         this.transactionActivity = transactionActivity;
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AppEvent e) {
         switch ((AppEvent.EventType) e.getType()) {
             case CONNECT_CUST_SUCCESS:

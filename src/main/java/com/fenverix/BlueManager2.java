@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class BlueManager {
+public final class BlueManager2 {
     public boolean isBle;
     public BlueTransport transport;
     public List<BlueDevice> devices;
@@ -27,7 +27,7 @@ public final class BlueManager {
     public Handler handler;
     public static WeakReference<Context> contextRef;
     public boolean isRegistered;
-    public static BlueManager instance;
+    public static BlueManager2 instance;
     public String deviceAddress;
     public long timeoutMs;
     public char frameSeq;
@@ -46,7 +46,7 @@ public final class BlueManager {
     public static SimpleDateFormat dateFormat;
     public static SimpleDateFormat timeFormat;
 
-    public BlueManager() {
+    public BlueManager2() {
         this.tlvTags = null;
         this.pendingTags = null;
         this.isBle = false;
@@ -71,11 +71,11 @@ public final class BlueManager {
         timeFormat = new SimpleDateFormat("HHmmss");
     }
 
-    public static BlueDevice getCurrentDevice(BlueManager manager) {
+    public static BlueDevice getCurrentDevice(BlueManager2 manager) {
         return manager.currentDevice;
     }
 
-    public static List getDevices(BlueManager manager) {
+    public static List getDevices(BlueManager2 manager) {
         return manager.devices;
     }
 
@@ -86,7 +86,7 @@ public final class BlueManager {
         return tag + BlueUtil.bytesToHex(BlueUtil.stringToBytes("" + (char) (value.length() / 2))) + value;
     }
 
-    public static BlueTransport getTransport(BlueManager manager) {
+    public static BlueTransport getTransport(BlueManager2 manager) {
         return manager.transport;
     }
 
@@ -110,15 +110,15 @@ public final class BlueManager {
         return contextRef;
     }
 
-    public static List getTlvTags(BlueManager manager) {
+    public static List getTlvTags(BlueManager2 manager) {
         return manager.tlvTags;
     }
 
-    public static BlueManager getInstance(Context context, TransCallback callback) {
+    public static BlueManager2 getInstance(Context context, TransCallback callback) {
         contextRef = new WeakReference<>(context);
         if (instance == null) {
             BlueUtil.logInfo("BlueManager", "blueManager is null and new instance");
-            instance = new BlueManager();
+            instance = new BlueManager2();
             instance.isBle = false;
             BlueUtil.logInfo("BlueManager", "isBLE::" + instance.isBle);
             instance.transport = new BlueTransport();
@@ -169,7 +169,7 @@ public final class BlueManager {
         return data;
     }
 
-    public static TransCallback getCallback(BlueManager manager) {
+    public static TransCallback getCallback(BlueManager2 manager) {
         return manager.callback;
     }
 
@@ -193,28 +193,28 @@ public final class BlueManager {
         return false;
     }
 
-    public static long getTimeout(BlueManager manager) {
+    public static long getTimeout(BlueManager2 manager) {
         return manager.timeoutMs;
     }
 
-    public static BlueListener getListener(BlueManager manager) {
+    public static BlueListener getListener(BlueManager2 manager) {
         return null;
     }
 
-    public static boolean isBleMode(BlueManager manager) {
+    public static boolean isBleMode(BlueManager2 manager) {
         return false;
     }
 
-    public static String getDeviceAddress(BlueManager manager) {
+    public static String getDeviceAddress(BlueManager2 manager) {
         return manager.deviceAddress;
     }
 
-    public static BlueDevice setCurrentDevice(BlueManager manager, BlueDevice device) {
+    public static BlueDevice setCurrentDevice(BlueManager2 manager, BlueDevice device) {
         manager.currentDevice = device;
         return device;
     }
 
-    public static List getPendingTags(BlueManager manager) {
+    public static List getPendingTags(BlueManager2 manager) {
         return manager.pendingTags;
     }
 
