@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import com.fenverix.MediaType;
-import com.fenverix.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -216,7 +216,7 @@ public class DynamicFormFragment extends Fragment {
                     String location = "&latitude=" + latitude + "&longitude=" + longitude;
                     // For example, action "pay", one input amount=10 and location 1,2 give baseUrl
                     // + "pay?authtoken=T&merchantid=M&amount=10&latitude=1&longitude=2".
-                    String urlText = AppConstants.baseUrl + formAction + "?authtoken=" + AppConstants.authToken + "&merchantid=" + merchantId;
+                    String urlText = ServiceFragment.baseUrl + formAction + "?authtoken=" + ServiceFragment.token + "&merchantid=" + merchantId;
                     String fullUrl = urlText + qView + location;
 
                     Bundle bundle = new Bundle();
@@ -260,18 +260,18 @@ public class DynamicFormFragment extends Fragment {
             mobile = bundle.getString("mobile");
 
             // The title appears in the main activity's header before the form arrives.
-            MainActivity.binding.userImage.setText(title);
+            MainActivity.binding.toolbarTitle.setText(title);
 
             // In skip mode the corporate id is fixed at 4 and no form is fetched, so the container
             // stays empty.
-            if (AppConstants.skip.equalsIgnoreCase("yes")){
+            if (ServiceFragment.skip.equalsIgnoreCase("yes")){
                 corporateId=String.valueOf(4);
             }else {
 
                 corporateId = bundle.getString("corporate_id");
 
-                String fullUrl = AppConstants.baseUrl + url + "?" +
-                        "authtoken=" + AppConstants.authToken +
+                String fullUrl = ServiceFragment.baseUrl + url + "?" +
+                        "authtoken=" + ServiceFragment.token +
                         "&corporate_id=" + corporateId +
                         "&merchantid=" + merchantId +
                         "&mobile=" + mobile +
@@ -288,7 +288,7 @@ public class DynamicFormFragment extends Fragment {
 
                 // The request URL carries no query string; the parameters travel only in the
                 // encrypted body.
-                fetchForm(AppConstants.baseUrl + url, encrypted);
+                fetchForm(ServiceFragment.baseUrl + url, encrypted);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -304,7 +304,7 @@ public class DynamicFormFragment extends Fragment {
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), body);
         // The token is paired with the current time in milliseconds, so each request's key
         // differs. Line breaks are removed because an HTTP header value cannot span lines.
-        String auth = AppConstants.authToken + "|" + System.currentTimeMillis();
+        String auth = ServiceFragment.token + "|" + System.currentTimeMillis();
         String encryptedKey = ParamEncryptor.encryptBody(auth).replace("\n", "");
 
         ApiClient4.getInstance().getApi().postForm(encryptedKey, requestUrl, requestBody)
@@ -467,20 +467,20 @@ public class DynamicFormFragment extends Fragment {
      * stack, so Back returns to this form.
      */
     public final void launchFragment(Fragment fragment, Bundle bundle, String title) {
-        MainActivity.binding.walletType.setVisibility(View.GONE);
-        MainActivity.binding.bottomBar.setVisibility(View.GONE);
-        MainActivity.binding.walletLayout.setVisibility(View.GONE);
-        MainActivity.binding.mainLayout.setVisibility(View.GONE);
-        MainActivity.binding.fragmentContainer.setVisibility(View.GONE);
-        MainActivity.binding.titleBar.setVisibility(View.VISIBLE);
-        MainActivity.binding.userImage.setVisibility(View.VISIBLE);
-        MainActivity.binding.userImage.setText(title);
-        MainActivity.binding.searchPopup.searchInput.setVisibility(View.GONE);
+        MainActivity.binding.toolbarWallet.setVisibility(View.GONE);
+        MainActivity.binding.bottomNavigation.setVisibility(View.GONE);
+        MainActivity.binding.toolbarNotifications.setVisibility(View.GONE);
+        MainActivity.binding.toolbarLogo.setVisibility(View.GONE);
+        MainActivity.binding.toolbarProfile.setVisibility(View.GONE);
+        MainActivity.binding.toolbarBack.setVisibility(View.VISIBLE);
+        MainActivity.binding.toolbarTitle.setVisibility(View.VISIBLE);
+        MainActivity.binding.toolbarTitle.setText(title);
+        MainActivity.binding.searchBar.setVisibility(View.GONE);
         fragment.setArguments(bundle);
 
         FragmentManager fragmentManager1 = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
-        fragmentTransaction1.replace(R.id.fragmentContainer, fragment);
+        fragmentTransaction1.replace(R.id.container, fragment);
         fragmentTransaction1.addToBackStack(null);
         fragmentTransaction1.commit();
     }

@@ -135,6 +135,7 @@ public class HomeFragment extends Fragment {
             case "pg_status": return new PaymentFragment();
             case "nsdl_pan": return "1".equals(LoginModel.getInstance().getNsdlPan()) ? new PanKycFragment() : new WalletFragment();
             case "funding": return new PaymentSlipFragment();
+            case "dropcash": return cashCollection();
             default:
                 return null;
         }
@@ -167,5 +168,26 @@ public class HomeFragment extends Fragment {
         public int getItemCount() {
             return tiles.size();
         }
+    }
+
+    /**
+     * The cash collection server's corporate list, with what it is given for the signed-in agent:
+     * the agent as merchant, the login session as its token and the server's base URL.
+     */
+    public static Fragment cashCollection() {
+        LoginModel agent = LoginModel.getInstance();
+        Bundle args = new Bundle();
+        args.putString("merchantId", agent.getUserid());
+        args.putString("token", MainActivity.loginSession);
+        args.putString("baseUrl", ApiClient4.SERVER);
+        args.putString("title", "Cash Collection");
+        args.putString("skip", "no");
+        args.putString("formUrl", "");
+        args.putString("params", "");
+        args.putString("name", agent.getName());
+        args.putString("mobile", agent.getPhone());
+        Fragment fragment = new ServiceFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 }

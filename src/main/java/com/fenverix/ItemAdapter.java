@@ -66,8 +66,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
     public void onBindViewHolder(final ItemViewHolder holder, int position) {
         // Bind data to views
         holder.title.setText(filteredItems.get(position).getName());
-        // The image URL is AppConfig.baseUrl with the item's image path appended.
-        Glide.with(context).load(AppConfig.baseUrl + filteredItems.get(position).getImagePath()).into(holder.thumbnail);
+        // The image URL is the server's base URL with the item's logo path appended.
+        Glide.with(context).load(ApiClient2.serverUrl(ServiceFragment.baseUrl + filteredItems.get(position).getLogo())).into(holder.thumbnail);
 
         // Pass the clicked item's details to the listener
         holder.card.setOnClickListener(new View.OnClickListener() {
@@ -77,10 +77,10 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
                 // this holder was bound.
                 int id = filteredItems.get(position).getId();
                 String name = filteredItems.get(position).getName();
-                String code = filteredItems.get(position).getCode();
-                String desc = filteredItems.get(position).getDescription();
-                String image = filteredItems.get(position).getImagePath();
-                String link = filteredItems.get(position).getLink();
+                String code = filteredItems.get(position).getUsername();
+                String desc = filteredItems.get(position).getUrl();
+                String image = filteredItems.get(position).getLogo();
+                String link = filteredItems.get(position).getIsScan();
                 listener.onCorporateClick(id, name, code, desc, image, link);
             }
         });

@@ -1,7 +1,9 @@
 package com.fenverix;
 
 import com.google.gson.JsonObject;
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -43,6 +45,8 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -52,6 +56,7 @@ import com.business.vidcom.authentication.LoginActivity;
 import com.business.vidcom.dashboard.MainActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.selbetix.ubercms_bc_sdk.R;
+import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -158,9 +163,9 @@ public class PaymentFormFragment extends Fragment {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(requireContext());
         SimpleDateFormat outputFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String dateString = outputFormat.format(new Date());
-        RequestPayload docFile = RequestPayload.ofFile(PayloadType.parse("image/*"), imageFile);
+        RequestBody docFile = RequestBody.create(MediaType.parse("image/*"), imageFile);
 
-        MultipartBody.Part photo = MultipartBody.Part.create("receipt", dateString + imageFile.getName(), docFile);
+        MultipartBody.Part photo = MultipartBody.Part.createFormData("receipt", dateString + imageFile.getName(), docFile);
 
         ApiClient4.getInstance()
                 .getApi()
@@ -186,7 +191,7 @@ public class PaymentFormFragment extends Fragment {
                                      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(1000, 500);
                                      receiptImage.setLayoutParams(layoutParams);
                                      binding.container.addView(receiptImage);
-                                     PhotoLoader.getInstance().load(receiptPath).rotate(90).into(receiptImage);
+                                     Picasso.get().load(receiptPath).rotate(90).into(receiptImage);
                                      addConfirmButton();
                                      // The name is read after the image and Confirm button are
                                      // added. If it is missing, they stay on screen, receiptCount
@@ -205,7 +210,7 @@ public class PaymentFormFragment extends Fragment {
                              }
                         } else {
                             loadingDialog.dismiss();
-                            DialogHelper2.showMessageDialog(requireActivity(), response.errorMessage());
+                            DialogHelper2.showMessageDialog(requireActivity(), response.message());
                         }
                     }
 
@@ -232,11 +237,11 @@ public class PaymentFormFragment extends Fragment {
             if (editableValue) {
                 TextInputLayout textInputLayout = new TextInputLayout(requireContext());
                 ViewGroup.MarginLayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                editText.setBackgroundColor(a().getColor(R.color.light_sky_blue));
+                editText.setBackgroundColor(getResources().getColor(R.color.light_sky_blue));
                 layoutParams.setMargins(20, 0, 20, 20);
                 editText.setPadding(20, 25, 20, 25);
                 editText.setLayoutParams(layoutParams);
-                editText.setTextColor(a().getColor(R.color.black));
+                editText.setTextColor(getResources().getColor(R.color.black));
                 editText.setGravity(Gravity.START);
                 textInputLayout.setHintEnabled(true);
                 textInputLayout.setHint(label);
@@ -248,11 +253,11 @@ public class PaymentFormFragment extends Fragment {
             } else {
                 TextInputLayout textInputLayout = new TextInputLayout(requireContext());
                 ViewGroup.MarginLayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                editText.setBackgroundColor(a().getColor(R.color.magnoliGray));
+                editText.setBackgroundColor(getResources().getColor(R.color.magnoliGray));
                 layoutParams.setMargins(20, 0, 20, 20);
                 editText.setPadding(20, 25, 20, 25);
                 editText.setLayoutParams(layoutParams);
-                editText.setTextColor(a().getColor(R.color.black));
+                editText.setTextColor(getResources().getColor(R.color.black));
                 editText.setGravity(Gravity.START);
                 editText.setEnabled(false);
                 editText.setHint(label);
@@ -317,7 +322,7 @@ public class PaymentFormFragment extends Fragment {
                 android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(5, 20, 5, 20);
                 button.setLayoutParams(layoutParams);
-                button.setTextColor(a().getColor(R.color.white));
+                button.setTextColor(getResources().getColor(R.color.white));
                 button.setBackground(requireContext().getDrawable(R.drawable.button_bg));
                 button.setGravity(Gravity.CENTER);
                 button.setText(value);
@@ -326,7 +331,7 @@ public class PaymentFormFragment extends Fragment {
                     // The query always has a '?' because one is added here, so the check below
                     // always passes. Only the text between the first and second '?' is encrypted,
                     // so buttonUrl must not contain a '?' itself.
-                    String baseUrlWithQuery = ServiceFragment.baseUrl + buttonUrl + "?authtoken=" + ServiceFragment.authToken + "&phone=" + phone;
+                    String baseUrlWithQuery = ServiceFragment.baseUrl + buttonUrl + "?authtoken=" + ServiceFragment.token + "&phone=" + phone;
                     String encodedParams = "";
                     if (baseUrlWithQuery.contains("?")) {
                         encodedParams = ParamEncryptor.buildEncryptedParams(baseUrlWithQuery.split("\\?")[1]);
@@ -346,7 +351,7 @@ public class PaymentFormFragment extends Fragment {
                 android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(5, 20, 5, 20);
                 button.setLayoutParams(layoutParams);
-                button.setTextColor(a().getColor(R.color.white));
+                button.setTextColor(getResources().getColor(R.color.white));
                 button.setBackground(requireContext().getDrawable(R.drawable.button_bg));
                 button.setGravity(Gravity.CENTER);
                 button.setText(value);
@@ -358,9 +363,9 @@ public class PaymentFormFragment extends Fragment {
                         binding.container.removeView(receiptImage);
                         binding.container.removeView(confirmButton);
                     }
-                    if (PermissionHelper.checkPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
+                    if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
                         // Requesting the permission
-                        PermissionRequester.requestPermissions(requireActivity(), new String[]{Manifest.permission.CAMERA}, 5);
+                        ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.CAMERA}, 5);
                     } else {
                         dispatchTakePicture();
                     }
@@ -374,7 +379,7 @@ public class PaymentFormFragment extends Fragment {
                     android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(20, 20, 20, 20);
                     submitButton.setLayoutParams(layoutParams);
-                    submitButton.setTextColor(a().getColor(R.color.white));
+                    submitButton.setTextColor(getResources().getColor(R.color.white));
                     submitButton.setBackground(requireContext().getDrawable(R.drawable.button_bg));
                     submitButton.setGravity(Gravity.CENTER);
                     submitButton.setText(value);
@@ -454,7 +459,7 @@ public class PaymentFormFragment extends Fragment {
                                 // The popup preview uses popup_api, passed in as apiUrl, and
                                 // carries no receipt parameter. Confirming in the summary dialog
                                 // then submits to actionPath.
-                                String url = ServiceFragment.baseUrl + apiUrl + "?authtoken=" + ServiceFragment.authToken + "&merchantid=" + merchantId + data + loc;
+                                String url = ServiceFragment.baseUrl + apiUrl + "?authtoken=" + ServiceFragment.token + "&merchantid=" + merchantId + data + loc;
                                 String encodedParams = "";
                                 if (url.contains("?")) {
                                     encodedParams = ParamEncryptor.buildEncryptedParams(url.split("\\?")[1]);
@@ -500,7 +505,7 @@ public class PaymentFormFragment extends Fragment {
                                 // and no upload yet, the part after '?' ends
                                 // "&amount=50&txn=7&latitude=..&longitude=..&receipt=", with the
                                 // receipt value empty.
-                                String url = ServiceFragment.baseUrl + actionPath + "?authtoken=" + ServiceFragment.authToken + "&merchantid=" + merchantId + data + loc + "&receipt=" + receiptPath;
+                                String url = ServiceFragment.baseUrl + actionPath + "?authtoken=" + ServiceFragment.token + "&merchantid=" + merchantId + data + loc + "&receipt=" + receiptPath;
                                 String encodedParams = "";
                                 if (url.contains("?")) {
                                     encodedParams = ParamEncryptor.buildEncryptedParams(url.split("\\?")[1]);
@@ -523,7 +528,7 @@ public class PaymentFormFragment extends Fragment {
                         android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         layoutParams.setMargins(20, 20, 20, 20);
                         submitButton.setLayoutParams(layoutParams);
-                        submitButton.setTextColor(a().getColor(R.color.white));
+                        submitButton.setTextColor(getResources().getColor(R.color.white));
                         submitButton.setBackground(requireContext().getDrawable(R.drawable.button_bg));
                         submitButton.setGravity(Gravity.CENTER);
                         submitButton.setText(value);
@@ -588,7 +593,7 @@ public class PaymentFormFragment extends Fragment {
                                     data = data + hiddenFields;
                                     String loc = "&latitude=" + latitude + "&longitude=" + longitude;
                                     Log.e("Thisisedittextvalue", data);
-                                    String url = ServiceFragment.baseUrl + apiUrl + "?authtoken=" + ServiceFragment.authToken + "&merchantid=" + merchantId + data + loc;
+                                    String url = ServiceFragment.baseUrl + apiUrl + "?authtoken=" + ServiceFragment.token + "&merchantid=" + merchantId + data + loc;
                                     // The URL always holds a '?' here, so no check is needed
                                     // before the split.
                                     String encodedParams = ParamEncryptor.buildEncryptedParams(url.split("\\?")[1]);
@@ -624,7 +629,7 @@ public class PaymentFormFragment extends Fragment {
                                     String loc = "&latitude=" + latitude + "&longitude=" + longitude;
                                     Log.e("Thisisedittextvalue", data);
                                     String encodedParams = "";
-                                    String url = ServiceFragment.baseUrl + actionPath + "?authtoken=" + ServiceFragment.authToken + "&merchantid=" + merchantId + data + loc + "&receipt=" + receiptPath;
+                                    String url = ServiceFragment.baseUrl + actionPath + "?authtoken=" + ServiceFragment.token + "&merchantid=" + merchantId + data + loc + "&receipt=" + receiptPath;
                                     if (url.contains("?")) {
                                         encodedParams = ParamEncryptor.buildEncryptedParams(url.split("\\?")[1]);
                                     }
@@ -680,7 +685,7 @@ public class PaymentFormFragment extends Fragment {
         if (photoFile != null) {
             // The authority must match a FileProvider in the manifest that covers this folder;
             // otherwise getUriForFile throws.
-            Uri photoUri = FileProvider.getUriForFile(requireContext(), "com.services.relipay.rabbit_dynamic.provider", photoFile);
+            Uri photoUri = FileProvider.getUriForFile(requireContext(), "com.business.vidcom.rabbit_dynamic.provider", photoFile);
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             // Request code 1 is checked in onActivityResult. If the file could not be created,
             // nothing starts and no message is shown.
@@ -694,12 +699,12 @@ public class PaymentFormFragment extends Fragment {
      */
     public final void readArguments() {
         try {
-            Bundle bundle = s4U4Plputn();
+            Bundle bundle = getArguments();
             merchantId = bundle.getString("merchantId");
             apiKey = bundle.getString("key");
             url = bundle.getString("url");
             title = bundle.getString("title");
-            MainActivity.binding.userImage.setText(title);
+            MainActivity.binding.toolbarTitle.setText(title);
             // Only the "keyValueClicked" key loads the form here
             if (apiKey.equalsIgnoreCase("keyValueClicked")) {
 
@@ -725,10 +730,10 @@ public class PaymentFormFragment extends Fragment {
 
         // The body is whatever queryParams holds when this is called, so every caller assigns
         // queryParams first.
-        RequestPayload firstName = RequestPayload.ofText(PayloadType.parse("text/plain"), queryParams);
+        RequestBody firstName = RequestBody.create(MediaType.parse("text/plain"), queryParams);
 
         String timeStamp = String.valueOf(System.currentTimeMillis());
-        String toEncrypt = ServiceFragment.authToken + "|" + timeStamp;
+        String toEncrypt = ServiceFragment.token + "|" + timeStamp;
 
         // The auth value is authToken, a '|', then the current epoch milliseconds, encrypted. Line
         // breaks are stripped so the result stays on a single line.
@@ -796,8 +801,8 @@ public class PaymentFormFragment extends Fragment {
                                 textView.setText(heading);
                                 textView.setTextSize(24);
                                 textView.setPadding(20, 20, 20, 20);
-                                textView.setBackgroundColor(a().getColor(R.color.navyBlue));
-                                textView.setTextColor(a().getColor(R.color.white));
+                                textView.setBackgroundColor(getResources().getColor(R.color.navyBlue));
+                                textView.setTextColor(getResources().getColor(R.color.white));
                                 binding.container.addView(textView);
                                 actionPath = jsonObjectForm.getString("action");
                                 // This matches the text "data" anywhere in the form JSON, not only
@@ -812,13 +817,13 @@ public class PaymentFormFragment extends Fragment {
                                         String value = jsonObject1.getString("value");
                                         TextView textView1 = new TextView(requireContext());
                                         mlp.setMargins(15, 15, 15, 15);
-                                        textView1.setBackgroundColor(a().getColor(R.color.magnoliGray));
+                                        textView1.setBackgroundColor(getResources().getColor(R.color.magnoliGray));
                                         textView1.setPadding(20, 20, 20, 20);
                                         textView1.setLayoutParams(mlp);
                                         textView1.setGravity(Gravity.START);
                                         textView1.setText(key.concat("  :  ").concat(value));
                                         textView1.setTextSize(18);
-                                        textView1.setTextColor(a().getColor(R.color.black));
+                                        textView1.setTextColor(getResources().getColor(R.color.black));
                                         binding.container.addView(textView1);
                                     }
                                 }
@@ -917,10 +922,10 @@ public class PaymentFormFragment extends Fragment {
                                     android.widget.LinearLayout.LayoutParams layoutParamsReprint = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                     layoutParamsReprint.setMargins(20, 20, 20, 20);
                                     printReceipt.setLayoutParams(layoutParamsReprint);
-                                    printReceipt.setTextColor(a().getColor(R.color.black));
+                                    printReceipt.setTextColor(getResources().getColor(R.color.black));
                                     printReceipt.setGravity(Gravity.CENTER);
                                     printReceipt.setText("Transaction Complete");
-                                    printReceipt.setTextColor(a().getColor(R.color.black));
+                                    printReceipt.setTextColor(getResources().getColor(R.color.black));
                                     binding.container.addView(printReceipt);
 
                                     printReceipt.setOnClickListener(view ->
@@ -981,10 +986,10 @@ public class PaymentFormFragment extends Fragment {
     public void showResultDialog(String popupApi) {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
 
-        RequestPayload firstName = RequestPayload.ofText(PayloadType.parse("text/plain"), queryParams);
+        RequestBody firstName = RequestBody.create(MediaType.parse("text/plain"), queryParams);
 
         String timeStamp = String.valueOf(System.currentTimeMillis());
-        String toEncrypt = ServiceFragment.authToken + "|" + timeStamp;
+        String toEncrypt = ServiceFragment.token + "|" + timeStamp;
 
         String encrypted = ParamEncryptor.encryptBody(toEncrypt).replace("\n", "");
         String auth = encrypted;
@@ -1038,7 +1043,7 @@ public class PaymentFormFragment extends Fragment {
                                         String loc = "&latitude=" + latitude + "&longitude=" + longitude;
                                         Log.e("Thisisedittextvalue", data);
                                         // The confirmed submit carries no receipt parameter.
-                                        String url = ServiceFragment.baseUrl + actionPath + "?authtoken=" + ServiceFragment.authToken + "&merchantid=" + merchantId + data + loc;
+                                        String url = ServiceFragment.baseUrl + actionPath + "?authtoken=" + ServiceFragment.token + "&merchantid=" + merchantId + data + loc;
                                         if (url.contains("?")) {
                                             String paramPart = url.split("\\?")[1];
                                             String encodedParams = ParamEncryptor.buildEncryptedParams(paramPart);
@@ -1090,10 +1095,10 @@ public class PaymentFormFragment extends Fragment {
     public final void submitRequest(String url) {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
 
-        RequestPayload firstName = RequestPayload.ofText(PayloadType.parse("text/plain"), queryParams);
+        RequestBody firstName = RequestBody.create(MediaType.parse("text/plain"), queryParams);
 
         String timeStamp = String.valueOf(System.currentTimeMillis());
-        String toEncrypt = ServiceFragment.authToken + "|" + timeStamp;
+        String toEncrypt = ServiceFragment.token + "|" + timeStamp;
 
         String encrypted = ParamEncryptor.encryptBody(toEncrypt).replace("\n", "");
         String auth = encrypted;
@@ -1142,7 +1147,7 @@ public class PaymentFormFragment extends Fragment {
         android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(20, 20, 20, 20);
         confirmButton.setLayoutParams(layoutParams);
-        confirmButton.setTextColor(a().getColor(R.color.white));
+        confirmButton.setTextColor(getResources().getColor(R.color.white));
         confirmButton.setBackground(requireContext().getDrawable(R.drawable.button_bg));
         confirmButton.setGravity(Gravity.CENTER);
         confirmButton.setText("Confirm");
@@ -1231,7 +1236,7 @@ public class PaymentFormFragment extends Fragment {
                     String data = queryText.getText().toString() + hiddenFields;
                     String loc = "&latitude=" + latitude + "&longitude=" + longitude;
                     Log.e("Thisisedittextvalue", data);
-                    String url = ServiceFragment.baseUrl + actionPath + "?authtoken=" + ServiceFragment.authToken + "&merchantid=" + merchantId + data + loc + "&receipt=" + receiptPath;
+                    String url = ServiceFragment.baseUrl + actionPath + "?authtoken=" + ServiceFragment.token + "&merchantid=" + merchantId + data + loc + "&receipt=" + receiptPath;
                     String encodedParams = "";
                     if (url.contains("?")) {
                         encodedParams = ParamEncryptor.buildEncryptedParams(url.split("\\?")[1]);
@@ -1250,7 +1255,7 @@ public class PaymentFormFragment extends Fragment {
         fragment.setArguments(data);
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.replace(R.id.nav_host_fragment, fragment);
+        ft.replace(R.id.container, fragment);
         ft.addToBackStack("AePs");
         ft.commit();
     }
@@ -1262,7 +1267,7 @@ public class PaymentFormFragment extends Fragment {
     public final void showImagePreview(Uri photoUri, File imageFile) {
         AlertDialog dialog = new AlertDialog.Builder(requireContext()).create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        LayoutInflater inflater = wuvp5Jc1PD();
+        LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.show_image_dailog, null);
         TextView sendBtn = (TextView) dialogView.findViewById(R.id.llSend);
         TextView cancelBtn = (TextView) dialogView.findViewById(R.id.cancelBtn);

@@ -60,7 +60,7 @@ public class ServiceFragment extends Fragment {
         // The binding must be inflated before readArguments, which attaches the search watcher to
         // binding.searchInput.
         binding = FragmentServiceBinding.inflate(inflater, container, false);
-        MainActivity.binding.titleText.setText("Service");
+        MainActivity.binding.toolbarTitle.setText("Service");
 
         readArguments();
         return binding.getRoot();
@@ -284,20 +284,20 @@ public class ServiceFragment extends Fragment {
     public final void showFragment(Fragment fragment, Bundle bundle, String title) {
         // The dashboard header, footer and search are hidden so the child fragment fills
         // contentFrame.
-        MainActivity.binding.walletSection.setVisibility(View.GONE);
+        MainActivity.binding.toolbarWallet.setVisibility(View.GONE);
         MainActivity.binding.searchBar.setVisibility(View.GONE);
-        MainActivity.binding.notificationBar.setVisibility(View.GONE);
-        MainActivity.binding.headerLayout.setVisibility(View.GONE);
-        MainActivity.binding.footerLayout.setVisibility(View.GONE);
-        MainActivity.binding.contentFrame.setVisibility(View.VISIBLE);
-        MainActivity.binding.titleText.setVisibility(View.VISIBLE);
-        MainActivity.binding.titleText.setText(title);
-        MainActivity.binding.searchLayout.searchIcon.setVisibility(View.GONE);
+        MainActivity.binding.toolbarNotifications.setVisibility(View.GONE);
+        MainActivity.binding.toolbarLogo.setVisibility(View.GONE);
+        MainActivity.binding.bottomNavigation.setVisibility(View.GONE);
+        MainActivity.binding.container.setVisibility(View.VISIBLE);
+        MainActivity.binding.toolbarTitle.setVisibility(View.VISIBLE);
+        MainActivity.binding.toolbarTitle.setText(title);
+        MainActivity.binding.searchBar.setVisibility(View.GONE);
 
         // Arguments must be set before commit so the new fragment can read them when created.
         fragment.setArguments(bundle);
         FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.contentFrame, fragment);
+        transaction.replace(R.id.container, fragment);
         // Adding to the back stack lets Back return to this list.
         transaction.addToBackStack(null);
         transaction.commit();

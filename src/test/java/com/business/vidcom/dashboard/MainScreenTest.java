@@ -59,9 +59,9 @@ public class MainScreenTest {
         for (int i = 0; i < grid.getChildCount(); i++) {
             titles.add(((TextView) grid.getChildAt(i)).getText().toString());
         }
-        // The seeded agent has every service but cash collection ("dropcash" is "0").
+        // The seeded agent has every service.
         assertEquals(List.of("AEPS", "Micro ATM", "Money Transfer", "Recharge", "Bill Payment",
-                "Credit Card Bill", "PAN Card", "Fund Request", "Add Money"), titles);
+                "Credit Card Bill", "Cash Collection", "PAN Card", "Fund Request", "Add Money"), titles);
     }
 
     @Test
