@@ -1,8 +1,8 @@
 package com.bumptech.glide.load;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
-import com.fenverix.BufferPool;
-import com.fenverix.PooledBufferedInputStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -20,15 +20,15 @@ public final class L6M41g3ehl {
      * Returns the orientation from the first parser that gives one, or -1 when the stream is null
      * or no parser answers.
      */
-    public static int zZafUN09Q9(List<ImageHeaderParser> parsers, final InputStream is, final BufferPool byteArrayPool) throws IOException {
+    public static int zZafUN09Q9(List<ImageHeaderParser> parsers, final InputStream is, final ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return -1;
         }
         InputStream toUse = is;
         // Each parser is rewound with mark/reset, so a stream without mark support is wrapped in a
-        // PooledBufferedInputStream first.
+        // RecyclableBufferedInputStream first.
         if (!is.markSupported()) {
-            toUse = new PooledBufferedInputStream(is, byteArrayPool);
+            toUse = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
         final InputStream finalIs = toUse;
         // 5 MB read limit so each parser can reset the stream to its start
@@ -37,7 +37,7 @@ public final class L6M41g3ehl {
             @Override
             public int kKndU7Xp0i(ImageHeaderParser parser) throws IOException {
                 try {
-                    return parser.kKndU7Xp0i(finalIs, byteArrayPool);
+                    return parser.getOrientation(finalIs, byteArrayPool);
                 } finally {
                     // In finally so the stream is back at the mark whether the parser returned or
                     // threw, and the next parser reads from the same start.
@@ -49,16 +49,16 @@ public final class L6M41g3ehl {
 
     /**
      * Orientation from a file descriptor: each parser gets its own stream, opened on the
-     * descriptor that parcelFileDescriptorRewinder.UOhvuy5dQ7() returns.
+     * descriptor that parcelFileDescriptorRewinder.rewindAndGet() returns.
      */
-    public static int kKndU7Xp0i(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final BufferPool byteArrayPool) throws IOException {
+    public static int kKndU7Xp0i(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final ArrayPool byteArrayPool) throws IOException {
         return UOhvuy5dQ7(parsers, new QyOMkRWS0K() {
             @Override
             public int kKndU7Xp0i(ImageHeaderParser parser) throws IOException {
                 InputStream is = null;
                 try {
-                    is = new PooledBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.UOhvuy5dQ7().getFileDescriptor()), byteArrayPool);
-                    int orientation = parser.kKndU7Xp0i(is, byteArrayPool);
+                    is = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+                    int orientation = parser.getOrientation(is, byteArrayPool);
                     return orientation;
                 } finally {
                     if (is != null) {
@@ -70,7 +70,7 @@ public final class L6M41g3ehl {
                         }
                     }
                     // Runs after the stream is closed, whether the parser returned or threw.
-                    parcelFileDescriptorRewinder.UOhvuy5dQ7();
+                    parcelFileDescriptorRewinder.rewindAndGet();
                 }
             }
         });
@@ -95,13 +95,13 @@ public final class L6M41g3ehl {
      * Image type counterpart of zZafUN09Q9: UNKNOWN for a null stream or when no parser recognises
      * the data.
      */
-    public static ImageHeaderParser.ImageType Pogjvw81h7(List<ImageHeaderParser> parsers, final InputStream is, final BufferPool byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType Pogjvw81h7(List<ImageHeaderParser> parsers, final InputStream is, final ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         InputStream toUse = is;
         if (!is.markSupported()) {
-            toUse = new PooledBufferedInputStream(is, byteArrayPool);
+            toUse = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
         final InputStream finalIs = toUse;
         // 5242880 bytes is 5 × 1024 × 1024; InputStream.reset may throw once a parser has read
@@ -111,7 +111,7 @@ public final class L6M41g3ehl {
             @Override
             public ImageHeaderParser.ImageType kKndU7Xp0i(ImageHeaderParser parser) throws IOException {
                 try {
-                    return parser.UOhvuy5dQ7(finalIs);
+                    return parser.getType(finalIs);
                 } finally {
                     finalIs.reset();
                 }
@@ -130,7 +130,7 @@ public final class L6M41g3ehl {
         return LTbbupvCcn(parsers, new ZUDzn1Ocwp() {
             @Override
             public ImageHeaderParser.ImageType kKndU7Xp0i(ImageHeaderParser parser) throws IOException {
-                return parser.zZafUN09Q9(byteBuffer);
+                return parser.getType(byteBuffer);
             }
         });
     }
@@ -139,14 +139,14 @@ public final class L6M41g3ehl {
      * Image type from a file descriptor, with a new stream per parser that is closed before the
      * next one runs.
      */
-    public static ImageHeaderParser.ImageType hGjBKNfvx0(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final BufferPool byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType hGjBKNfvx0(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final ArrayPool byteArrayPool) throws IOException {
         return LTbbupvCcn(parsers, new ZUDzn1Ocwp() {
             @Override
             public ImageHeaderParser.ImageType kKndU7Xp0i(ImageHeaderParser parser) throws IOException {
                 InputStream is = null;
                 try {
-                    is = new PooledBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.UOhvuy5dQ7().getFileDescriptor()), byteArrayPool);
-                    ImageHeaderParser.ImageType type = parser.UOhvuy5dQ7(is);
+                    is = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+                    ImageHeaderParser.ImageType type = parser.getType(is);
                     return type;
                 } finally {
                     if (is != null) {
@@ -155,7 +155,7 @@ public final class L6M41g3ehl {
                         } catch (IOException e) {
                         }
                     }
-                    parcelFileDescriptorRewinder.UOhvuy5dQ7();
+                    parcelFileDescriptorRewinder.rewindAndGet();
                 }
             }
         });

@@ -7,10 +7,13 @@ import android.speech.tts.TextToSpeech;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.fenverix.BroadcastHub;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.fenverix.PrefsStore;
 
 import java.util.Locale;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -98,7 +101,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             // Any parse or lookup failure lands in the catch below, which only logs, so nothing is
             // broadcast for that message.
-            JSONObject payload = new JSONObject(remoteMessage.jFsDustofY());
+            JSONObject payload = new JSONObject(remoteMessage.getData());
             title = payload.optString("title", "");
             body = payload.optString("body", "");
             // Read from key "Image" but broadcast as "image".
@@ -134,7 +137,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // isNotShown is always true for broadcasts sent from here.
             intent.putExtra("isNotShown",true);
 
-            BroadcastHub.getInstance(this).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+
+            // The notifications tab of NotificationFragment lists PrefsStore's "notificationValue".
+            String stored = PrefsStore.getString2(this, "notificationValue", "null");
+            JSONArray notifications = new JSONArray(stored.equalsIgnoreCase("null") ? "[]" : stored);
+            PrefsStore.setString(this, "notificationValue", notifications.put(new JSONObject().put("value", body)).toString());
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,12 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.fenverix.BaseDialogFragment;
 import com.fenverix.MessageDialogBinding;
 
-public class MessageDialogFragment extends BaseDialogFragment {
+public class MessageDialogFragment extends DialogFragment {
 
     public Listener listener;
 

@@ -2,14 +2,15 @@ package com.tortebex.easylink.util;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.TypeAdapter;
-import com.fenverix.AdapterFactory;
-import com.fenverix.JsonElement;
-import com.fenverix.JsonReader;
-import com.fenverix.JsonToken;
-import com.fenverix.JsonWriter;
-import com.fenverix.TypeToken;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
 
 public class JsonUtil {
@@ -17,7 +18,7 @@ public class JsonUtil {
     /**
      * Shared instance: every String this Gson reads or writes passes through StringAdapter.
      */
-    public static Gson gson = new GsonBuilder().hGjBKNfvx0().OlqoAAo3lB().registerTypeAdapterFactory(new StringAdapterFactory()).create();
+    public static Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().registerTypeAdapterFactory(new StringAdapterFactory()).create();
 
     public static <T> T fromJson(JsonElement tJsonElement, Type tTypeOfT) {
         return gson.fromJson(tJsonElement, tTypeOfT);
@@ -27,12 +28,12 @@ public class JsonUtil {
         return gson.toJson(tAbstractData);
     }
 
-    public static class StringAdapterFactory<T> implements AdapterFactory {
+    public static class StringAdapterFactory<T> implements TypeAdapterFactory {
         @Override
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
             // Returning null for any non-String type lets Gson fall back to its normal adapters
             // for it.
-            if (type.UOhvuy5dQ7() != String.class) {
+            if (type.getRawType() != String.class) {
                 return null;
             }
             return (TypeAdapter<T>) new StringAdapter();
@@ -41,20 +42,20 @@ public class JsonUtil {
 
     public static class StringAdapter extends TypeAdapter {
         @Override
-        public void write(JsonWriter out, Object value) {
+        public void write(JsonWriter out, Object value) throws IOException {
             writeString(out, (String) value);
         }
 
-        public void writeString(JsonWriter out, String value) {
+        public void writeString(JsonWriter out, String value) throws IOException {
             if (value == null) {
-                out.Nvwz7j8Pes();
+                out.nullValue();
                 return;
             }
-            out.f(value);
+            out.value(value);
         }
 
         @Override
-        public Object read(JsonReader in) {
+        public Object read(JsonReader in) throws IOException {
             return readString(in);
         }
 
@@ -62,12 +63,12 @@ public class JsonUtil {
          * Because of the null branch, String fields read from a JSON null come back as "", never
          * null, so callers cannot tell null from empty.
          */
-        public String readString(JsonReader in) {
+        public String readString(JsonReader in) throws IOException {
             if (in.peek() == JsonToken.NULL) {
-                in.h86qd1cZa5();
+                in.nextNull();
                 return ""; // 去数据中的null转换成空字符
             }
-            return in.zc5CUfJWA9();
+            return in.nextString();
         }
     }
 }

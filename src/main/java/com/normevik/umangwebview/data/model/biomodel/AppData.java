@@ -3,8 +3,8 @@ package com.normevik.umangwebview.data.model.biomodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.fenverix.JsonExposed;
-import com.fenverix.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class AppData implements Parcelable {
 
@@ -33,16 +33,16 @@ public class AppData implements Parcelable {
         return name;
     }
 
-    @JsonExposed
-    @JsonName("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
     /**
      * The JSON key "pkgName" differs from the field name, so renaming the key breaks mapping of
      * this field.
      */
-    @JsonExposed
-    @JsonName("pkgName")
+    @Expose
+    @SerializedName("pkgName")
     private String packageName;
 
     public String getPackageName() {

@@ -3,15 +3,15 @@ package com.normevik.umangwebview.data.model.biomodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.fenverix.JsonExposed;
-import com.fenverix.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class DeviceData implements Parcelable {
 
-    @JsonExposed
-    @JsonName("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
 
@@ -23,17 +23,17 @@ public class DeviceData implements Parcelable {
      * The JSON key "img" differs from the field name, so renaming one without the other stops this
      * field from mapping.
      */
-    @JsonExposed
-    @JsonName("img")
+    @Expose
+    @SerializedName("img")
     private String image;
 
 
-    @JsonExposed
-    @JsonName("appHeading")
+    @Expose
+    @SerializedName("appHeading")
     private String appHeading;
 
-    @JsonExposed
-    @JsonName("appDesc")
+    @Expose
+    @SerializedName("appDesc")
     private String appDesc;
 
     public String getHelpHeading() {
@@ -52,49 +52,49 @@ public class DeviceData implements Parcelable {
         return appList;
     }
 
-    @JsonExposed
-    @JsonName("make")
+    @Expose
+    @SerializedName("make")
     private String make;
 
-    @JsonExposed
-    @JsonName("appList")
+    @Expose
+    @SerializedName("appList")
     private List<AppData> appList;
 
-    @JsonExposed
-    @JsonName("note")
+    @Expose
+    @SerializedName("note")
     private String note;
 
-    @JsonExposed
-    @JsonName("regDevHeading")
+    @Expose
+    @SerializedName("regDevHeading")
     private String regDevHeading;
 
     public String getRegDevHeading() {
         return regDevHeading;
     }
 
-    @JsonExposed
+    @Expose
 
-    @JsonName("regDevDesc")
+    @SerializedName("regDevDesc")
     private String regDevDesc;
 
-    @JsonExposed
-    @JsonName("helpHeading")
+    @Expose
+    @SerializedName("helpHeading")
     private String helpHeading;
 
-    @JsonExposed
-    @JsonName("helpDesc")
+    @Expose
+    @SerializedName("helpDesc")
     private String helpDesc;
 
-    @JsonExposed
-    @JsonName("email")
+    @Expose
+    @SerializedName("email")
     private String email;
 
-    @JsonExposed
-    @JsonName("phone")
+    @Expose
+    @SerializedName("phone")
     private String phone;
 
-    @JsonExposed
-    @JsonName("userManual")
+    @Expose
+    @SerializedName("userManual")
     private String userManual;
 
     public String getMake() {
