@@ -1,8 +1,10 @@
 package com.fenverix;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 /**
  * Supplies the extras used when creating view models by default.
  */
 public interface DefaultViewModelExtrasProvider {
-    ViewModelCreationExtras getDefaultViewModelCreationExtras();
+    CreationExtras getDefaultCreationExtras();
 }

@@ -2,13 +2,15 @@ package com.fenverix;
 
 import android.os.IInterface;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 /**
  * An interface for a helper service which provides flag values.
  */
 public interface FlagProvider extends IInterface
 {
     /** Initialize the Flag Provider instance. */
-    void init(ServiceRequest context);
+    void init(IObjectWrapper context);
 
     /** Get the String value of a String-based flag. */
     String getStringFlagValue(String key, String defaultValue, int seqNum);

@@ -3,17 +3,17 @@ package com.fenverix;
 /**
  * Wraps a luminance source and inverts every value: 0 becomes 255, and 200 becomes 55.
  */
-public final class InvertedByteSource extends LumaSource {
+public final class InvertedByteSource extends RequestParams {
 
-  public final LumaSource source;
+  public final RequestParams source;
 
-  public InvertedByteSource(LumaSource source) {
+  public InvertedByteSource(RequestParams source) {
     super(source.getWidth(), source.getHeight());
     this.source = source;
   }
 
   @Override
-  public LumaSource rotateCounterClockwise() {
+  public RequestParams rotateCounterClockwise() {
     // The rotated source is wrapped again, so the inversion is kept after rotation.
     return new InvertedByteSource(source.rotateCounterClockwise());
   }

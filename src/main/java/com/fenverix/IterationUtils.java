@@ -1,5 +1,8 @@
 package com.fenverix;
 
+import com.google.android.datatransport.runtime.retries.Function;
+import com.google.android.datatransport.runtime.retries.RetryStrategy;
+
 public final class IterationUtils {
 
     /**
@@ -9,8 +12,8 @@ public final class IterationUtils {
     public static <TInput, TResult, TException extends Throwable> TResult iterate(
             int maxCount,
             TInput start,
-            ThrowingFunction<TInput, TResult, TException> before,
-            NextInputSelector<TInput, TResult> after) throws TException {
+            Function<TInput, TResult, TException> before,
+            RetryStrategy<TInput, TResult> after) throws TException {
 
         // Even when maxCount is below 1, before still runs once on start.
         if (maxCount < 1) {
@@ -22,7 +25,7 @@ public final class IterationUtils {
         TInput tinput = start;
         do {
             tresult = before.apply(tinput);
-            tinput = after.next(tinput, tresult);
+            tinput = after.shouldRetry(tinput, tresult);
             if (tinput == null) {
                 break;
             }

@@ -2,7 +2,10 @@ package com.fenverix;
 
 import java.io.Serializable;
 
-public abstract class Lambda<R> implements Function<R>, Serializable {
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Reflection;
+
+public abstract class Lambda<R> implements FunctionBase<R>, Serializable {
     /**
      * Fixed at construction; getArity returns this value unchanged.
      */
@@ -19,6 +22,6 @@ public abstract class Lambda<R> implements Function<R>, Serializable {
 
     @Override
     public String toString() {
-        return LambdaRenderer.renderToString(this);
+        return Reflection.renderLambdaToString(this);
     }
 }

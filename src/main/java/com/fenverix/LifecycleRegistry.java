@@ -1,5 +1,7 @@
 package com.fenverix;
 
+import com.bumptech.glide.util.Util;
+
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Set;
@@ -18,21 +20,21 @@ public class LifecycleRegistry implements ResultListener {
 
     public void stop() {
         isStarted = false;
-        for (final RequestCallback target : CollectionUtils.copyOf(observers)) {
+        for (final RequestCallback target : Util.getSnapshot(observers)) {
             target.onStart();
         }
     }
 
     public void onDestroy() {
         isDestroyed = true;
-        for (final RequestCallback target : CollectionUtils.copyOf(observers)) {
+        for (final RequestCallback target : Util.getSnapshot(observers)) {
             target.onFinish();
         }
     }
 
     public void start() {
         isStarted = true;
-        for (final RequestCallback target : CollectionUtils.copyOf(observers)) {
+        for (final RequestCallback target : Util.getSnapshot(observers)) {
             target.onError();
         }
     }

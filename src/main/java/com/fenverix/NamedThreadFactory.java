@@ -1,5 +1,7 @@
 package com.fenverix;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -15,7 +17,7 @@ public class NamedThreadFactory implements ThreadFactory {
   public final String threadName;
 
   public NamedThreadFactory(String name) {
-    Preconditions3.checkNotNull(name, "Name must not be null");
+    Preconditions.checkNotNull(name, "Name must not be null");
     threadName = name;
   }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public final class ParcelUtils {
     }
 
     public static <T extends SafeParcelable> T fromByteArray(byte[] bytes, Parcelable.Creator<T> creator) {
-        Preconditions3.checkNotNull(creator);
+        Preconditions.checkNotNull(creator);
         Parcel obtain = Parcel.obtain();
         obtain.unmarshall(bytes, 0, bytes.length);
         // Unmarshall leaves the position at the end of the data, so the creator would otherwise

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Binder;
 
+import androidx.core.util.ObjectsCompat;
+
 /**
  * Results follow the PackageManager codes: 0 is granted and -1 is denied. The extra -2 means the
  * manifest permission is held but its app op is not allowed.
@@ -70,12 +72,12 @@ public final class PermissionUtil {
 
         // checkOpForUid is used only when both the uid and the package are this app's own. Every
         // other case goes through checkOp.
-        boolean isSelfCheck = android.os.Process.myUid() == uid && PackageNameUtil
-                .matches(context.getPackageName(), packageName);
+        boolean isSelfCheck = android.os.Process.myUid() == uid && ObjectsCompat
+                .equals(context.getPackageName(), packageName);
 
         int opMode = isSelfCheck
-                ? AppOpsCompat.checkOpForUid(context, uid, op, packageName)
-                : AppOpsCompat.checkOp(context, op, packageName);
+                ? AppOpsCompat.checkOrNoteProxyOp(context, uid, op, packageName)
+                : AppOpsCompat.noteProxyOpNoThrow(context, op, packageName);
         // -2: the permission is granted but its app op is not allowed
         return
                 (opMode == AppOpsManager.MODE_ALLOWED)

@@ -1,5 +1,7 @@
 package com.fenverix;
 
+import com.bumptech.glide.util.Util;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Queue;
@@ -12,7 +14,7 @@ public final class PooledInputStream extends InputStream {
     /**
      * Shared pool of instances. Every access to it is synchronized on the queue itself.
      */
-    public static final Queue<PooledInputStream> POOL = QueueFactory.createQueue(0);
+    public static final Queue<PooledInputStream> POOL = Util.createQueue(0);
 
     public IOException exception;
     public InputStream wrapped;

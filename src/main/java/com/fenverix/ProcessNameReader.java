@@ -2,6 +2,9 @@ package com.fenverix;
 
 import android.os.StrictMode;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.util.IOUtils;
+
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
@@ -39,14 +42,14 @@ public class ProcessNameReader {
                     }
 
                     String line = cmdlineReader.readLine();
-                    Checks.checkNotNull(line);
+                    Preconditions.checkNotNull(line);
 
                     // trim also drops leading and trailing NUL characters, which end cmdline
                     // entries.
                     name = line.trim();
                 } catch (IOException ignore) {
                 } finally {
-                    StreamUtils.closeQuietly(cmdlineReader);
+                    IOUtils.closeQuietly(cmdlineReader);
                 }
             }
             processName = name;

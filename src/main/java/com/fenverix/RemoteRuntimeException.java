@@ -2,7 +2,7 @@ package com.fenverix;
 
 import android.os.RemoteException;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 /**
  * RuntimeException for packaging an underlying RemoteException.
@@ -11,7 +11,7 @@ public final class RemoteRuntimeException extends RuntimeException {
     /**
      * Keeps the RemoteException as the cause, so callers can recover it with getCause.
      */
-    public RemoteRuntimeException(@RecentlyNonNull RemoteException remoteException) {
+    public RemoteRuntimeException(@NonNull RemoteException remoteException) {
         super(remoteException);
     }
 }

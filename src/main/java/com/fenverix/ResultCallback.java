@@ -1,8 +1,10 @@
 package com.fenverix;
 
+import com.google.firebase.events.Event;
+
 /**
  * Receives a result wrapped in Event2 when an operation completes.
  */
 public interface ResultCallback<T> {
-    void onResult(Event2<T> result);
+    void onResult(Event<T> result);
 }

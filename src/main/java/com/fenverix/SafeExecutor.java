@@ -1,5 +1,7 @@
 package com.fenverix;
 
+import com.google.android.datatransport.runtime.logging.Logging;
+
 import java.util.concurrent.Executor;
 
 public class SafeExecutor implements Executor {
@@ -28,7 +30,7 @@ public class SafeExecutor implements Executor {
                 this.task.run();
             } catch (Exception e) {
                 // The failure is logged and swallowed, so it never reaches the delegate executor.
-                ErrorLogger.report("Executor", "Background execution failure.", e);
+                Logging.e("Executor", "Background execution failure.", e);
             }
 
         }

@@ -11,6 +11,8 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
+import androidx.core.graphics.ColorUtils;
+
 public class ShadowPainter {
 
     /**
@@ -58,9 +60,9 @@ public class ShadowPainter {
     }
 
     public void setShadowColor(int shadowColor) {
-        midColor = ColorMath.extract(shadowColor, 68);
-        startColor = ColorMath.extract(shadowColor, 20);
-        endColor = ColorMath.extract(shadowColor, 0);
+        midColor = ColorUtils.setAlphaComponent(shadowColor, 68);
+        startColor = ColorUtils.setAlphaComponent(shadowColor, 20);
+        endColor = ColorUtils.setAlphaComponent(shadowColor, 0);
         // Keeps plain fills in step with the gradient's mid color after a color change.
         colorPaint.setColor(midColor);
     }

@@ -4,6 +4,8 @@ import java.util.List;
 
 import javax.net.ssl.SSLSocket;
 
+import okhttp3.Protocol;
+
 /**
  * Per-platform hooks for protocol negotiation on TLS sockets.
  */
@@ -15,5 +17,5 @@ public interface SocketPlatform {
     boolean supportsAlpn(SSLSocket socket);
 
     void setProtocols(SSLSocket sslSocket,
-                      String hostName, List<? extends Result> protocols);
+                      String hostName, List<? extends Protocol> protocols);
 }

@@ -4,6 +4,8 @@ import android.util.Log;
 
 import javax.annotation.Nullable;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Immutable outcome made of a success flag, a code, and an optional message and cause.
  */
@@ -29,7 +31,7 @@ public class StatusResult {
   }
 
   public StatusResult(boolean success, int errorCode, int detailCode, String errorMessage, Throwable cause,
-      StatusResultMarker marker) {
+      DefaultConstructorMarker marker) {
     this(false, 1, 5, null, null);
   }
 

@@ -1,11 +1,12 @@
 package com.fenverix;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.IStatusCallback;
 
 /**
  * Passes the received {@link Status} on to a {@link ResultSetter}.
  */
-public class StatusResultCallback extends ResultCallbacks.StatusStub {
+public class StatusResultCallback extends IStatusCallback.Stub {
     public final ResultSetter<Status> callback;
 
     public StatusResultCallback(ResultSetter<Status> setter2) {

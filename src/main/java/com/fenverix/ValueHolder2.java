@@ -1,5 +1,7 @@
 package com.fenverix;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Mutable int box; both constructors ignore their input and leave value at zero.
  */
@@ -8,5 +10,5 @@ public final class ValueHolder2 {
 
   public ValueHolder2() {}
 
-  public ValueHolder2(ConstructorMarker marker) {}
+  public ValueHolder2(DefaultConstructorMarker marker) {}
 }

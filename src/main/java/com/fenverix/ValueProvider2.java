@@ -1,8 +1,10 @@
 package com.fenverix;
 
+import kotlin.Function;
+
 /**
  * A BaseProvider that hands out its value through a no-argument getter.
  */
-public interface ValueProvider2<R> extends BaseProvider<R> {
+public interface ValueProvider2<R> extends Function<R> {
     R getValue();
 }
