@@ -3,6 +3,7 @@ package com.fenverix;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.business.vidcom.R;
 
 /**
- * Holds the views of the onboarding form: its title and the agent's mobile number.
+ * Holds the views of the onboarding form: its title, the agent's mobile number and the button that starts onboarding.
  */
 public final class ActivityRetailerformBinding {
   @NonNull
@@ -26,10 +27,14 @@ public final class ActivityRetailerformBinding {
   @NonNull
   public final EditText mobileInput;
 
-  public ActivityRetailerformBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull EditText mobileInput) {
+  @NonNull
+  public final Button continueButton;
+
+  public ActivityRetailerformBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull EditText mobileInput, @NonNull Button continueButton) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.mobileInput = mobileInput;
+    this.continueButton = continueButton;
   }
 
   @NonNull
@@ -68,7 +73,13 @@ public final class ActivityRetailerformBinding {
         break missingId;
       }
 
-      return new ActivityRetailerformBinding((LinearLayout) rootView, titleText, mobileInput);
+      id = R.id.continueButton;
+      Button continueButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      if (continueButton == null) {
+        break missingId;
+      }
+
+      return new ActivityRetailerformBinding((LinearLayout) rootView, titleText, mobileInput, continueButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

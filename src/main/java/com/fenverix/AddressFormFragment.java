@@ -24,7 +24,6 @@ import androidx.fragment.app.Fragment;
 import com.business.fenverix.onBoarding.activities.KycModeActivity;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
-import com.karumi.dexter.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -158,7 +157,7 @@ public class AddressFormFragment extends Fragment {
         progressDialog.show();
         // The dialog cannot be cancelled, so every branch below must dismiss it or the screen
         // stays blocked.
-        ActionHandler.getInstance().apiService().fetchPincode(pincode).enqueue(new Callback<JsonObject>() {
+        ApiClient5.getInstance().getApi().fetchPincodes(pincode).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
@@ -251,7 +250,7 @@ public class AddressFormFragment extends Fragment {
         String name = OnboardingRouter.customerName;
         // Submission sends the values captured when submit was clicked, not the live field
         // contents.
-        ActionHandler.getInstance().apiService().submitAddressDetails(
+        ApiClient5.getInstance().getApi().addResidentialDetails(
                 agent,
                 mobile,
                 name,

@@ -11,6 +11,9 @@ public class ApiClient5 {
 
     public static final String BASE_URL = "https://onboarding.payments.example/onboarding/";
 
+    /** The kind of client the onboarding server is asked by (its "token" field): this retailer app. */
+    public static final String CLIENT_TYPE = "retailer";
+
     private static ApiClient5 instance;
 
     private final OnboardingApi api;

@@ -60,8 +60,8 @@ public class OnboardingRouter {
         dialog.setCancelable(false);
         dialog.show();
 
-        ApiInterface apiInterface = ApiClient5.getInstance().getService();
-        final Call<JsonObject> call = apiInterface.verifyNumber(number,ApiClient5.clientType, Retailerform.deviceId);
+        OnboardingApi apiInterface = ApiClient5.getInstance().getApi();
+        final Call<JsonObject> call = apiInterface.verifyAgentMobile(number,ApiClient5.CLIENT_TYPE, Retailerform.deviceId);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -301,8 +301,8 @@ public class OnboardingRouter {
                                                 context.startActivity(csp);
                                             }
                                             else {
-                                                Intent video = new Intent(context, VideoKyc.class);
-                                                context.startActivity(video);
+                                                Intent videoKyc = new Intent(context, VideoKyc.class);
+                                                context.startActivity(videoKyc);
                                             }
                                             break;
 

@@ -21,13 +21,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.karumi.dexter.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Edits the basic registration details held in KycSession.basicDetails. On submit it validates
+ * Edits the basic registration details held in OnboardingRouter.basicDetails. On submit it validates
  * them and sends them with the session's mobile number and agent token.
  */
 public class RegistrationFragment2 extends Fragment {
@@ -65,14 +64,14 @@ public class RegistrationFragment2 extends Fragment {
             setupSpinners();
             loadSavedData();
 
-            // Remarks come from the "stage_6" array in KycSession.kycRemarks, with each entry's
+            // Remarks come from the "stage_6" array in OnboardingRouter.kycRemarks, with each entry's
             // "remarks" text on its own line. An empty array hides the view. Unparsable JSON or a
             // missing key lands in the catch and leaves the view as inflated.
             try {
 
                 TextView remarksTextView = view.findViewById(R.id.remarks);
 
-                JSONObject kyc = new JSONObject(KycSession.kycRemarks);
+                JSONObject kyc = new JSONObject(OnboardingRouter.kycRemarks);
                 JSONArray obj = kyc.getJSONArray("stage_6");
 
                 if (obj.length() == 0) {
@@ -173,11 +172,11 @@ public class RegistrationFragment2 extends Fragment {
     }
 
     /**
-     * Routing after a successful submit is left to KycSession, keyed on the session's mobile
+     * Routing after a successful submit is left to OnboardingRouter, keyed on the session's mobile
      * number.
      */
     public final void openHome() {
-        KycSession.validateNumberAndRoute(getActivity(), KycSession.mobileNumber);
+        OnboardingRouter.validateNumberAndRoute(getActivity(), OnboardingRouter.mobileNumber);
     }
 
     /**
@@ -222,7 +221,7 @@ public class RegistrationFragment2 extends Fragment {
      */
     public final void loadSavedData() {
         try {
-            JSONObject obj = KycSession.basicDetails;
+            JSONObject obj = OnboardingRouter.basicDetails;
             name = obj.getString("name");
             dob = obj.getString("dob");
             email = obj.getString("email");
@@ -320,7 +319,7 @@ public class RegistrationFragment2 extends Fragment {
     public final void showSnackbar(String message) {
         // "" + message turns a null message, such as one from Throwable.getMessage, into the text
         // "null".
-        Snackbar.make(scrollView, "" + message, Snackbar.LENGTH_SHORT).h();
+        Snackbar.make(scrollView, "" + message, Snackbar.LENGTH_SHORT).show();
     }
 
     /**
@@ -342,13 +341,13 @@ public class RegistrationFragment2 extends Fragment {
         loadingDialog.setCancelable(false);
         loadingDialog.show();
 
-        String mobile = KycSession.mobileNumber;
-        String token = KycSession.agentToken;
+        String mobile = OnboardingRouter.mobileNumber;
+        String token = OnboardingRouter.agentToken;
 
         // Whatever was loaded or shown in entityTypeSpinner, the request always carries NA.
         entityType = "NA";
 
-        ApiClient5.getService().create().submitRegistration(token, mobile, name, dob, email, qualification, gender, fatherName, category, handicap, occupation, provider, entityType, alternateNumber).enqueue(new Callback<JsonObject>() {
+        ApiClient5.getInstance().getApi().addBasicDetails(token, mobile, name, dob, email, qualification, gender, fatherName, category, handicap, occupation, provider, entityType, alternateNumber).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {

@@ -183,7 +183,8 @@ public class BackendStandIn {
             new WalletsEndpoints(),
             new FundsEndpoints(),
             new ReportsEndpoints(),
-            new AepsEndpoints()
+            new AepsEndpoints(),
+            new OnboardingEndpoints()
     );
 
     // ---- login ----

@@ -36,17 +36,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.karumi.dexter.R;
+import com.business.fenverix.R;
 import com.fenverix.ActivityHelper;
+import com.fenverix.ApiClient2;
+import com.fenverix.ApiClient5;
+import com.fenverix.OnboardingRouter;
 import retrofit2.Callback;
 import retrofit2.Call;
-import com.fenverix.ApiProvider;
 import retrofit2.Response;
 import com.google.gson.JsonObject;
-import com.fenverix.KycSession;
-import com.fenverix.MultipartParts;
-import com.fenverix.PermissionCompat;
-import com.fenverix.PermissionRequester;
+import okhttp3.MultipartBody;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -105,7 +106,7 @@ public class AadhaarOtp extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_aadhaar_otp);
-        ActivityHelper.init(this);
+        ActivityHelper.setUp(this);
 
         bindViews();
         populateStates();
@@ -178,23 +179,23 @@ public class AadhaarOtp extends AppCompatActivity {
         continueButton.setOnClickListener(v -> {
             if (consentCheckBox.isChecked()) {
                 if (pageUrl.equalsIgnoreCase("biometric")) {
-                    // The token and mobile number are read from KycSession at click time, so the
+                    // The token and mobile number are read from OnboardingRouter at click time, so the
                     // URL uses the session values current at that moment.
-                    String finalAgentTokenX = KycSession.agentToken;
+                    String finalAgentTokenX = OnboardingRouter.agentToken;
                     Intent webView = new Intent(AadhaarOtp.this, WebViewActivity.class);
                     // The biometric URL carries both agent_token and mobile, while the Aadhaar URL
                     // below carries only agent_token. For example, baseUrl +
                     // "biometric-kyc?agent_token=T&mobile=M".
-                    webView.putExtra("url", ApiProvider.baseUrl + "biometric-kyc?agent_token=" + finalAgentTokenX+"&mobile="+KycSession.mobileNumber);
+                    webView.putExtra("url", ApiClient5.BASE_URL + "biometric-kyc?agent_token=" + finalAgentTokenX+"&mobile="+OnboardingRouter.mobileNumber);
                     // The "type" extra is "biometric" here and "aadhaar" in the other branch, so
                     // the two flows can be told apart.
                     webView.putExtra("type", "biometric");
 
                     startActivity(webView);
                 } else {
-                    String finalAgentTokenX = KycSession.agentToken;
+                    String finalAgentTokenX = OnboardingRouter.agentToken;
                     Intent webView = new Intent(AadhaarOtp.this, WebViewActivity.class);
-                    webView.putExtra("url", ApiProvider.baseUrl + "aadhar-otp?agent_token=" + finalAgentTokenX);
+                    webView.putExtra("url", ApiClient5.BASE_URL + "aadhar-otp?agent_token=" + finalAgentTokenX);
                     webView.putExtra("type", "aadhaar");
                     startActivity(webView);
                 }
@@ -215,21 +216,21 @@ public class AadhaarOtp extends AppCompatActivity {
         if (pageUrl != null) {
             if (pageUrl.equalsIgnoreCase("default")) {
                 Log.e("test", pageUrl);
-            } else if (pageUrl.equalsIgnoreCase(ApiProvider.baseUrl + "aadhar-response?status=failed")) {
+            } else if (pageUrl.equalsIgnoreCase(ApiClient2.serverUrl(ApiClient5.BASE_URL + "aadhar-response?status=failed"))) {
                 showSnackbar("Your KYC is failed please try again");
-            } else if (pageUrl.equalsIgnoreCase(ApiProvider.baseUrl + "aadhar-response?status=mismatch")) {
+            } else if (pageUrl.equalsIgnoreCase(ApiClient2.serverUrl(ApiClient5.BASE_URL + "aadhar-response?status=mismatch"))) {
                 showSnackbar("Your KYC is mismatch please try again");
             } else {
                 showSnackbar("Your KYC process is incomplete");
             }
         }
 
-        // Remarks come from the "stage_5" array in KycSession.stageRemarksJson. An empty array
+        // Remarks come from the "stage_5" array in OnboardingRouter.kycRemarks. An empty array
         // hides the view. Otherwise each element's "remarks" is appended followed by a newline, so
         // two remarks a and b add "a\nb\n".
         try {
             TextView retailerRemarks = findViewById(R.id.retailerRemarks);
-            JSONArray remarksArray = new JSONObject(KycSession.stageRemarksJson).getJSONArray("stage_5");
+            JSONArray remarksArray = new JSONObject(OnboardingRouter.kycRemarks).getJSONArray("stage_5");
             // An empty array hides the view entirely instead of leaving an empty box.
             if (remarksArray.length() == 0) {
                 retailerRemarks.setVisibility(View.GONE);
@@ -279,15 +280,15 @@ public class AadhaarOtp extends AppCompatActivity {
         // Runtime permission checks exist only from API 23, so older versions skip straight to
         // returning true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (PermissionCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // The rationale check looks at WRITE_EXTERNAL_STORAGE, and the dialog names
                 // "External storage". The fallback request covers only CAMERA. Either way this
                 // returns false, so the caller shows its toast and the user must tap again after
                 // granting.
-                if (PermissionRequester.shouldShowRationale((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     showPermissionRationale("External storage", context, Manifest.permission.CAMERA);
                 } else {
-                    PermissionRequester.requestPermissions((Activity) context, new String[]{Manifest.permission.CAMERA}, cameraPermissionCode);
+                    ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CAMERA}, cameraPermissionCode);
                 }
                 return false;
             }
@@ -468,26 +469,26 @@ public class AadhaarOtp extends AppCompatActivity {
         // dismiss, or the screen stays blocked behind the transparent loader.
         alertDialog.setCancelable(false);
         alertDialog.show();
-        String mobileNumber = KycSession.mobileNumber;
+        String mobileNumber = OnboardingRouter.mobileNumber;
         // This 14-digit timestamp goes in front of the file name to form the uploaded file name.
         // For example, yyyyMMddHHmmss followed by "Aadhaar1700000000000.jpeg" gives 14 digits and
         // then that name.
         DateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
         String finalDate = df.format(new Date());
 
-        RequestBody photoRequestBody = RequestBody.hGjBKNfvx0(MediaType.parse("image/*"), file);
-        RequestBody mobilePart = RequestBody.Pogjvw81h7(MediaType.parse("text/plain"), mobileNumber);
+        RequestBody photoRequestBody = RequestBody.create(MediaType.parse("image/*"), file);
+        RequestBody mobilePart = RequestBody.create(MediaType.parse("text/plain"), mobileNumber);
         // The document type is sent as the literal "Aadhar", the same value requestOtp sends.
-        RequestBody typePart = RequestBody.Pogjvw81h7(MediaType.parse("text/plain"), "Aadhar");
-        RequestBody sidePart = RequestBody.Pogjvw81h7(MediaType.parse("text/plain"), side);
-        RequestBody agentToken = RequestBody.Pogjvw81h7(MediaType.parse("text/plain"), KycSession.agentToken);
+        RequestBody typePart = RequestBody.create(MediaType.parse("text/plain"), "Aadhar");
+        RequestBody sidePart = RequestBody.create(MediaType.parse("text/plain"), side);
+        RequestBody agentToken = RequestBody.create(MediaType.parse("text/plain"), OnboardingRouter.agentToken);
         // The file part is sent under the form field "doc", with the timestamped name built above.
-        MultipartParts.ImagePart finalPhotoFile = MultipartParts.ImagePart.formData("doc", finalDate + file.getName(), photoRequestBody);
+        MultipartBody.Part finalPhotoFile = MultipartBody.Part.createFormData("doc", finalDate + file.getName(), photoRequestBody);
         // The five parts go to uploadDocument as type, mobile, agent token, side, then the file.
         // The four text parts are all RequestBody, so putting two of them in the wrong order still
         // compiles and silently sends each value under the wrong field. Keep this order in step
         // with the uploadDocument parameter list.
-        ApiProvider.getInstance().getApi().uploadDocument(typePart, mobilePart, agentToken, sidePart, finalPhotoFile).enqueue(new Callback<JsonObject>() {
+        ApiClient5.getInstance().getApi().uploadAddressDocNoProof(typePart, mobilePart, agentToken, sidePart, finalPhotoFile).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // A non-successful response skips JSON parsing. It dismisses the loader and shows
@@ -642,11 +643,11 @@ public class AadhaarOtp extends AppCompatActivity {
         alertDialog.setCancelable(false);
         alertDialog.show();
 
-        String mobileNumber = KycSession.mobileNumber;
-        String finalAgentToken = KycSession.agentToken;
+        String mobileNumber = OnboardingRouter.mobileNumber;
+        String finalAgentToken = OnboardingRouter.agentToken;
         // The state sent is the spinner label saved in selectedState by the submit handler. The
         // type is "Aadhar", the same as uploadImage.
-        ApiProvider.getInstance().getApi().requestKycOtp(mobileNumber, finalAgentToken, selectedState, "Aadhar").enqueue(new Callback<JsonObject>() {
+        ApiClient5.getInstance().getApi().addAddressProofMobile(mobileNumber, finalAgentToken, selectedState, "Aadhar").enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
@@ -698,7 +699,7 @@ public class AadhaarOtp extends AppCompatActivity {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                     checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                     checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.requestPermissions(AadhaarOtp.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA}, permissionsRequestCode);
+                ActivityCompat.requestPermissions(AadhaarOtp.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA}, permissionsRequestCode);
             }
         }
     }
@@ -718,7 +719,7 @@ public class AadhaarOtp extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
 
-                PermissionRequester.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, cameraPermissionCode);
+                ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, cameraPermissionCode);
                 askForPermissions();
             }
         });
@@ -1327,7 +1328,8 @@ public class AadhaarOtp extends AppCompatActivity {
                 "            damage to, loss of reputation of or any loss to ACME in any manner\n" +
                 "            whatsoever; (f) employ sufficient number of personnel to provide the\n" +
                 "            Services, who shall be adequately trained to provide the Services;\n" +
-                "          </p>\n" +
+                "          </p>\n";
+        agreementText = agreementText +
                 "          <p>\n" +
                 "            (g) Ensure all personnel employed by it comply with these Terms and\n" +
                 "            Conditions and the Retailer/Distributor/Star Distributor shall be\n" +
@@ -1941,6 +1943,6 @@ public class AadhaarOtp extends AppCompatActivity {
     public final void showSnackbar(String msg) {
         // Concatenating with "" always hands Snackbar a non-null string, so a null message shows
         // as "null". The snackbar is anchored to rootLayout.
-        Snackbar.make(rootLayout, "" + msg, Snackbar.LENGTH_SHORT).h();
+        Snackbar.make(rootLayout, "" + msg, Snackbar.LENGTH_SHORT).show();
     }
 }

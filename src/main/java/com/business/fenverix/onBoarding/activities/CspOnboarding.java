@@ -104,7 +104,7 @@ public class CspOnboarding extends AppCompatActivity {
         alertDialog.show();
 
         ApiClient5.getInstance().getApi()
-                .checkOnboardingStatus(OnboardingRouter.agentToken)
+                .getRblConsentStatus(OnboardingRouter.agentToken)
                 .enqueue(new Callback<JsonObject>() {
 
                     @Override
@@ -189,7 +189,7 @@ public class CspOnboarding extends AppCompatActivity {
         alertDialog.show();
 
         ApiClient5.getInstance().getApi()
-                .startCspOnboarding(OnboardingRouter.agentToken, "mobile")
+                .cspOnboardingWithRbl(OnboardingRouter.agentToken, "mobile")
                 .enqueue(new Callback<JsonObject>() {
 
                     @Override

@@ -24,9 +24,9 @@ import com.fenverix.ActivityHelper;
 import retrofit2.Call;
 import retrofit2.Callback;
 import com.fenverix.ApiClient5;
+import com.fenverix.OnboardingRouter;
 import retrofit2.Response;
 import com.google.gson.JsonObject;
-import com.fenverix.SessionData;
 
 import org.json.JSONObject;
 
@@ -111,7 +111,7 @@ public class DeviceActivity extends AppCompatActivity {
         // The layout must be set before any findViewById call below, or every lookup returns null.
         setContentView(R.layout.activity_device);
 
-        ActivityHelper.setup(this);
+        ActivityHelper.setUp(this);
         headerText=findViewById(R.id.header_text);
         mantraOption=findViewById(R.id.mantra_option);
         morphoOption=findViewById(R.id.morpho_option);
@@ -752,7 +752,7 @@ public class DeviceActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.show();
 
-        Call<JsonObject> call = ApiClient5.getInstance().getService().postDeviceData(pidData,SessionData.agentToken,selectedDevice);
+        Call<JsonObject> call = ApiClient5.getInstance().getApi().doBiometric(pidData,OnboardingRouter.agentToken,selectedDevice);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

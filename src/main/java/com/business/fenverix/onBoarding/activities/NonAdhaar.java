@@ -38,11 +38,11 @@ import com.business.fenverix.R;
 import com.google.android.material.snackbar.Snackbar;
 import com.fenverix.ActivityHelper;
 import com.fenverix.ApiClient5;
-import com.fenverix.KycSession;
+import com.fenverix.OnboardingRouter;
 import com.google.gson.JsonObject;
 import retrofit2.Response;
 import retrofit2.Callback;
-import com.fenverix.kw;
+import androidx.core.content.ContextCompat;
 import retrofit2.Call;
 
 import java.io.ByteArrayOutputStream;
@@ -110,7 +110,7 @@ public class NonAdhaar extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_non_adhar);
         context = this;
-        ActivityHelper.init(this);
+        ActivityHelper.setUp(this);
 
         frontTitle = findViewById(R.id.frontTitle);
         frontCaption = findViewById(R.id.aadhar_front_caption);
@@ -289,7 +289,7 @@ public class NonAdhaar extends AppCompatActivity {
         // the visibility the layout gives it.
         try {
             TextView kycRemark = findViewById(R.id.kyc_remark);
-            JSONObject remarks = new JSONObject(KycSession.kycRemarks);
+            JSONObject remarks = new JSONObject(OnboardingRouter.kycRemarks);
             JSONArray stage = remarks.getJSONArray("stage_5");
 
             int visibility = View.VISIBLE;
@@ -334,10 +334,10 @@ public class NonAdhaar extends AppCompatActivity {
         mSplashDialogue.setCancelable(false);
         mSplashDialogue.show();
 
-        String agentToken = KycSession.agentToken;
-        String mobile = KycSession.mobileNumber;
+        String agentToken = OnboardingRouter.agentToken;
+        String mobile = OnboardingRouter.mobileNumber;
 
-        ApiClient5.getInstance().getApiService().submitNonAadhaar(mobile, agentToken, selectedState, firstName, lastName, dlNumber, dateOfBirth, epicNumber, documentType).enqueue(new Callback<JsonObject>() {
+        ApiClient5.getInstance().getApi().addVoterOrPassportProof(mobile, agentToken, selectedState, firstName, lastName, dlNumber, dateOfBirth, epicNumber, documentType).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -400,16 +400,16 @@ public class NonAdhaar extends AppCompatActivity {
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        String mobile = KycSession.mobileNumber;
+        String mobile = OnboardingRouter.mobileNumber;
         String time = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), img);
         RequestBody pos = RequestBody.create(MediaType.parse("text/plain"), mobile);
         RequestBody type = RequestBody.create(MediaType.parse("text/plain"), documentType);
         RequestBody type2 = RequestBody.create(MediaType.parse("text/plain"), side);
-        RequestBody type3 = RequestBody.create(MediaType.parse("text/plain"), KycSession.agentToken);
+        RequestBody type3 = RequestBody.create(MediaType.parse("text/plain"), OnboardingRouter.agentToken);
 
         MultipartBody.Part image = MultipartBody.Part.createFormData("doc", time + img.getName(), requestBody);
-        ApiClient5.getInstance().getApiService().submitNonAadhaarImage(type, pos, type3, type2, image).enqueue(new Callback<JsonObject>() {
+        ApiClient5.getInstance().getApi().uploadAddressDocNoProof(type, pos, type3, type2, image).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -482,17 +482,17 @@ public class NonAdhaar extends AppCompatActivity {
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        String mobile = KycSession.mobileNumber;
+        String mobile = OnboardingRouter.mobileNumber;
         String time = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), img);
         RequestBody pos = RequestBody.create(MediaType.parse("text/plain"), mobile);
         RequestBody type = RequestBody.create(MediaType.parse("text/plain"), documentType);
         RequestBody type2 = RequestBody.create(MediaType.parse("text/plain"), side);
-        RequestBody type3 = RequestBody.create(MediaType.parse("text/plain"), KycSession.agentToken);
+        RequestBody type3 = RequestBody.create(MediaType.parse("text/plain"), OnboardingRouter.agentToken);
         RequestBody type4 = RequestBody.create(MediaType.parse("text/plain"), "secondary");
 
         MultipartBody.Part image = MultipartBody.Part.createFormData("doc", time + img.getName(), requestBody);
-        ApiClient5.getInstance().getApiService().submitDocumentImage(type, pos, type3, type2, type4, image).enqueue(new Callback<JsonObject>() {
+        ApiClient5.getInstance().getApi().uploadAddressDocument(type, pos, type3, type2, type4, image).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -554,10 +554,10 @@ public class NonAdhaar extends AppCompatActivity {
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        String mobile = KycSession.mobileNumber;
+        String mobile = OnboardingRouter.mobileNumber;
         // The empty string and "secondary" are sent in fixed positions, so they must stay in the
         // same order as the API method's parameters.
-        ApiClient5.getInstance().getApiService().submitSecondary(mobile, KycSession.agentToken, "", "secondary", documentType).enqueue(new Callback<JsonObject>() {
+        ApiClient5.getInstance().getApi().addAadharDoc(mobile, OnboardingRouter.agentToken, "", "secondary", documentType).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -762,7 +762,7 @@ public class NonAdhaar extends AppCompatActivity {
      * its own longer toast.
      */
     public boolean checkCameraPermission(final Context context) {
-        if (kw.kKndU7Xp0i(context, Manifest.permission.CAMERA) == 0) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == 0) {
 
             return true;
         } else {
@@ -773,7 +773,7 @@ public class NonAdhaar extends AppCompatActivity {
 
     public final void openNextScreen() {
 
-        KycSession.validateNumberAndRoute(NonAdhaar.this, KycSession.mobileNumber);
+        OnboardingRouter.validateNumberAndRoute(NonAdhaar.this, OnboardingRouter.mobileNumber);
     }
 
     /**
@@ -809,8 +809,8 @@ public class NonAdhaar extends AppCompatActivity {
         mSplashDialogue.show();
 
         String mobile = txn_number;
-        String agent = KycSession.agentToken;
-        ApiClient5.getInstance().getApiService().checkPartialMatch(mobile, agent).enqueue(new Callback<JsonObject>() {
+        String agent = OnboardingRouter.agentToken;
+        ApiClient5.getInstance().getApi().continueWithName(mobile, agent).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 boolean success = false;
@@ -864,6 +864,6 @@ public class NonAdhaar extends AppCompatActivity {
         // The layout must contain a view with id main_non_adhaar to anchor the snackbar.
         View contextView = findViewById(R.id.main_non_adhaar);
         int duration = Snackbar.LENGTH_SHORT;
-        Snackbar.make(contextView, "" + msg, duration).h();
+        Snackbar.make(contextView, "" + msg, duration).show();
     }
 }

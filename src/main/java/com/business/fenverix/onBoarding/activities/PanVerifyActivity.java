@@ -40,8 +40,8 @@ import com.fenverix.ApiClient5;
 import retrofit2.Response;
 import com.google.gson.JsonObject;
 import com.fenverix.OnboardingRouter;
-import com.fenverix.PermissionChecker;
-import com.fenverix.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -183,7 +183,7 @@ public class PanVerifyActivity extends AppCompatActivity {
         alertBuilder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                PermissionRequester.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
+                ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
                 requestStoragePermissions();
             }
         });
@@ -199,7 +199,7 @@ public class PanVerifyActivity extends AppCompatActivity {
                     checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                     checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
             if (!writePermissionGranted) {
-                PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, permissionRequestCode);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, permissionRequestCode);
             }
         }
     }
@@ -246,11 +246,11 @@ public class PanVerifyActivity extends AppCompatActivity {
      */
     public boolean checkCameraPermission(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (PermissionChecker.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                if (PermissionRequester.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.CAMERA)) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.CAMERA)) {
                     showPermissionRationale("External storage", context, Manifest.permission.CAMERA);
                 } else {
-                    PermissionRequester.requestPermissions((Activity) context, new String[]{Manifest.permission.CAMERA}, 123);
+                    ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CAMERA}, 123);
                 }
                 return false;
             } else {
@@ -285,7 +285,7 @@ public class PanVerifyActivity extends AppCompatActivity {
             MultipartBody.Part imagePart = MultipartBody.Part.createFormData("pan_doc", timeStamp + imageFile.getName(), requestImageFile);
 
             ApiClient5.getInstance().getApi()
-                    .uploadPan(tokenPart, imagePart)
+                    .uploadPanPhoto(tokenPart, imagePart)
                     .enqueue(new Callback<JsonObject>() {
 
                         @Override

@@ -9,11 +9,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.business.vidcom.R;
 import com.fenverix.ActivityRetailerformBinding;
+import com.fenverix.OnboardingRouter;
 
 /**
  * The agent onboarding form, opened with the agent's mobile number ("mobile"), in re-KYC mode
  * ("isReKyc") from the profile page or as "type" "retailer" from the onboarding steps. It holds
- * the device facts that the onboarding requests send.
+ * the device facts that the onboarding requests send. Continue checks the number and hands it to
+ * OnboardingRouter, which opens the step the agent is at.
  */
 public class Retailerform extends AppCompatActivity {
 
@@ -38,5 +40,13 @@ public class Retailerform extends AppCompatActivity {
         if (mobile != null) {
             binding.mobileInput.setText(mobile);
         }
+        binding.continueButton.setOnClickListener(v -> {
+            String number = binding.mobileInput.getText().toString().trim();
+            if (!number.matches("\\d{10}")) {
+                binding.mobileInput.setError("Enter Valid mobile");
+            } else {
+                OnboardingRouter.validateNumberAndRoute(this, number);
+            }
+        });
     }
 }

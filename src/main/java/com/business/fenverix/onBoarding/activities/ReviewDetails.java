@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.karumi.dexter.R;
+import com.business.fenverix.R;
 import com.fenverix.ActivityHelper;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -86,7 +86,7 @@ public class ReviewDetails extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_review_details);
-        ActivityHelper.initActivity(this);
+        ActivityHelper.setUp(this);
 
         nameView = findViewById(R.id.name);
         fatherNameView = findViewById(R.id.fatherName);
@@ -172,7 +172,7 @@ public class ReviewDetails extends AppCompatActivity {
 
 
 
-        ApiClient5.getInstance().getApi().saveRemarks(type, OnboardingRouter.agentToken, remarks, OnboardingRouter.mobileNumber).enqueue(new Callback<JsonObject>() {
+        ApiClient5.getInstance().getApi().confirmForm(type, OnboardingRouter.agentToken, remarks, OnboardingRouter.mobileNumber).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
@@ -241,7 +241,7 @@ public class ReviewDetails extends AppCompatActivity {
 
         // Fills the views asynchronously, so every view must be bound in onCreate before this
         // call. The dialog is dismissed on every path, including errors.
-        ApiClient5.getInstance().getApi().getAgentDetails(OnboardingRouter.mobileNumber, ApiClient5.CLIENT_TYPE, Retailerform.deviceId).enqueue(new Callback<JsonObject>() {
+        ApiClient5.getInstance().getApi().verifyAgentMobile(OnboardingRouter.mobileNumber, ApiClient5.CLIENT_TYPE, Retailerform.deviceId).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 

@@ -14,8 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.karumi.dexter.R;
+import com.business.fenverix.R;
 import com.fenverix.ActivityHelper;
+import com.fenverix.ApiClient2;
 import com.fenverix.ApiClient5;
 import com.fenverix.OnboardingRouter;
 import com.fenverix.TermsAdapter;
@@ -73,7 +74,7 @@ public class VideoKyc extends AppCompatActivity {
         // Must come before any findViewById call below, or those lookups return null.
         setContentView(R.layout.activity_video_kyc);
 
-        ActivityHelper.setupWindow(this);
+        ActivityHelper.setUp(this);
         termsLayout = findViewById(R.id.loadVideoKyc);
         privacyCheckBox = findViewById(R.id.checkbox);
         termsRecycler = findViewById(R.id.terms_recyclerview);
@@ -120,17 +121,17 @@ public class VideoKyc extends AppCompatActivity {
                     // baseUrl is joined directly to "video-kyc", so it must end with a path
                     // separator. Without one, "video-kyc" fuses into the last path segment of
                     // baseUrl.
-                    String videoKYCLink = ApiClient5.baseUrl + "video-kyc?agent_token=" + OnboardingRouter.agentToken + "&mobile=" + OnboardingRouter.mobileNumber;
+                    String videoKYCLink = ApiClient5.BASE_URL + "video-kyc?agent_token=" + OnboardingRouter.agentToken + "&mobile=" + OnboardingRouter.mobileNumber;
                     // ACTION_VIEW hands the link to whichever installed app handles that URI, so
                     // the KYC flow runs outside this app.
-                    Intent loadVideoKyc = new Intent(Intent.ACTION_VIEW, Uri.parse(videoKYCLink));
+                    Intent loadVideoKyc = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiClient2.serverUrl(videoKYCLink)));
                     startActivity(loadVideoKyc);
                     // Finishing here removes this screen from the back stack. Returning from the
                     // opened app goes to the activity below, not back to this screen.
                     finish();
                 } else {
                     // Reached only when the listener runs while the box is unchecked.
-                    Snackbar.make(view, "Please accept privacy & policy", Snackbar.LENGTH_SHORT).h();
+                    Snackbar.make(view, "Please accept privacy & policy", Snackbar.LENGTH_SHORT).show();
                 }
             }
         });

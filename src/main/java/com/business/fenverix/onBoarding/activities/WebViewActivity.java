@@ -19,10 +19,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.karumi.dexter.R;
+import com.business.fenverix.R;
 import com.fenverix.ActivityHelper;
 import retrofit2.Call;
 import retrofit2.Callback;
+import com.fenverix.ApiClient2;
 import com.fenverix.ApiClient5;
 import retrofit2.Response;
 import com.google.gson.JsonObject;
@@ -60,7 +61,7 @@ public class WebViewActivity extends AppCompatActivity {
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        ActivityHelper.initActivity(this);
+        ActivityHelper.setUp(this);
 
         webView = findViewById(R.id.webView);
         flowType = getIntent().getStringExtra("type");
@@ -72,7 +73,7 @@ public class WebViewActivity extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        webView.loadUrl(url);
+        webView.loadUrl(ApiClient2.serverUrl(url));
 
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setTitle("Loading....");
@@ -128,11 +129,11 @@ public class WebViewActivity extends AppCompatActivity {
                     // URLs are compared whole, ignoring case, against BASE_URL plus path and
                     // query. An extra parameter or a different query order matches no branch, and
                     // the page just stays open.
-                    if (urlweb.equalsIgnoreCase(ApiClient5.BASE_URL+"biometric-kyc?status=success")){
+                    if (urlweb.equalsIgnoreCase(ApiClient2.serverUrl(ApiClient5.BASE_URL+"biometric-kyc?status=success"))){
                         // This activity is not finished on biometric success, so back from
                         // DeviceActivity returns here.
                         startActivity(new Intent(WebViewActivity.this,DeviceActivity.class));
-                    }else if (urlweb.equalsIgnoreCase(ApiClient5.BASE_URL+"biometric-kyc?status=failed")){
+                    }else if (urlweb.equalsIgnoreCase(ApiClient2.serverUrl(ApiClient5.BASE_URL+"biometric-kyc?status=failed"))){
                         Intent intent = new Intent(WebViewActivity.this,AadhaarOtp.class);
                         // The biometric failure passes the literal "biometric" as "url", while the
                         // Aadhaar branches below pass the full result URL.
@@ -145,18 +146,18 @@ public class WebViewActivity extends AppCompatActivity {
 
                     Log.e("Test", "Test");
 
-                }else if (urlweb.equalsIgnoreCase(ApiClient5.BASE_URL+"aadhar-response?status=success")){
+                }else if (urlweb.equalsIgnoreCase(ApiClient2.serverUrl(ApiClient5.BASE_URL+"aadhar-response?status=success"))){
 
                     goToNextScreen();
 
-                }else if (urlweb.equalsIgnoreCase(ApiClient5.BASE_URL+"aadhar-response?status=failed")){
+                }else if (urlweb.equalsIgnoreCase(ApiClient2.serverUrl(ApiClient5.BASE_URL+"aadhar-response?status=failed"))){
 
                     Intent intent = new Intent(WebViewActivity.this, AadhaarOtp.class);
                     intent.putExtra("url", urlweb);
                     startActivity(intent);
                     finish();
 
-                }else if (urlweb.equalsIgnoreCase(ApiClient5.BASE_URL+"aadhar-response?status=mismatch")){
+                }else if (urlweb.equalsIgnoreCase(ApiClient2.serverUrl(ApiClient5.BASE_URL+"aadhar-response?status=mismatch"))){
 
                     Intent intent = new Intent(WebViewActivity.this, AadhaarOtp.class);
                     intent.putExtra("url", urlweb);
@@ -198,7 +199,7 @@ public class WebViewActivity extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.show();
 
-        ApiClient5.getInstance().getApi().cancelOnboarding(OnboardingRouter.agentToken).enqueue(new Callback<JsonObject>() {
+        ApiClient5.getInstance().getApi().getRblConsentStatus(OnboardingRouter.agentToken).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Intent intent;

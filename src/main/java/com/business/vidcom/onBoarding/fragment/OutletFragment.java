@@ -44,8 +44,8 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
-import com.business.vidcom.onBoarding.activities.KycModeActivity;
-import com.business.vidcom.onBoarding.activities.Retailerform;
+import com.business.fenverix.onBoarding.activities.KycModeActivity;
+import com.business.fenverix.onBoarding.activities.Retailerform;
 import com.business.vidcom.utils.AddressFetcherService;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationAvailability;
@@ -54,26 +54,26 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.material.snackbar.Snackbar;
-import com.karumi.dexter.R;
+import com.business.vidcom.R;
 import com.google.gson.JsonObject;
 import retrofit2.Response;
 import com.fenverix.AddressDialogBinding;
-import com.fenverix.c52;
-import com.fenverix.d89bd0k6tX;
+import com.bumptech.glide.RequestBuilder;
+import androidx.core.app.ActivityCompat;
 import retrofit2.Callback;
 import com.fenverix.BMTools;
 import com.fenverix.OutletInfo;
-import com.fenverix.kw;
+import androidx.core.content.ContextCompat;
 import com.fenverix.DialogUtils;
 import com.fenverix.OnboardingRouter;
 import com.fenverix.DialogHelper2;
-import com.fenverix.u;
-import com.fenverix.ur1;
-import com.fenverix.v;
-import com.fenverix.w;
+import androidx.activity.result.contract.ActivityResultContracts;
+import com.google.android.gms.tasks.OnFailureListener;
+import androidx.activity.result.ActivityResultLauncher;
 import retrofit2.Call;
+import com.fenverix.ApiClient2;
 import com.fenverix.ApiClient5;
-import com.fenverix.zr1;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -160,13 +160,13 @@ public class OutletFragment extends Fragment {
      * can be processed.
      */
     public String photoPath;
-    public w<Intent> cameraLauncher;
-    public final w<String> permissionLauncher;
+    public ActivityResultLauncher<Intent> cameraLauncher;
+    public final ActivityResultLauncher<String> permissionLauncher;
 
     {
         // Launchers are registered in the instance initializer so they exist before the fragment
         // is created, which registerForActivityResult requires.
-        cameraLauncher = registerForActivityResult(new v(),
+        cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         // Image captured successfully
@@ -206,7 +206,7 @@ public class OutletFragment extends Fragment {
                         }
                     }
                 });
-        permissionLauncher = registerForActivityResult(new u(),
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                 isGranted -> {
                     if (isGranted) {
                         launchCamera();
@@ -446,7 +446,7 @@ public class OutletFragment extends Fragment {
         progressDialog.setCancelable(false);
 
         progressDialog.show();
-        ApiClient5.getInstance().getService().getCityState(Pincodegot).enqueue(new Callback<JsonObject>() {
+        ApiClient5.getInstance().getApi().fetchPincodes(Pincodegot).enqueue(new Callback<JsonObject>() {
 
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -539,7 +539,7 @@ public class OutletFragment extends Fragment {
         com.google.android.material.snackbar.Snackbar
                 .make(scrollView, "" + message,
                         com.google.android.material.snackbar.Snackbar.LENGTH_SHORT)
-                .h();
+                .show();
     }
 
     public final void startAddressService() {
@@ -587,10 +587,10 @@ public class OutletFragment extends Fragment {
 
 
         // Fine and coarse location must both be granted before updates are requested.
-        if (kw.kKndU7Xp0i(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                kw.kKndU7Xp0i(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             client.requestLocationUpdates(mLocationRequest, mLocationCallback, context.getMainLooper());
-            client.getLastLocation().LTbbupvCcn(new zr1<Location>() {
+            client.getLastLocation().addOnSuccessListener(new OnSuccessListener<Location>() {
                 @Override
                 @SuppressLint("SetTextI18n")
                 public void onSuccess(Location location) {
@@ -598,20 +598,20 @@ public class OutletFragment extends Fragment {
                 }
             });
 
-            client.getLastLocation().hGjBKNfvx0(new ur1() {
+            client.getLastLocation().addOnFailureListener(new OnFailureListener() {
                 @Override
-                public void zZafUN09Q9(Exception e) {
+                public void onFailure(Exception e) {
                     Log.i("tag", e.getMessage());
                 }
             });
 
         } else {
-            if (d89bd0k6tX.Lwl0QLRPNf(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 Toast.makeText(context, "Permission required", Toast.LENGTH_SHORT).show();
             } else {
                 // Both location permissions are requested with PERMISSION_LOCATION_REQUEST_CODE
                 // (2).
-                d89bd0k6tX.x30iITDnS5(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                                 Manifest.permission.ACCESS_COARSE_LOCATION}
                         , PERMISSION_LOCATION_REQUEST_CODE);
             }
@@ -642,7 +642,7 @@ public class OutletFragment extends Fragment {
 
         // Coordinates are sent as one "lat,long" string. For example, 28.6139 and 77.209 become
         // "28.6139,77.209".
-        ApiClient5.getInstance().getService().submitOutlet(agentId, mobile, retailerCode, outletType
+        ApiClient5.getInstance().getApi().addBusinessDetails(agentId, mobile, retailerCode, outletType
                 , fullAddress, landmark, enteredPincode
                 , localityOutside, cityInside, stateName, outletId
                 , currentLocation.getLatitude() + "," + currentLocation.getLongitude(), extraDetail, Retailerform.deviceId,
@@ -715,14 +715,14 @@ public class OutletFragment extends Fragment {
         RequestBody anotherStringValue = RequestBody.create(MediaType.parse("text/plain"), OnboardingRouter.mobileNumber);
         RequestBody agentId = RequestBody.create(MediaType.parse("text/plain"), OnboardingRouter.agentToken);
 
-        ApiClient5.getInstance().getService().uploadOutletImages(anotherStringValue, agentId, name, aadharNo, body).enqueue(new Callback<JsonObject>() {
+        ApiClient5.getInstance().getApi().uploadBusinessDoc(anotherStringValue, agentId, name, aadharNo, body).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     if (response.isSuccessful()) {
                         JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
                         boolean status = jsonObject.getBoolean("status");
-                        c52<Drawable> rb;
+                        RequestBuilder<Drawable> rb;
                         if (status) {
 
                             JSONObject jsonObject1 = jsonObject.getJSONObject("result");
@@ -734,16 +734,16 @@ public class OutletFragment extends Fragment {
                                 shopInsideIMG = jsonObject1.getString("shop_inside");
                                 // The image preview loads from the server by the returned file
                                 // name, not from the local file.
-                                String url = ApiClient5.baseUrl + "getPhoto?filename=" + shopInsideIMG;
-                                 rb = Glide.with(shopInside).s4U4Plputn(url);
-                                rb.O(shopInside);
+                                String url = ApiClient2.serverUrl(ApiClient5.BASE_URL + "getPhoto?filename=" + shopInsideIMG);
+                                 rb = Glide.with(shopInside).load(url);
+                                rb.into(shopInside);
                             } else {
 
                                 shopOutsideIMG = jsonObject1.getString("shop_outside");
-                                String url = ApiClient5.baseUrl + "getPhoto?filename=" + shopOutsideIMG;
+                                String url = ApiClient2.serverUrl(ApiClient5.BASE_URL + "getPhoto?filename=" + shopOutsideIMG);
 
-                                   rb = Glide.with(shopOutside).s4U4Plputn(url);
-                                rb.O(shopOutside);
+                                   rb = Glide.with(shopOutside).load(url);
+                                rb.into(shopOutside);
 
                             }
                         } else {
@@ -778,14 +778,14 @@ public class OutletFragment extends Fragment {
     public boolean checkAndRequestPermissions() {
         // The request is made only when every checked permission reports denied. If any one is
         // granted, nothing is requested.
-        if (kw.kKndU7Xp0i(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED &&
-                kw.kKndU7Xp0i(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED &&
-                kw.kKndU7Xp0i(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED &&
-                kw.kKndU7Xp0i(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_DENIED &&
-                kw.kKndU7Xp0i(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED &&
-                kw.kKndU7Xp0i(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_DENIED
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED &&
+                ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED &&
+                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED &&
+                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_DENIED &&
+                ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED &&
+                ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_DENIED
         ) {
-            d89bd0k6tX.x30iITDnS5(activity,
+            ActivityCompat.requestPermissions(activity,
                     new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -811,17 +811,17 @@ public class OutletFragment extends Fragment {
                 startLocationFetch();
 
                 isShopInside = true;
-                if (kw.kKndU7Xp0i(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     launchCamera();
                 } else {
-                    permissionLauncher.kKndU7Xp0i(Manifest.permission.CAMERA);
+                    permissionLauncher.launch(Manifest.permission.CAMERA);
                 }
             }else{
 
                 android.app.AlertDialog  alertDialog = DialogHelper2.showMessageDialog(activity
                         ,"Your default phone language is not in English. Please change it to english and then try again.\n\u0906\u092a\u0915\u0940 \u0921\u093f\u092b\u093c\u0949\u0932\u094d\u091f \u092b\u093c\u094b\u0928 \u092d\u093e\u0937\u093e \u0905\u0902\u0917\u094d\u0930\u0947\u091c\u093c\u0940 \u092e\u0947\u0902 \u0928\u0939\u0940\u0902 \u0939\u0948\u0964 \u0915\u0943\u092a\u092f\u093e \u0907\u0938\u0947 \u0905\u0902\u0917\u094d\u0930\u0947\u091c\u0940 \u092e\u0947\u0902 \u092c\u0926\u0932\u0947\u0902 \u0914\u0930 \u092b\u093f\u0930 \u092a\u0941\u0928\u0903 \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902\u0964");
 
-                TextView textView = alertDialog.findViewById(R.id.submit2);
+                TextView textView = alertDialog.findViewById(R.id.btncancel);
                 textView.setOnClickListener((v)->{
                     alertDialog.dismiss();
                     // The button opens the system language settings after closing the dialog.
@@ -840,10 +840,10 @@ public class OutletFragment extends Fragment {
             isShopInside = false;
 
             // Directly launch the camera
-            if (kw.kKndU7Xp0i(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 launchCamera();
             } else {
-                permissionLauncher.kKndU7Xp0i(Manifest.permission.CAMERA);
+                permissionLauncher.launch(Manifest.permission.CAMERA);
             }
         });
     }
@@ -869,7 +869,7 @@ public class OutletFragment extends Fragment {
             Uri photoUri = FileProvider.getUriForFile(requireContext(),
                     "com.business.vidcom.rabbit_dynamic.provider", photoFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-            cameraLauncher.kKndU7Xp0i(intent);
+            cameraLauncher.launch(intent);
         }
     }
     public final File createImageFile() throws IOException {
@@ -903,7 +903,7 @@ public class OutletFragment extends Fragment {
      */
     public final void fetchAddressByPincode(String pincode) {
         AlertDialog progressDialog = DialogUtils.createProgressDialog(context);
-        ApiClient5.getInstance().getPincodeService().getPincodeDetails(pincode).enqueue(new Callback<JsonObject>() {
+        ApiClient5.getInstance().getApi().fetchPincodeDetails(pincode).enqueue(new Callback<JsonObject>() {
 
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

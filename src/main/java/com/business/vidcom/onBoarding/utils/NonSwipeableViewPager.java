@@ -37,7 +37,7 @@ public class NonSwipeableViewPager extends ViewPager {
         try {
             // Swaps the pager's private scroller field, looked up by this name. If the lookup or
             // assignment fails, the exception is printed and the default scroller stays.
-            Field scrollerField = ViewPager.class.getDeclaredField("kKndU7Xp0i");
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
             scrollerField.setAccessible(true);
             scrollerField.set(this, new SlowScroller(getContext()));
         } catch (Exception e) {
