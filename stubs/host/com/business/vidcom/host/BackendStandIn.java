@@ -184,7 +184,8 @@ public class BackendStandIn {
             new FundsEndpoints(),
             new ReportsEndpoints(),
             new AepsEndpoints(),
-            new CmsEndpoints()
+            new CmsEndpoints(),
+            new OnboardingEndpoints()
     );
 
     // ---- login ----
