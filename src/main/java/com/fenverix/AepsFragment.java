@@ -918,6 +918,10 @@ public class AepsFragment extends Fragment {
                                         bundle.putString("selectedBankName", selectedBankName);
                                         bundle.putString("balanceAmount", mBalanceAmount);
                                         bundle.putString("aadhaarNumber", aadhaarNumber);
+                                        bundle.putString("deviceName", deviceName);
+                                        bundle.putString("devicePackageName", devicePackageName);
+                                        bundle.putString("selectedBankIIN", selectedBankIin);
+                                        bundle.putString("mobileNo", mobileNumber);
                                     }
 
                                     showResponse(obj, bundle);
@@ -1489,7 +1493,7 @@ public class AepsFragment extends Fragment {
         }
     }
 
-    public final String encryptRequestBody(String jsonBody) {
+    public static String encryptRequestBody(String jsonBody) {
         String result = null;
         String iv = "AES_IV_PLACEHOLD";
         String key = "AES_KEY_PLACEHLD";

@@ -10,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,7 +78,7 @@ public class BiometricKycFragment extends Fragment {
 
   // verifyOtp and submitKyc send this value, while sendOtp reads whatever is currently in
   // mobileInput.
-  mobileNumber = s4U4Plputn().getString("mobile");
+  mobileNumber = getArguments().getString("mobile");
   dateOfBirth = "";
 
   binding.mobileInput.setText(mobileNumber);
@@ -98,14 +99,14 @@ public class BiometricKycFragment extends Fragment {
               String loginOtp = binding.otpInput.getText().toString();
               if (loginOtp.isEmpty())
               {
-               binding.otpInput.setText("Required");
+               binding.otpInput.setError("Required");
                binding.otpInput.requestFocus();
               }
               else if (!dateOfBirth.equalsIgnoreCase(""))
               {
                 verifyOtp(loginOtp);
               }else{
-               binding.dateOfBirthInput.setText("Required");
+               binding.dateOfBirthInput.setError("Required");
                binding.dateOfBirthInput.requestFocus();
               }
 
@@ -115,7 +116,7 @@ public class BiometricKycFragment extends Fragment {
               String devicePackage = BiometricKycFragment.this.devicePackage;
               String referenceNumber = binding.referenceInput.getText().toString();
               if (referenceNumber.equalsIgnoreCase("")) {
-               binding.referenceInput.setText("Required");
+               binding.referenceInput.setError("Required");
                binding.referenceInput.requestFocus();
               } else {
                onStartCaptureClicked(devicePackage);
@@ -197,12 +198,12 @@ public class BiometricKycFragment extends Fragment {
   AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
 
 
-  ApiService apiService = ApiClient2.getInstance().getApiService();
+  RetailerApi apiService = ApiClient2.getInstance().getApi();
 
   Call<JsonObject> call = apiService
-          .sendOtp(
-                  OnboardingFragment.apiKey,
-                  MainActivity.appToken,
+          .onboardDmtYesBankRemitter(
+                  TokenConstants.apiToken,
+                  MainActivity.loginSession,
                   title,
                   fullName,
                   dateOfBirth,
@@ -319,12 +320,12 @@ public class BiometricKycFragment extends Fragment {
   AlertDialog loadingDialog =
           DialogUtils.createProgressDialog(getContext());
 
-  ApiService apiService =
-          ApiClient2.getInstance().getApiService();
+  RetailerApi apiService =
+          ApiClient2.getInstance().getApi();
 
-  Call<JsonObject> call = apiService.verifyOtp(
-          OnboardingFragment.apiKey,
-          MainActivity.appToken,
+  Call<JsonObject> call = apiService.validateDmtYesBankRemitterOtp(
+          TokenConstants.apiToken,
+          MainActivity.loginSession,
           mobileNumber,
           otpToken,
           loginOtp);
@@ -440,11 +441,12 @@ public class BiometricKycFragment extends Fragment {
   if (devicePackage.equalsIgnoreCase("")) {
    Toast.makeText(getContext(), "Device not connected", Toast.LENGTH_SHORT).show();
   } else {
-   boolean installed =
-           OnboardingFragment.isRdServiceInstalled(
-                   devicePackage,
-                   getContext()
-           );
+   boolean installed;
+   try {
+    installed = getContext().getPackageManager().getPackageInfo(devicePackage, 0) != null;
+   } catch (PackageManager.NameNotFoundException e) {
+    installed = false;
+   }
 
    if (installed) {
     try {
@@ -483,12 +485,12 @@ public class BiometricKycFragment extends Fragment {
    } else {
     AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
 
-    ApiService apiService = ApiClient2.getInstance().getApiService();
+    RetailerApi apiService = ApiClient2.getInstance().getApi();
 
     Call<JsonObject> call = apiService
-            .submitKyc(
-                    OnboardingFragment.apiKey,
-                    MainActivity.appToken,
+            .performRemitterAadhaarKyc(
+                    TokenConstants.apiToken,
+                    MainActivity.loginSession,
                     mobileNumber,
                     kycToken,
                     wadh,
@@ -512,10 +514,10 @@ public class BiometricKycFragment extends Fragment {
         if (text.equalsIgnoreCase("1")  && status) {
          Toast.makeText(getContext(), "" + message, Toast.LENGTH_SHORT).show();
          new androidx.appcompat.app.AlertDialog.Builder(getContext())
-                 .LTbbupvCcn(message)
-                 .qdouR1tje3("Message")
-                 .hGjBKNfvx0(false)
-                 .UljI7VFGzf(
+                 .setMessage(message)
+                 .setTitle("Message")
+                 .setCancelable(false)
+                 .setPositiveButton(
                          "Ok",
                          new DialogInterface.OnClickListener() {
                           public void onClick(
@@ -523,10 +525,10 @@ public class BiometricKycFragment extends Fragment {
                                   int which) {
                            getActivity()
                                    .getSupportFragmentManager()
-                                   .g0();
+                                   .popBackStack();
                           }
                          })
-                 .e2iCajORi6();
+                 .show();
 
 
         } else if (text.equalsIgnoreCase("2001")) {
@@ -540,10 +542,10 @@ public class BiometricKycFragment extends Fragment {
         } else {
          enableFields();
          new androidx.appcompat.app.AlertDialog.Builder(getContext())
-                 .LTbbupvCcn(message)
-                 .qdouR1tje3("Message")
-                 .hGjBKNfvx0(true)
-                 .UljI7VFGzf(
+                 .setMessage(message)
+                 .setTitle("Message")
+                 .setCancelable(true)
+                 .setPositiveButton(
                          "Ok",
                          new DialogInterface.OnClickListener() {
                           public void onClick(
@@ -552,7 +554,7 @@ public class BiometricKycFragment extends Fragment {
                            enableFields();
                           }
                          })
-                 .e2iCajORi6();
+                 .show();
         }
 
         loadingDialog.dismiss();
@@ -564,10 +566,10 @@ public class BiometricKycFragment extends Fragment {
        {
         enableFields();
         new androidx.appcompat.app.AlertDialog.Builder(getContext())
-                .LTbbupvCcn("Error")
-                .qdouR1tje3("Message")
-                .hGjBKNfvx0(true)
-                .UljI7VFGzf(
+                .setMessage("Error")
+                .setTitle("Message")
+                .setCancelable(true)
+                .setPositiveButton(
                         "Ok",
                         new DialogInterface.OnClickListener() {
                          public void onClick(
@@ -576,16 +578,16 @@ public class BiometricKycFragment extends Fragment {
                           enableFields();
                          }
                         })
-                .e2iCajORi6();
+                .show();
         loadingDialog.dismiss();
        }
        } else {
       enableFields();
       new androidx.appcompat.app.AlertDialog.Builder(getContext())
-              .LTbbupvCcn("Error")
-              .qdouR1tje3("Message")
-              .hGjBKNfvx0(true)
-              .UljI7VFGzf(
+              .setMessage("Error")
+              .setTitle("Message")
+              .setCancelable(true)
+              .setPositiveButton(
                       "Ok",
                       new DialogInterface.OnClickListener() {
                        public void onClick(
@@ -594,7 +596,7 @@ public class BiometricKycFragment extends Fragment {
                         enableFields();
                        }
                       })
-              .e2iCajORi6();
+              .show();
       loadingDialog.dismiss();
       }
      }
@@ -603,10 +605,10 @@ public class BiometricKycFragment extends Fragment {
      public void onFailure(Call<JsonObject> call, Throwable t) {
       enableFields();
       new androidx.appcompat.app.AlertDialog.Builder(getContext())
-              .LTbbupvCcn("Error")
-              .qdouR1tje3("Message")
-              .hGjBKNfvx0(true)
-              .UljI7VFGzf(
+              .setMessage("Error")
+              .setTitle("Message")
+              .setCancelable(true)
+              .setPositiveButton(
                       "Ok",
                       new DialogInterface.OnClickListener() {
                        public void onClick(
@@ -615,7 +617,7 @@ public class BiometricKycFragment extends Fragment {
                         enableFields();
                        }
                       })
-              .e2iCajORi6();
+              .show();
       loadingDialog.dismiss();
      }
     });

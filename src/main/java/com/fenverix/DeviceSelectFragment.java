@@ -159,8 +159,7 @@ public class DeviceSelectFragment extends Fragment {
     public void checkAepsStatus(Bundle bundle) {
         AlertDialog dialog = DialogUtils.createProgressDialog(requireContext());
         RetailerApi apiService = ApiClient2.getInstance().getApi();
-        String agentId = MainActivity.userId;
-        Call<JsonObject> call = apiService.getAepsStatus("YOUR_API_KEY", MainActivity.loginSession, agentId);
+        Call<JsonObject> call = apiService.checkAepsDailyLogin(MainActivity.loginSession, "1", "YOUR_API_KEY");
 
         call.enqueue(new Callback<JsonObject>() {
 

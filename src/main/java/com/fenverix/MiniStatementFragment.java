@@ -33,8 +33,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.business.vidcom.dashboard.MainActivity;
@@ -110,7 +112,7 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
 
         context = requireContext();
 
-        MainActivity.binding.headerLayout.setVisibility(View.GONE);
+        MainActivity.binding.toolbarLogo.setVisibility(View.GONE);
 
         try {
             loginModel = LoginModel.getInstance();
@@ -121,15 +123,15 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
 
         // statementType must be non-null, because equalsIgnoreCase is called on it below. The
         // other values may be null and are only shown or passed on.
-        statementType = s4U4Plputn().getString("statementType");
-        dateTime = s4U4Plputn().getString("dateTime");
-        balance = s4U4Plputn().getString("balanceAmount");
-        deviceName = s4U4Plputn().getString("deviceName");
-        devicePackageName = s4U4Plputn().getString("devicePackageName");
-        selectedBankName = s4U4Plputn().getString("selectedBankName");
-        selectedBankIin = s4U4Plputn().getString("selectedBankIIN");
-        mobileNo = s4U4Plputn().getString("mobileNo");
-        aadhaarNumber = s4U4Plputn().getString("aadhaarNumber");
+        statementType = getArguments().getString("statementType");
+        dateTime = getArguments().getString("dateTime");
+        balance = getArguments().getString("balanceAmount");
+        deviceName = getArguments().getString("deviceName");
+        devicePackageName = getArguments().getString("devicePackageName");
+        selectedBankName = getArguments().getString("selectedBankName");
+        selectedBankIin = getArguments().getString("selectedBankIIN");
+        mobileNo = getArguments().getString("mobileNo");
+        aadhaarNumber = getArguments().getString("aadhaarNumber");
 
         binding.balanceText.setText("\u20B9 "+balance);
         binding.dateTimeText.setText(dateTime);
@@ -140,7 +142,7 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
         // column header row is hidden.
         if (statementType.equalsIgnoreCase("1")) {
 
-            statementStrings = (ArrayList<String>) s4U4Plputn().getSerializable("statementListType1");
+            statementStrings = (ArrayList<String>) getArguments().getSerializable("statementListType1");
 
             binding.statementHeader.setVisibility(View.GONE);
             binding.statementRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
@@ -156,7 +158,7 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
 
             // This list must be non-null. An empty list leaves all four lists empty, and printing
             // then emits only the header lines.
-            statementList = (ArrayList<MiniStateModel>) s4U4Plputn().getSerializable("statementListType0");
+            statementList = (ArrayList<MiniStateModel>) getArguments().getSerializable("statementListType0");
 
             // Splitting into columns lets both print paths read date, amount, type and narration
             // by index.
@@ -298,10 +300,10 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
 
 
     @Override
-    public void J() {
+    public void onDestroy() {
         AppLog.log("onDestroy");
         printerManager.reset();
-        super.J();
+        super.onDestroy();
     }
 
     @Override
@@ -318,12 +320,12 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 } else {
-                    androidx.appcompat.app.L6M41g3ehl.L6M41g3ehl_2 builder = new androidx.appcompat.app.L6M41g3ehl.L6M41g3ehl_2(requireContext());
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext());
 
-                    builder.qdouR1tje3("Permission Required")
-                            .LTbbupvCcn("You can set permission manually. Allow Storage permission.")
-                            .hGjBKNfvx0(false).UljI7VFGzf("Ok", (dialog, which) -> openStorageSettings(dialog, which))
-                            .e2iCajORi6();
+                    builder.setTitle("Permission Required")
+                            .setMessage("You can set permission manually. Allow Storage permission.")
+                            .setCancelable(false).setPositiveButton("Ok", (dialog, which) -> openStorageSettings(dialog, which))
+                            .show();
                 }
                 return;
             }
@@ -345,12 +347,12 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
                     }
                 } else {
 
-                    androidx.appcompat.app.L6M41g3ehl.L6M41g3ehl_2 builder = new androidx.appcompat.app.L6M41g3ehl.L6M41g3ehl_2(requireContext());
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext());
 
-                    builder.qdouR1tje3("Permission Required")
-                            .LTbbupvCcn("You can set permission manually. Allow Near By & Bluetooth permission.")
-                            .hGjBKNfvx0(false).UljI7VFGzf("Ok", (dialog, which) -> openBluetoothSettings(dialog, which))
-                            .e2iCajORi6();
+                    builder.setTitle("Permission Required")
+                            .setMessage("You can set permission manually. Allow Near By & Bluetooth permission.")
+                            .setCancelable(false).setPositiveButton("Ok", (dialog, which) -> openBluetoothSettings(dialog, which))
+                            .show();
                 }
                 return;
             }
@@ -361,12 +363,12 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 } else {
-                    androidx.appcompat.app.L6M41g3ehl.L6M41g3ehl_2 builder = new androidx.appcompat.app.L6M41g3ehl.L6M41g3ehl_2(requireContext());
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext());
 
-                    builder.qdouR1tje3("Permission Required")
-                            .LTbbupvCcn("You can set permission manually. Allow Location permission.")
-                            .hGjBKNfvx0(false).UljI7VFGzf("Ok", (dialog, which) -> openLocationSettings(dialog, which))
-                            .e2iCajORi6();
+                    builder.setTitle("Permission Required")
+                            .setMessage("You can set permission manually. Allow Location permission.")
+                            .setCancelable(false).setPositiveButton("Ok", (dialog, which) -> openLocationSettings(dialog, which))
+                            .show();
                 }
 
 
@@ -377,37 +379,37 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
 
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onStart() {
+        super.onStart();
         // printerReceiver is registered with BroadcastHub for printer status messages. The
         // matching unregister sits in c0().
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.loopedlabs.receiptprintermessages");
-        BroadcastHub.getInstance(requireContext()).registerReceiver(printerReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(printerReceiver, intentFilter);
 
     }
 
     @Override
-    public void U() {
+    public void onPause() {
         AppLog.trace();
         printerManager.checkConnection();
-        super.U();
+        super.onPause();
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onStop() {
+        super.onStop();
         try {
-            BroadcastHub.getInstance(requireContext()).unregisterReceiver(printerReceiver);
+            LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(printerReceiver);
 
         } catch (Exception e) {
-            AppLog.logException(e);
+            AppLog.error(e);
         }
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroyView() {
+        super.onDestroyView();
         unregisterBluetoothReceiver();
     }
 
@@ -422,7 +424,7 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
 
         fragment.setArguments(bundle);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.zZafUN09Q9(R.id.container_mainmenu, fragment);
+        transaction.replace(R.id.container, fragment);
         transaction.addToBackStack("Lamba");
         transaction.commit();
     }
@@ -448,9 +450,9 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
             LinearLayout layout = dialogView.findViewById(R.id.linear_layout_bluetooth_devicelist);
             TextView connectingView = dialogView.findViewById(R.id.text_view_connecting);
 
-            closeView.setBackgroundColor(a().getColor(R.color.colorPrimary));
-            rescanView.setBackgroundColor(a().getColor(R.color.colorPrimary));
-            connectingView.setBackgroundColor(a().getColor(R.color.colorPrimary));
+            closeView.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+            rescanView.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+            connectingView.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
             closeView.setOnClickListener(v -> dismissDialog(dialog, v));
 
@@ -465,10 +467,10 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
                         Log.i(logTag, "onClick: not enavble adapter");
                     else {
                         Log.i(logTag, "onClick: enable hai adapter");
-                        if (PermissionHelper.checkSelfPermission(requireContext(), Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
                             return;
                         }
-                        if (PermissionHelper.checkSelfPermission(requireContext(), Manifest.permission.BLUETOOTH_SCAN)
+                        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.BLUETOOTH_SCAN)
                                 != PackageManager.PERMISSION_GRANTED) {
                             return;
                         }
@@ -493,12 +495,12 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
                         // BLUETOOTH_CONNECT is checked only above API level R. Without it, found
                         // devices are dropped before getName is read.
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
-                            if (PermissionHelper.checkSelfPermission(context,
+                            if (ContextCompat.checkSelfPermission(context,
                                     Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                                 return;
                             }
 
-                            if (PermissionHelper.checkSelfPermission(context,
+                            if (ContextCompat.checkSelfPermission(context,
                                     Manifest.permission.BLUETOOTH_CONNECT)
                                     != PackageManager.PERMISSION_GRANTED) {
                                 return;
@@ -685,7 +687,7 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
 
                     final String address = device.getAddress();
 
-                    if (PermissionHelper.checkSelfPermission(context,
+                    if (ContextCompat.checkSelfPermission(context,
                             Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
@@ -739,17 +741,17 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
     }
 
     @Override
-    public void onDeviceConnected() {
+    public void onPrintStarted() {
 
     }
 
     @Override
-    public void onDeviceDisconnected() {
+    public void onPrintFinished() {
 
     }
 
     @Override
-    public void onScanFinished() {
+    public void onPrintError() {
 
     }
 
@@ -793,39 +795,39 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
             // 100*384/200 = 192. Multiplying before dividing keeps integer precision.
             int nh = (bitmap.getHeight() * docWidth / bitmap.getWidth());
             Bitmap scaled = scaleBitmap(bitmap, docWidth, nh);
-            printDocument.addImage(scaled, 384, 0, 0);
+            printDocument.drawBitmap(scaled, 384, 0, 0);
             printDocument.newLine();
             printDocument.newLine();
-            printDocument.addText("CSP NAME:        " + userName, 0, 0, 0, 0, 16);
+            printDocument.drawText("CSP NAME:        " + userName, 0, 0, 0, 0, 16);
             printDocument.newLine();
-            printDocument.addText("Time:               " + dateTime, 0, 0, 0, 0, 16);
+            printDocument.drawText("Time:               " + dateTime, 0, 0, 0, 0, 16);
             if (statementType.equalsIgnoreCase("1")) {
                 printDocument.newLine();
-                printDocument.addText("-------------------------------", 0, 0, 0, 0, 16);
+                printDocument.drawText("-------------------------------", 0, 0, 0, 0, 16);
                 printDocument.newLine();
 
                 for (int i = 0; i < statementStrings.size(); i++) {
                     printDocument.newLine();
-                    printDocument.addText(statementStrings.get(i), 0, 0, 0, 0, 16);
+                    printDocument.drawText(statementStrings.get(i), 0, 0, 0, 0, 16);
                     printDocument.newLine();
-                    printDocument.addText("-------------------------------", 0, 0, 0, 0, 16);
+                    printDocument.drawText("-------------------------------", 0, 0, 0, 0, 16);
                 }
             } else {
                 printDocument.newLine();
 
-                printDocument.addText("-------------------------------", 0, 0, 0, 0, 16);
+                printDocument.drawText("-------------------------------", 0, 0, 0, 0, 16);
                 printDocument.newLine();
-                printDocument.addText("Date   Amount  Narration", 0, 0, 0, 0, 16);
+                printDocument.drawText("Date   Amount  Narration", 0, 0, 0, 0, 16);
                 // Row output stops as soon as the connection reports it is down.
-                for (int i = 0; i < dates.size() && printDocument.getConnection().isConnected(); i++) {
+                for (int i = 0; i < dates.size() && printDocument.getResult().isSuccess(); i++) {
                     printDocument.newLine();
                     printDocument.newLine();
                     printDocument.setAlignment(1);
-                    printDocument.addText(dates.get(i) + "  " + amounts.get(i) + "  " + txnTypes.get(i) + " " + narrations.get(i), 0, 0, 0, 0, 16);
+                    printDocument.drawText(dates.get(i) + "  " + amounts.get(i) + "  " + txnTypes.get(i) + " " + narrations.get(i), 0, 0, 0, 0, 16);
 
                 }
 
-                if (printDocument.getConnection().isConnected()) {
+                if (printDocument.getResult().isSuccess()) {
                     retVal = true;
                 }
             }
@@ -841,7 +843,7 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
                     Exception e) {
                 e.printStackTrace();
             }
-            printDocument.getConnection().isConnected();
+            printDocument.getResult().isSuccess();
             requireActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -901,21 +903,21 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
         Intent myIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", requireActivity().getPackageName(), null));
         myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        a1(myIntent);
+        startActivity(myIntent);
     }
 
     private void openBluetoothSettings(DialogInterface dialog, int which) {
         Intent myIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", requireActivity().getPackageName(), null));
         myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        a1(myIntent);
+        startActivity(myIntent);
     }
 
     private void openLocationSettings(DialogInterface dialog, int which) {
         Intent myIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", requireActivity().getPackageName(), null));
         myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        a1(myIntent);
+        startActivity(myIntent);
     }
 
     /**

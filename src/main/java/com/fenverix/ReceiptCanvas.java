@@ -32,6 +32,11 @@ public class ReceiptCanvas {
         connector.write(new byte[]{0x1D, 0x21, (byte) (n << 4 | n)});
     }
 
+    /** Justification of the lines that follow: 0 left, 1 centre, 2 right (ESC a). */
+    public void setAlignment(int alignment) {
+        connector.write(new byte[]{0x1B, 0x61, (byte) alignment});
+    }
+
     /** The text at the left margin; the position and size arguments are the callers' layout (0 and 16: the printer's own font). */
     public void drawText(String text, int x, int y, int width, int height, int size) {
         connector.write(text.getBytes(StandardCharsets.ISO_8859_1));

@@ -12,8 +12,10 @@ import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.Base64;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -27,7 +29,9 @@ import javax.crypto.spec.SecretKeySpec;
  * and bank IIN are in seed-aeps.json beside the backend seed. A transaction's body is the AES/CBC
  * JSON the app sends; its "data" must be PID data from a successful capture. A withdrawal or an
  * Aadhaar Pay takes the amount from the customer's account and credits the agent's AEPS wallet in
- * the backend's agent profile; every transaction is added to the account's statement.
+ * the backend's agent profile; every transaction is added to the account's statement. The agent's
+ * two-factor registration with its AEPS provider (Aadhaar number and fingerprint) and daily
+ * authentication are kept here: a transaction of an agent not authenticated today gets 5001.
  */
 public class AepsEndpoints implements BackendStandIn.Area {
 
@@ -36,6 +40,8 @@ public class AepsEndpoints implements BackendStandIn.Area {
 
     private final JsonObject seed;
     private long nextRrn = 412300000001L;
+    /** The day each agent last authenticated; an agent seeded with authstatus 1 did so today. */
+    public final Map<String, LocalDate> authenticatedOn = new HashMap<>();
 
     public AepsEndpoints() {
         try (InputStream in = AepsEndpoints.class.getResourceAsStream("/seed-aeps.json")) {
@@ -43,6 +49,16 @@ public class AepsEndpoints implements BackendStandIn.Area {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        for (Map.Entry<String, JsonElement> agent : seed.getAsJsonObject("status").entrySet()) {
+            if (agent.getValue().getAsJsonObject().remove("authstatus").getAsInt() == 1) {
+                authenticatedOn.put(agent.getKey(), LocalDate.now());
+            }
+        }
+    }
+
+    /** The agent's provider ("aepsapi"), registrations ("fino_registration", ...) and registered Aadhaar number. */
+    public JsonObject status(String username) {
+        return seed.getAsJsonObject("status").getAsJsonObject(username);
     }
 
     @Override
@@ -50,7 +66,7 @@ public class AepsEndpoints implements BackendStandIn.Area {
         switch (endpoint) {
             case "retailer/aeps/getbank/index":
                 return banks(backend, BackendStandIn.form(body));
-            case "retailer/aeps/getstatus":
+            case "retailer/aepsv2/Kyctwofactor/checkdailylogin":
                 return status(backend, BackendStandIn.form(body));
             case "app/retailer/aepsv2/cw/index":
                 return transact(backend, body, "Cash Withdrawal");
@@ -60,6 +76,10 @@ public class AepsEndpoints implements BackendStandIn.Area {
                 return transact(backend, body, "Mini Statement");
             case "app/retailer/aepsv2/Aadharpay/index":
                 return transact(backend, body, "Aadhaar Pay");
+            case "retailer/aepsv2/Kyctwofactor/registration":
+                return twoFactor(backend, body, true);
+            case "retailer/aepsv2/Kyctwofactor/authenticate":
+                return twoFactor(backend, body, false);
             default:
                 return null;
         }
@@ -77,17 +97,15 @@ public class AepsEndpoints implements BackendStandIn.Area {
         return reply;
     }
 
-    /** The agent's AEPS provider and registration; the agent is the session's, and must be the id sent. */
+    /** The session's agent's AEPS provider, registrations and whether it authenticated today. */
     private JsonObject status(BackendStandIn backend, Map<String, String> form) {
         String username = backend.sessions.get(form.get("loginsession"));
         if (username == null) {
             return reply("2001", false, "Session expired, please login again");
         }
-        String userId = BackendStandIn.str(backend.agent(username).getAsJsonObject("profile"), "userid");
-        if (!userId.equals(form.get("id"))) {
-            return reply("0", false, "Agent id does not match the session");
-        }
-        JsonObject reply = seed.getAsJsonObject("status").getAsJsonObject(username).deepCopy();
+        JsonObject reply = status(username).deepCopy();
+        reply.remove("aadhaar");
+        reply.addProperty("authstatus", LocalDate.now().equals(authenticatedOn.get(username)) ? 1 : 0);
         reply.addProperty("response", 1);
         reply.addProperty("status", true);
         reply.addProperty("message", "AEPS status");
@@ -99,6 +117,9 @@ public class AepsEndpoints implements BackendStandIn.Area {
         String username = backend.sessions.get(BackendStandIn.str(wrapper, "loginsession"));
         if (username == null) {
             return reply("2001", false, "Session expired, please login again");
+        }
+        if (!LocalDate.now().equals(authenticatedOn.get(username))) {
+            return reply("5001", false, "Please complete your AEPS authentication for today");
         }
         JsonObject request = JsonParser.parseString(decrypt(BackendStandIn.str(wrapper, "body"))).getAsJsonObject();
         String aadhaar = BackendStandIn.str(request, "adhaarnumber");
@@ -152,6 +173,47 @@ public class AepsEndpoints implements BackendStandIn.Area {
             reply.add("ministatement", account.getAsJsonArray("statement").deepCopy());
         }
         return reply;
+    }
+
+    /**
+     * Registration with the AEPS provider ("type", else the agent's own) records the Aadhaar number
+     * fingerprinted; authentication needs that registration and that Aadhaar number, and holds for today.
+     */
+    private JsonObject twoFactor(BackendStandIn backend, byte[] raw, boolean registration) {
+        JsonObject wrapper = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject();
+        String username = backend.sessions.get(BackendStandIn.str(wrapper, "loginsession"));
+        if (username == null) {
+            return reply("2001", false, "Session expired, please login again");
+        }
+        JsonObject request = JsonParser.parseString(decrypt(BackendStandIn.str(wrapper, "body"))).getAsJsonObject();
+        String aadhaar = BackendStandIn.str(request, "adhaarnumber");
+        if (!aadhaar.matches("[2-9][0-9]{11}")) {
+            return reply("0", false, "Invalid Aadhaar number");
+        }
+        String pidError = checkPid(BackendStandIn.str(request, "data"));
+        if (pidError != null) {
+            return reply("0", false, pidError);
+        }
+        JsonObject status = status(username);
+        String provider = BackendStandIn.str(request, "type").isEmpty() ? BackendStandIn.str(status, "aepsapi") : BackendStandIn.str(request, "type");
+        String registered = Map.of("1", "fino", "3", "nsdl", "6", "paytm").get(provider);
+        if (registered == null) {
+            return reply("0", false, "AEPS provider not active");
+        }
+        registered += "_registration";
+        if (registration) {
+            status.addProperty(registered, "1");
+            status.addProperty("aadhaar", aadhaar);
+            return reply("1", true, "AEPS registration successful");
+        }
+        if (!"1".equals(BackendStandIn.str(status, registered))) {
+            return reply("0", false, "Agent is not registered for AEPS");
+        }
+        if (!aadhaar.equals(BackendStandIn.str(status, "aadhaar"))) {
+            return reply("0", false, "Aadhaar number does not match the registered agent");
+        }
+        authenticatedOn.put(username, LocalDate.now());
+        return reply("1", true, "AEPS authentication successful");
     }
 
     /** null when the PID data is a successful capture's (Resp errCode 0, session key, HMAC, data); else why not. */

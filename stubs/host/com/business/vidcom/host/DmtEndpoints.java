@@ -21,11 +21,14 @@ import java.util.Map;
  * remitters with their beneficiaries and used monthly limit (seed-dmt.json beside the backend
  * seed), the bank lists, the accounts a penny drop can name, the OTPs and MPINs it issued, the
  * transfer references it gave out and the transfers done; a transfer takes amount and charge from
- * the agent's DMT (or main) wallet in the backend's agent profile.
+ * the agent's DMT (or main) wallet in the backend's agent profile. For the Yes Bank remitters it
+ * onboards a remitter with an OTP, then gives a KYC token and wadh for the remitter's Aadhaar
+ * biometric eKYC, which needs a successful fingerprint capture.
  */
 public class DmtEndpoints implements BackendStandIn.Area {
 
     private static final String PATH = "retailer/dmt/app_v1/";
+    private static final String YES_BANK = "retailer/dmtyesbank/new/remitter/";
 
     final JsonObject seed;
     private final SecureRandom random = new SecureRandom();
@@ -36,6 +39,10 @@ public class DmtEndpoints implements BackendStandIn.Area {
     /** unique transaction id to the transfer done. */
     public final Map<String, JsonObject> transfers = new HashMap<>();
     private int nextId = 900;
+    /** Yes Bank remitter onboardings by the OTP token sent, then by the KYC token given. */
+    private final Map<String, JsonObject> onboardings = new HashMap<>();
+    /** mobile to the Yes Bank remitter whose Aadhaar biometric eKYC is done. */
+    public final Map<String, JsonObject> ekycRemitters = new HashMap<>();
     public DmtEndpoints() {
         try (InputStream in = DmtEndpoints.class.getResourceAsStream("/seed-dmt.json")) {
             seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -51,7 +58,8 @@ public class DmtEndpoints implements BackendStandIn.Area {
 
     private JsonObject serve(BackendStandIn backend, String endpoint, byte[] body) {
         boolean app = endpoint.startsWith(PATH);
-        if (!app && !endpoint.equals("receipt/receipt/dmtreceipt") && !endpoint.equals("retailer/dmt/v2/transact/senddenomotp")) {
+        if (!app && !endpoint.equals("receipt/receipt/dmtreceipt") && !endpoint.equals("retailer/dmt/v2/transact/senddenomotp")
+                && !endpoint.startsWith(YES_BANK)) {
             return null;
         }
         Map<String, String> form = BackendStandIn.form(body);
@@ -89,6 +97,12 @@ public class DmtEndpoints implements BackendStandIn.Area {
                 return issueOtp(form.get("remitter"), "OTP sent for the notes of 2000");
             case "receipt/receipt/dmtreceipt":
                 return receipt(form);
+            case YES_BANK + "onboard":
+                return onboardYesBank(form);
+            case YES_BANK + "validateotp":
+                return validateYesBankOtp(form);
+            case YES_BANK + "remitterAadhaarBiometricKYC":
+                return yesBankEkyc(form);
             default:
                 return null;
         }
@@ -435,6 +449,77 @@ public class DmtEndpoints implements BackendStandIn.Area {
         JsonObject reply = BackendStandIn.message(true, 1, "Receipt");
         reply.add("data", done.deepCopy());
         return reply;
+    }
+
+    // ---- Yes Bank remitter eKYC ----
+
+    private JsonObject onboardYesBank(Map<String, String> form) {
+        String mobile = form.get("mobile");
+        if (mobile == null || !mobile.matches("[6-9][0-9]{9}")) {
+            return BackendStandIn.message(false, 0, "Invalid mobile number");
+        }
+        if (blank(form.get("full_name")) || !java.util.List.of("Mr", "Mrs", "Ms").contains(form.get("title"))
+                || !"M".equals(form.get("gender")) && !"F".equals(form.get("gender"))) {
+            return BackendStandIn.message(false, 0, "Title, name and gender are required");
+        }
+        try {
+            if (LocalDate.parse(form.get("date_of_birth")).plusYears(18).isAfter(LocalDate.now())) {
+                return BackendStandIn.message(false, 0, "The remitter must be at least 18 years old");
+            }
+        } catch (DateTimeParseException | NullPointerException e) {
+            return BackendStandIn.message(false, 0, "Invalid date of birth");
+        }
+        JsonObject sent = issueOtp(mobile, "OTP sent to " + mobile);
+        String otpToken = token();
+        JsonObject onboarding = new JsonObject();
+        for (String key : new String[]{"mobile", "title", "full_name", "date_of_birth", "gender"}) {
+            onboarding.addProperty(key, form.get(key));
+        }
+        onboardings.put(otpToken, onboarding);
+        sent.addProperty("response", 1);
+        sent.addProperty("otpToken", otpToken);
+        return sent;
+    }
+
+    private JsonObject validateYesBankOtp(Map<String, String> form) {
+        JsonObject onboarding = onboardings.remove(String.valueOf(form.get("otpToken")));
+        String mobile = form.get("mobile");
+        if (onboarding == null || !onboarding.get("mobile").getAsString().equals(mobile)
+                || otps.get(mobile) == null || !otps.get(mobile).equals(form.get("otp"))) {
+            return BackendStandIn.message(false, 0, "Invalid OTP");
+        }
+        otps.remove(mobile);
+        String kycToken = token();
+        onboarding.addProperty("wadh", java.util.Base64.getEncoder().encodeToString(token().getBytes(StandardCharsets.UTF_8)));
+        onboardings.put(kycToken, onboarding);
+        JsonObject reply = BackendStandIn.message(true, 1, "OTP verified, scan the remitter's fingerprint");
+        reply.addProperty("kycToken", kycToken);
+        reply.addProperty("wadh", onboarding.get("wadh").getAsString());
+        return reply;
+    }
+
+    private JsonObject yesBankEkyc(Map<String, String> form) {
+        JsonObject onboarding = onboardings.get(String.valueOf(form.get("kycToken")));
+        if (onboarding == null || !onboarding.has("wadh") || !onboarding.get("mobile").getAsString().equals(form.get("mobile"))
+                || !onboarding.get("wadh").getAsString().equals(form.get("wadh"))) {
+            return BackendStandIn.message(false, 0, "KYC session expired, send the OTP again");
+        }
+        if (form.get("aadhar_number") == null || !form.get("aadhar_number").matches("[2-9][0-9]{11}")) {
+            return BackendStandIn.message(false, 0, "Invalid Aadhaar number");
+        }
+        String pidError = AepsEndpoints.checkPid(String.valueOf(form.get("device_data_xml")));
+        if (pidError != null) {
+            return BackendStandIn.message(false, 0, pidError);
+        }
+        onboardings.remove(form.get("kycToken"));
+        onboarding.addProperty("aadhaar", form.get("aadhar_number"));
+        onboarding.addProperty("device", form.get("type"));
+        ekycRemitters.put(form.get("mobile"), onboarding);
+        return BackendStandIn.message(true, 1, "Remitter eKYC completed");
+    }
+
+    private String token() {
+        return String.format("%016x", random.nextLong());
     }
 
     // ---- helpers ----

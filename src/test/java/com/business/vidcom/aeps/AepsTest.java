@@ -2,28 +2,39 @@ package com.business.vidcom.aeps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.business.vidcom.R;
+import com.business.fenverix.model.LoginModel;
 import com.business.vidcom.Waits;
 import com.business.vidcom.dashboard.MainActivity;
+import com.business.vidcom.host.AepsEndpoints;
 import com.business.vidcom.host.BackendStandIn;
+import com.business.vidcom.host.PrinterStandIn;
 import com.business.vidcom.host.RdServiceStandIn;
 import com.business.vidcom.services.aeps.ScannerViewActivity;
+import com.fenverix.AepsCaptureFragment;
 import com.fenverix.AepsFragment;
+import com.fenverix.BiometricCaptureFragment;
 import com.fenverix.DeviceSelectFragment;
 import com.fenverix.HomeFragment;
+import com.fenverix.MiniStatementFragment;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
@@ -36,10 +47,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+
 @RunWith(RobolectricTestRunner.class)
 public class AepsTest {
 
     static final String AADHAAR = "234123412346";
+    /** The agent's own Aadhaar number, registered with the AEPS provider in the seed. */
+    static final String AGENT_AADHAAR = "527814609132";
 
     BackendStandIn backend;
     MainActivity main;
@@ -79,12 +94,17 @@ public class AepsTest {
         return waitFor(DeviceSelectFragment.class);
     }
 
-    /** Mantra's RD service installed and picked; the AEPS screen with the bank list loaded. */
-    AepsFragment aepsScreen() {
+    /** Mantra's RD service installed and picked on the device choice of the AEPS tile. */
+    void pickMantra() {
         mantra = RdServiceStandIn.install("com.rentevan.rdservice");
         DeviceSelectFragment devices = openAeps();
         devices.binding.deviceRadioGroup.check(R.id.mantra);
         devices.binding.continueButton.performClick();
+    }
+
+    /** Mantra picked; the AEPS screen with the bank list loaded. */
+    AepsFragment aepsScreen() {
+        pickMantra();
         AepsFragment aeps = waitFor(AepsFragment.class);
         Waits.until(() -> !aeps.bankList.isEmpty());
         return aeps;
@@ -117,6 +137,22 @@ public class AepsTest {
             }
         }
         return null;
+    }
+
+    /** The agent's Aadhaar number and fingerprint on a registration or authentication screen. */
+    void captureAgent(AepsCaptureFragment screen, String aadhaar) {
+        screen.binding.aadhaarInput.setText(aadhaar);
+        screen.binding.captureButton.performClick();
+        assertTrue(mantra.answer(main));
+    }
+
+    /** A mini statement done on the AEPS screen, opened on its own screen. */
+    MiniStatementFragment miniStatement(AepsFragment aeps) {
+        aeps.binding.sectionB.performClick();
+        fill(aeps, AADHAAR, "9876543210", "");
+        capture(aeps);
+        aeps.binding.actionButtonB.performClick();
+        return waitFor(MiniStatementFragment.class);
     }
 
     String profile(String key) {
@@ -190,7 +226,7 @@ public class AepsTest {
         assertEquals("5000", aeps.binding.inputB.getText().toString());
         aeps.binding.labelD.performClick();
         assertEquals("Please accept terms & condition", ShadowToast.getTextOfLatestToast());
-        assertTrue(backend.requests.stream().noneMatch(p -> p.contains("aepsv2")));
+        assertTrue(backend.requests.stream().noneMatch(p -> p.contains("aepsv2/cw")));
     }
 
     @Test
@@ -200,7 +236,7 @@ public class AepsTest {
         fill(aeps, AADHAAR, "9876543210", "500");
         capture(aeps);
         assertEquals("Device not ready", shownDialogText());
-        assertTrue(backend.requests.stream().noneMatch(p -> p.contains("aepsv2")));
+        assertTrue(backend.requests.stream().noneMatch(p -> p.contains("aepsv2/cw")));
     }
 
     @Test
@@ -241,5 +277,115 @@ public class AepsTest {
         assertTrue(scanner.isFinishing());
         shadowOf(main).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         assertEquals(AADHAAR, aeps.binding.inputA.getText().toString());
+    }
+
+    @Test
+    public void anUnregisteredAgentRegistersWithItsAadhaarAndFingerprint() {
+        AepsEndpoints aeps = backend.area(AepsEndpoints.class);
+        aeps.status("agent01").addProperty("fino_registration", "0");
+        aeps.status("agent01").remove("aadhaar");
+        pickMantra();
+        BiometricCaptureFragment registration = waitFor(BiometricCaptureFragment.class);
+        assertEquals("Register with fingerprint", registration.binding.captureButton.getText().toString());
+        captureAgent(registration, AGENT_AADHAAR);
+
+        Waits.until(() -> shown().getClass() == AepsCaptureFragment.class);
+        assertEquals("Authenticate with fingerprint", ((AepsCaptureFragment) shown()).binding.captureButton.getText().toString());
+        assertEquals("1", aeps.status("agent01").get("fino_registration").getAsString());
+        assertEquals(AGENT_AADHAAR, aeps.status("agent01").get("aadhaar").getAsString());
+    }
+
+    @Test
+    public void anAgentNotAuthenticatedTodayAuthenticatesBeforeTheAepsScreen() {
+        backend.area(AepsEndpoints.class).authenticatedOn.put("agent01", LocalDate.now().minusDays(1));
+        pickMantra();
+        AepsCaptureFragment authentication = waitFor(AepsCaptureFragment.class);
+        captureAgent(authentication, AGENT_AADHAAR);
+
+        assertTrue(mantra.lastOptions.contains("fCount=\"1\"") && mantra.lastOptions.contains("fType=\"2\""));
+        AepsFragment form = waitFor(AepsFragment.class);
+        assertEquals("Cash Withdrawal", form.binding.labelAb.getText().toString());
+        assertEquals(LocalDate.now(), backend.area(AepsEndpoints.class).authenticatedOn.get("agent01"));
+    }
+
+    @Test
+    public void aTransactionRefusedForTheDaysAuthenticationOpensItWithTheSavedDevice() {
+        AepsFragment aeps = aepsScreen();
+        backend.area(AepsEndpoints.class).authenticatedOn.remove("agent01");
+        fill(aeps, AADHAAR, "9876543210", "1500");
+        aeps.binding.labelD.performClick();
+        assertTrue(mantra.answer(main));
+
+        AepsCaptureFragment authentication = waitFor(AepsCaptureFragment.class);
+        captureAgent(authentication, AGENT_AADHAAR);
+        waitFor(AepsFragment.class);
+        assertEquals(LocalDate.now(), backend.area(AepsEndpoints.class).authenticatedOn.get("agent01"));
+        assertEquals("980.75", profile("aepswallet"));
+    }
+
+    @Test
+    public void authenticationTakesOnlyTheRegisteredAadhaarNumber() {
+        backend.area(AepsEndpoints.class).authenticatedOn.clear();
+        pickMantra();
+        AepsCaptureFragment authentication = waitFor(AepsCaptureFragment.class);
+        authentication.binding.aadhaarInput.setText("527814609133");
+        authentication.binding.captureButton.performClick();
+        assertEquals("Invalid", authentication.binding.aadhaarInput.getError().toString());
+
+        captureAgent(authentication, "384067192525");
+        Waits.until(() -> shownDialogText() != null);
+        assertEquals("Aadhaar number does not match the registered agent", shownDialogText());
+        assertSame(authentication, shown());
+        assertEquals(null, backend.area(AepsEndpoints.class).authenticatedOn.get("agent01"));
+    }
+
+    @Test
+    public void theMiniStatementOpensOnItsOwnScreenAndPrints() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        PrinterStandIn printer = new PrinterStandIn(main, "BT Printer", "00:11:22:AA:BB:CC");
+        MiniStatementFragment statement = miniStatement(aepsScreen());
+        assertEquals("₹ 12500.00", statement.binding.balanceText.getText().toString());
+        RecyclerView rows = statement.binding.statementRecycler;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("ATM WDL", ((TextView) rows.getChildAt(1).findViewById(R.id.narrationText)).getText().toString());
+
+        statement.binding.printButton.performClick();
+        assertEquals("Printer is not connected", ShadowToast.getTextOfLatestToast());
+        LinearLayout devices = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.linear_layout_bluetooth_devicelist);
+        printer.answerDiscovery();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("BT Printer: 00:11:22:AA:BB:CC", ((Button) devices.getChildAt(0)).getText().toString());
+        devices.getChildAt(0).performClick();
+        Waits.until(() -> "Connected".equals(ShadowToast.getTextOfLatestToast()));
+
+        statement.binding.printButton.performClick();
+        Waits.until(() -> printer.text().contains("ATM WDL"));
+        String printed = printer.text();
+        assertTrue(printed, printed.contains("CSP NAME:        " + LoginModel.getInstance().getName()));
+        assertTrue(printed, printed.contains("Date   Amount  Narration"));
+        assertTrue(printed, printed.contains("02/05  2000.00  Cr NEFT SALARY"));
+        assertTrue(printed, printed.contains("05/05  500.00  Dr ATM WDL"));
+    }
+
+    @Test
+    public void cashWithdrawalFromTheMiniStatementKeepsTheCustomersBankAndMobile() {
+        AepsFragment aeps = aepsScreen();
+        MiniStatementFragment statement = miniStatement(aeps);
+        statement.binding.cashWithdrawalButton.performClick();
+        Waits.until(() -> shown() instanceof AepsFragment && shown() != aeps);
+        AepsFragment withdrawal = (AepsFragment) shown();
+        assertEquals("Cash Withdrawal", withdrawal.binding.labelAb.getText().toString());
+        assertEquals("STATE BANK OF INDIA", withdrawal.binding.labelM.getText().toString());
+        assertEquals("9876543210", withdrawal.binding.inputC.getText().toString());
+
+        withdrawal.binding.inputA.setText(AADHAAR);
+        withdrawal.binding.inputB.setText("1000");
+        withdrawal.binding.checkBox.setChecked(true);
+        capture(withdrawal);
+        assertEquals("Cash Withdrawal successful", withdrawal.binding.labelW.getText().toString());
+        assertEquals(":  ₹ 11500.00", withdrawal.binding.labelQ.getText().toString());
     }
 }

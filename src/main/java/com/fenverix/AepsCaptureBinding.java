@@ -1,0 +1,76 @@
+package com.fenverix;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+
+import com.business.vidcom.R;
+
+/**
+ * View binding for the AEPS registration and daily authentication screens (layout aeps_capture).
+ */
+public final class AepsCaptureBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final EditText aadhaarInput;
+
+  @NonNull
+  public final Button captureButton;
+
+  public AepsCaptureBinding(@NonNull LinearLayout rootView, @NonNull EditText aadhaarInput, @NonNull Button captureButton) {
+    this.rootView = rootView;
+    this.aadhaarInput = aadhaarInput;
+    this.captureButton = captureButton;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AepsCaptureBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AepsCaptureBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.aeps_capture, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AepsCaptureBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.aadhaarInput;
+      EditText aadhaarInput = (EditText) ViewBindings.findChildViewById(rootView, id);
+      if (aadhaarInput == null) {
+        break missingId;
+      }
+
+      id = R.id.captureButton;
+      Button captureButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      if (captureButton == null) {
+        break missingId;
+      }
+
+      return new AepsCaptureBinding((LinearLayout) rootView, aadhaarInput, captureButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
