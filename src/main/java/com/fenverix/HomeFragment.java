@@ -46,7 +46,7 @@ public class HomeFragment extends Fragment {
     /** The permission flag of the login reply that allows each service, and the tile's title. */
     public static final String[][] SERVICES = {
             {"aeps", "AEPS"}, {"matm", "Micro ATM"}, {"dmt", "Money Transfer"}, {"recharge", "Recharge"},
-            {"bill", "Bill Payment"}, {"psccbill", "Credit Card Bill"}, {"dropcash", "Cash Collection"},
+            {"bill", "Bill Payment"}, {"dropcash", "Cash Collection"},
             {"nsdl_pan", "PAN Card"}, {"funding", "Fund Request"}, {"pg_status", "Add Money"}};
 
     public FragmentHomeBinding binding;

@@ -52,6 +52,12 @@ public class MainScreenTest {
         assertEquals("₹ 15250.50", MainActivity.binding.toolbarWallet.getText().toString());
         assertEquals("DMT wallet: ₹ 4200.00", home.binding.dmtWallet.getText().toString());
 
+        // The seeded agent has every service.
+        assertEquals(List.of("AEPS", "Micro ATM", "Money Transfer", "Recharge", "Bill Payment",
+                "Cash Collection", "PAN Card", "Fund Request", "Add Money"), tiles(home));
+    }
+
+    static List<String> tiles(HomeFragment home) {
         RecyclerView grid = home.binding.serviceGrid;
         grid.measure(0, 0);
         grid.layout(0, 0, 480, 2000);
@@ -59,9 +65,17 @@ public class MainScreenTest {
         for (int i = 0; i < grid.getChildCount(); i++) {
             titles.add(((TextView) grid.getChildAt(i)).getText().toString());
         }
-        // The seeded agent has every service.
-        assertEquals(List.of("AEPS", "Micro ATM", "Money Transfer", "Recharge", "Bill Payment",
-                "Credit Card Bill", "Cash Collection", "PAN Card", "Fund Request", "Add Money"), titles);
+        return titles;
+    }
+
+    @Test
+    public void aServiceTheAgentIsNotAllowedHasNoTile() throws Exception {
+        backend.stop();
+        backend = BackendStandIn.start();
+        backend.agent("agent01").getAsJsonObject("profile").getAsJsonObject("permission").addProperty("dmt", "0");
+        main = Waits.signIn(backend);
+        assertEquals(List.of("AEPS", "Micro ATM", "Recharge", "Bill Payment",
+                "Cash Collection", "PAN Card", "Fund Request", "Add Money"), tiles(home()));
     }
 
     @Test
