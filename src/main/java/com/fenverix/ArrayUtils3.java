@@ -1,5 +1,7 @@
 package com.fenverix;
 
+import com.google.android.gms.common.internal.Objects;
+
 import java.lang.reflect.Array;
 import java.util.Arrays;
 
@@ -9,7 +11,7 @@ public final class ArrayUtils3 {
         int length = a != null ? a.length : 0;
 
         for(int i = 0; i < length; ++i) {
-            if (ValueComparator.valuesEqual(a[i], value)) {
+            if (Objects.equal(a[i], value)) {
                 return i >= 0;
             }
         }

@@ -2,6 +2,8 @@ package com.fenverix;
 
 import android.content.res.AssetManager;
 
+import com.bumptech.glide.load.data.AssetPathFetcher;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -9,24 +11,24 @@ import java.io.InputStream;
  * Opens asset paths through the AssetManager as InputStreams. Each stream is released through
  * close.
  */
-public class AssetStreamLoader extends AssetPathLoader<InputStream> {
+public class AssetStreamLoader extends AssetPathFetcher<InputStream> {
 
   public AssetStreamLoader(AssetManager assetManager, String str) {
     super(assetManager, str);
   }
 
-  @Override // com.fenverix.AssetPathLoader
+  @Override // com.bumptech.glide.load.data.AssetPathFetcher
   public void close(InputStream inputStream) throws IOException {
     inputStream.close();
   }
 
-  @Override // com.fenverix.AssetPathLoader
-  public InputStream open(AssetManager assetManager, String str) throws IOException {
+  @Override // com.bumptech.glide.load.data.AssetPathFetcher
+  public InputStream loadResource(AssetManager assetManager, String str) throws IOException {
     return assetManager.open(str);
   }
 
-  @Override // com.fenverix.AssetPathLoader
-  public Class<InputStream> getType() {
+  @Override // com.bumptech.glide.load.data.AssetPathFetcher
+  public Class<InputStream> getDataClass() {
     return InputStream.class;
   }
 }

@@ -1,16 +1,24 @@
 package com.fenverix;
 
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.InputStream;
 
 /**
- * Loads {@link InputStream}s or {@link ParcelFileDescriptor}s from asset path Uris.
+ * Loads {@link InputStream}s or {@link AssetFileDescriptor}s from asset path Uris.
  *
  * @param <Data> The type of data loaded from asset path Uris
- *               (currently this will be either {@link InputStream} or {@link ParcelFileDescriptor}).
+ *               (currently this will be either {@link InputStream} or {@link AssetFileDescriptor}).
  */
 public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
   // Length of "file:///android_asset/"
@@ -30,7 +38,7 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
   @Override
   public ModelLoader.LoadData<Data> buildLoadData(Uri model, int width, int height,
       Options options) {
-    return new LoadData<>(new UriKey(model), fetcherFactory.buildFetcher(assetManager,
+    return new LoadData<>(new ObjectKey(model), fetcherFactory.buildFetcher(assetManager,
         model.toString().substring(ASSET_PATH_PREFIX_LENGTH)));
   }
 
@@ -45,11 +53,11 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
 
 
   /**
-   * Factory for producing ParcelFileDescriptors from {@link Uri}s that represent assets.
+   * Factory for producing AssetFileDescriptors from {@link Uri}s that represent assets.
    */
   public static class AssetFileDescriptorFactory
-      implements ModelLoaderFactory<Uri, ParcelFileDescriptor>,
-      DataFetcherFactory<ParcelFileDescriptor> {
+      implements ModelLoaderFactory<Uri, AssetFileDescriptor>,
+      DataFetcherFactory<AssetFileDescriptor> {
 
     public final AssetManager assetManager;
 
@@ -58,15 +66,19 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
     }
 
     @Override
-    public ModelLoader<Uri, ParcelFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
+    public ModelLoader<Uri, AssetFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
       // This factory is both the ModelLoaderFactory and the DataFetcherFactory, so the loader's
       // fetchers use this factory's data type.
       return new AssetUriLoader<>(assetManager, this);
     }
 
     @Override
-    public DataFetcher<ParcelFileDescriptor> buildFetcher(AssetManager assetManager, String path) {
-      return new AssetFileDescriptorFetcher(assetManager, path);
+    public void teardown() {
+    }
+
+    @Override
+    public DataFetcher<AssetFileDescriptor> buildFetcher(AssetManager assetManager, String path) {
+      return new FileDescriptorAssetPathFetcher(assetManager, path);
     }
   }
 
@@ -86,8 +98,12 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
     }
 
     @Override
+    public void teardown() {
+    }
+
+    @Override
     public DataFetcher<InputStream> buildFetcher(AssetManager assetManager, String path) {
-      return new AssetStreamFetcher(assetManager, path);
+      return new AssetStreamLoader(assetManager, path);
     }
   }
 

@@ -1,5 +1,8 @@
 package com.fenverix;
 
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
+
 public abstract class BaseStatefulNode {
 
     public final RequestParams node;
@@ -9,7 +12,7 @@ public abstract class BaseStatefulNode {
     }
 
     public final int getNodeSize() {
-        return node.getSize();
+        return node.getWidth();
     }
 
     public final RequestParams getNode() {
@@ -18,11 +21,11 @@ public abstract class BaseStatefulNode {
 
     public abstract BaseStatefulNode withNode(RequestParams node);
 
-    public abstract BitRow visit(int depth, BitRow levelIterator);
+    public abstract BitArray visit(int depth, BitArray levelIterator);
 
-    public abstract BitGrid createState();
+    public abstract BitMatrix createState();
 
     public final int getNodeDepth() {
-        return node.getDepth();
+        return node.getHeight();
     }
 }

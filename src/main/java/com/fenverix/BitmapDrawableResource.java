@@ -4,6 +4,10 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
+
 /**
  * Wraps a Bitmap resource. Size, recycle and initialize all go to that resource.
  */
@@ -12,8 +16,8 @@ public final class BitmapDrawableResource implements Resource<BitmapDrawable>, I
     public final Resource<Bitmap> bitmapResource;
 
     public BitmapDrawableResource(Resources resources, Resource<Bitmap> bitmapResource) {
-        this.resources = Preconditions2.checkNotNull(resources);
-        this.bitmapResource = Preconditions2.checkNotNull(bitmapResource);
+        this.resources = Preconditions.checkNotNull(resources);
+        this.bitmapResource = Preconditions.checkNotNull(bitmapResource);
     }
 
     /**

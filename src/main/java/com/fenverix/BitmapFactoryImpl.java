@@ -2,24 +2,35 @@ package com.fenverix;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 /**
- * Every obtain creates a fresh bitmap and nothing is pooled. For that reason trimMemory and clear
+ * Every get creates a fresh bitmap and nothing is pooled. For that reason trimMemory and clearMemory
  * have nothing to release.
  */
-public class BitmapFactoryImpl implements BitmapAllocator {
+public class BitmapFactoryImpl implements BitmapPool {
 
     @Override
-    public Bitmap obtain(int width, int height, Bitmap.Config config) {
-        return create(width, height, config);
+    public long getMaxSize() {
+        return 0;
     }
 
     @Override
-    public void recycle(Bitmap pool) {
+    public void setSizeMultiplier(float sizeMultiplier) {
+    }
+
+    @Override
+    public Bitmap getDirty(int width, int height, Bitmap.Config config) {
+        return get(width, height, config);
+    }
+
+    @Override
+    public void put(Bitmap pool) {
         pool.recycle();
     }
 
     @Override
-    public Bitmap create(int width, int height, Bitmap.Config config) {
+    public Bitmap get(int width, int height, Bitmap.Config config) {
         Bitmap result = Bitmap.createBitmap(width, height, config);
         return result;
     }
@@ -29,6 +40,6 @@ public class BitmapFactoryImpl implements BitmapAllocator {
     }
 
     @Override
-    public void clear() {
+    public void clearMemory() {
     }
 }

@@ -3,7 +3,9 @@ package com.fenverix;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-public class BitmapImageTarget extends ViewImageTarget<Bitmap> {
+import com.bumptech.glide.request.target.ImageViewTarget;
+
+public class BitmapImageTarget extends ImageViewTarget<Bitmap> {
     public BitmapImageTarget(ImageView view) {
         super(view);
     }

@@ -1,16 +1,18 @@
 package com.fenverix;
 
+import kotlin.Unit;
+
 /**
  * A ScheduledTask whose delay query runs the callback.
  */
 public final class CallbackTimer extends ScheduledTask {
-    public final ValueProvider2<TaskResult> callback;
+    public final ValueProvider2<Unit> callback;
 
     public final String name;
 
     public final boolean recurring;
 
-    public CallbackTimer(String name, boolean recurring, ValueProvider2<TaskResult> callback) {
+    public CallbackTimer(String name, boolean recurring, ValueProvider2<Unit> callback) {
         super(name, recurring);
         this.name = name;
         this.recurring = recurring;

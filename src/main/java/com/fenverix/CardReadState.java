@@ -1,5 +1,7 @@
 package com.fenverix;
 
+import com.google.zxing.common.BitMatrix;
+
 /**
  * Plain mutable state. The setters do no validation, and handler may stay null; getHandler returns
  * it unchanged.
@@ -7,7 +9,7 @@ package com.fenverix;
 public final class CardReadState {
     public int index;
     public int code;
-    public BitGrid handler;
+    public BitMatrix handler;
     public boolean enabled;
     public int count;
 
@@ -15,7 +17,7 @@ public final class CardReadState {
         this.code = i;
     }
 
-    public void setHandler(BitGrid bitGrid) {
+    public void setHandler(BitMatrix bitGrid) {
         this.handler = bitGrid;
     }
 
@@ -27,7 +29,7 @@ public final class CardReadState {
         this.count = i;
     }
 
-    public BitGrid getHandler() {
+    public BitMatrix getHandler() {
         return this.handler;
     }
 

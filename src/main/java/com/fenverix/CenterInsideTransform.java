@@ -6,10 +6,15 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-public class CenterInsideTransform extends BaseBitmapTransform {
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
+public class CenterInsideTransform extends BitmapTransformation {
     @Override
-    public Bitmap transform(@NonNull BitmapStore pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        return BitmapTransformUtils.centerInside(pool, toTransform, outWidth, outHeight);
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        return TransformationUtils.centerInside(pool, toTransform, outWidth, outHeight);
     }
 
     /**
@@ -27,7 +32,7 @@ public class CenterInsideTransform extends BaseBitmapTransform {
     }
 
     private static final String ID = "com.bumptech.glide.load.resource.bitmap.CenterInside";
-    public static final byte[] ID_BYTES = ID.getBytes(Key2.CHARSET);
+    public static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
 
     /**
      * The ID bytes form the disk cache key, so changing ID makes earlier cached results

@@ -1,8 +1,10 @@
 package com.fenverix;
 
+import kotlin.Function;
+
 /**
  * A BaseProvider that also reports a size.
  */
-public interface CountingProvider<R> extends BaseProvider<R> {
+public interface CountingProvider<R> extends Function<R> {
     int size();
 }

@@ -1,10 +1,15 @@
 package com.fenverix;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.journeyapps.barcodescanner.Decoder;
+
 import java.util.Collection;
 import java.util.EnumMap;
 import java.util.Map;
 
-public class DecoderFactory implements ReaderFactory
+public class DecoderFactory implements com.journeyapps.barcodescanner.DecoderFactory
 {
     public Collection<BarcodeFormat> formats;
     public Map<DecodeHintType, ?> hints;
@@ -26,7 +31,7 @@ public class DecoderFactory implements ReaderFactory
      * source overrides an earlier one for the same key. baseHints must not be null.
      */
     @Override
-    public RequestExecutor createReader(final Map<DecodeHintType, ?> baseHints)
+    public Decoder createDecoder(final Map<DecodeHintType, ?> baseHints)
     {
         final Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
         hints.putAll(baseHints);
@@ -46,8 +51,8 @@ public class DecoderFactory implements ReaderFactory
             hints.put(DecodeHintType.CHARACTER_SET, this.characterSet);
         }
 
-        final ExtendedTransport executor = new ExtendedTransport();
+        final MultiFormatReader executor = new MultiFormatReader();
         executor.setHints(hints);
-        return new RequestExecutor(executor);
+        return new Decoder(executor);
     }
 }

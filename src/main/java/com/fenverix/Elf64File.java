@@ -1,10 +1,14 @@
 package com.fenverix;
 
+import com.getkeepsafe.relinker.elf.Dynamic64Structure;
+import com.getkeepsafe.relinker.elf.Elf;
+import com.getkeepsafe.relinker.elf.Section64Header;
+
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class Elf64File extends ElfFileBase {
+public class Elf64File extends Elf.Header {
     public final DataReader source;
 
     public Elf64File(boolean isBigEndian, DataReader source) throws IOException {
@@ -17,31 +21,31 @@ public class Elf64File extends ElfFileBase {
 
         // The fixed offsets are positions in the 64-bit ELF header. Changing any one of them reads
         // a different field.
-        this.headerOffset = source.readShort(tmp, 16L);
-        this.offsetA = source.readLong(tmp, 32L);
-        this.offsetB = source.readLong(tmp, 40L);
-        this.sizeA = source.readShort(tmp, 54L);
-        this.countA = source.readShort(tmp, 56L);
-        this.sizeB = source.readShort(tmp, 58L);
-        this.countB = source.readShort(tmp, 60L);
-        this.indexA = source.readShort(tmp, 62L);
+        this.type = source.readHalf(tmp, 16L);
+        this.phoff = source.readLong(tmp, 32L);
+        this.shoff = source.readLong(tmp, 40L);
+        this.phentsize = source.readHalf(tmp, 54L);
+        this.phnum = source.readHalf(tmp, 56L);
+        this.shentsize = source.readHalf(tmp, 58L);
+        this.shnum = source.readHalf(tmp, 60L);
+        this.shstrndx = source.readHalf(tmp, 62L);
     }
 
     /**
      * Each call builds a new object from source; nothing is cached.
      */
     @Override
-    public Section getSection(int index) throws IOException {
-        return new Elf64Section(source, this, index);
+    public Elf.SectionHeader getSectionHeader(int index) throws IOException {
+        return new Section64Header(source, this, index);
     }
 
     @Override
-    public TimeSpan getSegment(long offset, int size) throws IOException {
-        return new Elf64SegmentEntry(source, this, offset, size);
+    public Elf.DynamicStructure getDynamicStructure(long offset, int size) throws IOException {
+        return new Dynamic64Structure(source, this, offset, size);
     }
 
     @Override
-    public Entry2 getEntry(long offset) throws IOException {
+    public Elf.ProgramHeader getProgramHeader(long offset) throws IOException {
         return new Float64Record(source, this, offset);
     }
 }

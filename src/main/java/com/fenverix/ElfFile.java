@@ -1,10 +1,15 @@
 package com.fenverix;
 
+import com.getkeepsafe.relinker.elf.Dynamic32Structure;
+import com.getkeepsafe.relinker.elf.Elf;
+import com.getkeepsafe.relinker.elf.Program32Header;
+import com.getkeepsafe.relinker.elf.Section32Header;
+
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class ElfFile extends ElfFileBase {
+public class ElfFile extends Elf.Header {
 
     public final DataReader reader;
 
@@ -14,28 +19,28 @@ public class ElfFile extends ElfFileBase {
 
         ByteBuffer mTempBuffer = ByteBuffer.allocate(4);
         mTempBuffer.order(bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
-        this.type = dataReader.readShort(mTempBuffer, 16L);
-        this.phOffset = reader.readInt(mTempBuffer, 28L);
-        this.shOffset = reader.readInt(mTempBuffer, 32L);
-        this.phEntSize = reader.readShort(mTempBuffer, 42L);
-        this.phNum = reader.readShort(mTempBuffer, 44L);
-        this.shEntSize = reader.readShort(mTempBuffer, 46L);
-        this.shNum = reader.readShort(mTempBuffer, 48L);
-        this.shStrIndex = reader.readShort(mTempBuffer, 50L);
+        this.type = dataReader.readHalf(mTempBuffer, 16L);
+        this.phoff = reader.readWord(mTempBuffer, 28L);
+        this.shoff = reader.readWord(mTempBuffer, 32L);
+        this.phentsize = reader.readHalf(mTempBuffer, 42L);
+        this.phnum = reader.readHalf(mTempBuffer, 44L);
+        this.shentsize = reader.readHalf(mTempBuffer, 46L);
+        this.shnum = reader.readHalf(mTempBuffer, 48L);
+        this.shstrndx = reader.readHalf(mTempBuffer, 50L);
     }
 
     @Override
-    public Section getSection(int index) throws IOException {
-        return new SectionView(reader, this, index);
+    public Elf.SectionHeader getSectionHeader(int index) throws IOException {
+        return new Section32Header(reader, this, index);
     }
 
     @Override
-    public TimeSpan getRange(long offset, int length) throws IOException {
-        return new RangeView(reader, this, offset, length);
+    public Elf.DynamicStructure getDynamicStructure(long offset, int length) throws IOException {
+        return new Dynamic32Structure(reader, this, offset, length);
     }
 
     @Override
-    public Entry2 getEntry(long offset) throws IOException {
-        return new EntryView(reader, this, offset);
+    public Elf.ProgramHeader getProgramHeader(long offset) throws IOException {
+        return new Program32Header(reader, this, offset);
     }
 }

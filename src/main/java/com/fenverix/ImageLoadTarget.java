@@ -2,11 +2,15 @@ package com.fenverix;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Receives load lifecycle callbacks for a resource of type R and keeps the request bound to it.
  */
 public interface ImageLoadTarget<R> extends RequestCallback {
-    ImageRequest getRequest();
+    Request getRequest();
 
     void getSize(SizeReadyCallback sizeReadyCallback);
 
@@ -16,9 +20,9 @@ public interface ImageLoadTarget<R> extends RequestCallback {
 
     void onLoadStarted(Drawable drawable);
 
-    void onResourceReady(R r, ImageTransition<? super R> imageTransition);
+    void onResourceReady(R r, Transition<? super R> imageTransition);
 
     void removeSizeCallback(SizeReadyCallback sizeReadyCallback);
 
-    void setRequest(ImageRequest imageRequest);
+    void setRequest(Request imageRequest);
 }

@@ -4,6 +4,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.PriorityBlockingQueue;
@@ -84,8 +86,8 @@ public class NetworkThreadPool extends ThreadPoolExecutor {
         // Higher priority first; equal priorities run in submission order.
         @Override
         public int compareTo(PrioritizedFuture other) {
-            Loader.Priority thisPriority = task.getPriority();
-            Loader.Priority otherPriority = other.task.getPriority();
+            Picasso.Priority thisPriority = task.getPriority();
+            Picasso.Priority otherPriority = other.task.getPriority();
             // A higher ordinal means a higher priority. For example, ordinals 2 and 0 give 0 - 2 =
             // -2, so the ordinal-2 task sorts first.
             return thisPriority == otherPriority ? task.sequence

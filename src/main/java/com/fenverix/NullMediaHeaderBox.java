@@ -1,20 +1,22 @@
 package com.fenverix;
 
+import org.mp4parser.boxes.iso14496.part12.AbstractMediaHeaderBox;
+
 import java.nio.ByteBuffer;
 
-public class NullMediaHeaderBox extends MediaHeaderBox {
+public class NullMediaHeaderBox extends AbstractMediaHeaderBox {
 
     public NullMediaHeaderBox() {
         super("nmhd");
     }
 
     @Override
-    public void parse(ByteBuffer content) {
+    public void _parseDetails(ByteBuffer content) {
         parseVersionAndFlags(content);
     }
 
     @Override
-    public void write(ByteBuffer bb) {
+    public void getContent(ByteBuffer bb) {
         writeVersionAndFlags(bb);
     }
 
@@ -22,7 +24,7 @@ public class NullMediaHeaderBox extends MediaHeaderBox {
      * The content is only the version byte plus three flag bytes: 1 + 3 = 4.
      */
     @Override
-    public long getSize() {
+    public long getContentSize() {
         return 4;
     }
 }

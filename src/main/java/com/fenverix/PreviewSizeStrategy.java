@@ -2,12 +2,15 @@ package com.fenverix;
 
 import android.graphics.Rect;
 
+import com.journeyapps.barcodescanner.Size;
+import com.journeyapps.barcodescanner.camera.PreviewScalingStrategy;
+
 /**
  * A Strategy for picking a preview size based on that preview sizes proximity to the
  * viewfinder ratio.
  *
  */
-public class PreviewSizeStrategy extends SizeCalculator {
+public class PreviewSizeStrategy extends PreviewScalingStrategy {
     /** Returns the reciprocal of values below one, otherwise the value itself. */
     public static float inverseIfBelowOne(float input) {
         // Folds ratios so 0.5 and 2 both become 2; an input of 0 gives Infinity.
@@ -15,7 +18,7 @@ public class PreviewSizeStrategy extends SizeCalculator {
     }
 
     @Override
-    public float getScaleFactor(Size sizePortrait, Size sizeLandscape) {
+    public float getScore(Size sizePortrait, Size sizeLandscape) {
         // A non-positive portrait size scores 0 instead of dividing by zero.
         if (sizePortrait.width <= 0 || sizePortrait.height <= 0) return 0;
 
@@ -35,7 +38,7 @@ public class PreviewSizeStrategy extends SizeCalculator {
     }
 
     @Override
-    public Rect getFrameRect(Size size, Size boundingGuide) {
+    public Rect scalePreview(Size size, Size boundingGuide) {
         final int leftPad = 0;
         final int topPad = 0;
 

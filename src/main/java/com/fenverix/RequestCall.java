@@ -1,12 +1,16 @@
 package com.fenverix;
 
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * A call is a request that has been prepared for execution. A call can be
  * canceled.
  */
 public interface RequestCall extends Cloneable {
     /** Returns the original request that initiated this call. */
-    InterceptResult request();
+    Request request();
 
     /**
      * Invokes the request immediately and returns its response.
@@ -33,6 +37,6 @@ public interface RequestCall extends Cloneable {
      * Turns a request into a call without tying callers to a concrete RequestCall class.
      */
     interface Factory {
-        RequestCall create(InterceptResult request);
+        RequestCall create(Request request);
     }
 }

@@ -1,14 +1,17 @@
 package com.fenverix;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
+
 /**
- * Resources are keyed by Key2, and a Listener receives a Resource through onResult.
+ * Resources are keyed by Key, and a Listener receives a Resource through onResult.
  */
 public interface ResourceCache {
-    Resource<?> load(Key2 key);
+    Resource<?> load(Key key);
 
     void addListener(Listener listener);
 
-    Resource<?> put(Key2 key, Resource<?> value);
+    Resource<?> put(Key key, Resource<?> value);
 
     void setSize(int diskMaxSize);
 

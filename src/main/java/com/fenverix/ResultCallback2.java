@@ -1,5 +1,7 @@
 package com.fenverix;
 
+import com.google.firebase.events.Event;
+
 /**
  * Receives items one call at a time; T must be Event or a subtype of it.
  */

@@ -2,6 +2,11 @@ package com.fenverix;
 
 import android.graphics.Bitmap;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.journeyapps.barcodescanner.SourceData;
+
 import java.util.Map;
 
 /**
@@ -9,10 +14,10 @@ import java.util.Map;
  */
 public class ScanResultWrapper {
     public final int sampleSize = 2;
-    public ScanResult result;
-    public ScanSourceData bitmapSource;
+    public Result result;
+    public SourceData bitmapSource;
 
-    public ScanResultWrapper(ScanResult result, ScanSourceData bitmapSource)
+    public ScanResultWrapper(Result result, SourceData bitmapSource)
     {
         this.result = result;
         this.bitmapSource = bitmapSource;
@@ -22,14 +27,14 @@ public class ScanResultWrapper {
     {
       return result.getRawBytes();
     }
-    public Map<MetadataKey, Object> getResultMetadata()
+    public Map<ResultMetadataType, Object> getResultMetadata()
     {
         return result.getResultMetadata();
     }
 
-    public ScanFormat getScanFormat()
+    public BarcodeFormat getScanFormat()
     {
-        return result.getScanFormat();
+        return result.getBarcodeFormat();
     }
     @Override
     public String toString()

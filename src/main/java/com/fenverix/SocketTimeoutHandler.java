@@ -6,14 +6,16 @@ import java.net.SocketTimeoutException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-public final class SocketTimeoutHandler extends TimeoutWatcher {
+import okio.AsyncTimeout;
+
+public final class SocketTimeoutHandler extends AsyncTimeout {
     public final Socket socket;
 
     public SocketTimeoutHandler(Socket socket2) {
         this.socket = socket2;
     }
 
-    @Override // com.fenverix.TimeoutWatcher
+    @Override // okio.AsyncTimeout
     public IOException newTimeoutException(IOException cause) {
         SocketTimeoutException socketTimeoutException = new SocketTimeoutException("timeout");
         if (cause != null) {
@@ -22,7 +24,7 @@ public final class SocketTimeoutHandler extends TimeoutWatcher {
         return socketTimeoutException;
     }
 
-    @Override // com.fenverix.TimeoutWatcher
+    @Override // okio.AsyncTimeout
     public void timedOut() {
         try {
             this.socket.close();

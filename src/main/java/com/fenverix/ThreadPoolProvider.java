@@ -7,10 +7,12 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class ThreadPoolProvider implements ExecutorProvider {
     public ThreadPoolProvider() {}
 
-    public ThreadPoolProvider(ConstructorMarker marker) {
+    public ThreadPoolProvider(DefaultConstructorMarker marker) {
         this();
     }
 

@@ -1,15 +1,18 @@
 package com.fenverix;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestCoordinator;
+
 /**
  * Runs a primary request and starts the thumb request only after the primary fails. All state
  * changes happen under the shared lock.
  */
-public final class ThumbnailRequestCoordinator implements RequestCoordinator, ImageRequest {
-    public volatile ImageRequest primary;
+public final class ThumbnailRequestCoordinator implements RequestCoordinator, Request {
+    public volatile Request primary;
     public RequestCoordinator.RequestState primaryState = RequestCoordinator.RequestState.CLEARED;
     public final Object lock;
     public final RequestCoordinator parent;
-    public volatile ImageRequest thumb;
+    public volatile Request thumb;
     public RequestCoordinator.RequestState thumbState = RequestCoordinator.RequestState.CLEARED;
 
     /**
@@ -22,28 +25,28 @@ public final class ThumbnailRequestCoordinator implements RequestCoordinator, Im
     }
 
     @Override
-    public boolean canSetImage(ImageRequest imageRequest) {
+    public boolean canSetImage(Request imageRequest) {
         synchronized (this.lock) {
             return this.parentCanSetImage() && this.isPrimaryOrFailedFallback(imageRequest);
         }
     }
 
     @Override
-    public boolean canNotifyStatusChanged(ImageRequest imageRequest) {
+    public boolean canNotifyStatusChanged(Request imageRequest) {
         synchronized (this.lock) {
             return this.parentCanNotifyStatusChanged() && this.isPrimaryOrFailedFallback(imageRequest);
         }
     }
 
     @Override
-    public boolean canNotifyCleared(ImageRequest imageRequest) {
+    public boolean canNotifyCleared(Request imageRequest) {
         synchronized (this.lock) {
             return this.parentCanNotifyCleared() && this.isPrimaryOrFailedFallback(imageRequest);
         }
     }
 
     @Override
-    public boolean isEquivalentTo(ImageRequest imageRequest) {
+    public boolean isEquivalentTo(Request imageRequest) {
         if (imageRequest instanceof ThumbnailRequestCoordinator) {
             ThumbnailRequestCoordinator thumbnailRequestCoordinator = (ThumbnailRequestCoordinator) imageRequest;
             // Requires setRequests on both coordinators first, because the children start out
@@ -68,7 +71,7 @@ public final class ThumbnailRequestCoordinator implements RequestCoordinator, Im
     }
 
     @Override
-    public void onRequestSuccess(ImageRequest imageRequest) {
+    public void onRequestSuccess(Request imageRequest) {
         synchronized (this.lock) {
             // The parent hears of success from either child, not only the primary.
             if (imageRequest.equals(this.primary)) {
@@ -144,7 +147,7 @@ public final class ThumbnailRequestCoordinator implements RequestCoordinator, Im
     }
 
     @Override
-    public void onRequestFailed(ImageRequest imageRequest) {
+    public void onRequestFailed(Request imageRequest) {
         synchronized (this.lock) {
             // Any request other than the thumb counts as the primary failing: it falls back to the
             // thumb, and the parent hears of failure only once the thumb fails too.
@@ -182,7 +185,7 @@ public final class ThumbnailRequestCoordinator implements RequestCoordinator, Im
      * Must be called before any other method. It takes no lock and relies on the fields being
      * volatile.
      */
-    public void setRequests(ImageRequest imageRequest, ImageRequest imageRequest2) {
+    public void setRequests(Request imageRequest, Request imageRequest2) {
         this.primary = imageRequest;
         this.thumb = imageRequest2;
     }
@@ -194,7 +197,7 @@ public final class ThumbnailRequestCoordinator implements RequestCoordinator, Im
         }
     }
 
-    public final boolean isPrimaryOrFailedFallback(ImageRequest imageRequest) {
+    public final boolean isPrimaryOrFailedFallback(Request imageRequest) {
         // Only the primary may act, or the thumb once the primary has failed.
         return imageRequest.equals(this.primary) || (this.primaryState == RequestCoordinator.RequestState.FAILED && imageRequest.equals(this.thumb));
     }

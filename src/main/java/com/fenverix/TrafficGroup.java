@@ -1,6 +1,10 @@
 package com.fenverix;
 
-public class TrafficGroup extends DisplayView {
+import org.mp4parser.Box;
+import org.mp4parser.boxes.iso14496.part12.TrackFragmentHeaderBox;
+import org.mp4parser.support.AbstractContainerBox;
+
+public class TrafficGroup extends AbstractContainerBox {
    public TrafficGroup(){
     super("traf");
    }
@@ -8,9 +12,9 @@ public class TrafficGroup extends DisplayView {
    /**
     * Returns the first TrafficNode in child order, or null when there is none.
     */
-   public TrafficNode findFirstTrafficNode(){
-    for(ModelItem iChild : getChildren()){
-        if(iChild instanceof TrafficNode)return (TrafficNode) iChild;
+   public TrackFragmentHeaderBox findFirstTrafficNode(){
+    for(Box iChild : getBoxes()){
+        if(iChild instanceof TrackFragmentHeaderBox)return (TrackFragmentHeaderBox) iChild;
     }
         return null;
    }

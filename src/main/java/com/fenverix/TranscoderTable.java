@@ -5,6 +5,9 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+
 /**
  * Maps a data class and a resource class to the transcoder that converts between them. All access
  * to entries goes through methods locked on this table.
@@ -14,22 +17,22 @@ public class TranscoderTable {
   public final List<TranscoderEntry<?, ?>> entries = new ArrayList<TranscoderEntry<?, ?>>();
 
   public synchronized <Z, R> void register(
-      Class<Z> dataClass, Class<R> resourceClass, Transcoder<Z, R> transcoder) {
+      Class<Z> dataClass, Class<R> resourceClass, ResourceTranscoder<Z, R> transcoder) {
     entries.add(new TranscoderEntry<>(dataClass, resourceClass, transcoder));
   }
 
   /** Returns the registered transcoder or identity transcoder if no transcoder is required. */
   @SuppressWarnings("unchecked")
-  public synchronized <Z, R> Transcoder<Z, R> get(Class<Z> dataClass, Class<R> resourceClass) {
+  public synchronized <Z, R> ResourceTranscoder<Z, R> get(Class<Z> dataClass, Class<R> resourceClass) {
     // Checked before any entries, so a registered transcoder is never used when the data class
     // already fits.
     if (resourceClass.isAssignableFrom(dataClass)) {
-      return Transcoders.identity();
+      return (ResourceTranscoder<Z, R>) UnitTranscoder.get();
     }
     // Entries are searched in registration order, and the first match wins.
     for (TranscoderEntry<?, ?> entry : entries) {
       if (entry.handles(dataClass, resourceClass)) {
-        return (Transcoder<Z, R>) entry.transcoder;
+        return (ResourceTranscoder<Z, R>) entry.transcoder;
       }
     }
     throw new IllegalArgumentException(
@@ -65,14 +68,14 @@ public class TranscoderTable {
 
     public final Class<Z> sourceClass;
 
-    @NonNull public final Transcoder<Z, R> transcoder;
+    @NonNull public final ResourceTranscoder<Z, R> transcoder;
 
     public final Class<R> resourceClass;
 
     public TranscoderEntry(
         @NonNull Class<Z> sourceClass,
         Class<R> resourceClass,
-        @NonNull Transcoder<Z, R> transcoder) {
+        @NonNull ResourceTranscoder<Z, R> transcoder) {
       this.sourceClass = sourceClass;
       this.resourceClass = resourceClass;
       this.transcoder = transcoder;
