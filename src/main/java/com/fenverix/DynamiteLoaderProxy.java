@@ -4,6 +4,9 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.common.zzc;
+
 /**
  * Binder proxy for the interface descriptor passed to super. Both calls send identical arguments
  * and differ only in transaction code.
@@ -18,14 +21,14 @@ public final class DynamiteLoaderProxy extends RemoteServiceProxy {
      * transaction code 2. The reply's binder is wrapped before the reply parcel is recycled, and
      * nothing may read the reply after that.
      */
-    public final ServiceRequest loadModule(ServiceRequest serviceRequest, String str, int i, ServiceRequest serviceRequest2) throws RemoteException {
+    public final IObjectWrapper loadModule(IObjectWrapper serviceRequest, String str, int i, IObjectWrapper serviceRequest2) throws RemoteException {
         Parcel obtainRequestParcel = obtainRequestParcel();
-        ParcelHelper.writeBinder(obtainRequestParcel, serviceRequest);
+        zzc.zzf(obtainRequestParcel, serviceRequest);
         obtainRequestParcel.writeString(str);
         obtainRequestParcel.writeInt(i);
-        ParcelHelper.writeBinder(obtainRequestParcel, serviceRequest2);
+        zzc.zzf(obtainRequestParcel, serviceRequest2);
         Parcel transactRequest = transactRequest(2, obtainRequestParcel);
-        ServiceRequest asInterface = ServiceRequest.Stub.asInterface(transactRequest.readStrongBinder());
+        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactRequest.readStrongBinder());
         transactRequest.recycle();
         return asInterface;
     }
@@ -33,14 +36,14 @@ public final class DynamiteLoaderProxy extends RemoteServiceProxy {
     /**
      * Same as loadModule but sends transaction code 3.
      */
-    public final ServiceRequest loadModuleFallback(ServiceRequest serviceRequest, String str, int i, ServiceRequest serviceRequest2) throws RemoteException {
+    public final IObjectWrapper loadModuleFallback(IObjectWrapper serviceRequest, String str, int i, IObjectWrapper serviceRequest2) throws RemoteException {
         Parcel obtainRequestParcel = obtainRequestParcel();
-        ParcelHelper.writeBinder(obtainRequestParcel, serviceRequest);
+        zzc.zzf(obtainRequestParcel, serviceRequest);
         obtainRequestParcel.writeString(str);
         obtainRequestParcel.writeInt(i);
-        ParcelHelper.writeBinder(obtainRequestParcel, serviceRequest2);
+        zzc.zzf(obtainRequestParcel, serviceRequest2);
         Parcel transactRequest = transactRequest(3, obtainRequestParcel);
-        ServiceRequest asInterface = ServiceRequest.Stub.asInterface(transactRequest.readStrongBinder());
+        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactRequest.readStrongBinder());
         transactRequest.recycle();
         return asInterface;
     }

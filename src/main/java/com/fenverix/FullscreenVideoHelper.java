@@ -11,6 +11,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import androidx.core.util.Pair;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -27,7 +29,7 @@ public class FullscreenVideoHelper implements FullscreenHandler {
      * Each pair holds a flag mask in first and the value to restore in second, where 0 means
      * cleared.
      */
-    public Set<ValuePair<Integer, Integer>> flagsToRestore = null;
+    public Set<Pair<Integer, Integer>> flagsToRestore = null;
 
     public FullscreenVideoHelper(final Activity activity, final WebView webView) {
 
@@ -64,7 +66,7 @@ public class FullscreenVideoHelper implements FullscreenHandler {
         // A flag is recorded only if it was not already set, so hiding never clears a flag the
         // window had before.
         if ((window.getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) == 0) {
-            ValuePair<Integer, Integer> flagPair = new ValuePair<>(
+            Pair<Integer, Integer> flagPair = new Pair<>(
                     WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                     0
             );
@@ -73,7 +75,7 @@ public class FullscreenVideoHelper implements FullscreenHandler {
         }
 
         if ((window.getAttributes().flags & WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED) == 0) {
-            ValuePair<Integer, Integer> flagPair = new ValuePair<>(
+            Pair<Integer, Integer> flagPair = new Pair<>(
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                     0
             );
@@ -126,7 +128,7 @@ public class FullscreenVideoHelper implements FullscreenHandler {
         }
 
         if (!flagsToRestore.isEmpty()) {
-            for (ValuePair<Integer, Integer> flag : flagsToRestore) {
+            for (Pair<Integer, Integer> flag : flagsToRestore) {
                 // setFlags(value, mask) changes only the bits in mask. With a value of 0 it clears
                 // just that flag.
                 activity.getWindow().setFlags(flag.second, flag.first);

@@ -5,6 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import com.google.android.gms.common.internal.zzj;
+import com.google.android.gms.internal.common.zzc;
 
 public abstract class GmsCallbacksStub extends RemoteInterfaceStub implements GmsServiceCallbacks {
   public GmsCallbacksStub() {
@@ -19,21 +20,21 @@ public abstract class GmsCallbacksStub extends RemoteInterfaceStub implements Gm
       case 1:
         int statusCode = data.readInt();
         IBinder serviceBinder = data.readStrongBinder();
-        Bundle params = ParcelHelper.readParcelable(data, Bundle.CREATOR);
-        ParcelHelper.ensureFullyRead(data);
+        Bundle params = (Bundle) zzc.zza(data, Bundle.CREATOR);
+        zzc.zzb(data);
         onPostInitComplete(statusCode, serviceBinder, params);
         break;
       case 2:
         int statusCode2 = data.readInt();
-        Bundle data2 = ParcelHelper.readParcelable(data, Bundle.CREATOR);
-        ParcelHelper.ensureFullyRead(data);
+        Bundle data2 = (Bundle) zzc.zza(data, Bundle.CREATOR);
+        zzc.zzb(data);
         onStatusChanged(statusCode2, data2);
         break;
       case 3:
         int version = data.readInt();
         IBinder binderVal = data.readStrongBinder();
-        zzj connectionInfo = ParcelHelper.readParcelable(data, zzj.CREATOR);
-        ParcelHelper.ensureFullyRead(data);
+        zzj connectionInfo = (zzj) zzc.zza(data, zzj.CREATOR);
+        zzc.zzb(data);
         getService(version, binderVal, connectionInfo);
         break;
       default:

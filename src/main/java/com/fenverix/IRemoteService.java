@@ -3,15 +3,19 @@ package com.fenverix;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.maps.zzi;
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
+
 /**
  * Binder interface. Any call can throw RemoteException if the remote side fails.
  */
 public interface IRemoteService extends IInterface {
-    ServiceStatus getStatus() throws RemoteException;
+    zzi getStatus() throws RemoteException;
 
-    void sendRequest(ServiceRequest serviceRequest, int value) throws RemoteException;
+    void sendRequest(IObjectWrapper serviceRequest, int value) throws RemoteException;
 
-    MapViewDelegate handleRequest(ServiceRequest serviceRequest) throws RemoteException;
+    MapViewDelegate handleRequest(IObjectWrapper serviceRequest) throws RemoteException;
 
-    ServiceSession2 getSession() throws RemoteException;
+    ICameraUpdateFactoryDelegate getSession() throws RemoteException;
 }

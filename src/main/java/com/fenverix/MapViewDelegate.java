@@ -4,9 +4,11 @@ import android.os.Bundle;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.GoogleMapOptions;
+import com.google.android.gms.maps.internal.zzar;
 
 import javax.annotation.Nullable;
 
@@ -21,25 +23,25 @@ public interface MapViewDelegate extends IInterface {
 
     void onPause() throws RemoteException;
 
-    void onCreate(@RecentlyNonNull ServiceRequest wrapper, @Nullable GoogleMapOptions options, @RecentlyNonNull Bundle savedInstanceState) throws RemoteException;
+    void onCreate(@NonNull IObjectWrapper wrapper, @Nullable GoogleMapOptions options, @NonNull Bundle savedInstanceState) throws RemoteException;
 
     void onDestroy() throws RemoteException;
 
     /**
      * The map is delivered later through the callback, not returned.
      */
-    void getMapAsync(MapReadyCallback callback) throws RemoteException;
+    void getMapAsync(zzar callback) throws RemoteException;
 
     void onLowMemory() throws RemoteException;
 
-    void onSaveInstanceState(@RecentlyNonNull Bundle outState) throws RemoteException;
+    void onSaveInstanceState(@NonNull Bundle outState) throws RemoteException;
 
     void onStop() throws RemoteException;
 
-    void onRestoreInstanceState(@RecentlyNonNull Bundle savedInstanceState) throws RemoteException;
+    void onRestoreInstanceState(@NonNull Bundle savedInstanceState) throws RemoteException;
 
-    @RecentlyNonNull
-    ServiceRequest onCreateView(@RecentlyNonNull ServiceRequest inflaterWrapper, @RecentlyNonNull ServiceRequest containerWrapper, @RecentlyNonNull Bundle savedInstanceState) throws RemoteException;
+    @NonNull
+    IObjectWrapper onCreateView(@NonNull IObjectWrapper inflaterWrapper, @NonNull IObjectWrapper containerWrapper, @NonNull Bundle savedInstanceState) throws RemoteException;
 
     void release() throws RemoteException;
 }

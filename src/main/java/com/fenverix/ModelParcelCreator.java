@@ -3,16 +3,17 @@ package com.fenverix;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.location.zzbe;
+import com.google.android.gms.internal.location.zzdh;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
- * Rebuilds zzbe from a parcel where every field has a header carrying its id. Fields are read in
+ * Rebuilds zzdh from a parcel where every field has a header carrying its id. Fields are read in
  * any order until the object's end position.
  */
 public final class ModelParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validateObjectHeader = ParcelReader.validateObjectHeader(parcel);
+        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         long j = 0;
         short s = 0;
@@ -25,48 +26,48 @@ public final class ModelParcelCreator implements Parcelable.Creator {
         // others to zero or null.
         int i3 = -1;
         while (parcel.dataPosition() < validateObjectHeader) {
-            int readHeader = ParcelReader.readHeader(parcel);
-            switch (ParcelReader.getFieldId(readHeader)) {
+            int readHeader = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(readHeader)) {
                 case 1:
-                    str = ParcelReader.readString(parcel, readHeader);
+                    str = SafeParcelReader.createString(parcel, readHeader);
                     break;
                 case 2:
-                    j = ParcelReader.readLong(parcel, readHeader);
+                    j = SafeParcelReader.readLong(parcel, readHeader);
                     break;
                 case 3:
-                    s = ParcelReader.readShort(parcel, readHeader);
+                    s = SafeParcelReader.readShort(parcel, readHeader);
                     break;
                 case 4:
-                    d = ParcelReader.readDouble(parcel, readHeader);
+                    d = SafeParcelReader.readDouble(parcel, readHeader);
                     break;
                 case 5:
-                    d2 = ParcelReader.readDouble(parcel, readHeader);
+                    d2 = SafeParcelReader.readDouble(parcel, readHeader);
                     break;
                 case 6:
-                    f = ParcelReader.readFloat(parcel, readHeader);
+                    f = SafeParcelReader.readFloat(parcel, readHeader);
                     break;
                 case 7:
-                    i = ParcelReader.readInt(parcel, readHeader);
+                    i = SafeParcelReader.readInt(parcel, readHeader);
                     break;
                 case 8:
-                    i2 = ParcelReader.readInt(parcel, readHeader);
+                    i2 = SafeParcelReader.readInt(parcel, readHeader);
                     break;
                 case 9:
-                    i3 = ParcelReader.readInt(parcel, readHeader);
+                    i3 = SafeParcelReader.readInt(parcel, readHeader);
                     break;
                 default:
                     // Unknown ids are skipped, so a parcel with extra fields still reads.
-                    ParcelReader.skipUnknownField(parcel, readHeader);
+                    SafeParcelReader.skipUnknownField(parcel, readHeader);
                     break;
             }
         }
-        ParcelReader.finishReading(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         // The constructor order is not the id order: it is 1, 7, 3, 4, 5, 6, 2, 8, 9.
-        return new zzbe(str, i, s, d, d2, f, j, i2, i3);
+        return new zzdh(str, i, s, d, d2, f, j, i2, i3);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new zzbe[i];
+        return new zzdh[i];
     }
 }

@@ -1,12 +1,15 @@
 package com.fenverix;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.signin.zaf;
+
 /**
  * Because the constructor ignores its arguments, every instance, DEFAULT included, holds the same
  * all-false, all-null values.
  */
 public final class TransactionOptions 
-		implements api.ClientOptions.ComparableKey, 
-		api.ClientOptions
+		implements Api.ApiOptions.Optional
 		{
     public static final TransactionOptions DEFAULT = new TransactionOptions(
 		false, 
@@ -38,7 +41,7 @@ public final class TransactionOptions
 	boolean isRecurring, 
 	Long maxAmount, 
 	Long minAmount, 
-	OptionsBuilder options) 
+	zaf options) 
 		{
         // Every option is fixed to its default; the arguments are ignored
         this.hasCardFlag = false;
@@ -61,7 +64,7 @@ public final class TransactionOptions
             TransactionOptions obj = (TransactionOptions) object;
             // Only hasCardFlag is compared between the two objects. The other fields are tested
             // against null, which holds for every instance.
-            if (this.hasCardFlag == obj.hasCardFlag && OptionUtils.equalValues(this.cardNumber, null) && OptionUtils.equalValues(this.currencyCode, null) && OptionUtils.equalValues(this.merchantRef, null) && OptionUtils.equalValues(this.maxAmount, null) && OptionUtils.equalValues(this.minAmount, null)) {
+            if (this.hasCardFlag == obj.hasCardFlag && Objects.equal(this.cardNumber, null) && Objects.equal(this.currencyCode, null) && Objects.equal(this.merchantRef, null) && Objects.equal(this.maxAmount, null) && Objects.equal(this.minAmount, null)) {
                 return true;
             }
             return false;
@@ -73,7 +76,7 @@ public final class TransactionOptions
     public int hashCode() {
         // The hash is a constant built from the default values, so equal objects always hash
         // alike.
-        return OptionUtils.hashValues(Boolean.valueOf(false), Boolean.valueOf(false), null, Boolean.valueOf(false), Boolean.valueOf(false), null, null, null, null);
+        return Objects.hashCode(Boolean.valueOf(false), Boolean.valueOf(false), null, Boolean.valueOf(false), Boolean.valueOf(false), null, null, null, null);
     }
 
 }

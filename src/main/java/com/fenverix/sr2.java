@@ -1,30 +1,33 @@
 package com.fenverix;
 
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.type.TypeBindings;
+
 public abstract class sr2
-  extends v41
+  extends JavaType
 {
     /**
      * Shared default used whenever the constructor gets null bindings, so many instances may hold
      * this one object.
      */
-    public static final tr2 zZafUN09Q9 = tr2.kKndU7Xp0i();
+    public static final TypeBindings zZafUN09Q9 = TypeBindings.emptyBindings();
 
-    public final static v41[] zZafUN09Q9_3 = new v41[0];
+    public final static JavaType[] zZafUN09Q9_3 = new JavaType[0];
 
     public transient volatile String kKndU7Xp0i;
 
-    public final tr2 kKndU7Xp0i_4;
+    public final TypeBindings kKndU7Xp0i_4;
 
-    public final v41 kKndU7Xp0i_5;
+    public final JavaType kKndU7Xp0i_5;
 
-    public final v41[] kKndU7Xp0i_6;
+    public final JavaType[] kKndU7Xp0i_6;
 
-    public sr2(Class<?> erasedType, tr2 bindings,
-            v41 elemType, v41[] superInts, int extraFlags,
+    public sr2(Class<?> erasedType, TypeBindings bindings,
+            JavaType elemType, JavaType[] superInts, int extraFlags,
             Object valueHandler, Object typeHandler, boolean asStatic)
     {
         super(erasedType, extraFlags, valueHandler, typeHandler, asStatic);
-        // Null bindings become the shared default, so kKndU7Xp0i_4 is never null and OlqoAAo3lB
+        // Null bindings become the shared default, so kKndU7Xp0i_4 is never null and containedType
         // can call it without a check.
         kKndU7Xp0i_4 = (bindings == null) ? zZafUN09Q9 : bindings;
 
@@ -32,24 +35,24 @@ public abstract class sr2
         kKndU7Xp0i_6 = superInts;
     }
 
-    public v41 OlqoAAo3lB(int index) { return kKndU7Xp0i_4.zZafUN09Q9(index); }
+    public JavaType containedType(int index) { return kKndU7Xp0i_4.getBoundType(index); }
 
     @Override
-    public String kKndU7Xp0i()
+    public String toCanonical()
     {
-        // Uses the stored description when set and otherwise falls back to Pogjvw81h7. The field
-        // is volatile, so a value written by another thread is seen here.
+        // Uses the stored description when set and otherwise falls back to buildCanonicalName. The
+        // field is volatile, so a value written by another thread is seen here.
         String desc = kKndU7Xp0i;
         if (desc == null) {
-            desc = Pogjvw81h7();
+            desc = buildCanonicalName();
         }
         return desc;
     }
 
-    public abstract String Pogjvw81h7();
+    public abstract String buildCanonicalName();
 
     // Appends the JVM type descriptor of the class; the trailing ';' of object types only on request.
-    public static StringBuilder hGjBKNfvx0(Class<?> cls, StringBuilder sb, boolean withSemicolon)
+    public static StringBuilder _classSignature(Class<?> cls, StringBuilder sb, boolean withSemicolon)
     {
         if (cls.isPrimitive()) {
             char type;
