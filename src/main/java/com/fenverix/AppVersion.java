@@ -1,5 +1,8 @@
 package com.fenverix;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+
 /**
  * Equality, hashing and ordering all go by packedCode alone. Two versions with the same three
  * components are therefore equal and hash alike.
@@ -33,7 +36,7 @@ public final class AppVersion implements Comparable<AppVersion> {
 
     // Each component must fit in 0..255; they are packed into one int as major.minor.patch
     public final int packVersion(int major, int minor, int patch) {
-        if (!(new IntSpan(0, 255).contains(major) && new IntSpan(0, 255).contains(minor) && new IntSpan(0, 255).contains(patch))) {
+        if (!(new IntRange(0, 255).contains(major) && new IntRange(0, 255).contains(minor) && new IntRange(0, 255).contains(patch))) {
             throw new IllegalArgumentException("Version components are out of range: " + major + '.' + minor + '.' + patch);
         }
         // Example: 1.2.3 packs to 65536 + 512 + 3 = 66051. Each component holds its own byte.
@@ -59,7 +62,7 @@ public final class AppVersion implements Comparable<AppVersion> {
 
     @Override
     public int compareTo(AppVersion other) {
-        NullChecks.checkParameter(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         // The subtraction cannot overflow. Packed codes lie in 0..16777215, so the difference
         // stays within int range.
         return this.packedCode - other.packedCode;

@@ -1,10 +1,10 @@
 package com.fenverix;
 
-public final class BackendResponse extends AbstractBackendResponse {
-    public final AbstractBackendResponse.Status status;
+public final class BackendResponse extends com.google.android.datatransport.runtime.backends.BackendResponse {
+    public final com.google.android.datatransport.runtime.backends.BackendResponse.Status status;
     public final long nextRequestWaitMillis;
 
-    public BackendResponse(AbstractBackendResponse.Status status, long nextRequestWaitMillis) {
+    public BackendResponse(com.google.android.datatransport.runtime.backends.BackendResponse.Status status, long nextRequestWaitMillis) {
         // Rejected here so that equals and hashCode can dereference status without checks.
         if (status == null) {
             throw new NullPointerException("Null status");
@@ -14,7 +14,7 @@ public final class BackendResponse extends AbstractBackendResponse {
     }
 
     @Override
-    public AbstractBackendResponse.Status getStatus() {
+    public com.google.android.datatransport.runtime.backends.BackendResponse.Status getStatus() {
         return status;
     }
 
@@ -23,10 +23,10 @@ public final class BackendResponse extends AbstractBackendResponse {
         if (o == this) {
             return true;
         }
-        // Any AbstractBackendResponse with the same status and wait time is equal, not only this
+        // Any com.google.android.datatransport.runtime.backends.BackendResponse with the same status and wait time is equal, not only this
         // class.
-        if (o instanceof AbstractBackendResponse) {
-            AbstractBackendResponse that = (AbstractBackendResponse) o;
+        if (o instanceof com.google.android.datatransport.runtime.backends.BackendResponse) {
+            com.google.android.datatransport.runtime.backends.BackendResponse that = (com.google.android.datatransport.runtime.backends.BackendResponse) o;
             return status.equals(that.getStatus()) && nextRequestWaitMillis == that.getNextRequestWaitMillis();
         }
         return false;

@@ -2,13 +2,15 @@ package com.fenverix;
 
 import java.util.List;
 
+import com.google.android.datatransport.cct.internal.LogRequest;
+
 /**
  * Immutable holder for a list of log requests.
  */
-public final class BatchedLogRequest extends LogRequestBatch {
-    public final List<LogRequestEntry> logRequests;
+public final class BatchedLogRequest extends com.google.android.datatransport.cct.internal.BatchedLogRequest {
+    public final List<LogRequest> logRequests;
 
-    public BatchedLogRequest(List<LogRequestEntry> logRequests) {
+    public BatchedLogRequest(List<LogRequest> logRequests) {
         // Rejecting null here means getLogRequests never returns null.
         if (logRequests == null) {
             throw new NullPointerException("Null logRequests");
@@ -17,19 +19,19 @@ public final class BatchedLogRequest extends LogRequestBatch {
     }
 
     @Override
-    public List<LogRequestEntry> getLogRequests() {
+    public List<LogRequest> getLogRequests() {
         return this.logRequests;
     }
 
     /**
-     * Equal to any LogRequestBatch holding an equal list, whatever its concrete class.
+     * Equal to any com.google.android.datatransport.cct.internal.BatchedLogRequest holding an equal list, whatever its concrete class.
      */
     public boolean equals(Object obj) {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof LogRequestBatch) {
-            return this.logRequests.equals(((LogRequestBatch) obj).getLogRequests());
+        if (obj instanceof com.google.android.datatransport.cct.internal.BatchedLogRequest) {
+            return this.logRequests.equals(((com.google.android.datatransport.cct.internal.BatchedLogRequest) obj).getLogRequests());
         }
         return false;
     }

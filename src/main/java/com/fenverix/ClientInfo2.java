@@ -2,10 +2,12 @@ package com.fenverix;
 
 import com.google.auto.value.AutoValue;
 
+import com.google.android.datatransport.cct.internal.AndroidClientInfo;
+
 @AutoValue
  public abstract class ClientInfo2{
     public abstract Platform getType();
-    public abstract Source getSource();
+    public abstract AndroidClientInfo getSource();
 
     public static ClientInfoBuilder builder(){
         return new AutoValue_ClientInfo2.Builder();
@@ -31,7 +33,7 @@ import com.google.auto.value.AutoValue;
     @AutoValue.Builder
     public abstract static class ClientInfoBuilder{
         public abstract ClientInfoBuilder setType(Platform type);
-        public abstract ClientInfoBuilder setSource(Source source);
+        public abstract ClientInfoBuilder setSource(AndroidClientInfo source);
         /**
          * The generated build throws IllegalStateException if type or source was never set.
          */

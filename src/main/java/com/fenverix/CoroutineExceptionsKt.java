@@ -1,11 +1,16 @@
 package com.fenverix;
 
+import kotlin.ExceptionsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineExceptionHandlerImplKt;
+
 public final class CoroutineExceptionsKt {
     /**
      * Delegates to the context's handler when there is one. Otherwise, or if that handler throws,
      * it falls back to handleCoroutineExceptionImpl.
      */
-    public static final void handleCoroutineException(TaskListener taskListener, Throwable e) {
+    public static final void handleCoroutineException(CoroutineContext taskListener, Throwable e) {
         try {
             CoroutineExceptionHandler coroutineExceptionHandler = taskListener.get(CoroutineExceptionHandler.Key);
             if (coroutineExceptionHandler != null) {
@@ -13,10 +18,10 @@ public final class CoroutineExceptionsKt {
                 return;
             }
         } catch (Throwable th) {
-            ExceptionsKt.handleCoroutineExceptionImpl(taskListener, mergeExceptions(e, th));
+            CoroutineExceptionHandlerImplKt.handleCoroutineExceptionImpl(taskListener, mergeExceptions(e, th));
             return;
         }
-        ExceptionsKt.handleCoroutineExceptionImpl(taskListener, e);
+        CoroutineExceptionHandlerImplKt.handleCoroutineExceptionImpl(taskListener, e);
     }
 
     /**
@@ -27,7 +32,7 @@ public final class CoroutineExceptionsKt {
     public static final Throwable mergeExceptions(Throwable originalException, Throwable thrownException) {
         if (originalException != thrownException) {
             RuntimeException runtimeException = new RuntimeException("Exception while trying to handle coroutine exception", thrownException);
-            ThrowableExtensions.addSuppressed(runtimeException, originalException);
+            ExceptionsKt.addSuppressed(runtimeException, originalException);
             Throwable th = runtimeException;
             return th;
         }

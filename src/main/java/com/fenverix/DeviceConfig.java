@@ -1,6 +1,9 @@
 package com.fenverix;
 
-public final class DeviceConfig extends ProtoLiteMessage implements ProtoMessageOrBuilder {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class DeviceConfig extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private int bitField0_;
     private String label_ = "";
     private String name_ = "";
@@ -97,8 +100,8 @@ public final class DeviceConfig extends ProtoLiteMessage implements ProtoMessage
     }
 
     @Override
-    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
-        switch (method - 1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
@@ -106,7 +109,7 @@ public final class DeviceConfig extends ProtoLiteMessage implements ProtoMessage
                 return null;
             case 2:
                 Object[] objects = {"", "", "", "", "", "", ""};
-                return ProtoLiteMessage.newMessageInfo(
+                return GeneratedMessageLite.newMessageInfo(
                         DEFAULT_INSTANCE,
                         "", objects);
             case 3:
@@ -121,6 +124,6 @@ public final class DeviceConfig extends ProtoLiteMessage implements ProtoMessage
     static {
         DeviceConfig defaultInstance = new DeviceConfig();
         DEFAULT_INSTANCE = defaultInstance;
-        ProtoLiteMessage.registerDefaultInstance(DeviceConfig.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(DeviceConfig.class, defaultInstance);
     }
 }

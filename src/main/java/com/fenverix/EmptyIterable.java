@@ -1,8 +1,10 @@
 package com.fenverix;
 
 import java.util.Iterator;
+import kotlin.collections.EmptyIterator;
+import kotlin.sequences.Sequence;
 
-public final class EmptyIterable implements ItemIterable, IndexedIterable {
+public final class EmptyIterable implements Sequence, IndexedIterable {
   public static final EmptyIterable EMPTY = new EmptyIterable();
 
   @Override

@@ -1,18 +1,22 @@
 package com.fenverix;
 
-public class ErrorHandlingTask extends AbstractTask<TaskResult>
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.AbstractCoroutine;
+
+public class ErrorHandlingTask extends AbstractCoroutine<Unit>
 {
-    public ErrorHandlingTask(TaskListener listener, boolean isCancelable)
+    public ErrorHandlingTask(CoroutineContext listener, boolean isCancelable)
     {
         super(listener, true, isCancelable);
     }
 
     @Override
-    public boolean onError(Throwable ex)
+    public boolean handleJobException(Throwable ex)
     {
         // Every error goes to the coroutine exception handler with the listener, and true is
         // returned for each one.
-        CoroutineExceptionsKt.handleCoroutineException(getListener(), ex);
+        CoroutineExceptionsKt.handleCoroutineException(getContext(), ex);
         return true;
     }
 }

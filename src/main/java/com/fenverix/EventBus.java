@@ -10,6 +10,9 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
+import com.google.firebase.components.Preconditions;
+import com.google.firebase.events.Event;
+
 /**
  * Events posted before drainPendingEvents are queued; after that they go straight to each
  * subscriber's executor.
@@ -22,16 +25,17 @@ public class EventBus implements EventRegistry, EventDispatcher
   /**
    * Null means the queueing phase is over; nothing sets it back.
    */
-  public Queue<Event2<?>> pendingEvents = new ArrayDeque<Event2<?>>();
+  public Queue<Event<?>> pendingEvents = new ArrayDeque<Event<?>>();
 
   public EventBus(Executor executor)
   {
     this.executor = executor;
   }
 
-  public void post(final Event2<?> event)
+  @Override
+  public void post(final Event<?> event)
   {
-    Checks.checkNotNull(event);
+    Preconditions.checkNotNull(event);
 
     // Checking and adding under the lock means no event is lost while the queue is being swapped
     // out.
@@ -59,9 +63,9 @@ public class EventBus implements EventRegistry, EventDispatcher
     }
   }
 
-  public final synchronized Set<Map.Entry<ResultCallback<Object>, Executor>> getSubscribers(Event2<?> event)
+  public final synchronized Set<Map.Entry<ResultCallback<Object>, Executor>> getSubscribers(Event<?> event)
   {
-    Class<?> eventClass = event.getEventClass();
+    Class<?> eventClass = event.getType();
     Map<ResultCallback<Object>, Executor> eventSubscribers = subscribers.get(eventClass);
     // An event class with no subscribers gets an empty set, and the event is dropped.
     return eventSubscribers == null
@@ -71,7 +75,7 @@ public class EventBus implements EventRegistry, EventDispatcher
 
   public void drainPendingEvents()
   {
-    Queue<Event2<?>> drainQueue = null;
+    Queue<Event<?>> drainQueue = null;
     // The queue is swapped under the lock and replayed outside it. Events posted during the replay
     // go out directly and may come before queued ones.
     synchronized (this)
@@ -85,7 +89,7 @@ public class EventBus implements EventRegistry, EventDispatcher
     }
     if (drainQueue != null)
     {
-      for (Event2<?> event : drainQueue)
+      for (Event<?> event : drainQueue)
       {
         post(event);
       }
@@ -94,18 +98,18 @@ public class EventBus implements EventRegistry, EventDispatcher
 
   public static void notifySubscriber(
       Map.Entry<ResultCallback<Object>, Executor> subscriber,
-      Event2<?> event)
+      Event<?> event)
   {
-    subscriber.getKey().onResult(event);
+    subscriber.getKey().onResult((Event<Object>) event);
   }
 
   @Override
   public synchronized <T> void subscribe(Class<T> eventClass, Executor executor,
           ResultCallback<? super T> subscriber)
   {
-    Checks.checkNotNull(eventClass);
-    Checks.checkNotNull(subscriber);
-    Checks.checkNotNull(executor);
+    Preconditions.checkNotNull(eventClass);
+    Preconditions.checkNotNull(subscriber);
+    Preconditions.checkNotNull(executor);
     // The same callback subscribed again keeps one entry and only its executor is replaced.
     if (!subscribers.containsKey(eventClass))
     {

@@ -1,15 +1,17 @@
 package com.fenverix;
 
 import java.util.concurrent.CancellationException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
 
 /**
  * The cancellation keeps the job it refers to. The stack trace is left empty, which keeps creating
  * the exception cheap.
  */
 public final class JobCancellationException extends CancellationException {
-   public final JobHandle job;
+   public final Job job;
 
-   public JobCancellationException(String message, Throwable cause, JobHandle job) {
+   public JobCancellationException(String message, Throwable cause, Job job) {
       super(message);
       this.job = job;
       // A null cause is not set, so getCause stays null.
@@ -28,7 +30,7 @@ public final class JobCancellationException extends CancellationException {
          if(other != this) {
             if(other instanceof JobCancellationException) {
                JobCancellationException otherException = (JobCancellationException)other;
-               if(Equality.areEqual(otherException.getMessage(), this.getMessage()) && Equality.areEqual(otherException.job, this.job) && Equality.areEqual(otherException.getCause(), this.getCause())) {
+               if(Intrinsics.areEqual(otherException.getMessage(), this.getMessage()) && Intrinsics.areEqual(otherException.job, this.job) && Intrinsics.areEqual(otherException.getCause(), this.getCause())) {
                   break equal;
                }
             }
@@ -71,7 +73,7 @@ public final class JobCancellationException extends CancellationException {
    @Override
    public String toString() {
       StringBuilder builder = (new StringBuilder()).append(super.toString()).append("; job=");
-      JobHandle currentJob = this.job;
+      Job currentJob = this.job;
       return builder.append(currentJob).toString();
    }
 }

@@ -1,8 +1,11 @@
 package com.fenverix;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public final class LiteProtoMessage extends GeneratedMessageLite
         implements
-        ProtoMessageOrBuilder {
+        MessageLiteOrBuilder {
     public LiteProtoMessage() {
     }
 
@@ -28,8 +31,8 @@ public final class LiteProtoMessage extends GeneratedMessageLite
     }
 
     @Override
-    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
-        switch (method - 1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:

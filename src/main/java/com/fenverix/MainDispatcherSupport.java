@@ -1,6 +1,9 @@
 package com.fenverix;
 
 import java.util.List;
+import kotlin.KotlinNothingValueException;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 public final class MainDispatcherSupport {
     public static final boolean SUPPORT_MISSING;
@@ -11,8 +14,8 @@ public final class MainDispatcherSupport {
     }
 
     // Falls back to a placeholder dispatcher when the factory fails.
-    public static final MainDispatcher tryCreateDispatcher(DispatcherFactory factory, List<? extends DispatcherFactory> factories) {
-        MainDispatcher dispatcher;
+    public static final MainCoroutineDispatcher tryCreateDispatcher(MainDispatcherFactory factory, List<? extends MainDispatcherFactory> factories) {
+        MainCoroutineDispatcher dispatcher;
         try {
             dispatcher = factory.createDispatcher(factories);
         } catch (Throwable e) {
@@ -21,9 +24,9 @@ public final class MainDispatcherSupport {
         return dispatcher;
     }
 
-    public static final boolean isMissingDispatcher(MainDispatcher dispatcher) {
+    public static final boolean isMissingDispatcher(MainCoroutineDispatcher dispatcher) {
         // The check looks at the delegate, not at the dispatcher object itself.
-        return dispatcher.getDelegate() instanceof MissingDispatcher;
+        return dispatcher.getImmediate() instanceof MissingDispatcher;
     }
 
     public static final Void missingMainError() {
@@ -37,7 +40,7 @@ public final class MainDispatcherSupport {
             }
             if (cause == null) {
                 missingMainError();
-                throw new NothingValueException();
+                throw new KotlinNothingValueException();
             }
             throw cause;
         } catch (Throwable thrown) {

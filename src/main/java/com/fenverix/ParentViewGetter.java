@@ -2,8 +2,10 @@ package com.fenverix;
 
 import android.view.View;
 import android.view.ViewParent;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ParentViewGetter extends LambdaBase<View> implements UnaryFunction<View, View> {
+public final class ParentViewGetter extends Lambda<View> implements Function1<View, View> {
     public static final ParentViewGetter INSTANCE = new ParentViewGetter();
 
     public ParentViewGetter() {
@@ -12,7 +14,7 @@ public final class ParentViewGetter extends LambdaBase<View> implements UnaryFun
 
     @Override
     public final View invoke(View it) {
-        NullChecks.checkParameter(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         ViewParent parent = it.getParent();
         // The root view's parent is not a View, so returning null there ends the upward walk.
         if (parent instanceof View) {

@@ -2,6 +2,8 @@ package com.fenverix;
 
 import com.google.auto.value.AutoValue;
 
+import com.google.android.datatransport.Priority;
+
 @AutoValue
 public abstract class PendingRequest {
 
@@ -9,7 +11,7 @@ public abstract class PendingRequest {
 
     public abstract byte[] getPayload();
 
-    public abstract pn1 getPriority();
+    public abstract Priority getPriority();
 
     public abstract long getTimeoutMs();
 
@@ -44,7 +46,7 @@ public abstract class PendingRequest {
 
         public abstract Builder setPayload(byte[] payload);
 
-        public abstract Builder setPriority(pn1 priority);
+        public abstract Builder setPriority(Priority priority);
 
         public abstract Builder setTimeoutMs(long timeoutMs);
 

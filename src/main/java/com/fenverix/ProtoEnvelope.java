@@ -1,6 +1,9 @@
 package com.fenverix;
 
-public final class ProtoEnvelope extends GeneratedMessage implements ProtoEnvelopeOrBuilder {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class ProtoEnvelope extends GeneratedMessageLite implements MessageLiteOrBuilder {
   private static final ProtoEnvelope DEFAULT_INSTANCE;
   private int bitField0_;
   private long timestamp_;
@@ -32,15 +35,15 @@ public final class ProtoEnvelope extends GeneratedMessage implements ProtoEnvelo
 
   // Generated-message operations selected by index
   @Override
-  public final Object dynamicMethod(int paramInt, Object paramObject1, Object paramObject2)
+  public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke paramInt, Object paramObject1, Object paramObject2)
   {
-    switch (paramInt - 1)
+    switch (paramInt.ordinal())
     {
     case 0:
       return Byte.valueOf((byte) 1);
       
     case 2:
-      return GeneratedMessage.newMessageInfo(DEFAULT_INSTANCE, "", new Object[] { "", "", "" });
+      return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", new Object[] { "", "", "" });
       
     case 3:
         return new ProtoEnvelope();
@@ -56,6 +59,6 @@ public final class ProtoEnvelope extends GeneratedMessage implements ProtoEnvelo
   
  static {
     DEFAULT_INSTANCE = new ProtoEnvelope();
-    GeneratedMessage.registerDefaultInstance(ProtoEnvelope.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.registerDefaultInstance(ProtoEnvelope.class, DEFAULT_INSTANCE);
   }
 }

@@ -1,7 +1,11 @@
 package com.fenverix;
 
-public abstract class RefCountedTaskQueue extends TaskQueueBase {
-    public TaskQueue<QueuedTask<?>> taskQueue;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.DispatchedTask;
+import kotlinx.coroutines.internal.ArrayQueue;
+
+public abstract class RefCountedTaskQueue extends CoroutineDispatcher {
+    public ArrayQueue<DispatchedTask<?>> taskQueue;
     // Two counters packed into one long: regular uses add 1, task-tracked uses add 1L << 32.
     public long useCount;
     public boolean closing;
@@ -69,7 +73,7 @@ public abstract class RefCountedTaskQueue extends TaskQueueBase {
             return false;
         }
 
-        QueuedTask<?> runnableTask = taskQueue.poll();
+        DispatchedTask<?> runnableTask = taskQueue.removeFirstOrNull();
         if (runnableTask == null) {
             return false;
         }
@@ -81,12 +85,12 @@ public abstract class RefCountedTaskQueue extends TaskQueueBase {
     }
 
     /** Enqueues the task at the end of the queue. */
-    public final void enqueueTask(QueuedTask<?> queuedTask) {
+    public final void enqueueTask(DispatchedTask<?> queuedTask) {
         if (taskQueue == null) {
             // The queue is created lazily, and the other methods treat null as empty.
-            taskQueue = new TaskQueue<>();
+            taskQueue = new ArrayQueue<>();
         }
-        taskQueue.add(queuedTask);
+        taskQueue.addLast(queuedTask);
     }
 
     /**

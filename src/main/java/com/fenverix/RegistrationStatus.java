@@ -3,7 +3,7 @@ package com.fenverix;
 import androidx.annotation.Nullable;
 
 import com.google.auto.value.AutoValue;
-import com.fenverix.BillerInfoStore.BillerStatus;
+import com.google.firebase.installations.local.PersistedInstallation;
 
 /**
  * Immutable value type. Every with/mark method returns a new copy through toBuilder and leaves the
@@ -27,13 +27,13 @@ public abstract class RegistrationStatus {
     public static Builder defaultBuilder() {
         return new AutoValue_RegistrationStatus.Builder()
                 .setAttemptTime(0)
-                .setState(BillerStatus.ATTEMPT_MIGRATION)
+                .setState(PersistedInstallation.RegistrationStatus.ATTEMPT_MIGRATION)
                 .setRetryTime(0);
     }
 
     public abstract long getAttemptTime();
 
-    public abstract BillerStatus getState();
+    public abstract PersistedInstallation.RegistrationStatus getState();
 
     @Nullable
     public abstract String getName();
@@ -49,15 +49,15 @@ public abstract class RegistrationStatus {
     public abstract String getRegistrationId();
 
     public boolean isRegistered() {
-        return getState() == BillerStatus.REGISTERED;
+        return getState() == PersistedInstallation.RegistrationStatus.REGISTERED;
     }
 
     public boolean isUnregistered() {
-        return getState() == BillerStatus.UNREGISTERED;
+        return getState() == PersistedInstallation.RegistrationStatus.UNREGISTERED;
     }
 
     public boolean isRegisterError() {
-        return getState() == BillerStatus.REGISTER_ERROR;
+        return getState() == PersistedInstallation.RegistrationStatus.REGISTER_ERROR;
     }
 
     /**
@@ -65,12 +65,12 @@ public abstract class RegistrationStatus {
      * are not retryable.
      */
     public boolean isRetryable() {
-        return getState() == BillerStatus.NOT_GENERATED ||
-                getState() == BillerStatus.ATTEMPT_MIGRATION;
+        return getState() == PersistedInstallation.RegistrationStatus.NOT_GENERATED ||
+                getState() == PersistedInstallation.RegistrationStatus.ATTEMPT_MIGRATION;
     }
 
     public boolean isAttemptingMigration() {
-        return getState() == BillerStatus.ATTEMPT_MIGRATION;
+        return getState() == PersistedInstallation.RegistrationStatus.ATTEMPT_MIGRATION;
     }
 
     public RegistrationStatus withoutTxnToken() {
@@ -89,7 +89,7 @@ public abstract class RegistrationStatus {
     ) {
         return toBuilder()
                 .setRegistrationId(registrationId)
-                .setState(BillerStatus.REGISTERED)
+                .setState(PersistedInstallation.RegistrationStatus.REGISTERED)
                 .setTxnToken(txnToken)
                 .setName(name)
                 .setRetryTime(retryTime)
@@ -102,14 +102,14 @@ public abstract class RegistrationStatus {
      */
     public RegistrationStatus withRegisterError(String errorMessage) {
         return toBuilder()
-                .setState(BillerStatus.REGISTER_ERROR)
+                .setState(PersistedInstallation.RegistrationStatus.REGISTER_ERROR)
                 .setErrorMessage(errorMessage)
                 .build();
     }
 
     public RegistrationStatus withUnregistered(String registrationId) {
         return toBuilder()
-                .setState(BillerStatus.UNREGISTERED)
+                .setState(PersistedInstallation.RegistrationStatus.UNREGISTERED)
                 .setRegistrationId(registrationId)
                 .build();
     }
@@ -126,13 +126,13 @@ public abstract class RegistrationStatus {
     }
 
     public RegistrationStatus withNotGenerated() {
-        return toBuilder().setState(BillerStatus.NOT_GENERATED).build();
+        return toBuilder().setState(PersistedInstallation.RegistrationStatus.NOT_GENERATED).build();
     }
 
     @AutoValue.Builder
     public abstract static class Builder {
 
-        public abstract Builder setState(BillerStatus state);
+        public abstract Builder setState(PersistedInstallation.RegistrationStatus state);
 
         public abstract Builder setTxnToken(String txnToken);
 

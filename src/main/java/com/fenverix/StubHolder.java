@@ -1,11 +1,14 @@
 package com.fenverix;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModelStore;
+
 public final class StubHolder {
-    public static final j90 getViewModelStore(StubHolder $this$viewModelStore) {
+    public static final ViewModelStore getViewModelStore(StubHolder $this$viewModelStore) {
         throw null;
     }
 
-    public static final androidx.lifecycle.RKg2UG8bqT.RKg2UG8bqT_2 getLifecycle(StubHolder $this$lifecycle) {
+    public static final Lifecycle getLifecycle(StubHolder $this$lifecycle) {
         throw null;
     }
 }

@@ -6,6 +6,8 @@ import androidx.annotation.Nullable;
 
 import com.google.auto.value.AutoValue;
 
+import com.google.android.datatransport.Priority;
+
 /**
  * Describes the state for an event to be transported.
  */
@@ -16,7 +18,7 @@ public abstract class TransportContext {
   public abstract String getBackendName();
 
   /** Gets the priority for this context. */
-  public abstract TransportPriority getPriority();
+  public abstract Priority getPriority();
 
   /** A byte array with any extra data required by the backend. */
   @Nullable
@@ -26,14 +28,14 @@ public abstract class TransportContext {
   public static TransportContext.Builder builder() {
     // Every builder starts with DEFAULT priority, so setPriority is optional. The backend name has
     // no default and must be set before build, while the payload may stay null.
-    return new AutoValueTransportContext.Builder().setPriority(TransportPriority.DEFAULT);
+    return new AutoValue_TransportContext.Builder().setPriority(Priority.DEFAULT);
   }
 
   /**
    * Creates a {@link TransportContext} with exactly the same state as given context, but {@param
    * priority} overriding the priority.
    */
-  public TransportContext withPriority(TransportPriority priority) {
+  public TransportContext withPriority(Priority priority) {
     // Builds a new context that carries over the backend name and payload; this instance is left
     // unchanged.
     return builder()
@@ -64,7 +66,7 @@ public abstract class TransportContext {
   public abstract static class Builder {
     public abstract TransportContext.Builder setBackendName(String backendName);
 
-    public abstract TransportContext.Builder setPriority(TransportPriority priority);
+    public abstract TransportContext.Builder setPriority(Priority priority);
 
     public abstract TransportContext.Builder setPayload(byte[] payload);
 
