@@ -1,5 +1,7 @@
 package com.fenverix;
 
+import com.google.protobuf.WireFormat;
+
 /**
  * Lookup tables from enum ordinal to a fixed case number, so switch code does not depend on the
  * order in which enum constants are declared.
@@ -9,7 +11,7 @@ public final class ProtoSwitchMaps {
      * Indexed by ProtoFieldType.ordinal(). Any constant not assigned below keeps the value 0,
      * which matches no case and so falls to the default branch.
      */
-    public static final int[] $SwitchMap$com$fenverix$ProtoFieldType = new int[ProtoFieldType.values().length];
+    public static final int[] $SwitchMap$com$fenverix$ProtoFieldType = new int[WireFormat.FieldType.values().length];
     public static final int[] $SwitchMap$com$fenverix$ProtoJavaType;
 
     static {
@@ -17,88 +19,88 @@ public final class ProtoSwitchMaps {
         // only its slot at 0. The rest of the table still loads, and class initialization does not
         // fail.
         try {
-            $SwitchMap$com$fenverix$ProtoFieldType[ProtoFieldType.DOUBLE.ordinal()] = 1;
+            $SwitchMap$com$fenverix$ProtoFieldType[WireFormat.FieldType.DOUBLE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$fenverix$ProtoFieldType[ProtoFieldType.FLOAT.ordinal()] = 2;
+            $SwitchMap$com$fenverix$ProtoFieldType[WireFormat.FieldType.FLOAT.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$fenverix$ProtoFieldType[ProtoFieldType.INT64.ordinal()] = 3;
+            $SwitchMap$com$fenverix$ProtoFieldType[WireFormat.FieldType.INT64.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$fenverix$ProtoFieldType[ProtoFieldType.UINT64.ordinal()] = 4;
+            $SwitchMap$com$fenverix$ProtoFieldType[WireFormat.FieldType.UINT64.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$fenverix$ProtoFieldType[ProtoFieldType.INT32.ordinal()] = 5;
+            $SwitchMap$com$fenverix$ProtoFieldType[WireFormat.FieldType.INT32.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$fenverix$ProtoFieldType[ProtoFieldType.FIXED64.ordinal()] = 6;
+            $SwitchMap$com$fenverix$ProtoFieldType[WireFormat.FieldType.FIXED64.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$fenverix$ProtoFieldType[ProtoFieldType.FIXED32.ordinal()] = 7;
+            $SwitchMap$com$fenverix$ProtoFieldType[WireFormat.FieldType.FIXED32.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$fenverix$ProtoFieldType[ProtoFieldType.BOOL.ordinal()] = 8;
+            $SwitchMap$com$fenverix$ProtoFieldType[WireFormat.FieldType.BOOL.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$fenverix$ProtoFieldType[ProtoFieldType.GROUP.ordinal()] = 9;
+            $SwitchMap$com$fenverix$ProtoFieldType[WireFormat.FieldType.GROUP.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$fenverix$ProtoFieldType[ProtoFieldType.MESSAGE.ordinal()] = 10;
+            $SwitchMap$com$fenverix$ProtoFieldType[WireFormat.FieldType.MESSAGE.ordinal()] = 10;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$fenverix$ProtoFieldType[ProtoFieldType.STRING.ordinal()] = 11;
+            $SwitchMap$com$fenverix$ProtoFieldType[WireFormat.FieldType.STRING.ordinal()] = 11;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$fenverix$ProtoFieldType[ProtoFieldType.BYTES.ordinal()] = 12;
+            $SwitchMap$com$fenverix$ProtoFieldType[WireFormat.FieldType.BYTES.ordinal()] = 12;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$fenverix$ProtoFieldType[ProtoFieldType.UINT32.ordinal()] = 13;
+            $SwitchMap$com$fenverix$ProtoFieldType[WireFormat.FieldType.UINT32.ordinal()] = 13;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$fenverix$ProtoFieldType[ProtoFieldType.SFIXED32.ordinal()] = 14;
+            $SwitchMap$com$fenverix$ProtoFieldType[WireFormat.FieldType.SFIXED32.ordinal()] = 14;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$fenverix$ProtoFieldType[ProtoFieldType.SFIXED64.ordinal()] = 15;
+            $SwitchMap$com$fenverix$ProtoFieldType[WireFormat.FieldType.SFIXED64.ordinal()] = 15;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$fenverix$ProtoFieldType[ProtoFieldType.SINT32.ordinal()] = 16;
+            $SwitchMap$com$fenverix$ProtoFieldType[WireFormat.FieldType.SINT32.ordinal()] = 16;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$fenverix$ProtoFieldType[ProtoFieldType.SINT64.ordinal()] = 17;
+            $SwitchMap$com$fenverix$ProtoFieldType[WireFormat.FieldType.SINT64.ordinal()] = 17;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$fenverix$ProtoFieldType[ProtoFieldType.ENUM.ordinal()] = 18;
+            $SwitchMap$com$fenverix$ProtoFieldType[WireFormat.FieldType.ENUM.ordinal()] = 18;
         } catch (NoSuchFieldError e) {}
         // Sized from ProtoJavaType separately. Its case numbers 1 to 9 are unrelated to the
         // field-type numbers above, so the two tables must not be mixed.
-        $SwitchMap$com$fenverix$ProtoJavaType = new int[ProtoJavaType.values().length];
+        $SwitchMap$com$fenverix$ProtoJavaType = new int[WireFormat.JavaType.values().length];
         try {
-            $SwitchMap$com$fenverix$ProtoJavaType[ProtoJavaType.INT.ordinal()] = 1;
+            $SwitchMap$com$fenverix$ProtoJavaType[WireFormat.JavaType.INT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$fenverix$ProtoJavaType[ProtoJavaType.LONG.ordinal()] = 2;
+            $SwitchMap$com$fenverix$ProtoJavaType[WireFormat.JavaType.LONG.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$fenverix$ProtoJavaType[ProtoJavaType.FLOAT.ordinal()] = 3;
+            $SwitchMap$com$fenverix$ProtoJavaType[WireFormat.JavaType.FLOAT.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$fenverix$ProtoJavaType[ProtoJavaType.DOUBLE.ordinal()] = 4;
+            $SwitchMap$com$fenverix$ProtoJavaType[WireFormat.JavaType.DOUBLE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$fenverix$ProtoJavaType[ProtoJavaType.BOOLEAN.ordinal()] = 5;
+            $SwitchMap$com$fenverix$ProtoJavaType[WireFormat.JavaType.BOOLEAN.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$fenverix$ProtoJavaType[ProtoJavaType.STRING.ordinal()] = 6;
+            $SwitchMap$com$fenverix$ProtoJavaType[WireFormat.JavaType.STRING.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$fenverix$ProtoJavaType[ProtoJavaType.BYTE_STRING.ordinal()] = 7;
+            $SwitchMap$com$fenverix$ProtoJavaType[WireFormat.JavaType.BYTE_STRING.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$fenverix$ProtoJavaType[ProtoJavaType.ENUM.ordinal()] = 8;
+            $SwitchMap$com$fenverix$ProtoJavaType[WireFormat.JavaType.ENUM.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$fenverix$ProtoJavaType[ProtoJavaType.MESSAGE.ordinal()] = 9;
+            $SwitchMap$com$fenverix$ProtoJavaType[WireFormat.JavaType.MESSAGE.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
     }
 }
