@@ -360,7 +360,7 @@ public class AadhaarKycFragment extends Fragment {
         AlertDialog alertDialog = DialogUtils.createProgressDialog(context);
 
         RetailerApi retailerApi = ApiClient2.getInstance().getApi();
-        retailerApi.resendFingpayEkycOtp(ApiConstants.tokenTenth, MainActivity.loginSession, primaryKeyId, encodeFpTxnId, oneTimeToken, LoginActivity.simNumber, LoginActivity.latitude, LoginActivity.latitude).enqueue(new Callback<JsonObject>() {
+        retailerApi.resendFingpayEkycOtp(ApiConstants.tokenTenth, MainActivity.loginSession, primaryKeyId, encodeFpTxnId, oneTimeToken, LoginActivity.simNumber, LoginActivity.latitude, LoginActivity.longitude).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()){

@@ -87,7 +87,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
         if (!TextUtils.isEmpty(binding.amountInput.getText().toString().trim())) {
             String amount = binding.amountInput.getText().toString().trim();
             AlertDialog alertDialog = DialogUtils.createProgressDialog(getContext());
-            ApiClient2.getInstance().getApi().recharge(apiKey, loginSession, amount).enqueue(new Callback<JsonObject>() {
+            ApiClient2.getInstance().getApi().transferAepsToMain(apiKey, loginSession, amount).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     // A non-2xx reply shows the generic error dialog. The body must hold an int
@@ -147,7 +147,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                 }
                 private void onOkClicked(AlertDialog dialog, View view) {
                     dialog.dismiss();
-                    AddMoneyFragment.this.uBonPy5WJB().getSupportFragmentManager().g0();
+                    AddMoneyFragment.this.requireActivity().getSupportFragmentManager().popBackStack();
                 }
 
                 private void dismissDialog(AlertDialog alertDialog, View view) {
@@ -167,7 +167,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
         if (!TextUtils.isEmpty(binding.amountInput.getText().toString().trim())) {
             String amount = binding.amountInput.getText().toString().trim();
             AlertDialog alertDialog = DialogUtils.createProgressDialog(getContext());
-            ApiClient2.getInstance().getApi().pay(apiKey, loginSession, amount).enqueue(new Callback<JsonObject>() {
+            ApiClient2.getInstance().getApi().transferPgToMain(apiKey, loginSession, amount).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful()) {
@@ -211,7 +211,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                 }
                 private void onOkClicked(AlertDialog dialog, View view) {
                     dialog.dismiss();
-                    AddMoneyFragment.this.uBonPy5WJB().getSupportFragmentManager().g0();
+                    AddMoneyFragment.this.requireActivity().getSupportFragmentManager().popBackStack();
                 }
 
                 private void dismissDialog(AlertDialog alertDialog, View view) {
@@ -231,7 +231,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
         if (!TextUtils.isEmpty(binding.amountInput.getText().toString().trim())) {
             String amount = binding.amountInput.getText().toString().trim();
             AlertDialog alertDialog = DialogUtils.createProgressDialog(getContext());
-            ApiClient2.getInstance().getApi().transfer(apiKey, loginSession, amount).enqueue(new Callback<JsonObject>() {
+            ApiClient2.getInstance().getApi().transferAepsToChannel(apiKey, loginSession, amount).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful()) {
@@ -275,7 +275,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                 }
                 private void onOkClicked(AlertDialog dialog, View view) {
                     dialog.dismiss();
-                    AddMoneyFragment.this.uBonPy5WJB().getSupportFragmentManager().g0();
+                    AddMoneyFragment.this.requireActivity().getSupportFragmentManager().popBackStack();
                 }
 
                 private void dismissDialog(AlertDialog alertDialog, View view) {

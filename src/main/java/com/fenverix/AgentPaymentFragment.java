@@ -338,8 +338,8 @@ public class AgentPaymentFragment extends Fragment {
         // Every response, parse-error and failure path below dismisses this dialog.
         AlertDialog dialog = DialogUtils.createProgressDialog(getActivity());
 
-        ApiClient2.getInstance().getService()
-                .getAgentDetails("YOUR_API_TOKEN", agentId, MainActivity.userType)
+        ApiClient2.getInstance().getApi()
+                .getRelicoldropProperty("YOUR_API_TOKEN", agentId, MainActivity.loginSession)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -391,29 +391,29 @@ public class AgentPaymentFragment extends Fragment {
                                 } else if (responseCode == 2001) {
 
                                     binding.loadingLayout.setVisibility(View.GONE);
-                                    AlertUtil.showLoginRedirectDialog(requireContext(), requireActivity(), responseMessage);
+                                    DialogHelper2.showLoginRedirectDialog(requireContext(), requireActivity(), responseMessage);
                                 } else {
                                     binding.loadingLayout.setVisibility(View.GONE);
-                                    AlertUtil.showMessageDialog(requireActivity(), responseMessage);
+                                    DialogHelper2.showMessageDialog(requireActivity(), responseMessage);
                                 }
                                 dialog.dismiss();
                             } catch (JSONException e) {
 
                                 binding.loadingLayout.setVisibility(View.GONE);
-                                AlertUtil.showErrorDialog(getActivity());
+                                DialogHelper2.showErrorDialog(getActivity());
                                 dialog.dismiss();
                             }
                         } else {
                             dialog.dismiss();
                             binding.loadingLayout.setVisibility(View.GONE);
-                            AlertUtil.showMessageDialog(requireActivity(), response.getErrorMessage());
+                            DialogHelper2.showMessageDialog(requireActivity(), response.message());
                         }
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         binding.loadingLayout.setVisibility(View.GONE);
-                        AlertUtil.showErrorDialog(getActivity());
+                        DialogHelper2.showErrorDialog(getActivity());
                         dialog.dismiss();
                     }
                 });
@@ -427,9 +427,9 @@ public class AgentPaymentFragment extends Fragment {
     public final void sendPayment(String agentName, String amount, String otp) {
         AlertDialog dialog = DialogUtils.createProgressDialog(getActivity());
 
-        ApiClient2.getInstance().getService()
-                .postPayment("YOUR_API_TOKEN",
-                        MainActivity.userType,
+        ApiClient2.getInstance().getApi()
+                .transactRelicoldrop("YOUR_API_TOKEN",
+                        MainActivity.loginSession,
                         applId,
                         amount,
                         csrfToken,
@@ -479,25 +479,25 @@ public class AgentPaymentFragment extends Fragment {
 
 
                                 } else if (responseCode == 2001) {
-                                    AlertUtil.showLoginRedirectDialog(requireContext(), requireActivity(), responseMessage);
+                                    DialogHelper2.showLoginRedirectDialog(requireContext(), requireActivity(), responseMessage);
 
                                 } else {
-                                    AlertUtil.showMessageDialog(requireActivity(), responseMessage);
+                                    DialogHelper2.showMessageDialog(requireActivity(), responseMessage);
                                 }
                                 dialog.dismiss();
                             } catch (JSONException e) {
-                                AlertUtil.showErrorDialog(getActivity());
+                                DialogHelper2.showErrorDialog(getActivity());
                                 dialog.dismiss();
                             }
                         } else {
                             dialog.dismiss();
-                            AlertUtil.showMessageDialog(requireActivity(), response.getErrorMessage());
+                            DialogHelper2.showMessageDialog(requireActivity(), response.message());
                         }
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        AlertUtil.showErrorDialog(getActivity());
+                        DialogHelper2.showErrorDialog(getActivity());
                         dialog.dismiss();
                     }
                 });
@@ -514,8 +514,8 @@ public class AgentPaymentFragment extends Fragment {
 
         AlertDialog dialog = DialogUtils.createProgressDialog(getActivity());
 
-        ApiClient2.getInstance().getService()
-                .postOtp("YOUR_API_TOKEN", MainActivity.userType,
+        ApiClient2.getInstance().getApi()
+                .generateRelicoldropOtp("YOUR_API_TOKEN", MainActivity.loginSession,
                         applId,
                         amount,
                         facilityCode,
@@ -543,25 +543,25 @@ public class AgentPaymentFragment extends Fragment {
                                     binding.quantityInput.setEnabled(false);
 
                                 } else if (responseCode == 2001) {
-                                    AlertUtil.showLoginRedirectDialog(requireContext(), requireActivity(), responseMessage);
+                                    DialogHelper2.showLoginRedirectDialog(requireContext(), requireActivity(), responseMessage);
 
                                 } else {
-                                    AlertUtil.showMessageDialog(requireActivity(), responseMessage);
+                                    DialogHelper2.showMessageDialog(requireActivity(), responseMessage);
                                 }
                                 dialog.dismiss();
                             } catch (JSONException e) {
-                                AlertUtil.showErrorDialog(getActivity());
+                                DialogHelper2.showErrorDialog(getActivity());
                                 dialog.dismiss();
                             }
                         } else {
                             dialog.dismiss();
-                            AlertUtil.showMessageDialog(requireActivity(), response.getErrorMessage());
+                            DialogHelper2.showMessageDialog(requireActivity(), response.message());
                         }
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        AlertUtil.showErrorDialog(getActivity());
+                        DialogHelper2.showErrorDialog(getActivity());
                         dialog.dismiss();
                     }
                 });
@@ -594,7 +594,7 @@ public class AgentPaymentFragment extends Fragment {
 
         FragmentManager fm = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.replace(R.id.content, fragment);
+        transaction.replace(R.id.container, fragment);
         transaction.addToBackStack("Lamba");
         transaction.commit();
     }

@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class BillPaymentFragment3 extends Fragment implements View.OnClickListener {
 
-    public FragmentBillPaymentBinding binding;
+    public ContentBinding binding;
     public ArrayList<BbpsCategoryModel> categories;
     /**
      * Static, so it is shared by every instance. It is replaced with an empty list at the start of
@@ -44,11 +44,11 @@ public class BillPaymentFragment3 extends Fragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentBillPaymentBinding.inflate(inflater, container, false);
+        binding = ContentBinding.inflate(inflater, container, false);
         bindClickListeners();
         // Sets the MainActivity toolbar text; showFragment later overwrites it with the category
         // title.
-        MainActivity.binding.userImage.setText("Utility");
+        MainActivity.binding.toolbarTitle.setText("Utility");
         categories = MainActivity.bbpsCategories;
         setupCategoryGrid();
         return binding.getRoot();
@@ -73,7 +73,7 @@ public class BillPaymentFragment3 extends Fragment implements View.OnClickListen
         binding.filterPanel.setOnClickListener(this);
         binding.sortPanel.setOnClickListener(this);
         binding.actionBar.setOnClickListener(this);
-        binding.gasPanel.setOnClickListener(this);
+        binding.bodyPanel.setOnClickListener(this);
         binding.detailPanel.setOnClickListener(this);
         binding.statusBar.setOnClickListener(this);
         binding.sideMenu.setOnClickListener(this);
@@ -127,7 +127,7 @@ public class BillPaymentFragment3 extends Fragment implements View.OnClickListen
             return;
         }
 
-        if (v == binding.gasPanel) {
+        if (v == binding.bodyPanel) {
             startBillPayment("Gas", "Gas", "Gas Bill Payment");
             return;
         }
@@ -162,8 +162,8 @@ public class BillPaymentFragment3 extends Fragment implements View.OnClickListen
         if (v == binding.bottomBar) {
             startBillPaymentWithRequest(
                     ApiClient2.getInstance().getApi()
-                            .fetchLicBill(
-                                    MainActivity.userToken,
+                            .getBbpsLicDetails(
+                                    MainActivity.loginSession,
                                     "YOUR_API_KEY",
                                     "Insurance"
                             ),
@@ -200,12 +200,12 @@ public class BillPaymentFragment3 extends Fragment implements View.OnClickListen
         // Every callback path below dismisses this dialog, including HTTP errors, parse exceptions
         // and network failure.
         AlertDialog loadingDialog =
-                DialogFactory.createLoadingDialog(requireContext());
+                DialogUtils.createProgressDialog(requireContext());
 
         ApiClient2.getInstance()
                 .getApi()
-                .fetchOperatorBill(
-                        MainActivity.userToken,
+                .getBbpsOperatorList(
+                        MainActivity.loginSession,
                         "YOUR_API_KEY",
                         requestType
                 )
@@ -298,9 +298,9 @@ public class BillPaymentFragment3 extends Fragment implements View.OnClickListen
                                             new BillPaymentDetailFragment(), bundle, title);
                                 } else if (responseCode == 2001) {
                                     loadingDialog.dismiss();
-                                    AlertUtil.showLoginRedirectDialog(requireContext(), getActivity(),message);
+                                    DialogHelper2.showLoginRedirectDialog(requireContext(), getActivity(),message);
                                 } else {
-                                    AlertUtil.showMessageDialog(requireActivity(), message);
+                                    DialogHelper2.showMessageDialog(requireActivity(), message);
 
                                     loadingDialog.dismiss();
                                 }
@@ -308,12 +308,12 @@ public class BillPaymentFragment3 extends Fragment implements View.OnClickListen
                             } catch (Exception e) {
                                 // Covers JSON parse errors and missing keys with a generic error
                                 // dialog.
-                                AlertUtil.showErrorDialog(requireActivity());
+                                DialogHelper2.showErrorDialog(requireActivity());
                                 loadingDialog.dismiss();
                             }
                         } else {
                             // Non-2xx HTTP status.
-                            AlertUtil.showErrorDialog(requireActivity());
+                            DialogHelper2.showErrorDialog(requireActivity());
                             loadingDialog.dismiss();
                         }
                     }
@@ -321,7 +321,7 @@ public class BillPaymentFragment3 extends Fragment implements View.OnClickListen
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         // Network or conversion failure before any response arrived.
-                        AlertUtil.showErrorDialog(requireActivity());
+                        DialogHelper2.showErrorDialog(requireActivity());
                         loadingDialog.dismiss();
                     }
                 });
@@ -338,7 +338,7 @@ public class BillPaymentFragment3 extends Fragment implements View.OnClickListen
     ) {
         broadbandModels = new ArrayList<>();
         AlertDialog loadingDialog =
-                DialogFactory.createLoadingDialog(requireContext());
+                DialogUtils.createProgressDialog(requireContext());
 
 
 // Call API
@@ -408,10 +408,10 @@ public class BillPaymentFragment3 extends Fragment implements View.OnClickListen
                             bundle.putString("txnToken", txnToken);
                             openFragment(BillPaymentFragment3.this, new BillPaymentDetailFragment(), bundle, title);
                         } else if (responseCode == 2001) {
-                            AlertUtil.showLoginRedirectDialog(requireContext(), getActivity(), responseMessage);
+                            DialogHelper2.showLoginRedirectDialog(requireContext(), getActivity(), responseMessage);
                             loadingDialog.dismiss();
                         } else {
-                            AlertUtil.showMessageDialog(requireActivity(), responseMessage);
+                            DialogHelper2.showMessageDialog(requireActivity(), responseMessage);
                             loadingDialog.dismiss();
                         }
                     } catch (Exception e) {
@@ -419,17 +419,17 @@ public class BillPaymentFragment3 extends Fragment implements View.OnClickListen
                         // used elsewhere.
                         e.printStackTrace();
                         loadingDialog.dismiss();
-                        AlertUtil.showMessageDialog(requireActivity(),e.getLocalizedMessage());
+                        DialogHelper2.showMessageDialog(requireActivity(),e.getLocalizedMessage());
                     }
                 } else {
-                    AlertUtil.showErrorDialog(requireActivity());
+                    DialogHelper2.showErrorDialog(requireActivity());
                     loadingDialog.dismiss();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                AlertUtil.showErrorDialog(requireActivity());
+                DialogHelper2.showErrorDialog(requireActivity());
                 loadingDialog.dismiss();
             }
         });
@@ -440,22 +440,22 @@ public class BillPaymentFragment3 extends Fragment implements View.OnClickListen
      * toolbar title before swapping screens.
      */
     public final void showFragment(Fragment activeFragment, Bundle bundle, String titleText) {
-        MainActivity.binding.walletType.setVisibility(View.GONE);
-        MainActivity.binding.balanceLayout.setVisibility(View.GONE);
-        MainActivity.binding.notificationUserId.setVisibility(View.GONE);
-        MainActivity.binding.activity.setVisibility(View.GONE);
-        MainActivity.binding.progressLayout.setVisibility(View.GONE);
-        MainActivity.binding.isFromNotification.setVisibility(View.VISIBLE);
-        MainActivity.binding.userImage.setVisibility(View.VISIBLE);
-        MainActivity.binding.userImage.setText(titleText);
-        MainActivity.binding.searchPopup.searchView.setVisibility(View.GONE);
+        MainActivity.binding.toolbarWallet.setVisibility(View.GONE);
+        MainActivity.binding.toolbarWallet.setVisibility(View.GONE);
+        MainActivity.binding.toolbarNotifications.setVisibility(View.GONE);
+        MainActivity.binding.toolbarProfile.setVisibility(View.GONE);
+        MainActivity.binding.toolbarLogo.setVisibility(View.GONE);
+        MainActivity.binding.toolbarBack.setVisibility(View.VISIBLE);
+        MainActivity.binding.toolbarTitle.setVisibility(View.VISIBLE);
+        MainActivity.binding.toolbarTitle.setText(titleText);
+        MainActivity.binding.searchBar.setVisibility(View.GONE);
         // Arguments must be attached before the transaction commits; setArguments throws once the
         // fragment is added and its state saved.
         activeFragment.setArguments(bundle);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         // Replaces whatever is in mainFrame. Adding to the back stack lets Back return to this
         // category grid.
-        transaction.replace(R.id.mainFrame, activeFragment);
+        transaction.replace(R.id.container, activeFragment);
         transaction.addToBackStack(null);
         transaction.commit();
     }
@@ -481,8 +481,8 @@ public class BillPaymentFragment3 extends Fragment implements View.OnClickListen
         // "lic" in any case is routed to the LIC endpoint, the same path as the bottomBar tap.
         if(category.equalsIgnoreCase("lic")){
             startBillPaymentWithRequest(ApiClient2.getInstance().getApi()
-                            .fetchLicBill(
-                                    MainActivity.userToken,
+                            .getBbpsLicDetails(
+                                    MainActivity.loginSession,
                                     "YOUR_API_KEY",
                                     "Insurance"
                             ),

@@ -56,8 +56,8 @@ public class EmiPlansFragment extends Fragment {
         // Every path dismisses this dialog: code 2000, 2001 or any other code, a JSON error, an
         // unsuccessful HTTP response and a call failure.
         AlertDialog emiProgressDialog = DialogUtils.createProgressDialog(context);
-        ApiClient2.getInstance().getService().request(TokenConstants.tokenSixth,
-                MainActivity.authToken).enqueue(new Callback<JsonObject>() {
+        ApiClient2.getInstance().getApi().getMatmEmiPurchaseIndex(ApiConstants.tokenSixth,
+                MainActivity.loginSession).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -74,8 +74,8 @@ public class EmiPlansFragment extends Fragment {
                             JSONArray planArray = dataObj.getJSONArray("plan");
                             totalPayment = dataObj.getString("total_payment");
                             downPayment = dataObj.getString("down_payment");
-                            binding.timeView.setText("\u20B9 " + totalPayment);
-                            binding.headerView.setText("\u20B9 " + downPayment);
+                            binding.tvTime.setText("\u20B9 " + totalPayment);
+                            binding.tvTitle.setText("\u20B9 " + downPayment);
 
                             // Each plan needs "day" and "amount". If one is missing, JSONException
                             // drops the whole list and shows the error dialog.
@@ -149,22 +149,22 @@ public class EmiPlansFragment extends Fragment {
             // The four helpers do the same thing; each is wired to a different failure path.
             private void dismissAndGoBack(AlertDialog dialog, View v) {
                 dialog.dismiss();
-                getActivity().getSupportFragmentManager().g0();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
 
             private void dismissAndGoBackOk(AlertDialog dialog, View v) {
                 dialog.dismiss();
-                getActivity().getSupportFragmentManager().g0();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
 
             private void dismissAndGoBackRetry(AlertDialog dialog, View v) {
                 dialog.dismiss();
-                getActivity().getSupportFragmentManager().g0();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
 
             private void dismissAndGoBackCancel(AlertDialog dialog, View v) {
                 dialog.dismiss();
-                getActivity().getSupportFragmentManager().g0();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
 
         });
@@ -176,7 +176,7 @@ public class EmiPlansFragment extends Fragment {
         // R.id.frgmCont as the container.
         fragment.setArguments(args);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.zZafUN09Q9(R.id.frgmCont, fragment);
+        transaction.replace(R.id.container, fragment);
         transaction.addToBackStack("Lamba");
         transaction.commit();
     }

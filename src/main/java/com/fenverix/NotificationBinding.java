@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the required child views of one notification layout. Bind fails at once if any of them is
@@ -70,31 +71,31 @@ public final class NotificationBinding {
     // several are missing.
     missingId: {
       id = 2131362525;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131364004;
-      TextView tvDate = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = 2131364153;
-      TextView tvFooter = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvFooter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFooter == null) {
         break missingId;
       }
 
       id = 2131364163;
-      TextView tvTime = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = 2131364171;
-      TextView tvTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -49,8 +49,8 @@ public class PincodeFragment extends Fragment {
         activity = requireActivity();
 
         // days is sent with the submission; amount is only displayed.
-        days = s4U4Plputn().getString("days");
-        amount = s4U4Plputn().getString("amount");
+        days = requireArguments().getString("days");
+        amount = requireArguments().getString("amount");
 
         setupViews();
 
@@ -98,7 +98,7 @@ public class PincodeFragment extends Fragment {
 
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(context);
 
-        ApiClient5.getInstance().getApi().getPincodeDetails(pincode).enqueue(new Callback<JsonObject>() {
+        ApiClient5.getInstance().getApi().fetchPincodeDetails(pincode).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> apiCall, Response<JsonObject> response) {
 
@@ -215,7 +215,7 @@ public class PincodeFragment extends Fragment {
 
         fragment.setArguments(bundle);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.zZafUN09Q9(R.id.flContainer, fragment);
+        transaction.replace(R.id.container, fragment);
 
         transaction.addToBackStack("AePs");
         transaction.commit();
@@ -227,7 +227,7 @@ public class PincodeFragment extends Fragment {
 
         // Arguments are positional: holder name, city, pincode, state, days. Their order must
         // match the API method.
-        ApiClient2.getInstance().getApi().submitDetails(ApiConstants.tokenSixth, MainActivity.userId, holderName, city, pincode, state, days).enqueue(new Callback<JsonObject>() {
+        ApiClient2.getInstance().getApi().submitMatmEmiOrder(ApiConstants.tokenSixth, MainActivity.loginSession, holderName, city, pincode, state, days).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> apiCall, Response<JsonObject> response) {
 
@@ -246,8 +246,8 @@ public class PincodeFragment extends Fragment {
 
                             // Both close controls leave for a fresh home screen. They must exist
                             // in the dialog layout or the listener setup throws.
-                            TextView close = dialog.findViewById(R.id.tvClose);
-                            ImageView image = dialog.findViewById(R.id.ivClose);
+                            TextView close = dialog.findViewById(R.id.btncancel);
+                            ImageView image = dialog.findViewById(R.id.ivCross);
 
 
                             close.setOnClickListener(v -> {

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.business.vidcom.R;
 import com.business.vidcom.dashboard.MainActivity;
-import com.business.fenverix.model.WalletModel;
+import com.business.fenverix.model.RadioModel;
 
 import java.util.ArrayList;
 
@@ -38,10 +38,10 @@ public class WalletBillFragment extends Fragment implements View.OnClickListener
     public Context context;
     public Activity activity;
     public WalletBillBinding binding;
-    public ArrayList<WalletModel> wallets;
+    public ArrayList<RadioModel> wallets;
     public JSONArray walletsJson;
     public WalletStore walletStore;
-    public WalletModel walletModel;
+    public RadioModel walletModel;
     public WalletAdapter walletAdapter;
     public WalletSelectListener walletSelectListener;
     public String category, txnToken;
@@ -90,7 +90,7 @@ public class WalletBillFragment extends Fragment implements View.OnClickListener
         // without a "wallet" array lands in the catch and shows the exception text. Only
         // setupWallets reads the store, so the list on screen changes only when the views are
         // built again.
-        ApiClient2.getInstance().getService().getWalletList(MainActivity.appId, "YOUR_API_KEY", category).enqueue(new Callback<JsonObject>() {
+        ApiClient2.getInstance().getApi().getBbpsOperators(MainActivity.loginSession, "YOUR_API_KEY", category).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -113,25 +113,25 @@ public class WalletBillFragment extends Fragment implements View.OnClickListener
                             // Dialog.dismiss on an already dismissed dialog does nothing, so
                             // repeated calls are harmless.
                             loadingDialog.dismiss();
-                            AlertUtil.showLoginRedirectDialog(getContext(), requireActivity(), message);
+                            DialogHelper2.showLoginRedirectDialog(getContext(), requireActivity(), message);
                         } else {
-                            AlertUtil.showMessageDialog(getActivity(), message);
+                            DialogHelper2.showMessageDialog(getActivity(), message);
                             loadingDialog.dismiss();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         loadingDialog.dismiss();
-                        AlertUtil.showMessageDialog(getActivity(),e.getLocalizedMessage());
+                        DialogHelper2.showMessageDialog(getActivity(),e.getLocalizedMessage());
                     }
                 } else {
-                    AlertUtil.showMessageDialog(getActivity(),response.errorMessage());
+                    DialogHelper2.showMessageDialog(getActivity(),response.message());
                     loadingDialog.dismiss();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                AlertUtil.showMessageDialog(getActivity(),t.getLocalizedMessage());
+                DialogHelper2.showMessageDialog(getActivity(),t.getLocalizedMessage());
                 loadingDialog.dismiss();
             }
         });
@@ -141,7 +141,7 @@ public class WalletBillFragment extends Fragment implements View.OnClickListener
      */
     public void fetchReceipt(String cellNumber) {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
-        ApiClient2.getInstance().getService().getReceipt("YOUR_API_KEY", MainActivity.appId, cellNumber).enqueue(new Callback<JsonObject>() {
+        ApiClient2.getInstance().getApi().getBbpsReceipt("YOUR_API_KEY", MainActivity.loginSession, cellNumber).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -182,25 +182,25 @@ public class WalletBillFragment extends Fragment implements View.OnClickListener
 
                         } else  {
                             String message = jsonObject.getString("message");
-                            AlertUtil.showMessageDialog(activity, message);
+                            DialogHelper2.showMessageDialog(activity, message);
 
                             loadingDialog.dismiss();
                         }
                     } catch (JSONException e) {
-                        AlertUtil.showErrorDialog(activity);
+                        DialogHelper2.showErrorDialog(activity);
                         loadingDialog.dismiss();
                     }
                 } else {
                     // Handle error for unsuccessful response
                     loadingDialog.dismiss();
-                    AlertUtil.showMessageDialog(activity, response.errorMessage());
+                    DialogHelper2.showMessageDialog(activity, response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // Handle network failure
-                AlertUtil.showErrorDialog(activity);
+                DialogHelper2.showErrorDialog(activity);
                 loadingDialog.dismiss();
             }
         });
@@ -220,10 +220,7 @@ public class WalletBillFragment extends Fragment implements View.OnClickListener
                 String rowKey = jsonObject.getString("key");
                 String balance = jsonObject.getString("balance");
                 String name = jsonObject.getString("name");
-                walletModel = new WalletModel();
-                walletModel.setKey(rowKey);
-                walletModel.setBalance(balance);
-                walletModel.setName(name);
+                walletModel = new RadioModel(rowKey, Float.parseFloat(balance), name);
                 wallets.add(walletModel);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -323,7 +320,7 @@ public class WalletBillFragment extends Fragment implements View.OnClickListener
         // The amount is read from the input when pay is pressed, trimmed. Edits made after
         // setupBill are what gets sent.
         billAmount = binding.amountInput.getText().toString().trim();
-        ApiClient2.getInstance().getService().payBill("YOUR_API_KEY",MainActivity.appId, cellNumber,operatorId,selectedWallet,billAmount,txnToken,billFetchJson).enqueue(new Callback<JsonObject>() {
+        ApiClient2.getInstance().getApi().payBbpsBill("YOUR_API_KEY",MainActivity.loginSession, cellNumber,operatorId,selectedWallet,billAmount,txnToken,billFetchJson).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 dialog.dismiss();
@@ -353,17 +350,17 @@ public class WalletBillFragment extends Fragment implements View.OnClickListener
                                     .show();
 
                         } else if (walletCode == 2001) {
-                            AlertUtil.showLoginRedirectDialog(requireContext(), getActivity(), walletMsg );
+                            DialogHelper2.showLoginRedirectDialog(requireContext(), getActivity(), walletMsg );
                             dialog.dismiss();
                         } else {
                             // After a refused payment the wallet store is refreshed so balances
                             // can be fetched again.
                             fetchWallets(category);
-                            AlertUtil.showMessageDialog(getActivity(), walletMsg);
+                            DialogHelper2.showMessageDialog(getActivity(), walletMsg);
                             dialog.dismiss();
                         }
                     } catch (Exception e) {
-                        AlertUtil.showErrorDialog(requireActivity());
+                        DialogHelper2.showErrorDialog(requireActivity());
                         dialog.dismiss();
                     }
                 }
@@ -373,7 +370,7 @@ public class WalletBillFragment extends Fragment implements View.OnClickListener
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // A network failure also refreshes the stored wallets before showing the error.
                 fetchWallets(category);
-                AlertUtil.showErrorDialog(requireActivity());
+                DialogHelper2.showErrorDialog(requireActivity());
                 dialog.dismiss();
             }
         });
@@ -388,7 +385,7 @@ public class WalletBillFragment extends Fragment implements View.OnClickListener
         FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.replace(R.id.fragment_container_wallet, fragment);
+        fragmentTransaction.replace(R.id.container, fragment);
         fragmentTransaction.addToBackStack("null");
         fragmentTransaction.commit();
     }
@@ -400,7 +397,7 @@ public class WalletBillFragment extends Fragment implements View.OnClickListener
             if (walletSelected) {
                 payBill(canNumber);
             } else {
-                AlertUtil.showMessageDialog(getActivity(), "Please Select Wallet");
+                DialogHelper2.showMessageDialog(getActivity(), "Please Select Wallet");
             }
 
         }

@@ -185,7 +185,9 @@ public class BackendStandIn {
             new ReportsEndpoints(),
             new AepsEndpoints(),
             new CmsEndpoints(),
-            new OnboardingEndpoints()
+            new OnboardingEndpoints(),
+            new MatmEndpoints(),
+            new CashDropEndpoints()
     );
 
     // ---- login ----

@@ -81,6 +81,12 @@ public class WalletsEndpoints implements BackendStandIn.Area, BackendStandIn.Pag
             case "retailer/mobikwik-wallet/mobikwik/checkout":
             case "retailer/neofam/neofam/checkout":
                 return state.topUpCheckout(backend, endpoint.split("/")[2], BackendStandIn.form(body));
+            case "retailer/wallet/wallet/pgtomain":
+                return transfer(backend, "pgwallet", "balance", "PG wallet to the main wallet", BackendStandIn.form(body));
+            case "retailer/wallet/wallet/aepstomain":
+                return transfer(backend, "aepswallet", "balance", "AEPS wallet to the main wallet", BackendStandIn.form(body));
+            case "retailer/wallet/wallet/aepstochannel":
+                return transfer(backend, "aepswallet", "dmtwallet", "AEPS wallet to the DMT wallet", BackendStandIn.form(body));
             default:
                 return null;
         }
@@ -388,6 +394,29 @@ public class WalletsEndpoints implements BackendStandIn.Area, BackendStandIn.Pag
     }
 
     // ---- helpers ----
+
+    // ---- transfers between the agent's wallets ----
+
+    /** Moves an amount from one of the agent's wallets (profile fields) to another, up to its balance. */
+    private static JsonObject transfer(BackendStandIn backend, String from, String to, String what, Map<String, String> form) {
+        String username = backend.sessions.get(form.get("loginsession"));
+        if (username == null) {
+            return BackendStandIn.message(false, 2001, "Session expired, please login again");
+        }
+        BigDecimal amount = amount(form.get("amount"));
+        if (amount == null || amount.signum() <= 0) {
+            return BackendStandIn.message(false, 0, "Invalid amount");
+        }
+        JsonObject profile = profile(backend, username);
+        BigDecimal balance = new BigDecimal(BackendStandIn.str(profile, from).isEmpty() ? "0" : BackendStandIn.str(profile, from));
+        if (amount.compareTo(balance) > 0) {
+            return BackendStandIn.message(false, 0, "Insufficient balance: ₹ " + balance.setScale(2).toPlainString() + " in the "
+                    + what.substring(0, what.indexOf(" to ")));
+        }
+        profile.addProperty(from, balance.subtract(amount).setScale(2).toPlainString());
+        profile.addProperty(to, new BigDecimal(BackendStandIn.str(profile, to)).add(amount).setScale(2).toPlainString());
+        return BackendStandIn.message(true, 1, "₹ " + amount.setScale(2).toPlainString() + " moved from the " + what);
+    }
 
     private static JsonObject profile(BackendStandIn backend, String username) {
         return backend.agent(username).getAsJsonObject("profile");
