@@ -21,6 +21,8 @@ public class ApiConstants {
             REMITTER_ACTION = "API_KEY_PLACEHOLDER_9", TRANSFER_ACTION = "API_KEY_PLACEHOLDER_9",
             BENE_ACTION = "API_KEY_PLACEHOLDER_9", channel = "API_KEY_PLACEHOLDER_9", token = "API_KEY_PLACEHOLDER_9",
             receiptToken = "API_KEY_PLACEHOLDER_10", TRANSFER_TYPE = "API_KEY_PLACEHOLDER_9";
+    /** Tokens of the Yes Bank beneficiary re-verification and the remitter's MPIN resend. */
+    public static String TRANSFER_OTP_TYPE = "API_KEY_PLACEHOLDER_9", MPIN_RESET_TYPE = "API_KEY_PLACEHOLDER_9";
     /** True while a transfer is confirmed from the remitter home (MoneyTransferFragment) rather than a beneficiary list. */
     public static boolean moneyTransferMode = true;
     public static String ENDPOINT = "API_KEY_PLACEHOLDER_9";

@@ -74,7 +74,7 @@ public class BankBeneficiaryFragment extends Fragment {
     }
 
     /**
-     * title is empty until the spinner picks position 1 to 3. The titleView and statusView
+     * title is empty until the spinner picks position 1 to 3. The tvLabelName and tvLabelEmail
      * handlers refuse to proceed while it is empty.
      */
     public int titleIndex = 0;
@@ -91,58 +91,28 @@ public class BankBeneficiaryFragment extends Fragment {
         // All four values come from the fragment arguments under the keys impsBankList,
         // neftBankList, remitterMobileNo and remitter_id. The two lists are passed on unchanged to
         // the bank selector.
-        impsBankList = (ArrayList<CommonListModel>) s4U4Plputn().getSerializable("impsBankList");
-        neftBankList = (ArrayList<CommonListModel>) s4U4Plputn().getSerializable("neftBankList");
-        remitterMobileNo = s4U4Plputn().getString("remitterMobileNo");
-        remitterId = s4U4Plputn().getString("remitter_id");
+        impsBankList = (ArrayList<CommonListModel>) getArguments().getSerializable("impsBankList");
+        neftBankList = (ArrayList<CommonListModel>) getArguments().getSerializable("neftBankList");
+        remitterMobileNo = getArguments().getString("remitterMobileNo");
+        remitterId = getArguments().getString("remitter_id");
 
 
 
         // The chosen bank comes back through a static callback on BankSelectionFragment rather
-        // than through arguments. Only onBankSelected does more than forward to
-        // BankListCallbackDefaults.
+        // than through arguments. Only onBankSelected is heard.
         BankSelectionFragment.setBankListCallback(new BankListCallback() {
-            @Override
-            public void onValuesSelected(String first, String second) {
-                BankListCallbackDefaults.onValuesSelected(this, first, second);
-            }
-
-            @Override
-            public void onModelSelected(CommonListModel model) {
-                BankListCallbackDefaults.onModelSelected(this, model);
-            }
-
-            @Override
-            public void onRefresh() {
-                BankListCallbackDefaults.onRefresh(this);
-            }
-
-            @Override
-            public void onDetailsSelected(String first, String second, String third, String fourth, String fifth) {
-                BankListCallbackDefaults.onDetailsSelected(this, first, second, third, fourth, fifth);
-            }
-
-            // Stores the bank name, branch and IFSC, then shows the name in emailInput and the
-            // IFSC in noteInput. The requests later read the IFSC from noteInput, so edits to that
+            // Stores the bank name, branch and IFSC, then shows the name in edtEmail and the
+            // IFSC in edtNameCard. The requests later read the IFSC from edtNameCard, so edits to that
             // field are what get sent.
             @Override
             public void onBankSelected(String bankName, String branch, String ifsc) {
-                BankListCallbackDefaults.onBankSelected(this,bankName, branch, ifsc);
                 dismissKeyboard(BankBeneficiaryFragment.this);
                 selectedBankName = bankName;
                 selectedBranch = branch;
                 selectedIfsc = ifsc;
-                binding.emailInput.setText(bankName);
-                binding.noteInput.setText(ifsc);
+                binding.edtEmail.setText(bankName);
+                binding.edtNameCard.setText(ifsc);
 
-            }
-
-            @Override
-            public void onRecordSelected(String first, String second, String third, String fourth, String fifth,
-                    String sixth, String seventh, String eighth, String ninth, String tenth, String eleventh,
-                    String twelfth, String thirteenth) {
-                BankListCallbackDefaults.onRecordSelected(this, first, second, third, fourth, fifth, sixth,
-                        seventh, eighth, ninth, tenth, eleventh, twelfth, thirteenth);
             }
         });
 
@@ -150,7 +120,7 @@ public class BankBeneficiaryFragment extends Fragment {
 
         // Positions 1, 2 and 3 map to Mr, Mrs and Miss. Position 0, any other position or no
         // selection leaves title empty.
-        binding.countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.spinnerCountry.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 titleIndex = position;
@@ -184,17 +154,17 @@ public class BankBeneficiaryFragment extends Fragment {
 
         final AlertDialog loadingDialog      = DialogUtils.createProgressDialog(getContext());
 
-        String beneficiaryMobile = binding.phoneInput.getText().toString().trim();
-        String beneficiaryName = binding.nameInput.getText().toString().trim();
-        String beneficiaryAddress = binding.addressInput.getText().toString().trim();
-        String beneficiaryIfsc = binding.noteInput.getText().toString().trim();
+        String beneficiaryMobile = binding.edtMobileNumber.getText().toString().trim();
+        String beneficiaryName = binding.edtName.getText().toString().trim();
+        String beneficiaryAddress = binding.edtNumberCard.getText().toString().trim();
+        String beneficiaryIfsc = binding.edtNameCard.getText().toString().trim();
 
         Call<JsonObject> addBeneCall = ApiClient2
                 .getInstance()
-                .getApiService()
+                .getApi()
                 .sendYesBankBeneficiaryOtp(
                         ApiConstants.API_KEY,
-                        MainActivity.authToken,
+                        MainActivity.loginSession,
                         title,
                         beneficiaryMobile,
                         remitterMobileNo,
@@ -218,50 +188,50 @@ public class BankBeneficiaryFragment extends Fragment {
                             String responseCode = responseJson.getString("response");
                             if(responseCode.equalsIgnoreCase("1"))
                             {
-                                binding.titleView.setVisibility(View.GONE);
-                                binding.subtitleView.setVisibility(View.VISIBLE);
-                                binding.dateView.setVisibility(View.VISIBLE);
-                                binding.commentInput.setVisibility(View.VISIBLE);
+                                binding.tvLabelName.setVisibility(View.GONE);
+                                binding.tvLabelNameCard.setVisibility(View.VISIBLE);
+                                binding.tvLabelCc.setVisibility(View.VISIBLE);
+                                binding.edtCc.setVisibility(View.VISIBLE);
                                 // A no-op listener stops the bank selector from reopening once the
                                 // OTP has been sent.
-                                binding.emailInput.setOnClickListener(view -> {});
+                                binding.edtEmail.setOnClickListener(view -> {});
                                 // These fields are locked so that verifyOtp reads the same values
                                 // that were sent with the OTP request.
-                                binding.phoneInput.setClickable(false);
-                                binding.phoneInput.setFocusableInTouchMode(false);
-                                binding.nameInput.setClickable(false);
-                                binding.nameInput.setFocusableInTouchMode(false);
-                                binding.addressInput.setClickable(false);
-                                binding.addressInput.setFocusableInTouchMode(false);
-                                binding.noteInput.setClickable(false);
-                                binding.noteInput.setFocusableInTouchMode(false);
-                                binding.femaleButton.setClickable(false);
-                                binding.maleButton.setClickable(false);
+                                binding.edtMobileNumber.setClickable(false);
+                                binding.edtMobileNumber.setFocusableInTouchMode(false);
+                                binding.edtName.setClickable(false);
+                                binding.edtName.setFocusableInTouchMode(false);
+                                binding.edtNumberCard.setClickable(false);
+                                binding.edtNumberCard.setFocusableInTouchMode(false);
+                                binding.edtNameCard.setClickable(false);
+                                binding.edtNameCard.setFocusableInTouchMode(false);
+                                binding.rbFemale.setClickable(false);
+                                binding.rbMale.setClickable(false);
 
                                 Toast.makeText(appContext, "Please confirm OTP.", Toast.LENGTH_SHORT).show();
 
                             }else if(responseCode.equalsIgnoreCase("2001")){
                                 String message = responseJson.getString("message");
-                                DialogHelper2.showAlert(getContext(), getActivity(), message);
+                                DialogHelper2.showLoginRedirectDialog(getContext(), getActivity(), message);
                             }
                             else {
                                 String message = responseJson.getString("message");
-                                DialogHelper2.showMessage(getActivity(), message);
+                                DialogHelper2.showMessageDialog(getActivity(), message);
                             }
 
                         }
                         catch (JSONException exp){
-                            DialogHelper2.showError(getActivity());
+                            DialogHelper2.showErrorDialog(getActivity());
                         }
 
                     }
                     else {
-                        DialogHelper2.showMessage(getActivity(), response.errorBody().toString());
+                        DialogHelper2.showMessageDialog(getActivity(), response.errorBody().toString());
                     }
                 }
                 else
                 {
-                    DialogHelper2.showMessage(getActivity(), response.errorBody().toString());
+                    DialogHelper2.showMessageDialog(getActivity(), response.errorBody().toString());
                 }
                 // The loader is dismissed only after every branch above has run. onFailure
                 // dismisses it too, so it never stays on screen.
@@ -269,14 +239,14 @@ public class BankBeneficiaryFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                DialogHelper2.showError(getActivity());
+                DialogHelper2.showErrorDialog(getActivity());
                 loadingDialog.dismiss();
             }
         });
     }
 
     /**
-     * Confirms the OTP typed into commentInput, sending remitterId, selectedBranch and
+     * Confirms the OTP typed into edtCc, sending remitterId, selectedBranch and
      * beneficiaryAdded with it. On "1" the shared listener is told to refresh before g0 is called
      * on the fragment manager.
      */
@@ -285,18 +255,18 @@ public class BankBeneficiaryFragment extends Fragment {
 
         final AlertDialog loadingDialog      = DialogUtils.createProgressDialog(getContext());
 
-        String beneficiaryMobile = binding.phoneInput.getText().toString().trim();
-        String beneficiaryName = binding.nameInput.getText().toString().trim();
-        String beneficiaryAddress = binding.addressInput.getText().toString().trim();
-        String beneficiaryIfsc = binding.noteInput.getText().toString().trim();
-        String beneficiaryOtp = binding.commentInput.getText().toString().trim();
+        String beneficiaryMobile = binding.edtMobileNumber.getText().toString().trim();
+        String beneficiaryName = binding.edtName.getText().toString().trim();
+        String beneficiaryAddress = binding.edtNumberCard.getText().toString().trim();
+        String beneficiaryIfsc = binding.edtNameCard.getText().toString().trim();
+        String beneficiaryOtp = binding.edtCc.getText().toString().trim();
 
         Call<JsonObject> addBeneCall = ApiClient2
                 .getInstance()
-                .getApiService()
+                .getApi()
                 .createYesBankBeneficiary(
                         ApiConstants.API_KEY,
-                        MainActivity.authToken,
+                        MainActivity.loginSession,
                         remitterId,
                         title,
                         beneficiaryMobile,
@@ -320,37 +290,37 @@ public class BankBeneficiaryFragment extends Fragment {
                             String responseCode = responseJson.getString("response");
                             if(responseCode.equalsIgnoreCase("1"))
                             {
-                                listener.onRefresh();
-                                getActivity().getSupportFragmentManager().g0();
+                                listener.onBeneficiaryAdded();
+                                getActivity().getSupportFragmentManager().popBackStack();
 
                             }
                             else if(responseCode.equalsIgnoreCase("2001")){
                                 String message = responseJson.getString("message");
-                                DialogHelper2.showAlert(getContext(), getActivity(), message);
+                                DialogHelper2.showLoginRedirectDialog(getContext(), getActivity(), message);
                             } else {
                                 String message = responseJson.getString("message");
-                                DialogHelper2.showMessage(getActivity(), message);
+                                DialogHelper2.showMessageDialog(getActivity(), message);
                             }
 
                         }
                         catch (JSONException exp){
-                            DialogHelper2.showError(getActivity());
+                            DialogHelper2.showErrorDialog(getActivity());
                         }
 
                     }
                     else {
-                        DialogHelper2.showMessage(getActivity(), response.errorBody().toString());
+                        DialogHelper2.showMessageDialog(getActivity(), response.errorBody().toString());
                     }
                 }
                 else
                 {
-                    DialogHelper2.showMessage(getActivity(), response.errorBody().toString());
+                    DialogHelper2.showMessageDialog(getActivity(), response.errorBody().toString());
                 }
                 loadingDialog.dismiss();
             }
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                DialogHelper2.showError(getActivity());
+                DialogHelper2.showErrorDialog(getActivity());
                 loadingDialog.dismiss();
             }
         });
@@ -363,19 +333,19 @@ public class BankBeneficiaryFragment extends Fragment {
     public final boolean validateInputs() {
 
         if(selectedBankName.equalsIgnoreCase("select")) {
-            DialogHelper2.showMessage(hostActivity, "Please select bank name.");
+            DialogHelper2.showMessageDialog(hostActivity, "Please select bank name.");
             return false;
-        } else if(TextUtils.isEmpty(binding.phoneInput.getText().toString().trim())) {
-            binding.phoneInput.setError("Required");
+        } else if(TextUtils.isEmpty(binding.edtMobileNumber.getText().toString().trim())) {
+            binding.edtMobileNumber.setError("Required");
             return false;
-        } else if(TextUtils.isEmpty(binding.nameInput.getText().toString().trim())) {
-            binding.nameInput.setError("Required");
+        } else if(TextUtils.isEmpty(binding.edtName.getText().toString().trim())) {
+            binding.edtName.setError("Required");
             return false;
-        } else if(!binding.nameInput.getText().toString().trim().equalsIgnoreCase(binding.addressInput.getText().toString().trim())) {
-            binding.addressInput.setError("Mismatch");
+        } else if(!binding.edtName.getText().toString().trim().equalsIgnoreCase(binding.edtNumberCard.getText().toString().trim())) {
+            binding.edtNumberCard.setError("Mismatch");
             return false;
-        }else if(TextUtils.isEmpty(binding.noteInput.getText().toString().trim())) {
-            binding.noteInput.setError("Required");
+        }else if(TextUtils.isEmpty(binding.edtNameCard.getText().toString().trim())) {
+            binding.edtNameCard.setError("Required");
             return false;
         }
 
@@ -388,11 +358,11 @@ public class BankBeneficiaryFragment extends Fragment {
      */
     public final void setClickListeners() {
 
-        // One of maleButton or femaleButton must be checked first. maleButton gives bankType "0"
+        // One of rbMale or rbFemale must be checked first. rbMale gives bankType "0"
         // with the IMPS list; otherwise bankType is "1" with the NEFT list.
-        binding.emailInput.setOnClickListener(view-> {
+        binding.edtEmail.setOnClickListener(view-> {
 
-            if(binding.maleButton.isChecked()==false && binding.femaleButton.isChecked()==false)
+            if(binding.rbMale.isChecked()==false && binding.rbFemale.isChecked()==false)
             {
                 Toast.makeText(appContext, "Please select Bank Type", Toast.LENGTH_SHORT).show();
             }
@@ -402,7 +372,7 @@ public class BankBeneficiaryFragment extends Fragment {
                 Bundle bundle = new Bundle();
 
                 ArrayList<CommonListModel> lstPass;
-                if(binding.maleButton.isChecked())
+                if(binding.rbMale.isChecked())
                 {
                     bankType = "0";
                     lstPass = impsBankList;
@@ -423,7 +393,7 @@ public class BankBeneficiaryFragment extends Fragment {
 
         // Validation runs before the title check, so a field error is reported ahead of a missing
         // title.
-        binding.titleView.setOnClickListener(view-> {
+        binding.tvLabelName.setOnClickListener(view-> {
 
             if(validateInputs()) {
                 if(title.equalsIgnoreCase(""))
@@ -437,13 +407,13 @@ public class BankBeneficiaryFragment extends Fragment {
             }
         });
 
-        // No validation here, because subtitleView only becomes visible after a successful OTP
+        // No validation here, because tvLabelNameCard only becomes visible after a successful OTP
         // request has locked the inputs.
-        binding.subtitleView.setOnClickListener(view-> {
+        binding.tvLabelNameCard.setOnClickListener(view-> {
             verifyOtp();
 
         });
-        binding.statusView.setOnClickListener(view-> {
+        binding.tvLabelEmail.setOnClickListener(view-> {
             if(validateInputs()) {
                 if(title.equalsIgnoreCase(""))
                 {
@@ -455,12 +425,12 @@ public class BankBeneficiaryFragment extends Fragment {
                 }
             }
         });
-        binding.priceView.setOnClickListener(view-> {
-            getActivity().getSupportFragmentManager().g0();
+        binding.tvPrice.setOnClickListener(view-> {
+            getActivity().getSupportFragmentManager().popBackStack();
         });
-        // dateView only appears after a successful OTP request, which already required a title, so
+        // tvLabelCc only appears after a successful OTP request, which already required a title, so
         // this repeat skips the title check.
-        binding.dateView.setOnClickListener(view-> {
+        binding.tvLabelCc.setOnClickListener(view-> {
             if(validateInputs()) {
                 requestAddBeneficiary();
             }
@@ -486,14 +456,14 @@ public class BankBeneficiaryFragment extends Fragment {
         fragment.setArguments(bundle);
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.zZafUN09Q9(R.id.fragment_container, fragment);
+        transaction.replace(R.id.container, fragment);
         transaction.addToBackStack("Lamba");
         transaction.commit();
     }
 
     /**
      * Verifies the beneficiary account. bankType is set when the bank list is opened from
-     * emailInput, which is the only path to choosing a bank here.
+     * edtEmail, which is the only path to choosing a bank here.
      */
     public final void submitBeneficiaryDetails(){
         hideKeyboard();
@@ -502,18 +472,18 @@ public class BankBeneficiaryFragment extends Fragment {
 
         final AlertDialog loadingDialog      = DialogUtils.createProgressDialog(getContext());
 
-        String beneficiaryMobile = binding.phoneInput.getText().toString().trim();
+        String beneficiaryMobile = binding.edtMobileNumber.getText().toString().trim();
 
-        String beneficiaryName = binding.nameInput.getText().toString().trim();
-        String beneficiaryAddress = binding.addressInput.getText().toString().trim();
-        String beneficiaryIfsc = binding.noteInput.getText().toString().trim();
+        String beneficiaryName = binding.edtName.getText().toString().trim();
+        String beneficiaryAddress = binding.edtNumberCard.getText().toString().trim();
+        String beneficiaryIfsc = binding.edtNameCard.getText().toString().trim();
 
         Call<JsonObject> addBeneCall = ApiClient2
                 .getInstance()
-                .getApiService()
+                .getApi()
                 .verifyDmtAccount(
                         "API_KEY_PLACEHOLDER",
-                        MainActivity.authToken,
+                        MainActivity.loginSession,
                         selectedBranch,
                         remitterMobileNo,
                         selectedBranch,
@@ -541,54 +511,54 @@ public class BankBeneficiaryFragment extends Fragment {
                                 // request.
                                 beneficiaryAdded = 1;
                                 String beneName = responseJson.getString("benename");
-                                binding.statusView.setVisibility(View.GONE);
-                                // priceView replaces statusView, so verification cannot be
+                                binding.tvLabelEmail.setVisibility(View.GONE);
+                                // tvPrice replaces tvLabelEmail, so verification cannot be
                                 // submitted twice from this form.
-                                binding.priceView.setVisibility(View.VISIBLE);
-                                binding.emailInput.setOnClickListener(view -> {});
-                                binding.phoneInput.setClickable(false);
-                                binding.phoneInput.setFocusableInTouchMode(false);
-                                binding.nameInput.setClickable(false);
-                                binding.nameInput.setFocusableInTouchMode(false);
-                                binding.addressInput.setClickable(false);
-                                binding.addressInput.setFocusableInTouchMode(false);
+                                binding.tvPrice.setVisibility(View.VISIBLE);
+                                binding.edtEmail.setOnClickListener(view -> {});
+                                binding.edtMobileNumber.setClickable(false);
+                                binding.edtMobileNumber.setFocusableInTouchMode(false);
+                                binding.edtName.setClickable(false);
+                                binding.edtName.setFocusableInTouchMode(false);
+                                binding.edtNumberCard.setClickable(false);
+                                binding.edtNumberCard.setFocusableInTouchMode(false);
                                 // Unlike requestAddBeneficiary, this path also disables
-                                // addressInput.
-                                binding.addressInput.setEnabled(false);
-                                binding.noteInput.setClickable(false);
-                                binding.noteInput.setFocusableInTouchMode(false);
-                                binding.femaleButton.setClickable(false);
-                                binding.maleButton.setClickable(false);
-                                binding.phoneInput.setText(beneName);
+                                // edtNumberCard.
+                                binding.edtNumberCard.setEnabled(false);
+                                binding.edtNameCard.setClickable(false);
+                                binding.edtNameCard.setFocusableInTouchMode(false);
+                                binding.rbFemale.setClickable(false);
+                                binding.rbMale.setClickable(false);
+                                binding.edtMobileNumber.setText(beneName);
 
                             }
                             else if(responseCode.equalsIgnoreCase("2001")){
                                 String message = responseJson.getString("message");
-                                DialogHelper2.showAlert(getContext(), getActivity(), message);
+                                DialogHelper2.showLoginRedirectDialog(getContext(), getActivity(), message);
                             }else {
                                 String message = responseJson.getString("message");
-                                DialogHelper2.showMessage(getActivity(), message);
+                                DialogHelper2.showMessageDialog(getActivity(), message);
                             }
 
                         }
                         catch (JSONException exp){
-                            DialogHelper2.showError(getActivity());
+                            DialogHelper2.showErrorDialog(getActivity());
                         }
 
                     }
                     else {
-                        DialogHelper2.showMessage(getActivity(), response.errorBody().toString());
+                        DialogHelper2.showMessageDialog(getActivity(), response.errorBody().toString());
                     }
                 }
                 else
                 {
-                    DialogHelper2.showMessage(getActivity(), response.errorBody().toString());
+                    DialogHelper2.showMessageDialog(getActivity(), response.errorBody().toString());
                 }
                 loadingDialog.dismiss();
             }
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                DialogHelper2.showError(getActivity());
+                DialogHelper2.showErrorDialog(getActivity());
                 loadingDialog.dismiss();
             }
         });

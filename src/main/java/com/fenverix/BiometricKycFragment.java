@@ -202,7 +202,7 @@ public class BiometricKycFragment extends Fragment {
 
   Call<JsonObject> call = apiService
           .onboardDmtYesBankRemitter(
-                  TokenConstants.apiToken,
+                  OnboardingFragment.apiKey,
                   MainActivity.loginSession,
                   title,
                   fullName,
@@ -324,7 +324,7 @@ public class BiometricKycFragment extends Fragment {
           ApiClient2.getInstance().getApi();
 
   Call<JsonObject> call = apiService.validateDmtYesBankRemitterOtp(
-          TokenConstants.apiToken,
+          OnboardingFragment.apiKey,
           MainActivity.loginSession,
           mobileNumber,
           otpToken,
@@ -489,7 +489,7 @@ public class BiometricKycFragment extends Fragment {
 
     Call<JsonObject> call = apiService
             .performRemitterAadhaarKyc(
-                    TokenConstants.apiToken,
+                    OnboardingFragment.apiKey,
                     MainActivity.loginSession,
                     mobileNumber,
                     kycToken,

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 public class MoneyTransferFragment3 extends Fragment {
 
-    public MoneyTransferBinding binding;
+    public MoneyTransfer3Binding binding;
     public Activity activity;
     public Context context;
 
@@ -60,7 +60,7 @@ public class MoneyTransferFragment3 extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = MoneyTransferBinding.inflate(inflater, container, false);
+        binding = MoneyTransfer3Binding.inflate(inflater, container, false);
         context = getContext();
         activity = getActivity();
 
@@ -74,7 +74,7 @@ public class MoneyTransferFragment3 extends Fragment {
         // fragment is reloaded.
         BankBeneficiaryFragment.setListener(new BankListCallback() {
             @Override
-            public void onRefresh() {
+            public void onBeneficiaryAdded() {
                 loadBeneficiaries();
             }
         });
@@ -83,13 +83,13 @@ public class MoneyTransferFragment3 extends Fragment {
 
         binding.forgotMpinButton.setOnClickListener(v -> {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
-            builder.LTbbupvCcn("Forgot MPIN ?")
-                    .qdouR1tje3("Confirmation").UljI7VFGzf("Yes", (dialog, option) -> {
+            builder.setMessage("Forgot MPIN ?")
+                    .setTitle("Confirmation").setPositiveButton("Yes", (dialog, option) -> {
                         onForgotMpinConfirmed(dialog, option);
                     })
-                    .jFsDustofY("No", null)
-                    .hGjBKNfvx0(false)
-                    .e2iCajORi6();
+                    .setNegativeButton("No", null)
+                    .setCancelable(false)
+                    .show();
         });
 
         binding.changeMpinButton.setOnClickListener(v -> {
@@ -114,7 +114,7 @@ public class MoneyTransferFragment3 extends Fragment {
 
     public final void loadBankList() {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(context);
-        ApiClient2.getInstance().getService().getBankList(MainActivity.sessionToken, "C44A030DA03F7911633BD2F6B9539EB4").enqueue(new Callback<JsonObject>() {
+        ApiClient2.getInstance().getApi().getDmtBankListV2(MainActivity.loginSession, "C44A030DA03F7911633BD2F6B9539EB4").enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -193,7 +193,7 @@ public class MoneyTransferFragment3 extends Fragment {
 
     public void loadBeneficiaries() {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
-        ApiClient2.getInstance().getService().getBeneficiaries(OnboardingFragment.apiKey, MainActivity.sessionToken, remitterMobile).enqueue(new Callback<JsonObject>() {
+        ApiClient2.getInstance().getApi().fetchYesBankBeneficiary(OnboardingFragment.apiKey, MainActivity.loginSession, remitterMobile).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -249,27 +249,27 @@ public class MoneyTransferFragment3 extends Fragment {
                                 }
 
                                 @Override
-                                public void onRemoveClick(String beneficiaryId) {
-                                    new androidx.appcompat.app.AlertDialog.Builder(context).LTbbupvCcn("Confirm")
-                                            .UljI7VFGzf("yes", new DialogInterface.OnClickListener() {
+                                public void onDeleteClick(String beneficiaryId) {
+                                    new androidx.appcompat.app.AlertDialog.Builder(context).setMessage("Confirm")
+                                            .setPositiveButton("yes", new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int whichButton) {
                                                     removeBeneficiary(beneficiaryId);
                                                 }})
-                                            .jFsDustofY("Cancel", null)
-                                            .hGjBKNfvx0(false)
-                                            .e2iCajORi6();
+                                            .setNegativeButton("Cancel", null)
+                                            .setCancelable(false)
+                                            .show();
                                 }
 
                                 @Override
-                                public void onAddClick(String id, String bankName, String ifsc, String accno, String bankid, String beneId) {
+                                public void onActivateClick(String id, String bankName, String ifsc, String accno, String bankid, String beneId) {
                                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
-                                    builder.LTbbupvCcn("Are You Sure ")
-                                            .UljI7VFGzf("OK", new DialogInterface.OnClickListener() {
+                                    builder.setMessage("Are You Sure ")
+                                            .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int whichButton) {
                                                     addBeneficiary(bankName, ifsc, accno, bankid, beneId);
                                                 }})
-                                            .hGjBKNfvx0(false)
-                                            .e2iCajORi6();
+                                            .setCancelable(false)
+                                            .show();
                                 }
 
                                 @Override
@@ -304,7 +304,7 @@ public class MoneyTransferFragment3 extends Fragment {
     @SuppressLint("SetTextI18n")
     public final void bindRemitterDetails() {
         try {
-            String remitterDataJson = s4U4Plputn().getString("JSONDATA");
+            String remitterDataJson = getArguments().getString("JSONDATA");
             JSONObject remitterObject = new JSONObject(remitterDataJson).getJSONObject("remitter");
 
             remitterId = remitterObject.getString("id");
@@ -338,7 +338,7 @@ public class MoneyTransferFragment3 extends Fragment {
         beneName = bankName;
 
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
-        ApiClient2.getInstance().getService().addBeneficiaryApi(OnboardingFragment.apiKey, MainActivity.sessionToken, "Mr", bankName, remitterMobile, ifsc
+        ApiClient2.getInstance().getApi().sendYesBankBeneficiaryOtp(OnboardingFragment.apiKey, MainActivity.loginSession, "Mr", bankName, remitterMobile, ifsc
                 , accno, bankid).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -383,7 +383,7 @@ public class MoneyTransferFragment3 extends Fragment {
     }
 
     public final void showOtpDialog(String amount, String remitId, String impsStatus, final String beneficiaryId) {
-        final androidx.appcompat.app.AlertDialog builder = new androidx.appcompat.app.AlertDialog.Builder(getContext()).kKndU7Xp0i();
+        final androidx.appcompat.app.AlertDialog builder = new androidx.appcompat.app.AlertDialog.Builder(getContext()).create();
         View viewinflated = getLayoutInflater().inflate(R.layout.otp_popup, null);
         builder.setCancelable(false);
         final TextView submit = (TextView) viewinflated.findViewById(R.id.submitOtp);
@@ -419,7 +419,7 @@ public class MoneyTransferFragment3 extends Fragment {
 
     public final void confirmOtp(String otp, String bene_id) {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
-        ApiClient2.getInstance().getService().confirmTransfer(OnboardingFragment.apiKey, MainActivity.sessionToken, remitterId, "Mr", beneName, remitterMobile, ifscCode, accountNo, bene_id, otp, otpStage).enqueue(new Callback<JsonObject>() {
+        ApiClient2.getInstance().getApi().createYesBankBeneficiary(OnboardingFragment.apiKey, MainActivity.loginSession, remitterId, "Mr", beneName, remitterMobile, ifscCode, accountNo, bene_id, otp, otpStage).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.code() == 200) {
@@ -461,7 +461,7 @@ public class MoneyTransferFragment3 extends Fragment {
 
     public final void removeBeneficiary(String beneficiaryId) {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
-        ApiClient2.getInstance().getService().deleteBeneficiary(beneficiaryId, MainActivity.sessionToken, remitterMobile, OnboardingFragment.apiKey)
+        ApiClient2.getInstance().getApi().deleteYesBankBeneficiary(beneficiaryId, MainActivity.loginSession, remitterMobile, OnboardingFragment.apiKey)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -502,7 +502,7 @@ public class MoneyTransferFragment3 extends Fragment {
 
     public final void sendTransferOtp(String beneName, String ifsc, String accno, String bankname, String bentype, String remitterId) {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
-        ApiClient2.getInstance().getService().requestTransferOtp(ApiConstants.TRANSFER_OTP_TYPE, MainActivity.sessionToken, remitterId)
+        ApiClient2.getInstance().getApi().verifyDmtYesBankBeneficiary(ApiConstants.TRANSFER_OTP_TYPE, MainActivity.loginSession, remitterId)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -544,7 +544,7 @@ public class MoneyTransferFragment3 extends Fragment {
 
     public final void requestForgotMpin() {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(context);
-        ApiClient2.getInstance().getService().requestMpinReset(MainActivity.sessionToken, remitterMobile, ApiConstants.MPIN_RESET_TYPE)
+        ApiClient2.getInstance().getApi().resendDmtRemitterMpin(MainActivity.loginSession, remitterMobile, ApiConstants.MPIN_RESET_TYPE)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -562,7 +562,7 @@ public class MoneyTransferFragment3 extends Fragment {
                             }
                         } else {
                             loadingDialog.dismiss();
-                            DialogHelper2.showMessageDialog(activity, response.getErrorMessage());
+                            DialogHelper2.showMessageDialog(activity, response.message());
                         }
                     }
 
@@ -576,10 +576,10 @@ public class MoneyTransferFragment3 extends Fragment {
 
     public final void replaceFragment(Fragment fragment, Bundle args) {
         // The arguments are attached to the fragment before the transaction replaces the content
-        // of R.id.main_content under the "MoneyTransfer" name.
+        // of R.id.container under the "MoneyTransfer" name.
         fragment.setArguments(args);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.zZafUN09Q9(R.id.main_content, fragment);
+        transaction.replace(R.id.container, fragment);
         transaction.addToBackStack("MoneyTransfer");
         transaction.commit();
 
@@ -588,7 +588,7 @@ public class MoneyTransferFragment3 extends Fragment {
     public final void transferMoney(String amount, String name, String accno, String beneId, String ifsc, String bankname
             , String mode) {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(context);
-        ApiClient2.getInstance().getService().initiateTransfer(OnboardingFragment.apiKey, MainActivity.sessionToken, amount, remitterId, beneId, mode).enqueue(new Callback<JsonObject>() {
+        ApiClient2.getInstance().getApi().confirmDmtYesBankTransaction(OnboardingFragment.apiKey, MainActivity.loginSession, amount, remitterId, beneId, mode).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
@@ -635,7 +635,7 @@ public class MoneyTransferFragment3 extends Fragment {
                             // any OTP before TransferFragment is opened. Without it,
                             // TransferFragment opens at once with an empty "otp" and no note
                             // count.
-                            if (DenominationFlags.neftEnabled) {
+                            if (HomeFragment.dmtDenominationEnabled) {
                                 showTransferDialog(getActivity(), amount, remitterMobile, bundle);
                             } else {
                                 bundle.putString("otp", "");
@@ -655,7 +655,7 @@ public class MoneyTransferFragment3 extends Fragment {
                     }
                 } else {
                     loadingDialog.dismiss();
-                    DialogHelper2.showMessageDialog(activity, response.getErrorMessage());
+                    DialogHelper2.showMessageDialog(activity, response.message());
                 }
             }
 
@@ -703,7 +703,7 @@ public class MoneyTransferFragment3 extends Fragment {
         ArrayList<String> noteValues = new ArrayList<>();
         // The loop includes both ends, so the spinner lists 0 through denominationCount. A count
         // of 5 gives six entries, "0" to "5".
-        for (int i = 0; i <= DenominationFlags.denominationCount; i++) {
+        for (int i = 0; i <= HomeFragment.denominationCount; i++) {
             noteValues.add(String.valueOf(i)); // Include 0 in the dropdown
         }
         spinner.setEnabled(true);
@@ -724,7 +724,7 @@ public class MoneyTransferFragment3 extends Fragment {
 
                 // Only OTP mode 1 with a nonzero note count needs an OTP first. Every other
                 // combination goes straight to "Confirm", including 0 notes.
-                if (DenominationFlags.transferOtpMode == 1 && selectedNoteCount != 0) {
+                if (HomeFragment.denominationOtp == 1 && selectedNoteCount != 0) {
                     generateOtpButton.setText("Generate OTP");
                 } else {
                     generateOtpButton.setText("Confirm");
@@ -789,7 +789,7 @@ public class MoneyTransferFragment3 extends Fragment {
     public final void requestNoteOtp(String amount, String remitterMobile, int selectedNoteCount, Bundle bundle,
                                 LinearLayout otpLayout, EditText otpEditText, TextView generateOtpButton, Spinner spinner) {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
-        ApiClient2.getInstance().getService().sendNoteOtp("808B31E22610AF6077468B9E975521D6", MainActivity.sessionToken, remitterMobile, amount, selectedNoteCount)
+        ApiClient2.getInstance().getApi().sendDmtDenomOtp("808B31E22610AF6077468B9E975521D6", MainActivity.loginSession, remitterMobile, amount, selectedNoteCount)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -862,7 +862,7 @@ public class MoneyTransferFragment3 extends Fragment {
         } else if (generateOtpButton.getText().toString().equalsIgnoreCase("Confirm")) {
             // Checked again at click time because selectedNoteCount is a field. It holds whatever
             // the spinner last set, and it is reset to 0 when the note total exceeds the amount.
-            if (DenominationFlags.transferOtpMode == 1 && selectedNoteCount != 0) {
+            if (HomeFragment.denominationOtp == 1 && selectedNoteCount != 0) {
                 if (otpEditText.getText().toString().equalsIgnoreCase("")) {
                     Toast.makeText(context, "Enter OTP", Toast.LENGTH_SHORT).show();
                     return;

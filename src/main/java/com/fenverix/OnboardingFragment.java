@@ -131,7 +131,7 @@ public class OnboardingFragment extends Fragment {
                 } else if (binding.searchPopup.getText().toString().equalsIgnoreCase("Scan Fingerprint")) {
                     String devicePackage = devicePackageName;
                     if (binding.aadhaarNumberField.getText().toString().equalsIgnoreCase("")) {
-                        binding.aadhaarNumberField.setText("Required");
+                        binding.aadhaarNumberField.setError("Required");
                         binding.aadhaarNumberField.requestFocus();
                     } else {
                         captureFingerprint(devicePackage);
@@ -264,7 +264,7 @@ public class OnboardingFragment extends Fragment {
         hideKeyboard();
         AlertDialog mProgressDialog = DialogUtils.createProgressDialog(requireContext());
 
-        Call<JsonObject> call = ApiClient2.getInstance().getApiService().register(MainActivity.authToken, mobile, title, gender, dob, firstName, aadhaar, apiKey);
+        Call<JsonObject> call = ApiClient2.getInstance().getApi().onboardDmtYesBankAgent(MainActivity.loginSession, mobile, title, gender, dob, firstName, aadhaar, apiKey);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> apiCall, Response<JsonObject> response) {
@@ -324,7 +324,7 @@ public class OnboardingFragment extends Fragment {
         hideKeyboard();
         AlertDialog mProgressDialog = DialogUtils.createProgressDialog(requireContext());
 
-        Call<JsonObject> call = ApiClient2.getInstance().getApiService().submitKycData(apiKey, MainActivity.authToken, mobile, kycToken, wadh, binding.aadhaarNumberField.getText().toString(), pidData, deviceName);
+        Call<JsonObject> call = ApiClient2.getInstance().getApi().performAgentAadhaarKyc(apiKey, MainActivity.loginSession, mobile, kycToken, wadh, binding.aadhaarNumberField.getText().toString(), pidData, deviceName);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> apiCall, Response<JsonObject> response) {
@@ -406,7 +406,7 @@ public class OnboardingFragment extends Fragment {
                     }
                 } else {
                     androidx.appcompat.app.AlertDialog.Builder ad = new androidx.appcompat.app.AlertDialog.Builder(requireContext())
-                            .setMessage(response.errorMessage())
+                            .setMessage(response.message())
                             .setTitle("Message")
                             .setCancelable(false)
                             .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -444,7 +444,7 @@ public class OnboardingFragment extends Fragment {
         hideKeyboard();
         AlertDialog mProgressDialog = DialogUtils.createProgressDialog(requireContext());
 
-        Call<JsonObject> call = ApiClient2.getInstance().getApiService().verifyOtp(apiKey, MainActivity.authToken, mobile, otpToken, otp);
+        Call<JsonObject> call = ApiClient2.getInstance().getApi().validateDmtYesBankAgentOtp(apiKey, MainActivity.loginSession, mobile, otpToken, otp);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> apiCall, Response<JsonObject> response) {

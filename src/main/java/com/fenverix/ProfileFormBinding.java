@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated profile form layout. bind either fills every field with a
@@ -81,49 +82,49 @@ public final class ProfileFormBinding {
       int id = 2131362175;
       // The casts assume each ID belongs to a view of the expected type. A view of another type
       // fails with ClassCastException rather than the missing-view error.
-      TextView tvLabelCc = (TextView)ViewFinder.findView(rootView, id);
+      TextView tvLabelCc = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (tvLabelCc != null) {
          id = 2131362176;
-         TextView tvLabelEmail = (TextView)ViewFinder.findView(rootView, id);
+         TextView tvLabelEmail = (TextView)ViewBindings.findChildViewById(rootView, id);
          if (tvLabelEmail != null) {
             id = 2131362180;
-            TextView tvLabelMobileNumber = (TextView)ViewFinder.findView(rootView, id);
+            TextView tvLabelMobileNumber = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (tvLabelMobileNumber != null) {
                id = 2131362213;
-               TextView tvLabelName = (TextView)ViewFinder.findView(rootView, id);
+               TextView tvLabelName = (TextView)ViewBindings.findChildViewById(rootView, id);
                if (tvLabelName != null) {
                   id = 2131362227;
-                  TextView tvLabelNameCard = (TextView)ViewFinder.findView(rootView, id);
+                  TextView tvLabelNameCard = (TextView)ViewBindings.findChildViewById(rootView, id);
                   if (tvLabelNameCard != null) {
                      id = 2131362544;
-                     EditText edtCc = (EditText)ViewFinder.findView(rootView, id);
+                     EditText edtCc = (EditText)ViewBindings.findChildViewById(rootView, id);
                      if (edtCc != null) {
                         id = 2131362556;
-                        EditText edtEmail = (EditText)ViewFinder.findView(rootView, id);
+                        EditText edtEmail = (EditText)ViewBindings.findChildViewById(rootView, id);
                         if (edtEmail != null) {
                            id = 2131362558;
-                           EditText edtMobileNumber = (EditText)ViewFinder.findView(rootView, id);
+                           EditText edtMobileNumber = (EditText)ViewBindings.findChildViewById(rootView, id);
                            if (edtMobileNumber != null) {
                               id = 2131362562;
-                              EditText edtName = (EditText)ViewFinder.findView(rootView, id);
+                              EditText edtName = (EditText)ViewBindings.findChildViewById(rootView, id);
                               if (edtName != null) {
                                  id = 2131362583;
-                                 EditText edtNameCard = (EditText)ViewFinder.findView(rootView, id);
+                                 EditText edtNameCard = (EditText)ViewBindings.findChildViewById(rootView, id);
                                  if (edtNameCard != null) {
                                     id = 2131362603;
-                                    EditText edtNumberCard = (EditText)ViewFinder.findView(rootView, id);
+                                    EditText edtNumberCard = (EditText)ViewBindings.findChildViewById(rootView, id);
                                     if (edtNumberCard != null) {
                                        id = 2131362760;
-                                       TextView tvPrice = (TextView)ViewFinder.findView(rootView, id);
+                                       TextView tvPrice = (TextView)ViewBindings.findChildViewById(rootView, id);
                                        if (tvPrice != null) {
                                           id = 2131363411;
-                                          RadioButton rbMale = (RadioButton)ViewFinder.findView(rootView, id);
+                                          RadioButton rbMale = (RadioButton)ViewBindings.findChildViewById(rootView, id);
                                           if (rbMale != null) {
                                              id = 2131363413;
-                                             RadioButton rbFemale = (RadioButton)ViewFinder.findView(rootView, id);
+                                             RadioButton rbFemale = (RadioButton)ViewBindings.findChildViewById(rootView, id);
                                              if (rbFemale != null) {
                                                 id = 2131363653;
-                                                AppCompatSpinner spinnerCountry = (AppCompatSpinner)ViewFinder.findView(rootView, id);
+                                                AppCompatSpinner spinnerCountry = (AppCompatSpinner)ViewBindings.findChildViewById(rootView, id);
                                                 if (spinnerCountry != null) {
                                                    // The root itself is cast to FrameLayout, so a
                                                    // layout whose top-level view is anything else

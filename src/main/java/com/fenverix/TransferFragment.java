@@ -132,7 +132,7 @@ public class TransferFragment extends Fragment {
             binding.firstRadio.setClickable(true);
         }
 
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     private void setWalletType(String walletType) {
@@ -145,8 +145,8 @@ public class TransferFragment extends Fragment {
      */
     public final void submitTransfer() {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(context);
-        ApiClient2.getInstance().getApiService().moneyTransfer(OnboardingFragment.apiKey,
-                        MainActivity.userToken, amount, remitterId, beneId, reference, transferType, walletType,
+        ApiClient2.getInstance().getApi().processDmtYesBankTransaction(OnboardingFragment.apiKey,
+                        MainActivity.loginSession, amount, remitterId, beneId, reference, transferType, walletType,
                         txnId, orderId, bankDisplayName, bankId, otp, numberOfNotes)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
@@ -170,24 +170,24 @@ public class TransferFragment extends Fragment {
                                     // one passed in the arguments.
                                     String txnId = jsonObject.getString("txnId");
                                     new androidx.appcompat.app.AlertDialog.Builder(context)
-                                            .LTbbupvCcn(message)
-                                            .qdouR1tje3("Message")
-                                            .hGjBKNfvx0(false)
-                                            .UljI7VFGzf("Generate Receipt", new DialogInterface.OnClickListener() {
+                                            .setMessage(message)
+                                            .setTitle("Message")
+                                            .setCancelable(false)
+                                            .setPositiveButton("Generate Receipt", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     // Cleared before either button leaves this screen.
                                                     MainActivity.isHomeScreen = false;
                                                     printTransactionReceipt(txnId, "");
                                                 }
-                                            }).jFsDustofY("OK", new DialogInterface.OnClickListener() {
+                                            }).setNegativeButton("OK", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     MainActivity.isHomeScreen = false;
-                                                    getActivity().getSupportFragmentManager().g0();
+                                                    getActivity().getSupportFragmentManager().popBackStack();
                                                 }
                                             })
-                                            .e2iCajORi6();
+                                            .show();
                                 } else if (responseCode == 2001) {
                                     DialogHelper2.showLoginRedirectDialog(getContext(), getActivity(), message);
                                 } else {
@@ -218,7 +218,7 @@ public class TransferFragment extends Fragment {
      */
     public final void printTransactionReceipt(String txnId, String txtMessage) {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
-        ApiClient2.getInstance().getApiService().transactionDetails(OnboardingFragment.apiKey, MainActivity.userToken, txnId)
+        ApiClient2.getInstance().getApi().getDmtYesBankReceipt(OnboardingFragment.apiKey, MainActivity.loginSession, txnId)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -312,25 +312,25 @@ public class TransferFragment extends Fragment {
     public final void bindArguments() {
         // Bundle.getString gives null for an absent key. Such a field then shows as "null" where
         // it is joined into label text, for example "Charges null".
-        charges = s4U4Plputn().getString("charges");
-        reference = s4U4Plputn().getString("reference");
-        walletArray = s4U4Plputn().getString("walletArray");
-        amount = s4U4Plputn().getString("amount");
-        remitterName = s4U4Plputn().getString("remitterName");
-        remitterMobile = s4U4Plputn().getString("remitterMobileNo");
-        beneName = s4U4Plputn().getString("beneName");
-        beneId = s4U4Plputn().getString("beneId");
-        bankName = s4U4Plputn().getString("bankName");
-        accountNo = s4U4Plputn().getString("accountNo");
-        ifscCode = s4U4Plputn().getString("ifsc");
-        remitterId = s4U4Plputn().getString("remitterid");
-        impsStatus = s4U4Plputn().getString("impsstatus");
+        charges = getArguments().getString("charges");
+        reference = getArguments().getString("reference");
+        walletArray = getArguments().getString("walletArray");
+        amount = getArguments().getString("amount");
+        remitterName = getArguments().getString("remitterName");
+        remitterMobile = getArguments().getString("remitterMobileNo");
+        beneName = getArguments().getString("beneName");
+        beneId = getArguments().getString("beneId");
+        bankName = getArguments().getString("bankName");
+        accountNo = getArguments().getString("accountNo");
+        ifscCode = getArguments().getString("ifsc");
+        remitterId = getArguments().getString("remitterid");
+        impsStatus = getArguments().getString("impsstatus");
 
         // Any missing key aborts the rest of this block. Fields set before the failure keep their
         // values, and later ones stay null. For example, if "orderId" is absent, bankId,
         // bankDisplayName and txnId are set, orderId is null, and it is sent as null.
         try {
-            String responseData = s4U4Plputn().getString("responseObject");
+            String responseData = getArguments().getString("responseObject");
             JSONObject jsonObject = new JSONObject(responseData);
             String message = jsonObject.getString("message");
             // Set before the data object is parsed, so the message still appears if parsing data
@@ -355,7 +355,7 @@ public class TransferFragment extends Fragment {
             e.printStackTrace();
         }
 
-        binding.chargesView.setText("Charges " + charges);
+        binding.fourthLabel.setText("Charges " + charges);
         binding.seventhLabel.setText(remitterName);
         binding.eighthLabel.setText(remitterMobile);
         binding.thirdLabel.setText(beneName);
@@ -368,12 +368,12 @@ public class TransferFragment extends Fragment {
         // Only when the denomination flag is on. An empty otp hides the notes row. numberofnotes
         // is read only when otp is non-empty, and otherwise stays "".
         if (HomeFragment.dmtDenominationEnabled) {
-            otp = s4U4Plputn().getString("otp");
+            otp = getArguments().getString("otp");
             if (otp.equalsIgnoreCase("")) {
                 binding.container.setVisibility(View.GONE);
                 binding.detailView.setText("");
             } else {
-                numberOfNotes = s4U4Plputn().getString("numberofnotes");
+                numberOfNotes = getArguments().getString("numberofnotes");
                 binding.container.setVisibility(View.VISIBLE);
                 binding.detailView.setText(numberOfNotes);
             }
@@ -393,14 +393,14 @@ public class TransferFragment extends Fragment {
     }
 
     /**
-     * Opens the receipt screen in R.id.main_container with the bundle built in
+     * Opens the receipt screen in R.id.container with the bundle built in
      * printTransactionReceipt.
      */
     public final void showFragment(Fragment fragment, Bundle bundle) {
         fragment.setArguments(bundle);
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.zZafUN09Q9(R.id.main_container, fragment);
+        transaction.replace(R.id.container, fragment);
         transaction.addToBackStack("AePs");
         transaction.commit();
     }

@@ -23,12 +23,19 @@ import java.util.Map;
  * transfer references it gave out and the transfers done; a transfer takes amount and charge from
  * the agent's DMT (or main) wallet in the backend's agent profile. For the Yes Bank remitters it
  * onboards a remitter with an OTP, then gives a KYC token and wadh for the remitter's Aadhaar
- * biometric eKYC, which needs a successful fingerprint capture.
+ * biometric eKYC, which needs a successful fingerprint capture. A Yes Bank remitter (a seeded
+ * remitter with an "id" and a "kyc_limit") has beneficiaries added with an OTP, removed, added
+ * again and verified by a penny drop; a transfer is quoted (charge, unique id, the bank's IMPS
+ * status, the wallets) within the KYC limit, then done from the agent's wallet once, with the
+ * notes-of-2000 OTP when notes are counted, and its receipt is kept. The agent onboards itself
+ * the same way (its own mobile number, then the OTP, then its Aadhaar fingerprint), which sets the
+ * agent's dmt_yesbank_ekyc permission.
  */
 public class DmtEndpoints implements BackendStandIn.Area {
 
     private static final String PATH = "retailer/dmt/app_v1/";
     private static final String YES_BANK = "retailer/dmtyesbank/new/remitter/";
+    private static final String YES = "retailer/dmtyesbank/";
 
     final JsonObject seed;
     private final SecureRandom random = new SecureRandom();
@@ -43,6 +50,11 @@ public class DmtEndpoints implements BackendStandIn.Area {
     private final Map<String, JsonObject> onboardings = new HashMap<>();
     /** mobile to the Yes Bank remitter whose Aadhaar biometric eKYC is done. */
     public final Map<String, JsonObject> ekycRemitters = new HashMap<>();
+    /** Yes Bank transfer quotes by their "unique", then the transfers done by their txnId. */
+    private final Map<String, JsonObject> yesQuotes = new HashMap<>();
+    public final Map<String, JsonObject> yesTransfers = new HashMap<>();
+    /** agent (username) to the Yes Bank agent onboarding whose biometric eKYC is done. */
+    public final Map<String, JsonObject> ekycAgents = new HashMap<>();
     public DmtEndpoints() {
         try (InputStream in = DmtEndpoints.class.getResourceAsStream("/seed-dmt.json")) {
             seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -59,7 +71,7 @@ public class DmtEndpoints implements BackendStandIn.Area {
     private JsonObject serve(BackendStandIn backend, String endpoint, byte[] body) {
         boolean app = endpoint.startsWith(PATH);
         if (!app && !endpoint.equals("receipt/receipt/dmtreceipt") && !endpoint.equals("retailer/dmt/v2/transact/senddenomotp")
-                && !endpoint.startsWith(YES_BANK)) {
+                && !endpoint.startsWith(YES) && !endpoint.equals("retailer/dmt/v2/beneficiary/banklist")) {
             return null;
         }
         Map<String, String> form = BackendStandIn.form(body);
@@ -77,9 +89,12 @@ public class DmtEndpoints implements BackendStandIn.Area {
                 return updateName(form);
             case "remitter/resendmpin":
                 return resendMpin(form);
+            case "remitter/forgetmpin":
+                return changeMpin(form);
             case "beneficiary/benelist":
                 return beneficiaries(form);
             case "beneficiary/banklist":
+            case "retailer/dmt/v2/beneficiary/banklist":
                 return bankList();
             case "beneverify/accountverification":
                 return verifyAccount(form);
@@ -94,7 +109,11 @@ public class DmtEndpoints implements BackendStandIn.Area {
             case "transact/dotransaction":
                 return transfer(form, profile);
             case "retailer/dmt/v2/transact/senddenomotp":
-                return issueOtp(form.get("remitter"), "OTP sent for the notes of 2000");
+                JsonObject sent = issueOtp(form.get("remitter"), "OTP sent for the notes of 2000");
+                if (sent.get("status").getAsBoolean()) {
+                    sent.addProperty("response", 1);
+                }
+                return sent;
             case "receipt/receipt/dmtreceipt":
                 return receipt(form);
             case YES_BANK + "onboard":
@@ -103,6 +122,28 @@ public class DmtEndpoints implements BackendStandIn.Area {
                 return validateYesBankOtp(form);
             case YES_BANK + "remitterAadhaarBiometricKYC":
                 return yesBankEkyc(form);
+            case YES + "new/beneficiary/fetchBeneficiary":
+                return yesBeneficiaries(form);
+            case YES + "new/beneficiary/sendBeneficiaryOtp":
+                return yesBeneficiaryOtp(form);
+            case YES + "new/beneficiary/createBeneficiary":
+                return yesAddBeneficiary(form);
+            case YES + "new/beneficiary/deleteBeneficiary":
+                return yesDeleteBeneficiary(form);
+            case YES + "beneficiary/rebeneVerify":
+                return yesReverify(form);
+            case YES + "transaction/confirmTxn":
+                return yesQuote(form, profile);
+            case YES + "new/transaction/process":
+                return yesTransfer(form, profile);
+            case YES + "transaction/receipt":
+                return yesReceipt(form);
+            case YES + "new/agent/onboard":
+                return onboardAgent(form, backend.agent(username), username);
+            case YES + "new/agent/validateotp":
+                return validateYesBankOtp(form);
+            case YES + "new/agent/agentAadhaarBiometricKYC":
+                return agentEkyc(form, profile, username);
             default:
                 return null;
         }
@@ -195,6 +236,22 @@ public class DmtEndpoints implements BackendStandIn.Area {
         }
         System.out.println("[dmt stand-in] MPIN for " + form.get("mobile") + ": " + remitter.get("mpin").getAsString());
         return BackendStandIn.message(true, 1, "MPIN sent to the remitter's mobile number");
+    }
+
+    /** The old MPIN for a new one of six digits. */
+    private JsonObject changeMpin(Map<String, String> form) {
+        JsonObject remitter = remitter(form.get("mobile"));
+        if (remitter == null) {
+            return notFound();
+        }
+        if (!remitter.get("mpin").getAsString().equals(form.get("oldpin"))) {
+            return BackendStandIn.message(false, 0, "Invalid old MPIN");
+        }
+        if (form.get("newpin") == null || !form.get("newpin").matches("[0-9]{6}") || form.get("newpin").equals(form.get("oldpin"))) {
+            return BackendStandIn.message(false, 0, "The new MPIN must be six digits and differ from the old one");
+        }
+        remitter.addProperty("mpin", form.get("newpin"));
+        return BackendStandIn.message(true, 1, "MPIN changed");
     }
 
     // ---- beneficiaries ----
@@ -492,7 +549,8 @@ public class DmtEndpoints implements BackendStandIn.Area {
         String kycToken = token();
         onboarding.addProperty("wadh", java.util.Base64.getEncoder().encodeToString(token().getBytes(StandardCharsets.UTF_8)));
         onboardings.put(kycToken, onboarding);
-        JsonObject reply = BackendStandIn.message(true, 1, "OTP verified, scan the remitter's fingerprint");
+        JsonObject reply = BackendStandIn.message(true, 1, "OTP verified, scan the fingerprint");
+        reply.addProperty("mobile", mobile);
         reply.addProperty("kycToken", kycToken);
         reply.addProperty("wadh", onboarding.get("wadh").getAsString());
         return reply;
@@ -516,6 +574,326 @@ public class DmtEndpoints implements BackendStandIn.Area {
         onboarding.addProperty("device", form.get("type"));
         ekycRemitters.put(form.get("mobile"), onboarding);
         return BackendStandIn.message(true, 1, "Remitter eKYC completed");
+    }
+
+    // ---- Yes Bank remitters: beneficiaries and transfers ----
+
+    private JsonObject yesBeneficiaries(Map<String, String> form) {
+        JsonObject remitter = remitter(form.get("mobile"));
+        if (remitter == null) {
+            return notFound();
+        }
+        JsonObject reply = BackendStandIn.message(true, 1, "Beneficiary list");
+        JsonArray list = new JsonArray();
+        for (JsonElement element : remitter.getAsJsonArray("beneficiaries")) {
+            JsonObject bene = element.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"id", "name", "ifsc", "accno", "bankid", "bankname", "verified", "banktype"}) {
+                row.addProperty(key, bene.get(key).getAsString());
+            }
+            row.addProperty("ekyc_status", bene.get("status").getAsString());
+            row.addProperty("is_deleted", "0".equals(bene.get("status").getAsString()) ? "1" : "0");
+            list.add(row);
+        }
+        reply.add("benedata", list);
+        return reply;
+    }
+
+    /** The details of a beneficiary to add (or to add again): an OTP goes to the remitter. */
+    private JsonObject yesBeneficiaryOtp(Map<String, String> form) {
+        JsonObject remitter = remitter(form.get("customerMob"));
+        if (remitter == null) {
+            return notFound();
+        }
+        JsonObject error = yesBeneficiaryError(form);
+        if (error != null) {
+            return error;
+        }
+        if (bankNamed(form.get("bankname")) == null) {
+            return BackendStandIn.message(false, 0, "Unknown bank");
+        }
+        JsonObject bene = beneficiaryWithAccount(remitter, form.get("benefAccNo"));
+        if (bene != null && "1".equals(bene.get("status").getAsString())) {
+            return BackendStandIn.message(false, 0, "Beneficiary already added");
+        }
+        JsonObject sent = issueOtp(remitter.get("mobile").getAsString(), "OTP sent to the remitter's mobile number");
+        sent.addProperty("response", 1);
+        return sent;
+    }
+
+    /** With the OTP sent: the beneficiary is added, or a removed one with that account is active again. */
+    private JsonObject yesAddBeneficiary(Map<String, String> form) {
+        JsonObject remitter = remitter(form.get("customerMob"));
+        if (remitter == null || !remitter.has("id") || !remitter.get("id").getAsString().equals(form.get("depositorid"))) {
+            return notFound();
+        }
+        JsonObject error = yesBeneficiaryError(form);
+        if (error != null) {
+            return error;
+        }
+        JsonObject bank = bank(String.valueOf(form.get("bankid")));
+        if (bank == null) {
+            return BackendStandIn.message(false, 0, "Unknown bank");
+        }
+        String mobile = remitter.get("mobile").getAsString();
+        if (otps.get(mobile) == null || !otps.get(mobile).equals(form.get("otp"))) {
+            return BackendStandIn.message(false, 0, "Invalid OTP");
+        }
+        otps.remove(mobile);
+        JsonObject bene = beneficiaryWithAccount(remitter, form.get("benefAccNo"));
+        if (bene == null) {
+            bene = new JsonObject();
+            bene.addProperty("id", String.valueOf(nextId++));
+            bene.addProperty("verified", "0");
+            remitter.getAsJsonArray("beneficiaries").add(bene);
+        }
+        bene.addProperty("name", form.get("name"));
+        bene.addProperty("accno", form.get("benefAccNo"));
+        bene.addProperty("ifsc", form.get("ifsccode"));
+        bene.addProperty("bankid", bank.get("id").getAsString());
+        bene.addProperty("bankname", bank.get("bankname").getAsString());
+        bene.addProperty("banktype", bank.get("imps").getAsBoolean() ? "0" : "1");
+        if ("1".equals(form.get("verified"))) {
+            bene.addProperty("verified", "1");
+        }
+        bene.addProperty("status", "1");
+        return BackendStandIn.message(true, 1, "Beneficiary added");
+    }
+
+    private JsonObject yesBeneficiaryError(Map<String, String> form) {
+        if (!java.util.List.of("Mr", "Mrs", "Ms", "Miss").contains(String.valueOf(form.get("title"))) || blank(form.get("name"))) {
+            return BackendStandIn.message(false, 0, "Title and beneficiary name are required");
+        }
+        if (form.get("benefAccNo") == null || !form.get("benefAccNo").matches("[0-9]{9,18}")) {
+            return BackendStandIn.message(false, 0, "Invalid account number");
+        }
+        if (form.get("ifsccode") == null || !form.get("ifsccode").matches("[A-Z]{4}0[A-Z0-9]{6}")) {
+            return BackendStandIn.message(false, 0, "Invalid IFSC");
+        }
+        return null;
+    }
+
+    private JsonObject yesDeleteBeneficiary(Map<String, String> form) {
+        JsonObject bene = beneficiary(remitter(form.get("customerMob")), form.get("beneid"));
+        if (bene == null) {
+            return BackendStandIn.message(false, 0, "Beneficiary not found");
+        }
+        bene.addProperty("status", "0");
+        return BackendStandIn.message(true, 1, "Beneficiary removed");
+    }
+
+    /** Penny drop on a listed beneficiary's account: verified when the account is at that IFSC. */
+    private JsonObject yesReverify(Map<String, String> form) {
+        for (JsonElement element : seed.getAsJsonArray("remitters")) {
+            JsonObject bene = beneficiary(element.getAsJsonObject(), form.get("beneid"));
+            if (bene != null) {
+                if (account(bene.get("accno").getAsString(), bene.get("ifsc").getAsString()) == null) {
+                    return BackendStandIn.message(false, 0, "Account not found at this IFSC");
+                }
+                bene.addProperty("verified", "1");
+                return BackendStandIn.message(true, 1, "Beneficiary verified");
+            }
+        }
+        return BackendStandIn.message(false, 0, "Beneficiary not found");
+    }
+
+    /** A transfer's charge, its unique id, the bank's IMPS status and the agent's wallets. */
+    private JsonObject yesQuote(Map<String, String> form, JsonObject profile) {
+        JsonObject remitter = null;
+        for (JsonElement element : seed.getAsJsonArray("remitters")) {
+            if (element.getAsJsonObject().has("id") && element.getAsJsonObject().get("id").getAsString().equals(form.get("remitterId"))) {
+                remitter = element.getAsJsonObject();
+            }
+        }
+        JsonObject bene = beneficiary(remitter, form.get("receiverId"));
+        int amount;
+        try {
+            amount = Integer.parseInt(String.valueOf(form.get("amount")));
+        } catch (NumberFormatException e) {
+            return BackendStandIn.message(false, 0, "Invalid amount");
+        }
+        if (bene == null || !"1".equals(bene.get("status").getAsString()) || !bene.get("bankid").getAsString().equals(form.get("bankid"))) {
+            return BackendStandIn.message(false, 0, "Beneficiary not found or not active");
+        }
+        if (amount < limit("minAmount")) {
+            return BackendStandIn.message(false, 0, "Minimum transfer amount is " + limit("minAmount"));
+        }
+        if (amount > limit("maxPerTransfer")) {
+            return BackendStandIn.message(false, 0, "Maximum transfer amount is " + limit("maxPerTransfer"));
+        }
+        if (amount > remitter.get("kyc_limit").getAsInt() - remitter.get("used").getAsInt()) {
+            return BackendStandIn.message(false, 0, "Amount exceeds the remitter's KYC limit");
+        }
+        int charge = Math.max(limit("minCharge"), amount * limit("chargePercent") / 100);
+        JsonObject bank = bank(bene.get("bankid").getAsString());
+        JsonObject quote = new JsonObject();
+        quote.addProperty("amount", amount);
+        quote.addProperty("charges", String.valueOf(charge));
+        quote.addProperty("unique", "YB" + random.nextInt(1000000000));
+        quote.addProperty("txnId", "YBT" + (500000 + yesQuotes.size() + yesTransfers.size()));
+        quote.addProperty("orderId", "YBO" + random.nextInt(1000000000));
+        JsonObject bankRow = new JsonObject();
+        bankRow.addProperty("id", bank.get("id").getAsString());
+        bankRow.addProperty("bankname", bank.get("bankname").getAsString());
+        bankRow.addProperty("impsstatus", bank.get("imps").getAsBoolean() ? "1" : "0");
+        quote.add("bank", bankRow);
+        JsonObject remitterRow = new JsonObject();
+        remitterRow.addProperty("id", remitter.get("id").getAsString());
+        remitterRow.addProperty("name", remitter.get("fname").getAsString() + " " + remitter.get("lname").getAsString());
+        remitterRow.addProperty("mobile", remitter.get("mobile").getAsString());
+        quote.add("remitter", remitterRow);
+        JsonObject beneRow = new JsonObject();
+        for (String key : new String[]{"id", "name", "accno", "ifsc"}) {
+            beneRow.addProperty(key, bene.get(key).getAsString());
+        }
+        quote.add("benificiary", beneRow);
+        yesQuotes.put(quote.get("unique").getAsString(), quote);
+        JsonObject reply = BackendStandIn.message(true, 1, bank.get("imps").getAsBoolean() ? "Confirm the transfer"
+                : "IMPS is down at " + bank.get("bankname").getAsString() + ", the transfer goes by NEFT");
+        reply.add("data", quote.deepCopy());
+        JsonArray wallets = new JsonArray();
+        wallets.add(wallet("dmt", "DMT Wallet", profile.get("dmtwallet").getAsString()));
+        wallets.add(wallet("main", "Main Wallet", profile.get("balance").getAsString()));
+        reply.add("wallet", wallets);
+        return reply;
+    }
+
+    private JsonObject yesTransfer(Map<String, String> form, JsonObject profile) {
+        JsonObject quote = yesQuotes.get(String.valueOf(form.get("unique")));
+        if (quote == null || !quote.get("txnId").getAsString().equals(form.get("txnId")) || !quote.get("orderId").getAsString().equals(form.get("orderId"))
+                || !quote.getAsJsonObject("remitter").get("id").getAsString().equals(form.get("remitterToken"))
+                || !quote.getAsJsonObject("benificiary").get("id").getAsString().equals(form.get("beneToken"))
+                || !quote.getAsJsonObject("bank").get("id").getAsString().equals(form.get("bankid"))
+                || !String.valueOf(quote.get("amount").getAsInt()).equals(form.get("amount"))) {
+            return BackendStandIn.message(false, 0, "Invalid transfer reference");
+        }
+        if (!"IMPS".equals(form.get("transfertype")) && !"NEFT".equals(form.get("transfertype"))) {
+            return BackendStandIn.message(false, 0, "Invalid transfer type");
+        }
+        if ("IMPS".equals(form.get("transfertype")) && "0".equals(quote.getAsJsonObject("bank").get("impsstatus").getAsString())) {
+            return BackendStandIn.message(false, 0, "IMPS is down for this bank, use NEFT");
+        }
+        JsonObject remitter = remitter(quote.getAsJsonObject("remitter").get("mobile").getAsString());
+        String mobile = remitter.get("mobile").getAsString();
+        int amount = quote.get("amount").getAsInt();
+        int notes;
+        try {
+            notes = blank(form.get("INR2000")) ? 0 : Integer.parseInt(form.get("INR2000"));
+        } catch (NumberFormatException e) {
+            return BackendStandIn.message(false, 0, "Invalid number of notes");
+        }
+        if (notes * 2000 > amount) {
+            return BackendStandIn.message(false, 0, "The notes exceed the amount");
+        }
+        if (notes > 0 && (otps.get(mobile) == null || !otps.get(mobile).equals(form.get("denomotp")))) {
+            return BackendStandIn.message(false, 0, "Invalid OTP");
+        }
+        String walletField = "dmt".equals(form.get("wallet_type")) ? "dmtwallet" : "main".equals(form.get("wallet_type")) ? "balance" : null;
+        if (walletField == null) {
+            return BackendStandIn.message(false, 0, "Invalid wallet");
+        }
+        int charge = Integer.parseInt(quote.get("charges").getAsString());
+        double balance = Double.parseDouble(profile.get(walletField).getAsString());
+        if (balance < amount + charge) {
+            return BackendStandIn.message(false, 0, "Insufficient wallet balance");
+        }
+        yesQuotes.remove(form.get("unique"));
+        if (notes > 0) {
+            otps.remove(mobile);
+        }
+        profile.addProperty(walletField, String.format("%.2f", balance - amount - charge));
+        remitter.addProperty("used", remitter.get("used").getAsInt() + amount);
+        JsonObject done = new JsonObject();
+        done.addProperty("txnid", quote.get("txnId").getAsString());
+        done.addProperty("remittername", quote.getAsJsonObject("remitter").get("name").getAsString());
+        done.addProperty("mobile", mobile);
+        done.addProperty("benename", quote.getAsJsonObject("benificiary").get("name").getAsString());
+        done.addProperty("acno", quote.getAsJsonObject("benificiary").get("accno").getAsString());
+        done.addProperty("bankname", quote.getAsJsonObject("bank").get("bankname").getAsString());
+        done.addProperty("amount", String.valueOf(amount));
+        done.addProperty("transfertype", form.get("transfertype"));
+        done.addProperty("wallet", form.get("wallet_type"));
+        done.addProperty("notes", notes);
+        done.addProperty("utr", String.valueOf(410000000000L + yesTransfers.size()));
+        done.addProperty("status", "1");
+        done.addProperty("addeddate", LocalDate.now().toString());
+        yesTransfers.put(quote.get("txnId").getAsString(), done);
+        JsonObject reply = BackendStandIn.message(true, 1, "Transaction successful");
+        reply.addProperty("txnId", quote.get("txnId").getAsString());
+        return reply;
+    }
+
+    private JsonObject yesReceipt(Map<String, String> form) {
+        JsonObject done = yesTransfers.get(String.valueOf(form.get("txnId")));
+        if (done == null) {
+            return BackendStandIn.message(false, 0, "Transaction not found");
+        }
+        JsonObject data = new JsonObject();
+        data.add("transaction", done.deepCopy());
+        JsonObject reply = BackendStandIn.message(true, 1, "Receipt");
+        reply.add("data", data);
+        return reply;
+    }
+
+    // ---- Yes Bank agent onboarding ----
+
+    /** The agent's own details (its registered mobile number, 18 or older): an OTP and its token. */
+    private JsonObject onboardAgent(Map<String, String> form, JsonObject agent, String username) {
+        if (!agent.get("phone").getAsString().equals(form.get("mobile"))) {
+            return BackendStandIn.message(false, 0, "Enter your registered mobile number");
+        }
+        if (blank(form.get("name")) || !java.util.List.of("Mr", "Mrs", "Ms").contains(form.get("title"))
+                || !"M".equals(form.get("gender")) && !"F".equals(form.get("gender"))) {
+            return BackendStandIn.message(false, 0, "Title, name and gender are required");
+        }
+        if (form.get("aadhar_number") == null || !form.get("aadhar_number").matches("[2-9][0-9]{11}")) {
+            return BackendStandIn.message(false, 0, "Invalid Aadhaar number");
+        }
+        try {
+            if (LocalDate.parse(form.get("dob")).plusYears(18).isAfter(LocalDate.now())) {
+                return BackendStandIn.message(false, 0, "You must be at least 18 years old");
+            }
+        } catch (DateTimeParseException | NullPointerException e) {
+            return BackendStandIn.message(false, 0, "Invalid date of birth");
+        }
+        JsonObject sent = issueOtp(form.get("mobile"), "OTP sent to " + form.get("mobile"));
+        String otpToken = token();
+        JsonObject onboarding = new JsonObject();
+        for (String key : new String[]{"mobile", "title", "name", "dob", "gender", "aadhar_number"}) {
+            onboarding.addProperty(key, form.get(key));
+        }
+        onboarding.addProperty("agent", username);
+        onboardings.put(otpToken, onboarding);
+        sent.addProperty("response", 1);
+        sent.addProperty("mobile", form.get("mobile"));
+        sent.addProperty("otpToken", otpToken);
+        return sent;
+    }
+
+    /** The KYC token and wadh, the Aadhaar number onboarded and a successful capture: the agent's eKYC is done. */
+    private JsonObject agentEkyc(Map<String, String> form, JsonObject profile, String username) {
+        JsonObject onboarding = onboardings.get(String.valueOf(form.get("kycToken")));
+        if (onboarding == null || !onboarding.has("wadh") || !username.equals(BackendStandIn.str(onboarding, "agent"))
+                || !onboarding.get("mobile").getAsString().equals(form.get("mobile"))
+                || !onboarding.get("wadh").getAsString().equals(form.get("wadh"))) {
+            return BackendStandIn.message(false, 0, "KYC session expired, onboard again");
+        }
+        if (!onboarding.get("aadhar_number").getAsString().equals(form.get("aadhar_number"))) {
+            return BackendStandIn.message(false, 0, "The Aadhaar number differs from the one onboarded");
+        }
+        String pidError = AepsEndpoints.checkPid(String.valueOf(form.get("device_data_xml")));
+        if (pidError != null) {
+            return BackendStandIn.message(false, 0, pidError);
+        }
+        onboardings.remove(form.get("kycToken"));
+        onboarding.addProperty("device", form.get("type"));
+        ekycAgents.put(username, onboarding);
+        profile.getAsJsonObject("permission").addProperty("dmt_yesbank_ekyc", "1");
+        JsonObject reply = BackendStandIn.message(true, 1, "Agent eKYC completed");
+        JsonObject data = new JsonObject();
+        data.addProperty("responseCode", "00");
+        reply.add("data", data);
+        return reply;
     }
 
     private String token() {
@@ -567,6 +945,24 @@ public class DmtEndpoints implements BackendStandIn.Area {
         }
         for (JsonElement element : remitter.getAsJsonArray("beneficiaries")) {
             if (element.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject beneficiaryWithAccount(JsonObject remitter, String accno) {
+        for (JsonElement element : remitter.getAsJsonArray("beneficiaries")) {
+            if (element.getAsJsonObject().get("accno").getAsString().equals(accno)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject bankNamed(String name) {
+        for (JsonElement element : seed.getAsJsonArray("banks")) {
+            if (element.getAsJsonObject().get("bankname").getAsString().equals(name)) {
                 return element.getAsJsonObject();
             }
         }
