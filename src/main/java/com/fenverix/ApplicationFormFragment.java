@@ -27,6 +27,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -46,19 +49,19 @@ import org.json.JSONObject;
 
 public class ApplicationFormFragment extends Fragment implements View.OnClickListener {
 
-    public FormBinding binding;
+    public ApplicationFormBinding binding;
 
     public String businessType = "", hasInsurance = "", gstRegistered = "", technologySolution = "";
 
     public MultipartBody.Part photoPart = null;
 
-    public OptionAdapter currentAdapter;
+    public OptionListAdapter currentAdapter;
 
     /**
      * Handles the picked image: it re-encodes the image as JPEG, saves it in the app's pictures
      * folder and keeps it as the multipart part that the submit check requires.
      */
-    public ResultLauncher<Intent> photoPickerLauncher = registerForActivityResult(new PickDocumentContract(), (ActivityResult result) -> {
+    public ActivityResultLauncher<Intent> photoPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (ActivityResult result) -> {
         if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null && data.getData() != null) {
@@ -88,7 +91,7 @@ public class ApplicationFormFragment extends Fragment implements View.OnClickLis
                     RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
                     // photoPart is set only after the file is fully written. A failed pick never
                     // replaces an earlier good part.
-                    photoPart = MultipartBody.Part.create("outlet_photo", timeStamp + file.getName(), requestBody);
+                    photoPart = MultipartBody.Part.createFormData("outlet_photo", timeStamp + file.getName(), requestBody);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // On any failure the preview is hidden, and photoPart keeps whatever value it
@@ -104,7 +107,7 @@ public class ApplicationFormFragment extends Fragment implements View.OnClickLis
      * Asks for the camera permission before the picker opens. If the user grants it, the picker
      * opens at once.
      */
-    public final ResultLauncher<String> permissionLauncher = registerForActivityResult(new RequestPermissionContract(),(Boolean isGranted)->{
+    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),(Boolean isGranted)->{
         if(isGranted){
             launchPhotoPicker();
         }else{
@@ -123,8 +126,8 @@ public class ApplicationFormFragment extends Fragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The loading dialog opened here stays up until setupAdapters dismisses it after the delay
         // below.
-        binding = FormBinding.inflate(getLayoutInflater());
-        AlertDialog dialog = LoadingDialogs.show(requireContext());
+        binding = ApplicationFormBinding.inflate(getLayoutInflater());
+        AlertDialog dialog = DialogUtils.createProgressDialog(requireContext());
         // Spinner adapters are filled after a short delay, then the loading dialog is closed
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -151,29 +154,29 @@ public class ApplicationFormFragment extends Fragment implements View.OnClickLis
      * currentAdapter holds only the last adapter, the one for eighthSpinner.
      */
     public final void setupAdapters(AlertDialog dialog) {
-        currentAdapter = new OptionAdapter(requireContext(), BaseActivityTask.q1Options, 0);
+        currentAdapter = new OptionListAdapter(requireContext(), BaseActivityTask.q1Options, 0);
         binding.eleventhSpinner.setAdapter(currentAdapter);
-        currentAdapter = new OptionAdapter(requireContext(), BaseActivityTask.q4Options, 0);
+        currentAdapter = new OptionListAdapter(requireContext(), BaseActivityTask.q4Options, 0);
         binding.firstSpinner.setAdapter(currentAdapter);
-        currentAdapter = new OptionAdapter(requireContext(), BaseActivityTask.q9Options, 0);
+        currentAdapter = new OptionListAdapter(requireContext(), BaseActivityTask.q9Options, 0);
         binding.fifthSpinner.setAdapter(currentAdapter);
-        currentAdapter = new OptionAdapter(requireContext(), BaseActivityTask.q2Options, 0);
+        currentAdapter = new OptionListAdapter(requireContext(), BaseActivityTask.q2Options, 0);
         binding.headerSpinner.setAdapter(currentAdapter);
-        currentAdapter = new OptionAdapter(requireContext(), BaseActivityTask.q5Options, 0);
+        currentAdapter = new OptionListAdapter(requireContext(), BaseActivityTask.q5Options, 0);
         binding.fourthSpinner.setAdapter(currentAdapter);
-        currentAdapter = new OptionAdapter(requireContext(), BaseActivityTask.q10Options, 0);
+        currentAdapter = new OptionListAdapter(requireContext(), BaseActivityTask.q10Options, 0);
         binding.thirdSpinner.setAdapter(currentAdapter);
-        currentAdapter = new OptionAdapter(requireContext(), BaseActivityTask.q3Options, 0);
+        currentAdapter = new OptionListAdapter(requireContext(), BaseActivityTask.q3Options, 0);
         binding.sixthSpinner.setAdapter(currentAdapter);
-        currentAdapter = new OptionAdapter(requireContext(), BaseActivityTask.q6Options, 0);
+        currentAdapter = new OptionListAdapter(requireContext(), BaseActivityTask.q6Options, 0);
         binding.secondSpinner.setAdapter(currentAdapter);
-        currentAdapter = new OptionAdapter(requireContext(), BaseActivityTask.q7Options, 0);
+        currentAdapter = new OptionListAdapter(requireContext(), BaseActivityTask.q7Options, 0);
         binding.ninthSpinner.setAdapter(currentAdapter);
-        currentAdapter = new OptionAdapter(requireContext(), BaseActivityTask.insuranceCompanies, 0);
+        currentAdapter = new OptionListAdapter(requireContext(), BaseActivityTask.insuranceCompanies, 0);
         binding.tenthSpinner.setAdapter(currentAdapter);
-        currentAdapter = new OptionAdapter(requireContext(), BaseActivityTask.q13Options, 0);
+        currentAdapter = new OptionListAdapter(requireContext(), BaseActivityTask.q13Options, 0);
         binding.seventhSpinner.setAdapter(currentAdapter);
-        currentAdapter = new OptionAdapter(requireContext(), BaseActivityTask.q8Options, 0);
+        currentAdapter = new OptionListAdapter(requireContext(), BaseActivityTask.q8Options, 0);
         binding.eighthSpinner.setAdapter(currentAdapter);
         // Dismissed only after every spinner has its adapter, so the form cannot be used
         // half-filled.
@@ -245,9 +248,9 @@ public class ApplicationFormFragment extends Fragment implements View.OnClickLis
         binding.eleventhSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // Every spinner item must be a SpinnerItem or this cast fails. A label equal to
+                // Every spinner item must be an OptionItem or this cast fails. A label equal to
                 // "select" in any case is read on submit as "nothing chosen".
-                SpinnerItem selectedItem = (SpinnerItem) adapterView.getItemAtPosition(i);
+                OptionItem selectedItem = (OptionItem) adapterView.getItemAtPosition(i);
                 binding.twelfthLabel.setText(selectedItem.getLabel());
             }
 
@@ -259,7 +262,7 @@ public class ApplicationFormFragment extends Fragment implements View.OnClickLis
         binding.firstSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                SpinnerItem selectedItem = (SpinnerItem) adapterView.getItemAtPosition(i);
+                OptionItem selectedItem = (OptionItem) adapterView.getItemAtPosition(i);
                 binding.firstLabel.setText(selectedItem.getLabel());
             }
 
@@ -271,7 +274,7 @@ public class ApplicationFormFragment extends Fragment implements View.OnClickLis
         binding.fifthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                SpinnerItem selectedItem = (SpinnerItem) adapterView.getItemAtPosition(i);
+                OptionItem selectedItem = (OptionItem) adapterView.getItemAtPosition(i);
                 binding.fifthLabel.setText(selectedItem.getLabel());
             }
 
@@ -283,7 +286,7 @@ public class ApplicationFormFragment extends Fragment implements View.OnClickLis
         binding.headerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                SpinnerItem selectedItem = (SpinnerItem) adapterView.getItemAtPosition(i);
+                OptionItem selectedItem = (OptionItem) adapterView.getItemAtPosition(i);
                 binding.headerLabel.setText(selectedItem.getLabel());
             }
 
@@ -295,7 +298,7 @@ public class ApplicationFormFragment extends Fragment implements View.OnClickLis
         binding.fourthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                SpinnerItem selectedItem = (SpinnerItem) adapterView.getItemAtPosition(i);
+                OptionItem selectedItem = (OptionItem) adapterView.getItemAtPosition(i);
                 binding.fourthLabel.setText(selectedItem.getLabel());
             }
 
@@ -307,7 +310,7 @@ public class ApplicationFormFragment extends Fragment implements View.OnClickLis
         binding.thirdSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                SpinnerItem selectedItem = (SpinnerItem) adapterView.getItemAtPosition(i);
+                OptionItem selectedItem = (OptionItem) adapterView.getItemAtPosition(i);
                 binding.thirdLabel.setText(selectedItem.getLabel());
             }
 
@@ -319,7 +322,7 @@ public class ApplicationFormFragment extends Fragment implements View.OnClickLis
         binding.sixthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                SpinnerItem selectedItem = (SpinnerItem) adapterView.getItemAtPosition(i);
+                OptionItem selectedItem = (OptionItem) adapterView.getItemAtPosition(i);
                 binding.sixthLabel.setText(selectedItem.getLabel());
             }
 
@@ -331,7 +334,7 @@ public class ApplicationFormFragment extends Fragment implements View.OnClickLis
         binding.secondSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                SpinnerItem selectedItem = (SpinnerItem) adapterView.getItemAtPosition(i);
+                OptionItem selectedItem = (OptionItem) adapterView.getItemAtPosition(i);
                 binding.secondLabel.setText(selectedItem.getLabel());
             }
 
@@ -343,7 +346,7 @@ public class ApplicationFormFragment extends Fragment implements View.OnClickLis
         binding.ninthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                SpinnerItem selectedItem = (SpinnerItem) adapterView.getItemAtPosition(i);
+                OptionItem selectedItem = (OptionItem) adapterView.getItemAtPosition(i);
                 binding.ninthLabel.setText(selectedItem.getLabel());
             }
 
@@ -355,7 +358,7 @@ public class ApplicationFormFragment extends Fragment implements View.OnClickLis
         binding.tenthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                SpinnerItem selectedItem = (SpinnerItem) adapterView.getItemAtPosition(i);
+                OptionItem selectedItem = (OptionItem) adapterView.getItemAtPosition(i);
                 binding.tenthLabel.setText(selectedItem.getLabel());
             }
 
@@ -367,7 +370,7 @@ public class ApplicationFormFragment extends Fragment implements View.OnClickLis
         binding.seventhSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                SpinnerItem selectedItem = (SpinnerItem) adapterView.getItemAtPosition(i);
+                OptionItem selectedItem = (OptionItem) adapterView.getItemAtPosition(i);
                 binding.seventhLabel.setText(selectedItem.getLabel());
             }
 
@@ -379,7 +382,7 @@ public class ApplicationFormFragment extends Fragment implements View.OnClickLis
         binding.eighthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                SpinnerItem selectedItem = (SpinnerItem) adapterView.getItemAtPosition(i);
+                OptionItem selectedItem = (OptionItem) adapterView.getItemAtPosition(i);
                 binding.eighthLabel.setText(selectedItem.getLabel());
             }
 
@@ -397,7 +400,7 @@ public class ApplicationFormFragment extends Fragment implements View.OnClickLis
     public final void replaceFragment(Fragment fragment, Bundle dataBundle, String tag) {
         fragment.setArguments(dataBundle);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.Id.fragmentContainer, fragment);
+        transaction.replace(R.id.fragment_container, fragment);
         transaction.addToBackStack(null);
         transaction.commit();
     }
@@ -470,9 +473,9 @@ public class ApplicationFormFragment extends Fragment implements View.OnClickLis
             String ownershipStatus = binding.seventhLabel.getText().toString();
             // The request id and coordinates come from static fields in BaseActivityTask, not from
             // this form.
-            String requestId = BaseActivityTask.latestRequestId;
-            String latitude = BaseActivityTask.lat;
-            String longitude = BaseActivityTask.lon;
+            String requestId = BaseActivityTask.requestId;
+            String latitude = BaseActivityTask.latitude;
+            String longitude = BaseActivityTask.longitude;
             String errorMsg = "";
             if (monthlyIncome.equalsIgnoreCase("select")) {
                 errorMsg = "Select Monthly Income slab";
@@ -598,10 +601,10 @@ public class ApplicationFormFragment extends Fragment implements View.OnClickLis
                 return;
             } else {
                 // The stored token is sent as a Bearer authorization value.
-                String token = "Bearer " + AuthStore.token;
+                String token = "Bearer " + SessionHolder.token;
                 // This dialog is dismissed on every path below: success, error status, parse
                 // error, HTTP error and network failure.
-                AlertDialog dialog = LoadingDialogs.show(requireContext());
+                AlertDialog dialog = DialogUtils.createProgressDialog(requireContext());
                 ApiClient.getInstance().getApi().submitForm(
                         token, photoPart, monthlyIncomeBody, annualTurnoverBody, natureBody, hasInsuranceBody,
                         establishTypeBody, durationBody, educationBody, visitDayBody,
@@ -626,7 +629,7 @@ public class ApplicationFormFragment extends Fragment implements View.OnClickLis
                                     showSnackbar(message);
                                     // Marks the status image in the host activity's shared binding
                                     // before moving on.
-                                    BaseActivityTask.binding1.statusImage.setImageDrawable(getResources().getDrawable(R.Drawable2.statusIcon));
+                                    BaseActivityTask.binding.dueDiligenceStepIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_step_done));
                                     // Moving to the status screen goes through the back stack, so
                                     // Back returns to this form.
                                     replaceFragment(new PoliceStatusFragment(), new Bundle(), "Police Status");
@@ -641,7 +644,7 @@ public class ApplicationFormFragment extends Fragment implements View.OnClickLis
                             dialog.dismiss();
                             // Non-2xx HTTP responses show the client's error message. The body is
                             // not parsed.
-                            showSnackbar(response.errorMessage());
+                            showSnackbar(response.message());
                         }
                     }
 
@@ -656,7 +659,7 @@ public class ApplicationFormFragment extends Fragment implements View.OnClickLis
         if (view == binding.thirteenthLabel) {
             // The camera permission is checked before the picker opens. Without it,
             // permissionLauncher asks first and opens the picker once it is granted.
-            if (PermissionCompat.check(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 launchPhotoPicker();
             } else {
                 permissionLauncher.launch(Manifest.permission.CAMERA);
@@ -669,6 +672,6 @@ public class ApplicationFormFragment extends Fragment implements View.OnClickLis
      * this fragment's view.
      */
     public final void showSnackbar(String text){
-        Snackbar.make(BaseActivityTask.binding1.rootView,text,Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(BaseActivityTask.binding.rootView,text,Snackbar.LENGTH_SHORT).show();
     }
 }

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * DocumentsFragment.
  */
 public class BankDetailsFragment2 extends Fragment {
-    public BankDetailsBinding binding;
+    public BankDetails2Binding binding;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class BankDetailsFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with this fragment's own inflater rather than the passed one; the binding root
         // is what the fragment returns as its view.
-        this.binding = BankDetailsBinding.inflate(this.getLayoutInflater());
+        this.binding = BankDetails2Binding.inflate(this.getLayoutInflater());
         this.binding.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -63,10 +63,10 @@ public class BankDetailsFragment2 extends Fragment {
                 } else {
                     // The dialog is dismissed on every path below: success, non-200 body, parse
                     // error, HTTP error and network failure.
-                    final AlertDialog alertDialog = LoadingDialogs.show(BankDetailsFragment2.this.getContext());
+                    final AlertDialog alertDialog = DialogUtils.createProgressDialog(BankDetailsFragment2.this.getContext());
                     // The token is sent with a "Bearer " prefix. Location and request id are read
                     // from BaseActivityTask statics at click time, not when the screen opened.
-                    ApiClient.getInstance().getService().submitBankDetails("Bearer " + AuthStore.token, accountNumber, confirmAccountNumber, ifsc, holderName, BaseActivityTask.latitude, BaseActivityTask.longitude, BaseActivityTask.requestId).enqueue(new Callback<JsonObject>() {
+                    ApiClient.getInstance().getApi().submitBankDetails("Bearer " + SessionHolder.token, accountNumber, confirmAccountNumber, ifsc, holderName, BaseActivityTask.latitude, BaseActivityTask.longitude, BaseActivityTask.requestId).enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                             if (response.isSuccessful()) {
@@ -93,7 +93,7 @@ public class BankDetailsFragment2 extends Fragment {
                                 }
                             } else {
                                 alertDialog.dismiss();
-                                showError(BankDetailsFragment2.this, response.errorMessage());
+                                showError(BankDetailsFragment2.this, response.message());
                             }
 
                         }
@@ -121,8 +121,8 @@ public class BankDetailsFragment2 extends Fragment {
      * Always returns false. The real outcome arrives only through the callbacks.
      */
     public final boolean fetchStatus() {
-        final AlertDialog alertDialog = LoadingDialogs.show(this.getContext());
-        ApiClient.getInstance().getService().getStatus("Bearer " + AuthStore.token, BaseActivityTask.requestId).enqueue(new Callback<JsonObject>() {
+        final AlertDialog alertDialog = DialogUtils.createProgressDialog(this.getContext());
+        ApiClient.getInstance().getApi().getStatus("Bearer " + SessionHolder.token, BaseActivityTask.requestId).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -135,7 +135,7 @@ public class BankDetailsFragment2 extends Fragment {
                         if (statusCode == 200) {
                             // Updates the image on the activity-level binding, not this fragment's
                             // statusImage.
-                            BaseActivityTask.binding.statusImage.setImageDrawable(BankDetailsFragment2.this.requireContext().getDrawable(R.Drawable2.statusIcon));
+                            BaseActivityTask.binding.bankStepIcon.setImageDrawable(BankDetailsFragment2.this.requireContext().getDrawable(R.drawable.ic_step_done));
                             // Navigation happens only when the status body reports 200.
                             BankDetailsFragment2.openFragment(BankDetailsFragment2.this, new DocumentsFragment(), new Bundle(), "Status");
                         } else {
@@ -147,7 +147,7 @@ public class BankDetailsFragment2 extends Fragment {
                     }
                 } else {
                     alertDialog.dismiss();
-                    showError(BankDetailsFragment2.this, response.errorMessage());
+                    showError(BankDetailsFragment2.this, response.message());
                 }
             }
 
@@ -164,7 +164,7 @@ public class BankDetailsFragment2 extends Fragment {
         fragment.setArguments(arguments);
         FragmentManager fragmentManager = this.requireActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.Id.a0, fragment);
+        transaction.replace(R.id.fragment_container, fragment);
         // Added to the back stack so Back returns to this screen.
         transaction.addToBackStack(null);
         transaction.commit();

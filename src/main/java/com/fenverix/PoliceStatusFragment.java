@@ -1,7 +1,9 @@
 package com.fenverix;
 
 import com.google.gson.JsonObject;
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -26,6 +28,8 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -86,11 +90,11 @@ public class PoliceStatusFragment extends Fragment {
                 Uri uri = data.getData();
                 try {
                     File file = FileUtils.getFileFromUri(getActivity(), uri);
-                    BodyContent requestBody = BodyContent.create(ContentType.parse("application/pdf"), file);
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("application/pdf"), file);
                     // The part is named "doc" and uses the file's path as its filename.
-                    profileImageData = MultipartBody.Part.create("doc", file.getPath(), requestBody);
+                    profileImageData = MultipartBody.Part.createFormData("doc", file.getPath(), requestBody);
                     binding.detailText.setText(file.getName());
-                    binding.iconImage.setImageResource(R.Drawable2.document_added);
+                    binding.iconImage.setImageResource(R.drawable.document_added);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -100,8 +104,8 @@ public class PoliceStatusFragment extends Fragment {
         }
     }
 
-    public final ResultLauncher<String> permissionLauncher;
-    public  ResultLauncher<Intent> documentPickerLauncher;
+    public final ActivityResultLauncher<String> permissionLauncher;
+    public  ActivityResultLauncher<Intent> documentPickerLauncher;
 
     public OptionListAdapter listAdapter;
 
@@ -110,10 +114,10 @@ public class PoliceStatusFragment extends Fragment {
      * and onDocumentPicked.
      */
     public PoliceStatusFragment() {
-        permissionLauncher = E0(new RequestPermissionContract(),result -> {
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),result -> {
            onPermissionResult(result);
         });
-        documentPickerLauncher = E0(new StartActivityContract(),result -> {
+        documentPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),result -> {
            onDocumentPicked(result);
         });
     }
@@ -130,13 +134,13 @@ public class PoliceStatusFragment extends Fragment {
       // arguments.
       binding = AddressLayoutBinding.inflate(getLayoutInflater());
 
-        AlertDialog loading = DialogUtil.show(getContext());
+        AlertDialog loading = DialogUtils.createProgressDialog(getContext());
         // The state list is filled by BaseActivityTask in the background, so wait before showing it
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 loading.dismiss();
-                listAdapter = new OptionListAdapter(getContext(), BaseActivityTask.unitOptions, 1);
+                listAdapter = new OptionListAdapter(getContext(), BaseActivityTask.stateItems, 1);
                 binding.unitSpinner.setAdapter(listAdapter);
             }
         }, 2000);
@@ -144,7 +148,7 @@ public class PoliceStatusFragment extends Fragment {
         // selection fires the state listener and starts the city fetch for that state.
         setupListeners();
 
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     /**
@@ -163,15 +167,15 @@ public class PoliceStatusFragment extends Fragment {
         String postOffice = type;
         String police = sort;
 
-        BodyContent request_idBody= BodyContent.create(ContentType.parse("text/plain"),request_id);
-        BodyContent nationBody= BodyContent.create(ContentType.parse("text/plain"),"INDIA");
-        BodyContent pepBody= BodyContent.create(ContentType.parse("text/plain"),pep);
-        BodyContent pincodeBody= BodyContent.create(ContentType.parse("text/plain"),pincode);
-        BodyContent stateBody= BodyContent.create(ContentType.parse("text/plain"),state);
-        BodyContent cityBody= BodyContent.create(ContentType.parse("text/plain"),city);
-        BodyContent remarkBody= BodyContent.create(ContentType.parse("text/plain"),remark);
-        BodyContent typeBody= BodyContent.create(ContentType.parse("text/plain"),postOffice);
-        BodyContent sortBody= BodyContent.create(ContentType.parse("text/plain"),police);
+        RequestBody request_idBody= RequestBody.create(MediaType.parse("text/plain"),request_id);
+        RequestBody nationBody= RequestBody.create(MediaType.parse("text/plain"),"INDIA");
+        RequestBody pepBody= RequestBody.create(MediaType.parse("text/plain"),pep);
+        RequestBody pincodeBody= RequestBody.create(MediaType.parse("text/plain"),pincode);
+        RequestBody stateBody= RequestBody.create(MediaType.parse("text/plain"),state);
+        RequestBody cityBody= RequestBody.create(MediaType.parse("text/plain"),city);
+        RequestBody remarkBody= RequestBody.create(MediaType.parse("text/plain"),remark);
+        RequestBody typeBody= RequestBody.create(MediaType.parse("text/plain"),postOffice);
+        RequestBody sortBody= RequestBody.create(MediaType.parse("text/plain"),police);
 
         // Checks run in order and return on the first failure, so the user sees one message at a
         // time.
@@ -214,7 +218,7 @@ public class PoliceStatusFragment extends Fragment {
                 return;
             }
             else {
-                AlertDialog dialog = DialogUtil.show(getContext());
+                AlertDialog dialog = DialogUtils.createProgressDialog(getContext());
                 // Arguments must stay in this order to line up with submitAddress: document, pep,
                 // police station, post office, remark, city, state, pin code, request id.
                 Call<JsonObject> jsonObjectNodeApiCall = ApiClient.getInstance().getApi().submitAddress("Bearer " + SessionHolder.token, profileImageData,pepBody, sortBody, typeBody, remarkBody, cityBody, stateBody,pincodeBody,request_idBody);
@@ -237,7 +241,7 @@ public class PoliceStatusFragment extends Fragment {
                                 // code shows the server message and leaves the form in place.
                                 if (statusCode == 200) {
                                     showSnackbar(message);
-                                    BaseActivityTask.binding.statusImage.setImageDrawable(a().getDrawable(R.Drawable2.step_done));
+                                    BaseActivityTask.binding.addressStepIcon.setImageDrawable(requireContext().getDrawable(R.drawable.ic_step_done));
                                     replaceFragment(new RegistrationFragment(), new Bundle(), "Basic Details");
 
                                 } else {
@@ -250,7 +254,7 @@ public class PoliceStatusFragment extends Fragment {
                         } else {
                             dialog.dismiss();
 
-                            showSnackbar(response.errorMessage());
+                            showSnackbar(response.message());
                         }
 
                     }
@@ -265,7 +269,7 @@ public class PoliceStatusFragment extends Fragment {
         }
         else  if(pep.equalsIgnoreCase("No")){
             // No field checks on this path, so empty or "Select" values are sent as they are.
-            AlertDialog dialog = DialogUtil.show(getContext());
+            AlertDialog dialog = DialogUtils.createProgressDialog(getContext());
             Call<JsonObject> jsonObjectNodeApiCall = ApiClient.getInstance().getApi().submitAddress("Bearer " + SessionHolder.token, profileImageData,pepBody, sortBody, typeBody, remarkBody, cityBody, stateBody,pincodeBody,request_idBody);
             jsonObjectNodeApiCall.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -281,7 +285,7 @@ public class PoliceStatusFragment extends Fragment {
 
                             if (statusCode == 200) {
                                 showSnackbar(message);
-                                BaseActivityTask.binding.statusImage.setImageDrawable(a().getDrawable(R.Drawable2.step_done));
+                                BaseActivityTask.binding.addressStepIcon.setImageDrawable(requireContext().getDrawable(R.drawable.ic_step_done));
                                 replaceFragment(new RegistrationFragment(), new Bundle(), "Basic Details");
 
                             } else {
@@ -294,7 +298,7 @@ public class PoliceStatusFragment extends Fragment {
                     } else {
                         dialog.dismiss();
 
-                        showSnackbar(response.errorMessage());
+                        showSnackbar(response.message());
                     }
 
                 }
@@ -333,7 +337,7 @@ public class PoliceStatusFragment extends Fragment {
      */
     public final void fetchPoliceStation(String value) {
         policeList.clear();
-        AlertDialog dialog = DialogUtil.show(getContext());
+        AlertDialog dialog = DialogUtils.createProgressDialog(getContext());
         Call<JsonObject> jsonObjectNodeApiCall = ApiClient.getInstance().getApi().fetchPoliceStation("Bearer " + SessionHolder.token, value );
         jsonObjectNodeApiCall.enqueue(new Callback<JsonObject>() {
             @Override
@@ -374,7 +378,7 @@ public class PoliceStatusFragment extends Fragment {
                         showSnackbar(e.getLocalizedMessage());
                     }
                 } else {
-                    showSnackbar(response.errorMessage());
+                    showSnackbar(response.message());
                 }
                 dialog.dismiss();
             }
@@ -400,7 +404,7 @@ public class PoliceStatusFragment extends Fragment {
                 // BaseActivityTask.cities.
                 BaseActivityTask baseActivityTask = new BaseActivityTask();
                 baseActivityTask.fetchStateCityData(stateItem.getName());
-                AlertDialog loading = DialogUtil.show(getContext());
+                AlertDialog loading = DialogUtils.createProgressDialog(getContext());
                 // Give the city request time to fill the city list before showing it
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -530,7 +534,7 @@ public class PoliceStatusFragment extends Fragment {
         fragment.setArguments(bundle);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
-        transaction.replace(R.Id.fragment_container, fragment);
+        transaction.replace(R.id.fragment_container, fragment);
         transaction.addToBackStack(null);
         transaction.commit();
     }
@@ -540,6 +544,6 @@ public class PoliceStatusFragment extends Fragment {
      */
     public final void showSnackbar(String message) {
         Snackbar.make(BaseActivityTask.binding.rootView, message,
-                Snackbar.LENGTH_SHORT).h();
+                Snackbar.LENGTH_SHORT).show();
     }
 }

@@ -19,14 +19,14 @@ import com.google.android.material.snackbar.Snackbar;
 import com.service.subfino.R;
 import com.fenverix.ActivityBaseBinding;
 import com.fenverix.AadhaarFragment;
-import com.fenverix.AddressDetailsFragment;
+import com.fenverix.PoliceStatusFragment;
 import retrofit2.Call;
 import retrofit2.Callback;
 import com.fenverix.ApiClient;
 import retrofit2.Response;
 import com.fenverix.ApplicationFormFragment;
 import com.fenverix.BankDetailsFragment2;
-import com.fenverix.DialogUtil;
+import com.fenverix.DialogUtils;
 import com.fenverix.DocumentsFragment;
 import com.google.gson.JsonObject;
 import com.fenverix.KycFragment;
@@ -467,7 +467,7 @@ public class BaseActivityTask extends AppCompatActivity {
             openStageFragment();
         } else {
             reloadData();
-            AlertDialog alertDialog = DialogUtil.showProgressDialog(BaseActivityTask.this);
+            AlertDialog alertDialog = DialogUtils.createProgressDialog(BaseActivityTask.this);
             // Stages other than 0, 1 and 7 need data from the master, insurance and state calls,
             // so a fixed 15000 ms (15 s) wait under a progress dialog gives those callbacks time
             // to set their status flags. If a flag is not "1" when this fires, stages 2, 3 and 4
@@ -497,7 +497,7 @@ public class BaseActivityTask extends AppCompatActivity {
      * layout.
      */
     public final void showSnackbar(String message){
-        Snackbar.make(binding.rootLayout, message, Snackbar.LENGTH_SHORT).h();
+        Snackbar.make(binding.rootView, message, Snackbar.LENGTH_SHORT).show();
     }
 
     /**
@@ -658,7 +658,7 @@ public class BaseActivityTask extends AppCompatActivity {
                 binding.ekycStepIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_step_done));
                 binding.dueDiligenceStepIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_step_done));
                 binding.addressStepIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_step_active));
-                selFragment = new AddressDetailsFragment();
+                selFragment = new PoliceStatusFragment();
                 replaceFragment(selFragment,bundle,"PV");
             }else{
                 String errMsg = "Error State List Fetching";
@@ -767,7 +767,7 @@ public class BaseActivityTask extends AppCompatActivity {
             String bankId,
             String parterId
     ) {
-        AlertDialog dialog = DialogUtil.showProgressDialog(BaseActivityTask.this);
+        AlertDialog dialog = DialogUtils.createProgressDialog(BaseActivityTask.this);
         ApiClient.getInstance().getAuthApi().generateToken(
                 bankId,
                 mobile,

@@ -148,4 +148,13 @@ public final class R {
         public static final int res_7f0d0149=2131558729;
         public static final int res_7f0d009d=2131558557;
     }
+
+    public static class drawable extends com.business.vidcom.R.drawable {
+    }
+
+    public static class id extends com.business.vidcom.R.id {
+    }
+
+    public static class layout extends com.business.vidcom.R.layout {
+    }
 }

@@ -185,6 +185,7 @@ public class BackendStandIn {
             new ReportsEndpoints(),
             new AepsEndpoints(),
             new CmsEndpoints(),
+            new FinoRnfiEndpoints(),
             new OnboardingEndpoints()
     );
 

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.viewbinding.ViewBindings;
 
 import com.service.subfino.R;
 
@@ -20,7 +21,7 @@ import com.service.subfino.R;
  * Typed references to every view in the form layout. bind constructs one only after all of them
  * were found under the root, so no field is null when it comes from bind.
  */
-public final class FormBinding {
+public final class ApplicationFormBinding {
   /**
    * This is the layout's top view. getRoot returns it, and it is what callers add to or remove
    * from a parent.
@@ -121,7 +122,7 @@ public final class FormBinding {
    * Stores the given views as they are. Field order matches the parameter order, which bind also
    * follows when it calls this constructor.
    */
-  public FormBinding(FrameLayout rootView, AppCompatSpinner headerSpinner,
+  public ApplicationFormBinding(FrameLayout rootView, AppCompatSpinner headerSpinner,
       TextView headerLabel, AppCompatSpinner firstSpinner,
       TextView firstLabel, TextView secondLabel,
       AppCompatSpinner secondSpinner, AppCompatSpinner thirdSpinner,
@@ -203,7 +204,7 @@ public final class FormBinding {
    * Inflates with no parent and without attaching. The root therefore gets no layout params from a
    * parent until someone adds it.
    */
-  public static FormBinding inflate(LayoutInflater inflater) {
+  public static ApplicationFormBinding inflate(LayoutInflater inflater) {
     return inflateAndAttach(inflater, null, false);
   }
 
@@ -211,12 +212,12 @@ public final class FormBinding {
    * A true attachToParent needs a non-null parent, because the parent is dereferenced to add the
    * root. A null parent is only valid with false.
    */
-  public static FormBinding inflateAndAttach(LayoutInflater inflater,
+  public static ApplicationFormBinding inflateAndAttach(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // The parent is passed so the root's layout params come from it. attachToParent is still false
     // here so the inflater does not add the view itself. Attaching is done below, which means both
     // paths always return the inflated root rather than the parent.
-    View root = inflater.inflate(R.Layout2.form, parent, false);
+    View root = inflater.inflate(R.layout.application_form, parent, false);
     // The view is added only after inflation succeeds. bind runs after attaching, so a layout
     // missing a view is already in the parent when the exception is thrown.
     if (attachToParent) {
@@ -230,7 +231,7 @@ public final class FormBinding {
    * or an exception, never a partial binding. Each cast also requires the found view to have
    * exactly the declared type or a subclass; otherwise a ClassCastException is thrown instead.
    */
-  public static FormBinding bind(View rootView) {
+  public static ApplicationFormBinding bind(View rootView) {
     // Looks up every required child view; the first missing one is reported by its resource name.
     int id;
     // Leaving this block by break skips the return. Control then reaches the code below it with id
@@ -239,281 +240,281 @@ public final class FormBinding {
       // id is assigned before each lookup, not after. That ordering is what lets the reporting
       // code below name the missing view. Reordering these steps changes which missing view is
       // reported when several are absent.
-      id = R.Id.headerSpinner;
+      id = R.id.headerSpinner;
       // A null result is the only signal treated as "missing". Every lookup below follows the same
       // assign, find, check pattern.
-      AppCompatSpinner headerSpinner = (AppCompatSpinner) ViewFinder.findChildViewById(rootView, id);
+      AppCompatSpinner headerSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (headerSpinner == null) {
         break missingId;
       }
 
-      id = R.Id.headerLabel;
-      TextView headerLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.headerLabel;
+      TextView headerLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerLabel == null) {
         break missingId;
       }
 
-      id = R.Id.firstSpinner;
-      AppCompatSpinner firstSpinner = (AppCompatSpinner) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.firstSpinner;
+      AppCompatSpinner firstSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (firstSpinner == null) {
         break missingId;
       }
 
-      id = R.Id.firstLabel;
-      TextView firstLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.firstLabel;
+      TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = R.Id.secondLabel;
-      TextView secondLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.secondLabel;
+      TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = R.Id.secondSpinner;
-      AppCompatSpinner secondSpinner = (AppCompatSpinner) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.secondSpinner;
+      AppCompatSpinner secondSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (secondSpinner == null) {
         break missingId;
       }
 
-      id = R.Id.thirdSpinner;
-      AppCompatSpinner thirdSpinner = (AppCompatSpinner) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.thirdSpinner;
+      AppCompatSpinner thirdSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (thirdSpinner == null) {
         break missingId;
       }
 
-      id = R.Id.thirdLabel;
-      TextView thirdLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.thirdLabel;
+      TextView thirdLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
-      id = R.Id.fourthSpinner;
-      AppCompatSpinner fourthSpinner = (AppCompatSpinner) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.fourthSpinner;
+      AppCompatSpinner fourthSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (fourthSpinner == null) {
         break missingId;
       }
 
-      id = R.Id.fourthLabel;
-      TextView fourthLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.fourthLabel;
+      TextView fourthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }
 
-      id = R.Id.fifthSpinner;
-      AppCompatSpinner fifthSpinner = (AppCompatSpinner) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.fifthSpinner;
+      AppCompatSpinner fifthSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (fifthSpinner == null) {
         break missingId;
       }
 
-      id = R.Id.fifthLabel;
-      TextView fifthLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.fifthLabel;
+      TextView fifthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fifthLabel == null) {
         break missingId;
       }
 
-      id = R.Id.sixthSpinner;
-      AppCompatSpinner sixthSpinner = (AppCompatSpinner) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.sixthSpinner;
+      AppCompatSpinner sixthSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (sixthSpinner == null) {
         break missingId;
       }
 
-      id = R.Id.sixthLabel;
-      TextView sixthLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.sixthLabel;
+      TextView sixthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sixthLabel == null) {
         break missingId;
       }
 
-      id = R.Id.seventhSpinner;
-      AppCompatSpinner seventhSpinner = (AppCompatSpinner) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.seventhSpinner;
+      AppCompatSpinner seventhSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (seventhSpinner == null) {
         break missingId;
       }
 
-      id = R.Id.seventhLabel;
-      TextView seventhLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.seventhLabel;
+      TextView seventhLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (seventhLabel == null) {
         break missingId;
       }
 
-      id = R.Id.eighthSpinner;
-      AppCompatSpinner eighthSpinner = (AppCompatSpinner) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.eighthSpinner;
+      AppCompatSpinner eighthSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (eighthSpinner == null) {
         break missingId;
       }
 
-      id = R.Id.eighthLabel;
-      TextView eighthLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.eighthLabel;
+      TextView eighthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (eighthLabel == null) {
         break missingId;
       }
 
-      id = R.Id.headerRadioGroup;
-      RadioGroup headerRadioGroup = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.headerRadioGroup;
+      RadioGroup headerRadioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (headerRadioGroup == null) {
         break missingId;
       }
 
-      id = R.Id.firstRadioGroup;
-      RadioGroup firstRadioGroup = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.firstRadioGroup;
+      RadioGroup firstRadioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (firstRadioGroup == null) {
         break missingId;
       }
 
-      id = R.Id.headerRadioButton;
-      RadioButton headerRadioButton = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.headerRadioButton;
+      RadioButton headerRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (headerRadioButton == null) {
         break missingId;
       }
 
-      id = R.Id.firstRadioButton;
-      RadioButton firstRadioButton = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.firstRadioButton;
+      RadioButton firstRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (firstRadioButton == null) {
         break missingId;
       }
 
-      id = R.Id.secondRadioButton;
-      RadioButton secondRadioButton = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.secondRadioButton;
+      RadioButton secondRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (secondRadioButton == null) {
         break missingId;
       }
 
-      id = R.Id.thirdRadioButton;
-      RadioButton thirdRadioButton = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.thirdRadioButton;
+      RadioButton thirdRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (thirdRadioButton == null) {
         break missingId;
       }
 
-      id = R.Id.fourthRadioButton;
-      RadioButton fourthRadioButton = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.fourthRadioButton;
+      RadioButton fourthRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (fourthRadioButton == null) {
         break missingId;
       }
 
-      id = R.Id.ninthSpinner;
-      AppCompatSpinner ninthSpinner = (AppCompatSpinner) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ninthSpinner;
+      AppCompatSpinner ninthSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (ninthSpinner == null) {
         break missingId;
       }
 
-      id = R.Id.ninthLabel;
-      TextView ninthLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ninthLabel;
+      TextView ninthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ninthLabel == null) {
         break missingId;
       }
 
-      id = R.Id.headerImage;
-      ImageView headerImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.headerImage;
+      ImageView headerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
-      id = R.Id.tenthSpinner;
-      AppCompatSpinner tenthSpinner = (AppCompatSpinner) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tenthSpinner;
+      AppCompatSpinner tenthSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (tenthSpinner == null) {
         break missingId;
       }
 
-      id = R.Id.tenthLabel;
-      TextView tenthLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tenthLabel;
+      TextView tenthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tenthLabel == null) {
         break missingId;
       }
 
-      id = R.Id.eleventhLabel;
-      TextView eleventhLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.eleventhLabel;
+      TextView eleventhLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (eleventhLabel == null) {
         break missingId;
       }
 
-      id = R.Id.headerLayout;
-      RelativeLayout headerLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.headerLayout;
+      RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = R.Id.headerButton;
-      Button headerButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.headerButton;
+      Button headerButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (headerButton == null) {
         break missingId;
       }
 
-      id = R.Id.headerContainer;
-      LinearLayout headerContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.headerContainer;
+      LinearLayout headerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
 
-      id = R.Id.eleventhSpinner;
-      AppCompatSpinner eleventhSpinner = (AppCompatSpinner) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.eleventhSpinner;
+      AppCompatSpinner eleventhSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (eleventhSpinner == null) {
         break missingId;
       }
 
-      id = R.Id.twelfthLabel;
-      TextView twelfthLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.twelfthLabel;
+      TextView twelfthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (twelfthLabel == null) {
         break missingId;
       }
 
-      id = R.Id.secondRadioGroup;
-      RadioGroup secondRadioGroup = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.secondRadioGroup;
+      RadioGroup secondRadioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (secondRadioGroup == null) {
         break missingId;
       }
 
-      id = R.Id.firstContainer;
-      LinearLayout firstContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.firstContainer;
+      LinearLayout firstContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstContainer == null) {
         break missingId;
       }
 
-      id = R.Id.thirdRadioGroup;
-      RadioGroup thirdRadioGroup = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.thirdRadioGroup;
+      RadioGroup thirdRadioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (thirdRadioGroup == null) {
         break missingId;
       }
 
-      id = R.Id.firstButton;
-      Button firstButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.firstButton;
+      Button firstButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = R.Id.secondButton;
-      Button secondButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.secondButton;
+      Button secondButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = R.Id.thirteenthLabel;
-      TextView thirteenthLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.thirteenthLabel;
+      TextView thirteenthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thirteenthLabel == null) {
         break missingId;
       }
 
-      id = R.Id.secondContainer;
-      LinearLayout secondContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.secondContainer;
+      LinearLayout secondContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondContainer == null) {
         break missingId;
       }
 
-      id = R.Id.thirdContainer;
-      LinearLayout thirdContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.thirdContainer;
+      LinearLayout thirdContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (thirdContainer == null) {
         break missingId;
       }
 
-      id = R.Id.fourthContainer;
-      LinearLayout fourthContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.fourthContainer;
+      LinearLayout fourthContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fourthContainer == null) {
         break missingId;
       }
 
       // Reached only when all lookups returned non-null. The root view must be a FrameLayout, or
       // this cast throws ClassCastException.
-      return new FormBinding((FrameLayout) rootView, headerSpinner, headerLabel, firstSpinner,
+      return new ApplicationFormBinding((FrameLayout) rootView, headerSpinner, headerLabel, firstSpinner,
           firstLabel, secondLabel, secondSpinner, thirdSpinner, thirdLabel, fourthSpinner,
           fourthLabel, fifthSpinner, fifthLabel, sixthSpinner, sixthLabel, seventhSpinner,
           seventhLabel, eighthSpinner, eighthLabel, headerRadioGroup, firstRadioGroup,
