@@ -59,7 +59,22 @@ public class BackendStandIn {
         return standIn;
     }
 
+    /**
+     * Stops the server after the app's requests still on the way have ended, so that no reply of
+     * one run reaches the screens of the next.
+     */
     public void stop() {
+        okhttp3.Dispatcher dispatcher = com.fenverix.ApiClient2.httpClient().dispatcher();
+        dispatcher.cancelAll();
+        long end = System.currentTimeMillis() + 5000;
+        while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
         server.stop(0);
         System.clearProperty("vidcom.server");
     }
