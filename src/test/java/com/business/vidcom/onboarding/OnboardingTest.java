@@ -151,7 +151,8 @@ public class OnboardingTest {
 
     /** The text of the snackbar the screen shows last. */
     static String snackbar(Activity screen) {
-        shadowOf(Looper.getMainLooper()).idle();
+        // A snackbar shown while another one shows waits for the other's exit animation.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
         List<TextView> found = new ArrayList<>();
         collect(screen.getWindow().getDecorView(), found);
         return found.isEmpty() ? null : found.get(found.size() - 1).getText().toString();
