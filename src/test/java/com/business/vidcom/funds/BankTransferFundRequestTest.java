@@ -17,7 +17,6 @@ import com.business.vidcom.Waits;
 import com.business.vidcom.dashboard.MainActivity;
 import com.business.vidcom.host.BackendStandIn;
 import com.business.vidcom.host.FundsEndpoints;
-import com.fenverix.BankSelectionFragment;
 import com.fenverix.FundRequestFragment;
 import com.google.gson.JsonObject;
 
@@ -57,14 +56,7 @@ public class BankTransferFundRequestTest {
     }
 
     FundRequestFragment open() {
-        CommonListModel hdfc = new CommonListModel();
-        hdfc.setBankName("HDFC BANK 50200011223344");
-        hdfc.setTemplate("HDFC_NEFT");
-        hdfc.setIsSlip("1");
-        hdfc.setBankCode("21");
-        hdfc.setBranch("Tonk Road");
-        ArrayList<CommonListModel> neft = new ArrayList<>();
-        neft.add(hdfc);
+        ArrayList<CommonListModel> neft = CompanyBanks.one("HDFC BANK 50200011223344", "HDFC_NEFT", "1", "21", "Tonk Road");
         Bundle args = new Bundle();
         args.putString("bankFormatObject", "{}");
         args.putSerializable("b2bBankList", new ArrayList<CommonListModel>());
@@ -93,13 +85,7 @@ public class BankTransferFundRequestTest {
         assertEquals(View.VISIBLE, screen.binding.formLayout.getVisibility());
 
         screen.binding.accountSelector.performClick();
-        Waits.until(() -> shown() instanceof BankSelectionFragment);
-        BankSelectionFragment list = (BankSelectionFragment) shown();
-        list.binding.bankRecycler.measure(0, 0);
-        list.binding.bankRecycler.layout(0, 0, 480, 1000);
-        list.binding.bankRecycler.getChildAt(0).performClick();
-        Waits.until(() -> shown() instanceof FundRequestFragment);
-        FundRequestFragment form = (FundRequestFragment) shown();
+        FundRequestFragment form = CompanyBanks.pickOnly(main, FundRequestFragment.class);
         assertEquals("HDFC BANK 50200011223344", form.binding.accountSelector.getText().toString());
         assertEquals(View.VISIBLE, form.binding.bankSelectLayout.getVisibility());
 

@@ -9,13 +9,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.business.fenverix.model.CommonListModel;
 import com.business.vidcom.R;
 import com.business.vidcom.Waits;
 import com.business.vidcom.dashboard.MainActivity;
 import com.business.vidcom.host.BackendStandIn;
 import com.business.vidcom.host.FundsEndpoints;
-import com.fenverix.BankSelectionFragment;
 import com.fenverix.CounterDepositFragment;
 import com.google.gson.JsonObject;
 
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 
 /**
  * The counter cash deposit. The screen that hands it the company's counter banks and their field
@@ -57,16 +54,8 @@ public class CounterDepositTest {
     }
 
     CounterDepositFragment openWithBank() {
-        CommonListModel axis = new CommonListModel();
-        axis.setBankName("AXIS BANK LTD");
-        axis.setTemplate("AXIS_COUNTER");
-        axis.setIsSlip("0");
-        axis.setBankCode("12");
-        axis.setBranch("C-Scheme");
-        ArrayList<CommonListModel> banks = new ArrayList<>();
-        banks.add(axis);
         Bundle args = new Bundle();
-        args.putSerializable("bankList", banks);
+        args.putSerializable("bankList", CompanyBanks.one("AXIS BANK LTD", "AXIS_COUNTER", "0", "12", "C-Scheme"));
         args.putString("bankFormatObject", FORMATS);
         CounterDepositFragment screen = new CounterDepositFragment();
         screen.setArguments(args);
@@ -74,13 +63,7 @@ public class CounterDepositTest {
         Waits.until(() -> shown() instanceof CounterDepositFragment);
 
         ((CounterDepositFragment) shown()).binding.addressInput.performClick();
-        Waits.until(() -> shown() instanceof BankSelectionFragment);
-        BankSelectionFragment list = (BankSelectionFragment) shown();
-        list.binding.bankRecycler.measure(0, 0);
-        list.binding.bankRecycler.layout(0, 0, 480, 1000);
-        list.binding.bankRecycler.getChildAt(0).performClick();
-        Waits.until(() -> shown() instanceof CounterDepositFragment);
-        return (CounterDepositFragment) shown();
+        return CompanyBanks.pickOnly(main, CounterDepositFragment.class);
     }
 
     EditText field(CounterDepositFragment screen, int index) {

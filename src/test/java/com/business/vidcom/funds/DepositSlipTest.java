@@ -11,13 +11,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.business.fenverix.model.CommonListModel;
 import com.business.vidcom.R;
 import com.business.vidcom.Waits;
 import com.business.vidcom.dashboard.MainActivity;
 import com.business.vidcom.host.BackendStandIn;
 import com.business.vidcom.host.FundsEndpoints;
-import com.fenverix.BankSelectionFragment;
 import com.fenverix.DepositSlipFragment;
 import com.google.gson.JsonObject;
 
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 
 /**
  * The CDM deposit slip. The screen that hands it the company's CDM banks and their field formats
@@ -60,16 +57,8 @@ public class DepositSlipTest {
     }
 
     DepositSlipFragment openWithBank(String isSlip) {
-        CommonListModel sbi = new CommonListModel();
-        sbi.setBankName("STATE BANK OF INDIA");
-        sbi.setTemplate("SBI_CDM");
-        sbi.setIsSlip(isSlip);
-        sbi.setBankCode("7");
-        sbi.setBranch("JPR01");
-        ArrayList<CommonListModel> banks = new ArrayList<>();
-        banks.add(sbi);
         Bundle args = new Bundle();
-        args.putSerializable("bankList", banks);
+        args.putSerializable("bankList", CompanyBanks.one("STATE BANK OF INDIA", "SBI_CDM", isSlip, "7", "JPR01"));
         args.putString("bankFormatObject", FORMATS);
         DepositSlipFragment screen = new DepositSlipFragment();
         screen.setArguments(args);
@@ -77,13 +66,7 @@ public class DepositSlipTest {
         Waits.until(() -> shown() instanceof DepositSlipFragment);
 
         ((DepositSlipFragment) shown()).binding.bankName.performClick();
-        Waits.until(() -> shown() instanceof BankSelectionFragment);
-        BankSelectionFragment list = (BankSelectionFragment) shown();
-        list.binding.bankRecycler.measure(0, 0);
-        list.binding.bankRecycler.layout(0, 0, 480, 1000);
-        list.binding.bankRecycler.getChildAt(0).performClick();
-        Waits.until(() -> shown() instanceof DepositSlipFragment);
-        return (DepositSlipFragment) shown();
+        return CompanyBanks.pickOnly(main, DepositSlipFragment.class);
     }
 
     EditText field(DepositSlipFragment screen, int index) {
