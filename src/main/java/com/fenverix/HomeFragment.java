@@ -1,5 +1,6 @@
 package com.fenverix;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +13,21 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.business.fenverix.model.BannerModel;
+import com.business.fenverix.model.CommonListModel;
 import com.business.fenverix.model.LoginModel;
 import com.business.vidcom.R;
 import com.business.vidcom.dashboard.MainActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The home screen inside MainActivity: the banners, the wallet balances of the login reply and a
@@ -43,11 +51,19 @@ public class HomeFragment extends Fragment {
     /** The WhatsApp number complaints about a report row go to; empty gives the app's fixed number. */
     public static String waNumber = "";
 
-    /** The permission flag of the login reply that allows each service, and the tile's title. */
+    /**
+     * The permission flag of the login reply that allows each service, and the tile's title; a
+     * third value names the screen where one flag shows several. "" is a service of every agent.
+     */
     public static final String[][] SERVICES = {
             {"aeps", "AEPS"}, {"matm", "Micro ATM"}, {"dmt", "Money Transfer"}, {"recharge", "Recharge"},
             {"bill", "Bill Payment"}, {"dropcash", "Cash Collection"},
-            {"nsdl_pan", "PAN Card"}, {"funding", "Fund Request"}, {"pg_status", "Add Money"}};
+            {"nsdl_pan", "PAN Card"}, {"funding", "Fund Request"}, {"pg_status", "Add Money"},
+            {"advance_funding", "Advance OD", "advance_od"}, {"advance_funding", "Exceptional OD", "exceptional_od"},
+            {"allowfundrequest", "Bank Transfer", "bank_transfer"}, {"allowfundrequest", "Counter Deposit", "COUNTER"},
+            {"allowfundrequest", "CDM Deposit", "CDM"}, {"aeps", "AEPS Settlement", "aeps_settlement"},
+            {"", "Wallet Transfer", "wallet_transfer"}, {"recharge", "Paytm Top up", "Paytm"},
+            {"recharge", "Mobikwik Top up", "Mobikwik"}, {"recharge", "Neofam Top up", "Neofam"}};
 
     public FragmentHomeBinding binding;
     public ArrayList<String[]> tiles = new ArrayList<>();
@@ -77,9 +93,12 @@ public class HomeFragment extends Fragment {
         pgStatus = permission.optString("pg_status");
         tiles.clear();
         for (String[] service : SERVICES) {
+            // Advances and the fund requests to company accounts have flags of their own.
+            String flag = service[0].equals("advance_funding") ? loginModel.getAdvancefunding()
+                    : service[0].equals("allowfundrequest") ? loginModel.getAllowfundrequest() : permission.optString(service[0]);
             // Net banking only ("2") still adds money; a PAN service not yet activated ("0") opens
             // its activation charge.
-            if (permission.optString(service[0]).equals("1") || pgStatus.equals("2") && service[0].equals("pg_status")
+            if (service[0].isEmpty() || "1".equals(flag) || pgStatus.equals("2") && service[0].equals("pg_status")
                     || permission.optString(service[0]).equals("0") && service[0].equals("nsdl_pan")) {
                 tiles.add(service);
             }
@@ -137,14 +156,30 @@ public class HomeFragment extends Fragment {
             case "nsdl_pan": return "1".equals(LoginModel.getInstance().getNsdlPan()) ? new PanKycFragment() : new WalletFragment();
             case "funding": return new PaymentSlipFragment();
             case "dropcash": return cashCollection();
+            case "advance_od": return new OverdraftFragment();
+            case "exceptional_od": return new OverdraftFragment2();
+            case "bank_transfer": return new FundRequestFragment();
+            case "COUNTER": return new CounterDepositFragment();
+            case "CDM": return new DepositSlipFragment();
+            case "aeps_settlement": return new BankDetailsFragment4();
+            case "wallet_transfer": return new AddMoneyFragment();
+            case "Paytm": case "Mobikwik": case "Neofam": {
+                Bundle args = new Bundle();
+                args.putString("topUpType", permission);
+                Fragment fragment = new WalletTopUpFragment();
+                fragment.setArguments(args);
+                return fragment;
+            }
             default:
                 return null;
         }
     }
 
     public final void openService(String[] service) {
-        Fragment fragment = screenFor(service[0]);
-        if (fragment != null) {
+        Fragment fragment = screenFor(service.length > 2 ? service[2] : service[0]);
+        if (service[0].equals("allowfundrequest")) {
+            openWithCompanyAccounts(fragment, service.length > 2 ? service[2] : service[0], service[1]);
+        } else if (fragment != null) {
             ((MainActivity) requireActivity()).openScreen(fragment, service[1]);
         }
     }
@@ -190,5 +225,67 @@ public class HomeFragment extends Fragment {
         Fragment fragment = new ServiceFragment();
         fragment.setArguments(args);
         return fragment;
+    }
+
+    /**
+     * The fund requests to a company account: the company's accounts of the screen's kind (by
+     * transfer type for a bank transfer) and their field formats, from the company bank list.
+     */
+    public final void openWithCompanyAccounts(Fragment fragment, String kind, String title) {
+        AlertDialog progress = DialogUtils.createProgressDialog(requireContext());
+        ApiClient2.getInstance().getApi().getCompanyBankDetails("YOUR_API_KEY", MainActivity.loginSession).enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                progress.dismiss();
+                JsonObject body = response.body();
+                if (body == null || !isAdded()) {
+                    DialogHelper2.showErrorDialog(getActivity());
+                } else if (!"true".equalsIgnoreCase(body.get("response").getAsString())) {
+                    if ("2001".equals(body.get("response").getAsString())) {
+                        DialogHelper2.showLoginRedirectDialog(requireContext(), requireActivity(), body.get("message").getAsString());
+                    } else {
+                        DialogHelper2.showMessageDialog(requireActivity(), body.get("message").getAsString());
+                    }
+                } else {
+                    JsonObject banks = body.getAsJsonObject("bank");
+                    Bundle args = new Bundle();
+                    args.putString("bankFormatObject", String.valueOf(body.get("bankformat")));
+                    if (kind.equals("bank_transfer")) {
+                        args.putSerializable("b2bBankList", companyAccounts(banks, "B2B"));
+                        args.putSerializable("impsBankList", companyAccounts(banks, "IMPS"));
+                        args.putSerializable("neftBankList", companyAccounts(banks, "NEFT"));
+                        args.putSerializable("rtgsBankList", companyAccounts(banks, "RTGS"));
+                    } else {
+                        args.putSerializable("bankList", companyAccounts(banks, kind));
+                    }
+                    fragment.setArguments(args);
+                    ((MainActivity) requireActivity()).openScreen(fragment, title);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                progress.dismiss();
+                DialogHelper2.showErrorDialog(getActivity());
+            }
+        });
+    }
+
+    /** A kind's accounts as the bank list shows them: name, field format, slip flag, id and branch. */
+    public static ArrayList<CommonListModel> companyAccounts(JsonObject banks, String kind) {
+        ArrayList<CommonListModel> accounts = new ArrayList<>();
+        if (banks.has(kind)) {
+            for (JsonElement item : banks.getAsJsonArray(kind)) {
+                JsonObject bank = item.getAsJsonObject();
+                CommonListModel account = new CommonListModel();
+                account.setBankName(bank.get("name").getAsString());
+                account.setTemplate(bank.get("template").getAsString());
+                account.setIsSlip(bank.get("is_slip").getAsString());
+                account.setBankCode(bank.get("id").getAsString());
+                account.setBranch(bank.get("branch").getAsString());
+                accounts.add(account);
+            }
+        }
+        return accounts;
     }
 }

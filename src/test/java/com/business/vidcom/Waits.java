@@ -4,11 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.business.vidcom.authentication.LoginActivity;
 import com.business.vidcom.authentication.LoginOtpPasswordActivity;
 import com.business.vidcom.dashboard.MainActivity;
 import com.business.vidcom.host.BackendStandIn;
+import com.fenverix.HomeFragment;
 
 import java.util.function.BooleanSupplier;
 
@@ -61,5 +66,19 @@ public final class Waits {
             }
         }
         throw new AssertionError("timed out waiting for the server's reply");
+    }
+
+    /** Clicks the home screen's tile of that title and returns the screen shown then. */
+    public static Fragment openTile(MainActivity main, String title) {
+        RecyclerView grid = ((HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).binding.serviceGrid;
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 2000);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (((TextView) grid.getChildAt(i)).getText().toString().equals(title)) {
+                grid.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 }

@@ -337,6 +337,7 @@ public class BackendStandIn {
         reply.addProperty("response", "true");
         reply.addProperty("message", "Company bank list");
         reply.add("bank", seed.getAsJsonObject("companyBanks").deepCopy());
+        reply.add("bankformat", seed.getAsJsonObject("companyBankFormats").deepCopy());
         return reply;
     }
 

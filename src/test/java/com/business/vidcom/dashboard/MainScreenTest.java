@@ -54,7 +54,9 @@ public class MainScreenTest {
 
         // The seeded agent has every service.
         assertEquals(List.of("AEPS", "Micro ATM", "Money Transfer", "Recharge", "Bill Payment",
-                "Cash Collection", "PAN Card", "Fund Request", "Add Money"), tiles(home));
+                "Cash Collection", "PAN Card", "Fund Request", "Add Money", "Advance OD", "Exceptional OD",
+                "Bank Transfer", "Counter Deposit", "CDM Deposit", "AEPS Settlement", "Wallet Transfer",
+                "Paytm Top up", "Mobikwik Top up", "Neofam Top up"), tiles(home));
     }
 
     static List<String> tiles(HomeFragment home) {
@@ -73,9 +75,12 @@ public class MainScreenTest {
         backend.stop();
         backend = BackendStandIn.start();
         backend.agent("agent01").getAsJsonObject("profile").getAsJsonObject("permission").addProperty("dmt", "0");
+        backend.agent("agent01").getAsJsonObject("profile").getAsJsonObject("permission").addProperty("advance_funding", "0");
+        backend.agent("agent01").getAsJsonObject("profile").addProperty("allowfundrequest", "0");
         main = Waits.signIn(backend);
-        assertEquals(List.of("AEPS", "Micro ATM", "Recharge", "Bill Payment",
-                "Cash Collection", "PAN Card", "Fund Request", "Add Money"), tiles(home()));
+        assertEquals(List.of("AEPS", "Micro ATM", "Recharge", "Bill Payment", "Cash Collection", "PAN Card",
+                "Fund Request", "Add Money", "AEPS Settlement", "Wallet Transfer", "Paytm Top up",
+                "Mobikwik Top up", "Neofam Top up"), tiles(home()));
     }
 
     @Test

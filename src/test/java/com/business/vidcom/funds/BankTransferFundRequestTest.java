@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.business.fenverix.model.CommonListModel;
 import com.business.vidcom.R;
 import com.business.vidcom.Waits;
 import com.business.vidcom.dashboard.MainActivity;
@@ -27,12 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.util.ArrayList;
-
 /**
- * The fund request by bank transfer (NEFT, RTGS, B2B, IMPS to a company account). The screen that
- * hands it the company accounts per transfer type is not in the app, so the test opens it with
- * those arguments as that screen would.
+ * The fund request by bank transfer (NEFT, RTGS, B2B, IMPS to a company account), from its tile,
+ * with the company accounts per transfer type from the company bank list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BankTransferFundRequestTest {
@@ -56,16 +51,7 @@ public class BankTransferFundRequestTest {
     }
 
     FundRequestFragment open() {
-        ArrayList<CommonListModel> neft = CompanyBanks.one("HDFC BANK 50200011223344", "HDFC_NEFT", "1", "21", "Tonk Road");
-        Bundle args = new Bundle();
-        args.putString("bankFormatObject", "{}");
-        args.putSerializable("b2bBankList", new ArrayList<CommonListModel>());
-        args.putSerializable("impsBankList", new ArrayList<CommonListModel>());
-        args.putSerializable("neftBankList", neft);
-        args.putSerializable("rtgsBankList", new ArrayList<CommonListModel>());
-        FundRequestFragment screen = new FundRequestFragment();
-        screen.setArguments(args);
-        main.openScreen(screen, "Fund Request");
+        Waits.openTile(main, "Bank Transfer");
         Waits.until(() -> shown() instanceof FundRequestFragment);
         return (FundRequestFragment) shown();
     }
@@ -85,8 +71,8 @@ public class BankTransferFundRequestTest {
         assertEquals(View.VISIBLE, screen.binding.formLayout.getVisibility());
 
         screen.binding.accountSelector.performClick();
-        FundRequestFragment form = CompanyBanks.pickOnly(main, FundRequestFragment.class);
-        assertEquals("HDFC BANK 50200011223344", form.binding.accountSelector.getText().toString());
+        FundRequestFragment form = CompanyBanks.pick(main, FundRequestFragment.class, "HDFC BANK");
+        assertEquals("HDFC BANK", form.binding.accountSelector.getText().toString());
         assertEquals(View.VISIBLE, form.binding.bankSelectLayout.getVisibility());
 
         form.binding.accountNumberInput.setText("HDFCN52026121500123");

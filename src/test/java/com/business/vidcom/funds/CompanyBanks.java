@@ -1,41 +1,35 @@
 package com.business.vidcom.funds;
 
-import androidx.fragment.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
 
-import com.business.fenverix.model.CommonListModel;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.business.vidcom.R;
 import com.business.vidcom.Waits;
 import com.business.vidcom.dashboard.MainActivity;
 import com.fenverix.BankSelectionFragment;
 
-import java.util.ArrayList;
-
-/** A company account as the fund request screens get it, and its pick from the bank list. */
+/** The pick of a company account from the bank list a fund request screen opens. */
 final class CompanyBanks {
-
-    static ArrayList<CommonListModel> one(String name, String template, String isSlip, String code, String branch) {
-        CommonListModel bank = new CommonListModel();
-        bank.setBankName(name);
-        bank.setTemplate(template);
-        bank.setIsSlip(isSlip);
-        bank.setBankCode(code);
-        bank.setBranch(branch);
-        ArrayList<CommonListModel> banks = new ArrayList<>();
-        banks.add(bank);
-        return banks;
-    }
 
     static Fragment shown(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** Picks the list's only row, once the list shows, and returns to the screen that opened it. */
-    static <T extends Fragment> T pickOnly(MainActivity main, Class<T> screen) {
+    /** Picks the list's row of the bank, once the list shows, and returns to the screen that opened it. */
+    static <T extends Fragment> T pick(MainActivity main, Class<T> screen, String bank) {
         Waits.until(() -> shown(main) instanceof BankSelectionFragment);
-        BankSelectionFragment list = (BankSelectionFragment) shown(main);
-        list.binding.bankRecycler.measure(0, 0);
-        list.binding.bankRecycler.layout(0, 0, 480, 1000);
-        list.binding.bankRecycler.getChildAt(0).performClick();
+        RecyclerView list = ((BankSelectionFragment) shown(main)).binding.bankRecycler;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tvBankName)).getText().toString().equals(bank)) {
+                row.performClick();
+            }
+        }
         Waits.until(() -> screen.isInstance(shown(main)));
         return screen.cast(shown(main));
     }

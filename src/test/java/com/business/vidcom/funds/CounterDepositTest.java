@@ -2,7 +2,6 @@ package com.business.vidcom.funds;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,15 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 
 
 /**
- * The counter cash deposit. The screen that hands it the company's counter banks and their field
- * formats is not in the app, so the test opens it with those arguments as that screen would.
+ * The counter cash deposit, from its tile, with the company's counter banks and their field
+ * formats from the company bank list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CounterDepositTest {
-
-    static final String FORMATS = "{\"AXIS_COUNTER\":{\"counter\":["
-            + "{\"displayvalue\":\"Depositor name\",\"placeholder\":\"Name on the slip\",\"key\":\"name\"},"
-            + "{\"displayvalue\":\"Counter receipt number\",\"placeholder\":\"Receipt number\",\"key\":\"receipt\"}]}}";
 
     BackendStandIn backend;
     MainActivity main;
@@ -54,16 +49,11 @@ public class CounterDepositTest {
     }
 
     CounterDepositFragment openWithBank() {
-        Bundle args = new Bundle();
-        args.putSerializable("bankList", CompanyBanks.one("AXIS BANK LTD", "AXIS_COUNTER", "0", "12", "C-Scheme"));
-        args.putString("bankFormatObject", FORMATS);
-        CounterDepositFragment screen = new CounterDepositFragment();
-        screen.setArguments(args);
-        main.openScreen(screen, "Counter Deposit");
+        Waits.openTile(main, "Counter Deposit");
         Waits.until(() -> shown() instanceof CounterDepositFragment);
 
         ((CounterDepositFragment) shown()).binding.addressInput.performClick();
-        return CompanyBanks.pickOnly(main, CounterDepositFragment.class);
+        return CompanyBanks.pick(main, CounterDepositFragment.class, "AXIS BANK LTD");
     }
 
     EditText field(CounterDepositFragment screen, int index) {
@@ -87,7 +77,7 @@ public class CounterDepositTest {
                 ((TextView) Waits.replyDialog().findViewById(R.id.tvTop)).getText().toString());
         assertEquals("0", request.get("is_slip").getAsString());
         assertEquals("12", request.get("bankid").getAsString());
-        assertEquals("C-Scheme", request.get("depositedbranch").getAsString());
+        assertEquals("C Scheme, Jaipur", request.get("depositedbranch").getAsString());
         assertEquals("Ravi Kumar", request.get("requestremark").getAsString());
         assertEquals("RCPT-5521", request.get("referencenumber").getAsString());
     }

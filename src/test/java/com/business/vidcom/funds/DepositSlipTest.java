@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,15 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * The CDM deposit slip. The screen that hands it the company's CDM banks and their field formats
- * is not in the app, so the test opens it with those arguments as that screen would.
+ * The CDM deposit slip, from its tile, with the company's CDM banks and their field formats from
+ * the company bank list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DepositSlipTest {
-
-    static final String FORMATS = "{\"SBI_CDM\":{\"cdm\":["
-            + "{\"displayvalue\":\"Depositor name\",\"placeholder\":\"Name on the slip\"},"
-            + "{\"displayvalue\":\"CDM transaction id\",\"placeholder\":\"Id printed by the machine\"}]}}";
 
     BackendStandIn backend;
     MainActivity main;
@@ -56,17 +51,12 @@ public class DepositSlipTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    DepositSlipFragment openWithBank(String isSlip) {
-        Bundle args = new Bundle();
-        args.putSerializable("bankList", CompanyBanks.one("STATE BANK OF INDIA", "SBI_CDM", isSlip, "7", "JPR01"));
-        args.putString("bankFormatObject", FORMATS);
-        DepositSlipFragment screen = new DepositSlipFragment();
-        screen.setArguments(args);
-        main.openScreen(screen, "CDM Deposit");
+    DepositSlipFragment openWithBank(String bank) {
+        Waits.openTile(main, "CDM Deposit");
         Waits.until(() -> shown() instanceof DepositSlipFragment);
 
         ((DepositSlipFragment) shown()).binding.bankName.performClick();
-        return CompanyBanks.pickOnly(main, DepositSlipFragment.class);
+        return CompanyBanks.pick(main, DepositSlipFragment.class, bank);
     }
 
     EditText field(DepositSlipFragment screen, int index) {
@@ -76,7 +66,7 @@ public class DepositSlipTest {
     @Test
     public void cdmDepositWithItsSlipReachesTheServer() {
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        DepositSlipFragment screen = openWithBank("1");
+        DepositSlipFragment screen = openWithBank("STATE BANK OF INDIA");
         assertEquals("STATE BANK OF INDIA", screen.binding.bankName.getText().toString());
         assertEquals(View.VISIBLE, screen.binding.receiptLayout.getVisibility());
         assertEquals("CDM transaction id", ((TextView) screen.binding.dynamicFieldsLayout.getChildAt(2)).getText().toString());
@@ -94,7 +84,7 @@ public class DepositSlipTest {
                 ((TextView) Waits.replyDialog().findViewById(R.id.tvTop)).getText().toString());
         assertEquals("6", request.get("requesttype").getAsString());
         assertEquals("7", request.get("bankid").getAsString());
-        assertEquals("JPR01", request.get("depositedbranch").getAsString());
+        assertEquals("MI Road, Jaipur", request.get("depositedbranch").getAsString());
         assertEquals("Ravi Kumar", request.get("requestremark").getAsString());
         assertEquals("CDM7781", request.get("referencenumber").getAsString());
         assertEquals(screen.binding.depositDate.getText().toString(), request.get("depositeddate").getAsString());
@@ -103,7 +93,7 @@ public class DepositSlipTest {
 
     @Test
     public void amountAndSlipAreRequired() {
-        DepositSlipFragment screen = openWithBank("1");
+        DepositSlipFragment screen = openWithBank("STATE BANK OF INDIA");
         screen.binding.submitButton.performClick();
         assertEquals("Required", screen.binding.amount.getError().toString());
 
@@ -115,7 +105,7 @@ public class DepositSlipTest {
 
     @Test
     public void aBankWithoutSlipStillNeedsItsFields() {
-        DepositSlipFragment screen = openWithBank("0");
+        DepositSlipFragment screen = openWithBank("AXIS BANK LTD");
         assertEquals(View.GONE, screen.binding.receiptLayout.getVisibility());
         screen.binding.amount.setText("15000");
         field(screen, 0).setText("Ravi Kumar");

@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.business.vidcom.R;
 import com.business.vidcom.Waits;
@@ -56,15 +55,7 @@ public class FundRequestTest {
     }
 
     PaymentSlipFragment openTheTile() {
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
-        RecyclerView grid = home.binding.serviceGrid;
-        grid.measure(0, 0);
-        grid.layout(0, 0, 480, 2000);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (((TextView) grid.getChildAt(i)).getText().toString().equals("Fund Request")) {
-                grid.getChildAt(i).performClick();
-            }
-        }
+        Waits.openTile(main, "Fund Request");
         Waits.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PaymentSlipFragment);
         return (PaymentSlipFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
     }

@@ -26,8 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Advance OD and exceptional OD. Nothing in the app opens these screens, so the tests open them
- * into the main screen's container as a menu entry would.
+ * Advance OD and exceptional OD, from their tiles, which the login's advance_funding shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OverdraftTest {
@@ -87,7 +86,7 @@ public class OverdraftTest {
     }
 
     OverdraftFragment openAdvanceOd() {
-        main.openScreen(new OverdraftFragment(), "Advance OD");
+        Waits.openTile(main, "Advance OD");
         Waits.until(() -> shown() instanceof OverdraftFragment
                 && ((OverdraftFragment) shown()).binding.leftLimitLabel.getText().length() > 0
                 && ((OverdraftFragment) shown()).binding.noDataView.getVisibility() == View.VISIBLE);
@@ -145,7 +144,7 @@ public class OverdraftTest {
     }
 
     OverdraftFragment2 openExceptionalOd() {
-        main.openScreen(new OverdraftFragment2(), "Exceptional OD");
+        Waits.openTile(main, "Exceptional OD");
         Waits.until(() -> shown() instanceof OverdraftFragment2
                 && ((OverdraftFragment2) shown()).binding.overdraftRecycler.getAdapter() != null);
         return (OverdraftFragment2) shown();

@@ -29,8 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * AEPS settlement to the agent's own bank. Nothing in the app opens this screen, so the test opens
- * it into the main screen's container as a menu entry would.
+ * AEPS settlement to the agent's own bank, from its tile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettlementTest {
@@ -54,7 +53,7 @@ public class SettlementTest {
     }
 
     BankDetailsFragment4 openSettlement() {
-        main.openScreen(new BankDetailsFragment4(), "AEPS Settlement");
+        Waits.openTile(main, "AEPS Settlement");
         Waits.until(() -> shown() instanceof BankDetailsFragment4 && ((BankDetailsFragment4) shown()).adapter != null);
         return (BankDetailsFragment4) shown();
     }

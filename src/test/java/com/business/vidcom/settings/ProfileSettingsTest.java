@@ -216,7 +216,7 @@ public class ProfileSettingsTest {
         Waits.until(() -> banks.adapter != null);
 
         assertEquals(List.of("STATE BANK OF INDIA", "AXIS BANK LTD"), rows(banks.binding.recyclerView, R.id.bank_name));
-        assertEquals(View.GONE, banks.binding.cdmTab.getVisibility());
+        assertEquals(View.GONE, banks.binding.b2bTab.getVisibility());
         assertEquals(View.GONE, banks.binding.rtgsTab.getVisibility());
         banks.binding.searchEditText.setText("axis");
         assertEquals(List.of("AXIS BANK LTD"), rows(banks.binding.recyclerView, R.id.bank_name));

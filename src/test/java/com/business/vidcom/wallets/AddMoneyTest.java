@@ -12,15 +12,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.business.vidcom.R;
 import com.business.vidcom.Waits;
 import com.business.vidcom.dashboard.MainActivity;
 import com.business.vidcom.host.BackendStandIn;
 import com.business.vidcom.services.PaymentsG.WebViewPG;
-import com.fenverix.HomeFragment;
 import com.fenverix.PaymentFragment;
 
 import org.junit.After;
@@ -55,20 +52,6 @@ public class AddMoneyTest {
     @After
     public void stopBackend() {
         backend.stop();
-    }
-
-    /** Clicks the home screen's tile of that title and returns the screen it opened. */
-    static Fragment openTile(MainActivity main, String title) {
-        RecyclerView grid = ((HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).binding.serviceGrid;
-        grid.measure(0, 0);
-        grid.layout(0, 0, 480, 2000);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (((TextView) grid.getChildAt(i)).getText().toString().equals(title)) {
-                grid.getChildAt(i).performClick();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     static String balance(BackendStandIn backend, String field) {
@@ -123,7 +106,7 @@ public class AddMoneyTest {
     @Test
     public void addMoneyByNetBankingThroughTheGatewayPageCreditsTheMainWallet() throws Exception {
         main = Waits.signIn(backend);
-        PaymentFragment screen = (PaymentFragment) openTile(main, "Add Money");
+        PaymentFragment screen = (PaymentFragment) Waits.openTile(main, "Add Money");
         screen.binding.netBankingOption.performClick();
         assertEquals(View.GONE, screen.binding.cardDetailsLayout.getVisibility());
 
@@ -145,7 +128,7 @@ public class AddMoneyTest {
     @Test
     public void cancelledPaymentShowsTheFailureAndCreditsNothing() throws Exception {
         main = Waits.signIn(backend);
-        PaymentFragment screen = (PaymentFragment) openTile(main, "Add Money");
+        PaymentFragment screen = (PaymentFragment) Waits.openTile(main, "Add Money");
         screen.binding.netBankingOption.performClick();
         WebViewPG page = pay(screen, "1500");
 
@@ -156,7 +139,7 @@ public class AddMoneyTest {
     @Test
     public void amountOverTheGatewayLimitIsRefusedAndGoesBack() throws Exception {
         main = Waits.signIn(backend);
-        PaymentFragment screen = (PaymentFragment) openTile(main, "Add Money");
+        PaymentFragment screen = (PaymentFragment) Waits.openTile(main, "Add Money");
         screen.binding.netBankingOption.performClick();
         WebViewPG page = pay(screen, "75000");
 
@@ -171,7 +154,7 @@ public class AddMoneyTest {
     @Test
     public void cardPaymentNeedsTheCardDetailsAndSendsTheCard() {
         main = Waits.signIn(backend);
-        PaymentFragment screen = (PaymentFragment) openTile(main, "Add Money");
+        PaymentFragment screen = (PaymentFragment) Waits.openTile(main, "Add Money");
         screen.binding.payButton.performClick();
         assertNull("no mode chosen: nothing opens", shadowOf(main).getNextStartedActivity());
 
@@ -191,7 +174,7 @@ public class AddMoneyTest {
     public void netBankingOnlyAgentGetsNoCardChoice() throws Exception {
         backend.agent("agent01").getAsJsonObject("profile").getAsJsonObject("permission").addProperty("pg_status", "2");
         main = Waits.signIn(backend);
-        PaymentFragment screen = (PaymentFragment) openTile(main, "Add Money");
+        PaymentFragment screen = (PaymentFragment) Waits.openTile(main, "Add Money");
         assertEquals(View.GONE, screen.binding.cardTypeSection.getVisibility());
         assertEquals(View.GONE, screen.binding.individualCardSection.getVisibility());
 

@@ -68,7 +68,7 @@ public class PanCardTest {
 
     /** The PAN form filled for a physical PAN card of Shri Anil Kumar Verma. */
     PanKycFragment fillApplication() {
-        PanKycFragment screen = (PanKycFragment) AddMoneyTest.openTile(main, "PAN Card");
+        PanKycFragment screen = (PanKycFragment) Waits.openTile(main, "PAN Card");
         Waits.until(() -> screen.binding.subtitleText.getText().toString().equals("Confirm"));
         screen.binding.radioOne.performClick();
         screen.binding.spinner.setSelection(1);
@@ -99,7 +99,7 @@ public class PanCardTest {
     public void activationChargeIsPaidFromTheChosenWalletAndOpensThePanService() {
         setPanService("0");
         main = Waits.signIn(backend);
-        WalletFragment screen = (WalletFragment) AddMoneyTest.openTile(main, "PAN Card");
+        WalletFragment screen = (WalletFragment) Waits.openTile(main, "PAN Card");
         Waits.until(() -> screen.binding.walletList.getAdapter() != null);
         assertEquals("NSDL PAN service activation charge: ₹ 499.00", screen.binding.titleView.getText().toString());
 
@@ -113,7 +113,7 @@ public class PanCardTest {
         Waits.replyDialog().findViewById(R.id.btncancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
-        Waits.until(() -> AddMoneyTest.openTile(main, "PAN Card") instanceof PanKycFragment);
+        Waits.until(() -> Waits.openTile(main, "PAN Card") instanceof PanKycFragment);
     }
 
     @Test
@@ -121,7 +121,7 @@ public class PanCardTest {
         setPanService("0");
         backend.agent("agent01").getAsJsonObject("profile").addProperty("aepswallet", "120.00");
         main = Waits.signIn(backend);
-        WalletFragment screen = (WalletFragment) AddMoneyTest.openTile(main, "PAN Card");
+        WalletFragment screen = (WalletFragment) Waits.openTile(main, "PAN Card");
         Waits.until(() -> screen.binding.walletList.getAdapter() != null);
 
         screen.binding.payButton.performClick();
@@ -168,7 +168,7 @@ public class PanCardTest {
     @Test
     public void formChecksComeBeforeTheWalletIsCharged() {
         main = Waits.signIn(backend);
-        PanKycFragment screen = (PanKycFragment) AddMoneyTest.openTile(main, "PAN Card");
+        PanKycFragment screen = (PanKycFragment) Waits.openTile(main, "PAN Card");
         Waits.until(() -> screen.binding.subtitleText.getText().toString().equals("Confirm"));
 
         screen.binding.subtitleText.performClick();
@@ -193,7 +193,7 @@ public class PanCardTest {
     public void panServiceNotActiveOnTheServerCannotApply() {
         main = Waits.signIn(backend);
         setPanService("0");
-        PanKycFragment screen = (PanKycFragment) AddMoneyTest.openTile(main, "PAN Card");
+        PanKycFragment screen = (PanKycFragment) Waits.openTile(main, "PAN Card");
         Waits.until(() -> Waits.replyDialog() != null);
         assertEquals("Please activate the PAN service first", dialogText());
         assertEquals(View.GONE, screen.binding.footerLayout.getVisibility());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -25,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+/** A customer's wallet topped up from its tile (Paytm, Mobikwik, Neofam). */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTopUpTest {
 
@@ -43,13 +43,9 @@ public class WalletTopUpTest {
     }
 
     WalletTopUpFragment open(String type) {
-        WalletTopUpFragment screen = new WalletTopUpFragment();
-        Bundle args = new Bundle();
-        args.putString("topUpType", type);
-        screen.setArguments(args);
-        main.openScreen(screen, type);
+        Waits.openTile(main, type + " Top up");
         shadowOf(Looper.getMainLooper()).idle();
-        return screen;
+        return (WalletTopUpFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     /** Mobile and amount entered, the OTP requested, the OTP the customer got entered and verified. */

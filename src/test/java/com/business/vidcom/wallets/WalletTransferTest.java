@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Moving an amount between the agent's wallets: nothing in the app opens this screen, so the test opens it. */
+/** Moving an amount between the agent's wallets, from the Wallet Transfer tile. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTransferTest {
 
@@ -32,9 +32,9 @@ public class WalletTransferTest {
     public void openTheScreen() throws Exception {
         backend = BackendStandIn.start();
         main = Waits.signIn(backend);
-        screen = new AddMoneyFragment();
-        main.openScreen(screen, "Wallet Transfer");
+        Waits.openTile(main, "Wallet Transfer");
         shadowOf(Looper.getMainLooper()).idle();
+        screen = (AddMoneyFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     @After
