@@ -73,6 +73,8 @@ public class FundsEndpoints implements BackendStandIn.Area {
                 return settle(backend, form(body));
             case "retailer/aepssettlement/initiatesettlementnew/register":
                 return registerAccount(backend, form(body));
+            case "retailer/aepssettlement/initiatesettlementnew/uploaddocuments":
+                return accountDocuments(backend, form(body));
             case "exceptional-od/advanceod/index":
                 return odIndex(backend, form(body));
             case "getodamounttomain":
@@ -293,7 +295,35 @@ public class FundsEndpoints implements BackendStandIn.Area {
         return message(true, 1, "Bank account added, upload its documents to activate it");
     }
 
-    /** The banks a settlement account can be added at; "response" is "0" on success for this list. */
+    /** The passbook, FBRD and consent pictures uploaded here for an account waiting for them; it goes to verification. */
+    private JsonObject accountDocuments(BackendStandIn backend, Map<String, String> form) {
+        String username = backend.sessions.get(form.get("loginsession"));
+        if (username == null) {
+            return message(false, 2001, "Session expired, please login again");
+        }
+        for (JsonElement element : accounts(username)) {
+            JsonObject account = element.getAsJsonObject();
+            if (!str(account, "id").equals(form.get("settelmentaccountid"))) {
+                continue;
+            }
+            if (!"2".equals(str(account, "status"))) {
+                return message(false, 0, "This account is not waiting for documents");
+            }
+            for (String[] document : new String[][] {{"passbook_link", "passbook"}, {"fbrd_link", "FBRD"}, {"concent_link", "consent"}}) {
+                if (!uploads.contains(form.getOrDefault(document[0], ""))) {
+                    return message(false, 0, "Please upload the " + document[1]);
+                }
+            }
+            account.addProperty("passbook", form.get("passbook_link"));
+            account.addProperty("fbrd", form.get("fbrd_link"));
+            account.addProperty("consent", form.get("concent_link"));
+            account.addProperty("status", "3");
+            account.addProperty("remarks", "Documents under review");
+            return message(true, 1, "Documents of A/c " + str(account, "accountno") + " submitted for verification");
+        }
+        return message(false, 0, "No such settlement account");
+    }
+
     // ---- advance OD ----
 
     private JsonObject advanceOd(String username) {

@@ -14,9 +14,13 @@ import com.business.vidcom.R;
 import com.business.vidcom.Waits;
 import com.business.vidcom.dashboard.MainActivity;
 import com.business.vidcom.host.BackendStandIn;
+import com.business.vidcom.host.FundsEndpoints;
 import com.fenverix.BankDetailsFragment;
+import com.fenverix.BankDetailsFragment3;
 import com.fenverix.BankDetailsFragment4;
 import com.fenverix.BankSelectionFragment;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -166,6 +170,33 @@ public class SettlementTest {
         View added = rows(((BankDetailsFragment4) shown()).binding.accountList).get(2);
         assertEquals("50100099887766", text(added, R.id.account_no_txt));
         assertEquals(View.VISIBLE, added.findViewById(R.id.action_button).getVisibility());
+
+        // Its documents: each picture uploaded, then the three links sent for the account.
+        added.findViewById(R.id.action_button).performClick();
+        Waits.until(() -> shown() instanceof BankDetailsFragment3);
+        BankDetailsFragment3 documents = (BankDetailsFragment3) shown();
+        assertEquals("Ravi Kumar\nHDFC Bank\n50100099887766\nHDFC0004321", documents.binding.accountText.getText().toString());
+        documents.binding.passbookButton.performClick();
+        Slips.answerGallery(main);
+        Waits.until(() -> !documents.passbookLink.isEmpty());
+        documents.binding.submitButton.performClick();
+        assertEquals("Please upload all documents", ShadowToast.getTextOfLatestToast());
+        documents.binding.fbrdButton.performClick();
+        Slips.answerGallery(main);
+        documents.binding.consentButton.performClick();
+        Slips.answerGallery(main);
+        Waits.until(() -> !documents.fbrdLink.isEmpty() && !documents.consentLink.isEmpty());
+        documents.binding.submitButton.performClick();
+        // The list reloads behind the reply.
+        Waits.until(() -> OverdraftTest.messageDialog() != null);
+        assertEquals("Documents of A/c 50100099887766 submitted for verification",
+                ((TextView) OverdraftTest.messageDialog().findViewById(R.id.tvTop)).getText().toString());
+        JsonObject account = backend.area(FundsEndpoints.class).seed.getAsJsonObject("agents").getAsJsonObject("agent01")
+                .getAsJsonArray("settlementAccounts").get(2).getAsJsonObject();
+        assertEquals(documents.consentLink, account.get("consent").getAsString());
+        Waits.until(() -> shown() instanceof BankDetailsFragment4 && ((BankDetailsFragment4) shown()).adapter != null);
+        assertEquals("Document Verification Pending",
+                text(rows(((BankDetailsFragment4) shown()).binding.accountList).get(2), R.id.status_txt));
     }
 
     @Test

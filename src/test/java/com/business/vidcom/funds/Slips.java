@@ -28,6 +28,11 @@ final class Slips {
         AlertDialog choose = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Please choose mode", shadowOf(choose).getMessage().toString());
         choose.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        answerGallery(main);
+    }
+
+    /** Answers the gallery that a screen opened with a picture. */
+    static void answerGallery(MainActivity main) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
