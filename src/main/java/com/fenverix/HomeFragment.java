@@ -176,9 +176,10 @@ public class HomeFragment extends Fragment {
     }
 
     public final void openService(String[] service) {
-        Fragment fragment = screenFor(service.length > 2 ? service[2] : service[0]);
+        String screen = service.length > 2 ? service[2] : service[0];
+        Fragment fragment = screenFor(screen);
         if (service[0].equals("allowfundrequest")) {
-            openWithCompanyAccounts(fragment, service.length > 2 ? service[2] : service[0], service[1]);
+            openWithCompanyAccounts(fragment, screen, service[1]);
         } else if (fragment != null) {
             ((MainActivity) requireActivity()).openScreen(fragment, service[1]);
         }
@@ -238,7 +239,10 @@ public class HomeFragment extends Fragment {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 progress.dismiss();
                 JsonObject body = response.body();
-                if (body == null || !isAdded()) {
+                if (!isAdded()) {
+                    return;
+                }
+                if (body == null) {
                     DialogHelper2.showErrorDialog(getActivity());
                 } else if (!"true".equalsIgnoreCase(body.get("response").getAsString())) {
                     if ("2001".equals(body.get("response").getAsString())) {
@@ -266,7 +270,9 @@ public class HomeFragment extends Fragment {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 progress.dismiss();
-                DialogHelper2.showErrorDialog(getActivity());
+                if (isAdded()) {
+                    DialogHelper2.showErrorDialog(getActivity());
+                }
             }
         });
     }
