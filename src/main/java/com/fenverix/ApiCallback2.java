@@ -1,6 +1,7 @@
 package com.fenverix;
 
 import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Generic callback interface for an API call

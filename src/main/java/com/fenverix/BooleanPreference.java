@@ -1,6 +1,7 @@
 package com.fenverix;
 
 import android.content.SharedPreferences;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class BooleanPreference {
     public boolean cachedValue;
@@ -11,7 +12,7 @@ public final class BooleanPreference {
 
     public BooleanPreference(PrefsProvider prefsProvider, String str, boolean z) {
         this.store = prefsProvider;
-        Preconditions3.checkNotNull(str);
+        Preconditions.checkNotNull(str);
         this.key = str;
         this.defaultValue = z;
     }

@@ -1,6 +1,7 @@
 package com.fenverix;
 
 import java.util.Collections;
+import java.util.Map.Entry;
 import java.util.Set;
 
 public final class EmptyEntryProvider implements EntryProvider {

@@ -30,13 +30,13 @@ public class EncodingInputStream extends FilterInputStream {
 			if (decoding) {
 				String nextLine = StreamUtils.readLine(in);
 				if (nextLine != null) {
-					buffer = Base64Codec.decode(nextLine.getBytes());
+					buffer = java.util.Base64.getDecoder().decode(nextLine.getBytes());
 					position = 0;
 				}
             } else {
 				byte[] nextChunk = StreamUtils.readBytes(in, 48);
 				if (nextChunk.length > 0) {
-					byte[] encoded = Base64Codec.encode(nextChunk);
+					byte[] encoded = java.util.Base64.getEncoder().encode(nextChunk);
 					buffer = new byte[encoded.length + LINE_SEPARATOR.length];
 					System.arraycopy(encoded, 0, buffer, 0, encoded.length);
 					System.arraycopy(LINE_SEPARATOR, 0, buffer, encoded.length, LINE_SEPARATOR.length);

@@ -6,5 +6,5 @@ import android.view.ViewGroup;
  * Creates a fragment for the given parent view group.
  */
 public interface FragmentFactory {
-    androidx.fragment.app.G93gC32WKe createFragment(ViewGroup parent);
+    androidx.fragment.app.Fragment createFragment(ViewGroup parent);
 }

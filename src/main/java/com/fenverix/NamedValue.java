@@ -14,6 +14,6 @@ public abstract class NamedValue {
     public abstract String getValue();
 
     public static NamedValue of(String name, String value) {
-        return new NamedValueImpl(name, value);
+        return new AutoValue_NamedValue(name, value);
     }
 }

@@ -6,6 +6,7 @@ import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import com.google.android.gms.common.internal.Preconditions;
 
 public class SafeDialogFragment extends DialogFragment {
 
@@ -20,7 +21,7 @@ public class SafeDialogFragment extends DialogFragment {
      */
     public static SafeDialogFragment newInstance(Dialog dialog, DialogInterface.OnCancelListener listener) {
         final SafeDialogFragment dialogFragment = new SafeDialogFragment();
-        final Dialog mDialog = Preconditions3.requireNonNull(dialog, "Cannot display null dialog");
+        final Dialog mDialog = Preconditions.checkNotNull(dialog, "Cannot display null dialog");
         // Clearing the dialog's own listeners leaves cancel handling to this fragment's onCancel,
         // which forwards to the listener given here.
         mDialog.setOnCancelListener(null);
@@ -59,7 +60,7 @@ public class SafeDialogFragment extends DialogFragment {
             if (alertDialog == null) {
                 // neither dialog provided by the client nor alertDialog is initialized?
                 // then initialize the most basic dialog with the context of the activity.
-                alertDialog = new AlertDialog.Builder(Preconditions3.checkContext(getActivity())).create();
+                alertDialog = new AlertDialog.Builder(Preconditions.checkNotNull(getActivity())).create();
             }
             return alertDialog;
         }

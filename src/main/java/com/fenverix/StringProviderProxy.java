@@ -2,7 +2,7 @@ package com.fenverix;
 
 import android.os.IBinder;
 
-public final class StringProviderProxy extends BinderProxyBase implements IStringProvider {
+public final class StringProviderProxy extends RemoteProxy implements IStringProvider {
     public StringProviderProxy(IBinder iBinder) {
         // This descriptor must match the remote binder's interface descriptor exactly, or
         // transactions fail.

@@ -1,5 +1,7 @@
 package com.fenverix;
 
+import org.simpleframework.xml.Element;
+
 /**
  * Single-method interface mapping an input Element to a result Element.
  */

@@ -1,6 +1,6 @@
 package com.fenverix;
 
-public abstract class TypedAbstractBase<T> extends TypeAdapter2<T>
+public abstract class TypedAbstractBase<T> extends com.fasterxml.jackson.databind.ser.std.StdScalarSerializer<T>
 {
     public TypedAbstractBase(Class<T> msgClass)
     {

@@ -1,0 +1,8 @@
+package com.fenverix;
+
+/**
+ * Stand-in for the base type of EmptyBitmapProvider,
+ * which nothing in the tree defines; it has no member they use.
+ */
+public interface BitmapProvider {
+}
