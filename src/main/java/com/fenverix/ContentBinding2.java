@@ -166,7 +166,7 @@ public final class ContentBinding2 {
 
       // This one ID is read from the imported R class rather than written as a literal, so it
       // follows whatever value that class holds.
-      id = R.id_2.title;
+      id = R.id.title;
       TextView tvContentDescString = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContentDescString == null) {
         break missingId;

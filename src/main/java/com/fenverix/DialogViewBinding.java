@@ -1,5 +1,6 @@
 package com.fenverix;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,31 +71,31 @@ public final class DialogViewBinding {
     public static DialogViewBinding bind(View view) {
         // Tracks the id of the view being looked up, for the error message
         int id = 2131362553;
-        EditText editText = (EditText) ViewFinder.findChildViewById(view, 2131362553);
+        EditText editText = (EditText) ViewBindings.findChildViewById(view, 2131362553);
         if (editText != null) {
             id = 2131363301;
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131363301);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131363301);
             if (linearLayout != null) {
                 id = 2131363890;
-                TextView textView = (TextView) ViewFinder.findChildViewById(view, 2131363890);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131363890);
                 if (textView != null) {
                     id = 2131363930;
-                    TextView textView2 = (TextView) ViewFinder.findChildViewById(view, 2131363930);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131363930);
                     if (textView2 != null) {
                         id = 2131363938;
-                        TextView textView3 = (TextView) ViewFinder.findChildViewById(view, 2131363938);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131363938);
                         if (textView3 != null) {
                             id = 2131364035;
-                            TextView textView4 = (TextView) ViewFinder.findChildViewById(view, 2131364035);
+                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131364035);
                             if (textView4 != null) {
                                 id = 2131364049;
-                                TextView textView5 = (TextView) ViewFinder.findChildViewById(view, 2131364049);
+                                TextView textView5 = (TextView) ViewBindings.findChildViewById(view, 2131364049);
                                 if (textView5 != null) {
                                     id = 2131364101;
-                                    TextView textView6 = (TextView) ViewFinder.findChildViewById(view, 2131364101);
+                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(view, 2131364101);
                                     if (textView6 != null) {
                                         id = 2131364118;
-                                        TextView textView7 = (TextView) ViewFinder.findChildViewById(view, 2131364118);
+                                        TextView textView7 = (TextView) ViewBindings.findChildViewById(view, 2131364118);
                                         if (textView7 != null) {
                                             // The constructor takes its arguments by position, so
                                             // this order must match the parameter list exactly.

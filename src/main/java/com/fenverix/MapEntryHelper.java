@@ -8,7 +8,7 @@ public final class MapEntryHelper<K, V> {
         throw null;
     }
 
-    public static <K, V> void encode(CodedWriter writer, ValueCollection<K, V> values, K k, V v) {
+    public static <K, V> void encode(com.google.protobuf.CodedOutputStream writer, ValueCollection<K, V> values, K k, V v) {
         throw null;
     }
 }

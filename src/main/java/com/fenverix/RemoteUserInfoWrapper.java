@@ -43,7 +43,7 @@ public final class RemoteUserInfoWrapper implements RemoteUserKey {
     @Override
     public int hashCode() {
         // The hash comes from the wrapped info, so wrappers that are equal also hash alike.
-        return Hashes.hashOf(remoteUserInfo);
+        return androidx.core.util.ObjectsCompat.hash(remoteUserInfo);
     }
 
 }

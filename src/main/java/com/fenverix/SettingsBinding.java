@@ -1,5 +1,6 @@
 package com.fenverix;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,63 +102,63 @@ public final class SettingsBinding {
       int id = 2131362225;
       // Each cast assumes the view under that ID has the expected type. A view of another type
       // throws ClassCastException instead of the missing-view error.
-      TextView tvTitle1 = (TextView)ViewFinder.findView(rootView, id);
+      TextView tvTitle1 = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (tvTitle1 != null) {
          id = 2131362375;
-         TextView tvDescription1 = (TextView)ViewFinder.findView(rootView, id);
+         TextView tvDescription1 = (TextView)ViewBindings.findChildViewById(rootView, id);
          if (tvDescription1 != null) {
             id = 2131362430;
-            LinearLayout layoutHeader = (LinearLayout)ViewFinder.findView(rootView, id);
+            LinearLayout layoutHeader = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
             if (layoutHeader != null) {
                id = 2131362431;
-               LinearLayout layoutFooter = (LinearLayout)ViewFinder.findView(rootView, id);
+               LinearLayout layoutFooter = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                if (layoutFooter != null) {
                   id = 2131362553;
-                  EditText edtSearch = (EditText)ViewFinder.findView(rootView, id);
+                  EditText edtSearch = (EditText)ViewBindings.findChildViewById(rootView, id);
                   if (edtSearch != null) {
                      id = 2131362603;
                      // This lookup requires an AppCompatEditText, not just any EditText. A plain
                      // EditText under this ID fails the cast.
-                     AppCompatEditText edtSearchFilter = (AppCompatEditText)ViewFinder.findView(rootView, id);
+                     AppCompatEditText edtSearchFilter = (AppCompatEditText)ViewBindings.findChildViewById(rootView, id);
                      if (edtSearchFilter != null) {
                         id = 2131363199;
-                        Spinner spinnerSort = (Spinner)ViewFinder.findView(rootView, id);
+                        Spinner spinnerSort = (Spinner)ViewBindings.findChildViewById(rootView, id);
                         if (spinnerSort != null) {
                            id = 2131363236;
-                           LinearLayout layoutFilter = (LinearLayout)ViewFinder.findView(rootView, id);
+                           LinearLayout layoutFilter = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                            if (layoutFilter != null) {
                               id = 2131363411;
-                              RadioButton scaleGrid = (RadioButton)ViewFinder.findView(rootView, id);
+                              RadioButton scaleGrid = (RadioButton)ViewBindings.findChildViewById(rootView, id);
                               if (scaleGrid != null) {
                                  id = 2131363413;
-                                 RadioButton scaleList = (RadioButton)ViewFinder.findView(rootView, id);
+                                 RadioButton scaleList = (RadioButton)ViewBindings.findChildViewById(rootView, id);
                                  if (scaleList != null) {
                                     id = 2131363875;
-                                    TextView tvLabelCategory = (TextView)ViewFinder.findView(rootView, id);
+                                    TextView tvLabelCategory = (TextView)ViewBindings.findChildViewById(rootView, id);
                                     if (tvLabelCategory != null) {
                                        id = 2131363890;
-                                       TextView tvLabelRegion = (TextView)ViewFinder.findView(rootView, id);
+                                       TextView tvLabelRegion = (TextView)ViewBindings.findChildViewById(rootView, id);
                                        if (tvLabelRegion != null) {
                                           id = 2131363930;
-                                          TextView tvLabelDateRange = (TextView)ViewFinder.findView(rootView, id);
+                                          TextView tvLabelDateRange = (TextView)ViewBindings.findChildViewById(rootView, id);
                                           if (tvLabelDateRange != null) {
                                              id = 2131363938;
-                                             TextView tvLabelTimeRange = (TextView)ViewFinder.findView(rootView, id);
+                                             TextView tvLabelTimeRange = (TextView)ViewBindings.findChildViewById(rootView, id);
                                              if (tvLabelTimeRange != null) {
                                                 id = 2131363952;
-                                                TextView tvLabelLinkReferralTitle = (TextView)ViewFinder.findView(rootView, id);
+                                                TextView tvLabelLinkReferralTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                 if (tvLabelLinkReferralTitle != null) {
                                                    id = 2131364035;
-                                                   TextView tvLabelLinkReferralDescription = (TextView)ViewFinder.findView(rootView, id);
+                                                   TextView tvLabelLinkReferralDescription = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                    if (tvLabelLinkReferralDescription != null) {
                                                       id = 2131364121;
-                                                      TextView tvLabelPrice = (TextView)ViewFinder.findView(rootView, id);
+                                                      TextView tvLabelPrice = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                       if (tvLabelPrice != null) {
                                                          id = 2131364122;
-                                                         TextView tvLabelRegister = (TextView)ViewFinder.findView(rootView, id);
+                                                         TextView tvLabelRegister = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                          if (tvLabelRegister != null) {
                                                             id = 2131364311;
-                                                            RecyclerView recyclerView = (RecyclerView)ViewFinder.findView(rootView, id);
+                                                            RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(rootView, id);
                                                             if (recyclerView != null) {
                                                                // The root is cast to FrameLayout, so a layout with
                                                                // any other top-level view type throws
