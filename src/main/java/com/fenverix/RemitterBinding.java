@@ -54,7 +54,7 @@ public abstract class RemitterBinding extends ViewDataBinding {
   public static RemitterBinding inflate(
       LayoutInflater inflater) {
     // Uses the default component from BindingComponents.
-    return inflate(inflater, BindingComponents.getDefaultComponent());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -69,7 +69,7 @@ public abstract class RemitterBinding extends ViewDataBinding {
   public static RemitterBinding bind(
       View view) {
     // Uses the default component, like the one-argument inflate.
-    return bind(view, BindingComponents.getDefaultComponent());
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
