@@ -10,7 +10,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * AES/CBC/PKCS5Padding with the iv and key the server hands out at login, as their UTF-8 bytes.
- * The cipher text travels as Base64. A failure returns null.
+ * The cipher text travels as Base64. A failed encryption (no key stored yet) gives an empty body
+ * for the request to carry; a failed decryption returns null.
  */
 public class AesCipherHelper {
 
@@ -21,7 +22,7 @@ public class AesCipherHelper {
             return Base64.encodeToString(encrypted, Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            return "";
         }
     }
 

@@ -149,7 +149,7 @@ public class ReportFilterBottomSheet extends BottomSheetDialogFragment implement
                         smonth = String.format("%02d", month);
                         binding.valueInput.setText(year + "-" + smonth + "-" + sDayofMonth);
 
-                    }else if(month <=10 && dayOfMonth < 10){
+                    }else if(month >= 10 && dayOfMonth < 10){
 
                         smonth = "0" + month;
                         month = Integer.parseInt(smonth);

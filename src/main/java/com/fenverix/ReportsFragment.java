@@ -221,7 +221,7 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                     searchField = "txnid";
                     searchValue = getArguments().getString("txnid");
                 }
-                if (searchBy.equalsIgnoreCase("bymobile")) {
+                if (searchBy.equalsIgnoreCase("bycanumber")) {
                     searchField = "canumber";
                     searchValue = getArguments().getString("txnid");
                 }
@@ -454,13 +454,13 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
                             imps.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                 @Override
                                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                                    transferMode = "IMPS";
+                                    if (isChecked) transferMode = "IMPS";
                                 }
                             });
                             neft.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                 @Override
                                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                                    transferMode = "NEFT";
+                                    if (isChecked) transferMode = "NEFT";
                                 }
                             });
                             confirm.setOnClickListener(v -> {

@@ -1,6 +1,7 @@
 package com.business.vidcom.authentication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +100,20 @@ public class PasswordTest {
         screen.binding.submitButton.performClick();
 
         assertEquals("PAN and mobile number do not match any account", resultText(screen));
+    }
+
+    @Test
+    public void recoveryOnAFreshInstallGoesOutAndAnswersWithTheErrorDialog() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.business.relipayapp", 0).edit().clear().commit();
+        ForgetPassword screen = recoveryFromLoginScreen();
+        screen.binding.mobileInput.setText("9876543210");
+        screen.binding.panInput.setText("ABCPE1234F");
+        int before = backend.requests.size();
+        screen.binding.submitButton.performClick();
+
+        Waits.until(() -> Waits.replyDialog() != null);
+        assertNotNull(Waits.replyDialog().findViewById(R.id.retry_button));
+        assertEquals(before + 1, backend.requests.size());
     }
 
     @Test

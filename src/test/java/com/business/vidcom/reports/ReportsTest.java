@@ -3,8 +3,11 @@ package com.business.vidcom.reports;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -138,6 +141,33 @@ public class ReportsTest {
     }
 
     @Test
+    public void aStartDayPickedInDecemberIsPadded() {
+        ReportsFragment screen = openReport(R.id.fifthLayout);
+        ReportFilterBottomSheet filter = openFilter(screen.binding.dateTab);
+        filter.binding.valueInput.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        int year = java.time.LocalDate.now().getYear() - 1;
+        picker.updateDate(year, 11, 5);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(year + "-12-05", filter.binding.valueInput.getText().toString());
+    }
+
+    @Test
+    public void aBillReportSearchedByCaNumberListsOnlyThatNumbersBills() {
+        ReportsFragment screen = openReport(R.id.thirdLayout);
+        assertEquals(1, rows(screen).size());
+        ReportFilterBottomSheet filter = openFilter(screen.binding.canNumberTab);
+        filter.binding.textInputField.setText("210099999999");
+        filter.binding.labelText.performClick();
+        ReportsFragment filtered = shownReport(screen);
+
+        assertEquals(View.VISIBLE, filtered.binding.emptyView.getVisibility());
+        assertEquals(0, rows(filtered).size());
+    }
+
+    @Test
     public void aSearchFilterWithNoValueAsksForIt() {
         ReportsFragment screen = openReport(R.id.fifthLayout);
         ReportFilterBottomSheet filter = openFilter(screen.binding.mobileTab);
@@ -191,6 +221,21 @@ public class ReportsTest {
         Waits.until(() -> Waits.replyDialog() != null);
 
         assertEquals("Invalid OTP", ((TextView) Waits.replyDialog().findViewById(R.id.tvTop)).getText().toString());
+    }
+
+    @Test
+    public void aFailedTransferIsReinitiatedByTheModeChecked() {
+        ReportsFragment screen = openReport(R.id.fifthLayout);
+        rows(screen).get(1).findViewById(R.id.report_secondary_button).performClick();
+        Waits.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.radioNeft) != null);
+        android.app.Dialog modeDialog = ShadowDialog.getLatestDialog();
+        modeDialog.findViewById(R.id.radioNeft).performClick();
+        modeDialog.findViewById(R.id.confirm_button).performClick();
+
+        Waits.until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.tvTop) != null
+                && ((TextView) d.findViewById(R.id.tvTop)).getText().toString().startsWith("Transfer re-initiated")));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.tvTop) != null
+                && "Transfer re-initiated by NEFT".equals(((TextView) d.findViewById(R.id.tvTop)).getText().toString())));
     }
 
     @Test
