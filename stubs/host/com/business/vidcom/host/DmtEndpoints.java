@@ -20,8 +20,9 @@ import java.util.Map;
  * STAND-IN for the retailer backend's domestic money transfer (app_v1) endpoints. It keeps the
  * remitters with their beneficiaries and used monthly limit (seed-dmt.json beside the backend
  * seed), the bank lists, the accounts a penny drop can name, the OTPs and MPINs it issued, the
- * transfer references it gave out and the transfers done; a transfer takes amount and charge from
- * the agent's DMT (or main) wallet in the backend's agent profile. For the Yes Bank remitters it
+ * transfer references it gave out and the transfers done (their receipts are ReportsEndpoints');
+ * a transfer takes amount and charge from the agent's DMT (or main) wallet in the backend's agent
+ * profile. For the Yes Bank remitters it
  * onboards a remitter with an OTP, then gives a KYC token and wadh for the remitter's Aadhaar
  * biometric eKYC, which needs a successful fingerprint capture. A Yes Bank remitter (a seeded
  * remitter with an "id" and a "kyc_limit") has beneficiaries added with an OTP, removed, added
@@ -70,7 +71,7 @@ public class DmtEndpoints implements BackendStandIn.Area {
 
     private JsonObject serve(BackendStandIn backend, String endpoint, byte[] body) {
         boolean app = endpoint.startsWith(PATH);
-        if (!app && !endpoint.equals("receipt/receipt/dmtreceipt") && !endpoint.equals("retailer/dmt/v2/transact/senddenomotp")
+        if (!app && !endpoint.equals("retailer/dmt/v2/transact/senddenomotp")
                 && !endpoint.startsWith(YES) && !endpoint.equals("retailer/dmt/v2/beneficiary/banklist")) {
             return null;
         }
@@ -114,8 +115,6 @@ public class DmtEndpoints implements BackendStandIn.Area {
                     sent.addProperty("response", 1);
                 }
                 return sent;
-            case "receipt/receipt/dmtreceipt":
-                return receipt(form);
             case YES_BANK + "onboard":
                 return onboardYesBank(form);
             case YES_BANK + "validateotp":
@@ -481,10 +480,12 @@ public class DmtEndpoints implements BackendStandIn.Area {
         String unicode = "DMT" + (100000 + transfers.size());
         JsonObject done = new JsonObject();
         done.addProperty("unicode", unicode);
+        done.addProperty("txnid", unicode);
+        done.addProperty("dateadded", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         done.addProperty("remitter", remitter.get("fname").getAsString() + " " + remitter.get("lname").getAsString());
         done.addProperty("mobile", remitter.get("mobile").getAsString());
         done.addProperty("benename", bene.get("name").getAsString());
-        done.addProperty("accno", bene.get("accno").getAsString());
+        done.addProperty("acno", bene.get("accno").getAsString());
         done.addProperty("ifsc", bene.get("ifsc").getAsString());
         done.addProperty("bankname", bene.get("bankname").getAsString());
         done.addProperty("amount", String.valueOf(amount));
@@ -495,16 +496,6 @@ public class DmtEndpoints implements BackendStandIn.Area {
         transfers.put(unicode, done);
         JsonObject reply = BackendStandIn.message(true, 1, "Transfer successful");
         reply.addProperty("alltxnids", unicode);
-        return reply;
-    }
-
-    private JsonObject receipt(Map<String, String> form) {
-        JsonObject done = transfers.get(form.get("unicode"));
-        if (done == null || !done.get("mobile").getAsString().equals(form.get("mobile"))) {
-            return BackendStandIn.message(false, 0, "Transaction not found");
-        }
-        JsonObject reply = BackendStandIn.message(true, 1, "Receipt");
-        reply.add("data", done.deepCopy());
         return reply;
     }
 

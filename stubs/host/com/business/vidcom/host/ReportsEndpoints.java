@@ -19,7 +19,8 @@ import java.util.Map;
  * STAND-IN for the retailer backend's report and ledger endpoints (part of BackendStandIn). It
  * holds the session agents' transactions of its seed file (seed-reports.json beside the other
  * seed), each dated a number of days before today, and answers each report the app asks for from
- * them: filtered by the request's start and end dates and by its search field and value. The row
+ * them: filtered by the request's start and end dates and by its search field and value. DMT
+ * receipts come from these rows and from the transfers done through DmtEndpoints. The row
  * actions change the rows they act on: a DMT refund is claimed with the OTP this class issued, a
  * pending QR payment is settled to the chosen wallet, a wallet or card refund is claimed, and so on.
  */
@@ -93,7 +94,7 @@ public class ReportsEndpoints implements BackendStandIn.Area {
         if (username == null) {
             return BackendStandIn.message(false, 2001, "Session expired, please login again");
         }
-        return list != null ? report(backend, username, list, form) : action(username, endpoint, form);
+        return list != null ? report(backend, username, list, form) : action(backend, username, endpoint, form);
     }
 
     /** The agent's rows of one service, dated within the request's dates and matching its search. */
@@ -149,7 +150,7 @@ public class ReportsEndpoints implements BackendStandIn.Area {
         return value.equalsIgnoreCase(searched);
     }
 
-    private JsonObject action(String username, String endpoint, Map<String, String> form) {
+    private JsonObject action(BackendStandIn backend, String username, String endpoint, Map<String, String> form) {
         switch (endpoint) {
             case "retailer/dmt/refund/resendotp": {
                 JsonObject row = row(username, "dmt", "id", form.get("refid"));
@@ -211,6 +212,9 @@ public class ReportsEndpoints implements BackendStandIn.Area {
             }
             case "receipt/receipt/dmtreceipt": {
                 JsonObject row = row(username, "dmt", "unicode", form.get("unicode"));
+                if (row == null) {
+                    row = backend.area(DmtEndpoints.class).transfers.get(form.get("unicode"));
+                }
                 if (row == null || !str(row, "mobile").equals(form.get("mobile"))) {
                     return BackendStandIn.message(false, 0, "Receipt not found");
                 }

@@ -155,10 +155,9 @@ public class MoneyTransferTest {
 
         ReceiptPrintFragment receipt = waitFor(ReceiptPrintFragment.class);
         Map<String, String> rows = ReceiptScreenTest.rows(receipt.binding.rowContainer);
-        assertEquals("DMT100000", rows.get("unicode"));
-        assertEquals("ANITA SHARMA", rows.get("benename"));
-        assertEquals("1000", rows.get("amount"));
-        assertEquals("10", rows.get("charges"));
+        assertEquals("DMT100000", rows.get("Transaction Id"));
+        assertEquals("ANITA SHARMA", rows.get("Beneficiary"));
+        assertEquals("1000", rows.get("Amount"));
         assertEquals("3190.00", backend.agent("agent01").getAsJsonObject("profile").get("dmtwallet").getAsString());
         assertEquals(1000, backend.area(DmtEndpoints.class).remitter("9876500001").get("used").getAsInt());
     }

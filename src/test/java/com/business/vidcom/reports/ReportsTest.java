@@ -19,6 +19,8 @@ import com.business.vidcom.R;
 import com.business.vidcom.Waits;
 import com.business.vidcom.dashboard.MainActivity;
 import com.business.vidcom.host.BackendStandIn;
+import com.business.vidcom.receipts.ReceiptScreenTest;
+import com.fenverix.ReceiptPrintFragment;
 import com.fenverix.ReportFilterBottomSheet;
 import com.fenverix.ReportMenuSheet;
 import com.fenverix.ReportRecyclerAdapter;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
@@ -236,6 +239,18 @@ public class ReportsTest {
                 && ((TextView) d.findViewById(R.id.tvTop)).getText().toString().startsWith("Transfer re-initiated")));
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.tvTop) != null
                 && "Transfer re-initiated by NEFT".equals(((TextView) d.findViewById(R.id.tvTop)).getText().toString())));
+    }
+
+    @Test
+    public void aDmtRowsPrintOpensItsReceipt() {
+        ReportsFragment screen = openReport(R.id.fifthLayout);
+        rows(screen).get(0).findViewById(R.id.report_print_layout).performClick();
+        Waits.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ReceiptPrintFragment);
+        ReceiptPrintFragment receipt = (ReceiptPrintFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+
+        Map<String, String> fields = ReceiptScreenTest.rows(receipt.binding.rowContainer);
+        assertEquals("DMT240001", fields.get("Transaction Id"));
+        assertEquals("Suresh Sharma", fields.get("Beneficiary"));
     }
 
     @Test
