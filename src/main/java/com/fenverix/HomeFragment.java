@@ -57,9 +57,7 @@ public class HomeFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentHomeBinding.inflate(inflater, container, false);
         LoginModel loginModel = LoginModel.getInstance();
-        binding.mainWallet.setText(getString(R.string.main_wallet, loginModel.getBalance()));
-        binding.dmtWallet.setText(getString(R.string.dmt_wallet, loginModel.getDmtwallet()));
-        binding.aepsWallet.setText(getString(R.string.aeps_wallet, loginModel.getAepswallet()));
+        showBalances();
 
         JSONObject loginData = new JSONObject();
         try {
@@ -102,6 +100,17 @@ public class HomeFragment extends Fragment {
         MainActivity.binding.toolbarWallet.setVisibility(View.VISIBLE);
         MainActivity.binding.toolbarNotifications.setVisibility(View.VISIBLE);
         MainActivity.binding.toolbarProfile.setVisibility(View.VISIBLE);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).refreshBalance();
+        }
+    }
+
+    /** The wallet balances as LoginModel holds them. */
+    public final void showBalances() {
+        LoginModel loginModel = LoginModel.getInstance();
+        binding.mainWallet.setText(getString(R.string.main_wallet, loginModel.getBalance()));
+        binding.dmtWallet.setText(getString(R.string.dmt_wallet, loginModel.getDmtwallet()));
+        binding.aepsWallet.setText(getString(R.string.aeps_wallet, loginModel.getAepswallet()));
     }
 
     public final void showBanners(JSONArray banner) {

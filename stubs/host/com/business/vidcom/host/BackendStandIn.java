@@ -154,6 +154,10 @@ public class BackendStandIn {
                 return notifications(form(body));
             case "getledger/changeDmtPreference":
                 return changeInProcess(form(body));
+            case "getledger/balance":
+                return balance(form(body));
+            case "notification/savefcm/":
+                return saveFcmToken(form(body));
             case "fund-request/requestfund/companybanknew":
                 return companyBanks(form(body));
             case "/onboarding/reKycVerifyUser":
@@ -310,7 +314,35 @@ public class BackendStandIn {
         return reply;
     }
 
+    /** Records the push token sent for the session's agent (sent as "token" with its user id and name). */
+    private JsonObject saveFcmToken(Map<String, String> form) {
+        String username = sessions.get(form.get("token"));
+        if (username == null || !username.equals(form.get("username"))
+                || !str(agent(username).getAsJsonObject("profile"), "userid").equals(form.get("userid"))) {
+            return message(false, 2001, "Session expired, please login again");
+        }
+        if (form.get("fcmtoken") == null || form.get("fcmtoken").isEmpty()) {
+            return message(false, 0, "No token");
+        }
+        agent(username).addProperty("fcmtoken", form.get("fcmtoken"));
+        return message(true, 1, "Token saved");
+    }
+
     // ---- profile ----
+
+    /** The session agent's wallet balances as they stand now, under the login reply's names. */
+    private JsonObject balance(Map<String, String> form) {
+        String username = sessions.get(form.get("loginsession"));
+        if (username == null) {
+            return message(false, 2001, "Session expired, please login again");
+        }
+        JsonObject profile = agent(username).getAsJsonObject("profile");
+        JsonObject reply = message(true, 1, "Balance");
+        for (String wallet : new String[]{"balance", "dmtwallet", "aepswallet"}) {
+            reply.addProperty(wallet, str(profile, wallet));
+        }
+        return reply;
+    }
 
     /** Sets the agent's in-process flag to the value sent. */
     private JsonObject changeInProcess(Map<String, String> form) {

@@ -1,6 +1,7 @@
 package com.business.vidcom.dashboard;
 
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -9,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.business.fenverix.model.BbpsCategoryModel;
 import com.business.fenverix.model.LoginModel;
 import com.business.vidcom.R;
+import com.business.vidcom.authentication.LoginActivity;
 import com.business.vidcom.settings.ProfileSettingNewFragment;
 import com.fenverix.ActivityMainBinding;
 import com.fenverix.ApiClient2;
@@ -63,6 +65,58 @@ public class MainActivity extends AppCompatActivity {
             showHome();
         }
         loadBbpsCategories();
+        sendFcmToken();
+    }
+
+    /**
+     * Asks the agent's wallet balances again (the home screen does when it shows) and puts the
+     * reply in LoginModel, the toolbar and the home screen.
+     */
+    public final void refreshBalance() {
+        ApiClient2.getInstance().getApi().getLedgerBalance("YOUR_API_KEY", loginSession).enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                JsonObject body = response.body();
+                if (body == null || !body.has("balance") || !"1".equals(body.get("response").getAsString())) {
+                    return;
+                }
+                LoginModel loginModel = LoginModel.getInstance();
+                loginModel.setBalance(body.get("balance").getAsString());
+                loginModel.setDmtwallet(body.get("dmtwallet").getAsString());
+                loginModel.setAepswallet(body.get("aepswallet").getAsString());
+                walletBalance = loginModel.getBalance();
+                dmtWalletBalance = loginModel.getDmtwallet();
+                binding.toolbarWallet.setText("₹ " + walletBalance);
+                Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container);
+                if (shown instanceof HomeFragment && ((HomeFragment) shown).binding != null) {
+                    ((HomeFragment) shown).showBalances();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+            }
+        });
+    }
+
+    /** Sends the push token that MyFirebaseMessagingService stored, once the agent is signed in. */
+    public final void sendFcmToken() {
+        String fcmToken = PreferenceManager.getDefaultSharedPreferences(this).getString("fcmToken", "");
+        if (fcmToken.isEmpty()) {
+            return;
+        }
+        LoginModel agent = LoginModel.getInstance();
+        ApiClient2.getInstance().getApi().saveFcmToken(userId, userName, fcmToken, userType, agent.getFirmname(),
+                agent.getPhone(), LoginActivity.appVersion, "brightlink", "android", loginSession,
+                LoginActivity.latitude, LoginActivity.longitude, LoginActivity.deviceId).enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+            }
+        });
     }
 
     public final void loadBbpsCategories() {

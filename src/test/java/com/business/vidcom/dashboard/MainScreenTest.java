@@ -1,15 +1,20 @@
 package com.business.vidcom.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.business.fenverix.model.LoginModel;
 import com.business.vidcom.R;
+import com.business.vidcom.bbps.BillPaymentTest;
 import com.business.vidcom.Waits;
 import com.business.vidcom.host.BackendStandIn;
 import com.business.vidcom.settings.Webview;
@@ -55,6 +60,22 @@ public class MainScreenTest {
         // The seeded agent has every service.
         assertEquals(List.of("AEPS", "Micro ATM", "Money Transfer", "Recharge", "Bill Payment",
                 "Cash Collection", "PAN Card", "Fund Request", "Add Money"), tiles(home));
+    }
+
+    @Test
+    public void theBalancesAreAskedAgainWhenTheHomeScreenShowsAfterAPayment() {
+        BillPaymentTest.payWaterBill(main, "JP123456", "350");
+        String balance = backend.agent("agent01").getAsJsonObject("profile").get("balance").getAsString();
+        assertNotEquals("15250.50", balance);
+        for (int i = 0; i < 5 && !(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment); i++) {
+            main.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        Waits.until(() -> ("₹ " + balance).equals(MainActivity.binding.toolbarWallet.getText().toString()));
+        assertEquals("Main wallet: ₹ " + balance, home().binding.mainWallet.getText().toString());
+        assertEquals(balance, LoginModel.getInstance().getBalance());
+        assertTrue(backend.requests.contains("/api/app/getledger/balance"));
     }
 
     static List<String> tiles(HomeFragment home) {

@@ -73,6 +73,16 @@ public class PushMessageTest {
     }
 
     @Test
+    public void theStoredPushTokenIsSentOnceSignedIn() throws Exception {
+        service.onNewToken("fcm-token-0001");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Waits.signIn(backend);
+
+        Waits.until(() -> backend.agent("agent01").has("fcmtoken"));
+        assertEquals("fcm-token-0001", backend.agent("agent01").get("fcmtoken").getAsString());
+    }
+
+    @Test
     public void pushedMessagesAreListedInTheNotificationsTab() {
         service.onMessageReceived(push("title", "KYC", "body", "Your KYC is approved.", "msg_type", "info"));
         service.onMessageReceived(push("title", "Wallet", "body", "Rs 500 credited to your main wallet."));
