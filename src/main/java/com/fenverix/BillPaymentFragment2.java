@@ -576,7 +576,7 @@ public class BillPaymentFragment2 extends Fragment {
                     JSONObject walletObject = wallets.getJSONObject(i);
 
                     String key = walletObject.getString("key");
-                    float balance = walletObject.getLong("balance");
+                    float balance = (float) walletObject.getDouble("balance");
                     String name = walletObject.getString("name");
 
                     radioModelList.add(new RadioModel(key, balance, name));

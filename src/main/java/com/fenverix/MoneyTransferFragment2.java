@@ -489,8 +489,7 @@ public class MoneyTransferFragment2 extends Fragment {
             try {
                 JSONObject jsonObj = jsonArray.getJSONObject(i);
                 String key = jsonObj.getString("key");
-                // getLong drops any fraction before widening to float, so 120.75 becomes 120.0.
-                float balance = jsonObj.getLong("balance");
+                float balance = (float) jsonObj.getDouble("balance");
                 String name = jsonObj.getString("name");
                 RadioModel dataModel = new RadioModel(key, balance, name);
                 // Only index 0 is marked checked. If that entry fails to parse, no wallet starts

@@ -416,7 +416,7 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
                 JSONObject jsonObject = walletArray.getJSONObject(i);
 
                 String key = jsonObject.getString("key");
-                long balance1 = jsonObject.getLong("balance");
+                double balance1 = jsonObject.getDouble("balance");
                 String name = jsonObject.getString("name");
 
                 radioModels.add(new RadioModel(key, (float) balance1, name));

@@ -417,9 +417,7 @@ public class TransferFragment extends Fragment {
             try {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 String keyValue = jsonObject.getString("key");
-                // getLong truncates a fractional balance before it is widened to float. For
-                // example, 125.75 becomes 125 and then 125.0f.
-                float balanceValue = jsonObject.getLong("balance");
+                float balanceValue = (float) jsonObject.getDouble("balance");
                 String nameValue = jsonObject.getString("name");
                 list.add(new RadioModel(keyValue, balanceValue, nameValue));
             } catch (Exception e) {

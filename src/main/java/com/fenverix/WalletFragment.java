@@ -209,7 +209,7 @@ public class WalletFragment extends Fragment {
             try {
                 JSONObject jsonObject = wallets.getJSONObject(i);
                 String key = jsonObject.getString("key");
-                float balance = jsonObject.getLong("balance");
+                float balance = (float) jsonObject.getDouble("balance");
                 String name = jsonObject.getString("name");
                 allModelList.add(new RadioModel(key, balance, name));
             } catch (Exception e) {

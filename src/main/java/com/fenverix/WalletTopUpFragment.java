@@ -393,9 +393,7 @@ public class WalletTopUpFragment extends Fragment {
             try{
                 JSONObject jsonObject = wallets.getJSONObject(i);
                 String key = jsonObject.getString("key");
-                // Balance is read as a long and widened to float, so any fraction is dropped, e.g.
-                // 12.75 becomes 12.0.
-                float balance = jsonObject.getLong("balance");
+                float balance = (float) jsonObject.getDouble("balance");
                 String name = jsonObject.getString("name");
                 walletItems.add(new RadioModel(key,balance,name));
             }

@@ -16,6 +16,7 @@ import com.business.vidcom.Waits;
 import com.business.vidcom.dashboard.MainActivity;
 import com.business.vidcom.host.BackendStandIn;
 import com.business.vidcom.receipts.ReceiptScreenTest;
+import com.business.vidcom.wallets.PanCardTest;
 import com.fenverix.BankSelectionFragment;
 import com.fenverix.BbpsCategoryFragment;
 import com.fenverix.BillPaymentFragment;
@@ -164,6 +165,7 @@ public class BillPaymentTest {
         form.binding.actionButton.performClick();
         assertEquals("Please select wallet", RechargeTest.dialogText());
         RechargeTest.closeDialog();
+        assertEquals("Main Wallet\n₹ 15250.50", PanCardTest.walletRow(form.binding.walletRecycler, "Main Wallet"));
 
         RechargeTest.clickRow(form.binding.walletRecycler, "BBPS Wallet");
         form.binding.actionButton.performClick();

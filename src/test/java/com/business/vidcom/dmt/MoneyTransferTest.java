@@ -19,6 +19,7 @@ import com.business.vidcom.dashboard.MainActivity;
 import com.business.vidcom.host.BackendStandIn;
 import com.business.vidcom.host.DmtEndpoints;
 import com.business.vidcom.receipts.ReceiptScreenTest;
+import com.business.vidcom.wallets.PanCardTest;
 import com.fenverix.AddBeneficiaryFragment;
 import com.fenverix.BeneficiaryAdapter;
 import com.fenverix.HomeFragment;
@@ -150,6 +151,7 @@ public class MoneyTransferTest {
         assertEquals("Charges 10", confirm.binding.descriptionLabel.getText().toString());
         assertEquals("ANITA SHARMA", confirm.binding.locationLabel.getText().toString());
         assertEquals("1000", confirm.binding.searchInput.getText().toString());
+        assertEquals("Main Wallet\n₹ 15250.50", PanCardTest.walletRow(confirm.binding.itemList, "Main Wallet"));
         chooseWallet(confirm, 0);
         confirm.binding.titleView.performClick();
 

@@ -23,6 +23,7 @@ import com.business.vidcom.dashboard.MainActivity;
 import com.business.vidcom.host.BackendStandIn;
 import com.business.vidcom.host.DmtEndpoints;
 import com.business.vidcom.receipts.ReceiptScreenTest;
+import com.business.vidcom.wallets.PanCardTest;
 import com.fenverix.BankBeneficiaryFragment;
 import com.fenverix.BankSelectionFragment;
 import com.fenverix.BeneficiaryAdapter;
@@ -168,6 +169,7 @@ public class YesBankTransferTest {
     @Test
     public void theTransferIsPaidFromTheChosenWalletAndItsReceiptShown() {
         TransferFragment confirm = pay("MOHAN LAL", "1000");
+        assertEquals("Main Wallet\n₹ 15250.50", PanCardTest.walletRow(confirm.binding.recyclerList, "Main Wallet"));
         confirm.binding.firstRadio.setChecked(true);
         chooseWallet(confirm, 0);
         confirm.binding.subtitleView.performClick();

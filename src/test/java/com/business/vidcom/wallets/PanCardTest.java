@@ -62,6 +62,18 @@ public class PanCardTest {
         }
     }
 
+    /** The text of the wallet row of that name (name, then the balance with its paise). */
+    public static String walletRow(RecyclerView list, String name) {
+        pickWallet(list, "");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String text = ((TextView) list.getChildAt(i)).getText().toString();
+            if (text.startsWith(name + "\n")) {
+                return text;
+            }
+        }
+        return null;
+    }
+
     static String dialogText() {
         return ((TextView) Waits.replyDialog().findViewById(R.id.tvTop)).getText().toString();
     }
@@ -102,6 +114,7 @@ public class PanCardTest {
         WalletFragment screen = (WalletFragment) AddMoneyTest.openTile(main, "PAN Card");
         Waits.until(() -> screen.binding.walletList.getAdapter() != null);
         assertEquals("NSDL PAN service activation charge: ₹ 499.00", screen.binding.titleView.getText().toString());
+        assertEquals("Main Wallet\n₹ 15250.50", walletRow(screen.binding.walletList, "Main Wallet"));
 
         pickWallet(screen.binding.walletList, "Main Wallet");
         screen.binding.payButton.performClick();
@@ -154,6 +167,7 @@ public class PanCardTest {
     public void failedEkycGivesTheFeeBack() throws Exception {
         main = Waits.signIn(backend);
         PanKycFragment screen = fillApplication();
+        assertEquals("AEPS Wallet\n₹ 980.75", walletRow(screen.binding.listView, "AEPS Wallet"));
         pickWallet(screen.binding.listView, "AEPS Wallet");
         screen.binding.subtitleText.performClick();
         Intent ekyc = ekycRequest();

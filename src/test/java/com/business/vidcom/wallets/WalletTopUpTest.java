@@ -68,6 +68,7 @@ public class WalletTopUpTest {
     @Test
     public void paytmTopUpWithTheCustomersOtpIsPaidFromTheChosenWallet() {
         WalletTopUpFragment screen = verified("Paytm", "9812345670");
+        assertEquals("Main Wallet\n₹ 15250.50", PanCardTest.walletRow(screen.binding.walletRecyclerView, "Main Wallet"));
         PanCardTest.pickWallet(screen.binding.walletRecyclerView, "Main Wallet");
         screen.binding.submitButton.performClick();
         Waits.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ReceiptPrintFragment);
