@@ -156,11 +156,7 @@ public class BankListFragment extends Fragment implements View.OnClickListener{
             }
         }
 
-        // When nothing matches, the adapter is left alone, so the list keeps its previous rows
-        // rather than going empty.
-        if (!filteredList.isEmpty()){
-            adapter.replaceItems(filteredList); // Update the adapter with filtered data
-        }
+        adapter.replaceItems(filteredList); // Update the adapter with filtered data
     }
 
     /**

@@ -26,6 +26,12 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.ViewHolder
     public WalletAdapter(Context context, List<RadioModel> wallets, WalletSelectListener listener) {
         this.wallets = wallets;
         this.listener = listener;
+        // A wallet that a screen lists ticked is the one chosen until another is tapped.
+        for (RadioModel wallet : wallets) {
+            if (wallet.isChecked() && listener != null) {
+                listener.onWalletSelected(wallet.getKey());
+            }
+        }
     }
 
     public WalletAdapter(List<RadioModel> wallets) {

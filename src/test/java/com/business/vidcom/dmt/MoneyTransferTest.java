@@ -253,9 +253,7 @@ public class MoneyTransferTest {
         assertEquals("Minimum transfer amount is 100\n", replyText());
 
         MoneyTransferFragment2 confirm = pay(home, "ANITA SHARMA", "5000");
-        confirm.binding.titleView.performClick();
-        assertEquals("Please select Wallet type", ShadowToast.getTextOfLatestToast());
-        chooseWallet(confirm, 0);
+        // The first wallet (DMT) shows ticked: it is the one chosen.
         confirm.binding.titleView.performClick();
         Waits.until(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());

@@ -223,6 +223,8 @@ public class ProfileSettingsTest {
 
         banks.binding.impsTab.performClick();
         assertEquals(List.of("50200012345678"), rows(banks.binding.recyclerView, R.id.account_number));
+        banks.binding.searchEditText.setText("no such bank");
+        assertEquals(List.of(), rows(banks.binding.recyclerView, R.id.account_number));
     }
 
     @Test
