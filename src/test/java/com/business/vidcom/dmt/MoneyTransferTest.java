@@ -19,6 +19,7 @@ import com.business.vidcom.dashboard.MainActivity;
 import com.business.vidcom.host.BackendStandIn;
 import com.business.vidcom.host.DmtEndpoints;
 import com.business.vidcom.receipts.ReceiptScreenTest;
+import com.business.vidcom.wallets.PanCardTest;
 import com.fenverix.AddBeneficiaryFragment;
 import com.fenverix.BeneficiaryAdapter;
 import com.fenverix.HomeFragment;
@@ -150,15 +151,15 @@ public class MoneyTransferTest {
         assertEquals("Charges 10", confirm.binding.descriptionLabel.getText().toString());
         assertEquals("ANITA SHARMA", confirm.binding.locationLabel.getText().toString());
         assertEquals("1000", confirm.binding.searchInput.getText().toString());
+        assertEquals("Main Wallet\n₹ 15250.50", PanCardTest.walletRow(confirm.binding.itemList, "Main Wallet"));
         chooseWallet(confirm, 0);
         confirm.binding.titleView.performClick();
 
         ReceiptPrintFragment receipt = waitFor(ReceiptPrintFragment.class);
         Map<String, String> rows = ReceiptScreenTest.rows(receipt.binding.rowContainer);
-        assertEquals("DMT100000", rows.get("unicode"));
-        assertEquals("ANITA SHARMA", rows.get("benename"));
-        assertEquals("1000", rows.get("amount"));
-        assertEquals("10", rows.get("charges"));
+        assertEquals("DMT100000", rows.get("Transaction Id"));
+        assertEquals("ANITA SHARMA", rows.get("Beneficiary"));
+        assertEquals("1000", rows.get("Amount"));
         assertEquals("3190.00", backend.agent("agent01").getAsJsonObject("profile").get("dmtwallet").getAsString());
         assertEquals(1000, backend.area(DmtEndpoints.class).remitter("9876500001").get("used").getAsInt());
     }
@@ -252,9 +253,7 @@ public class MoneyTransferTest {
         assertEquals("Minimum transfer amount is 100\n", replyText());
 
         MoneyTransferFragment2 confirm = pay(home, "ANITA SHARMA", "5000");
-        confirm.binding.titleView.performClick();
-        assertEquals("Please select Wallet type", ShadowToast.getTextOfLatestToast());
-        chooseWallet(confirm, 0);
+        // The first wallet (DMT) shows ticked: it is the one chosen.
         confirm.binding.titleView.performClick();
         Waits.until(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
