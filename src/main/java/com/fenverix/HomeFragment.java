@@ -43,11 +43,16 @@ public class HomeFragment extends Fragment {
     /** The WhatsApp number complaints about a report row go to; empty gives the app's fixed number. */
     public static String waNumber = "";
 
-    /** The permission flag of the login reply that allows each service, and the tile's title. */
+    /**
+     * The permission flag of the login reply that allows each service, the tile's title and, where
+     * one permission shows more than one tile, the screen's own key for screenFor.
+     */
     public static final String[][] SERVICES = {
             {"aeps", "AEPS"}, {"matm", "Micro ATM"}, {"dmt", "Money Transfer"}, {"recharge", "Recharge"},
             {"bill", "Bill Payment"}, {"dropcash", "Cash Collection"},
-            {"nsdl_pan", "PAN Card"}, {"funding", "Fund Request"}, {"pg_status", "Add Money"}};
+            {"nsdl_pan", "PAN Card"}, {"funding", "Fund Request"}, {"pg_status", "Add Money"},
+            {"matm", "Micro ATM on EMI", "matm_emi"}, {"dropcash", "Property Cash Drop", "cash_drop"},
+            {"aeps", "Aadhaar e-KYC", "fingpay_ekyc"}};
 
     public FragmentHomeBinding binding;
     public ArrayList<String[]> tiles = new ArrayList<>();
@@ -137,13 +142,16 @@ public class HomeFragment extends Fragment {
             case "nsdl_pan": return "1".equals(LoginModel.getInstance().getNsdlPan()) ? new PanKycFragment() : new WalletFragment();
             case "funding": return new PaymentSlipFragment();
             case "dropcash": return cashCollection();
+            case "matm_emi": return new EmiPlansFragment();
+            case "cash_drop": return new AgentPaymentFragment();
+            case "fingpay_ekyc": return new AadhaarKycFragment();
             default:
                 return null;
         }
     }
 
     public final void openService(String[] service) {
-        Fragment fragment = screenFor(service[0]);
+        Fragment fragment = screenFor(service.length > 2 ? service[2] : service[0]);
         if (fragment != null) {
             ((MainActivity) requireActivity()).openScreen(fragment, service[1]);
         }

@@ -16,6 +16,7 @@ import com.business.vidcom.dashboard.MainActivity;
 import com.business.vidcom.host.BackendStandIn;
 import com.business.vidcom.host.CashDropEndpoints;
 import com.business.vidcom.receipts.ReceiptScreenTest;
+import com.business.vidcom.wallets.AddMoneyTest;
 import com.fenverix.AgentPaymentFragment;
 import com.fenverix.ReceiptPrintFragment;
 
@@ -27,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The property cash drop: nothing in the app opens it, so the test opens it as a caller would. */
+/** The property cash drop, opened by its home tile. */
 @RunWith(RobolectricTestRunner.class)
 public class CashDropTest {
 
@@ -39,9 +40,7 @@ public class CashDropTest {
     public void openTheScreen() throws Exception {
         backend = BackendStandIn.start();
         main = Waits.signIn(backend);
-        screen = new AgentPaymentFragment();
-        main.openScreen(screen, "Cash Drop");
-        shadowOf(Looper.getMainLooper()).idle();
+        screen = (AgentPaymentFragment) AddMoneyTest.openTile(main, "Property Cash Drop");
     }
 
     @After

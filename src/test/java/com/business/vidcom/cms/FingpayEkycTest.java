@@ -14,6 +14,7 @@ import com.business.vidcom.dashboard.MainActivity;
 import com.business.vidcom.host.BackendStandIn;
 import com.business.vidcom.host.CashDropEndpoints;
 import com.business.vidcom.host.RdServiceStandIn;
+import com.business.vidcom.wallets.AddMoneyTest;
 import com.fenverix.AadhaarKycFragment;
 
 import org.junit.After;
@@ -22,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The agent's Fingpay Aadhaar e-KYC: nothing in the app opens it, so the test opens it as a caller would. */
+/** The agent's Fingpay Aadhaar e-KYC, opened by its home tile. */
 @RunWith(RobolectricTestRunner.class)
 public class FingpayEkycTest {
 
@@ -38,9 +39,7 @@ public class FingpayEkycTest {
         backend = BackendStandIn.start();
         main = Waits.signIn(backend);
         secugen = RdServiceStandIn.install("com.secugen.rdservice");
-        screen = new AadhaarKycFragment();
-        main.openScreen(screen, "Aadhaar e-KYC");
-        shadowOf(Looper.getMainLooper()).idle();
+        screen = (AadhaarKycFragment) AddMoneyTest.openTile(main, "Aadhaar e-KYC");
         // Only the capture that this screen starts is to be answered.
         while (shadowOf(main).getNextStartedActivityForResult() != null) {
             shadowOf(main).getNextStartedActivity();

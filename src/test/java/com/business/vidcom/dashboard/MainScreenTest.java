@@ -54,7 +54,8 @@ public class MainScreenTest {
 
         // The seeded agent has every service.
         assertEquals(List.of("AEPS", "Micro ATM", "Money Transfer", "Recharge", "Bill Payment",
-                "Cash Collection", "PAN Card", "Fund Request", "Add Money"), tiles(home));
+                "Cash Collection", "PAN Card", "Fund Request", "Add Money", "Micro ATM on EMI", "Property Cash Drop",
+                "Aadhaar e-KYC"), tiles(home));
     }
 
     static List<String> tiles(HomeFragment home) {
@@ -75,7 +76,8 @@ public class MainScreenTest {
         backend.agent("agent01").getAsJsonObject("profile").getAsJsonObject("permission").addProperty("dmt", "0");
         main = Waits.signIn(backend);
         assertEquals(List.of("AEPS", "Micro ATM", "Recharge", "Bill Payment",
-                "Cash Collection", "PAN Card", "Fund Request", "Add Money"), tiles(home()));
+                "Cash Collection", "PAN Card", "Fund Request", "Add Money", "Micro ATM on EMI", "Property Cash Drop",
+                "Aadhaar e-KYC"), tiles(home()));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.business.vidcom.Waits;
 import com.business.vidcom.dashboard.MainActivity;
 import com.business.vidcom.host.BackendStandIn;
 import com.business.vidcom.host.MatmEndpoints;
+import com.business.vidcom.wallets.AddMoneyTest;
 import com.fenverix.EmiPlansFragment;
 import com.fenverix.HomeFragment;
 import com.fenverix.PincodeFragment;
@@ -28,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The micro-ATM bought on EMI: nothing in the app opens the plans, so the test opens them as a caller would. */
+/** The micro-ATM bought on EMI: the "Micro ATM on EMI" tile opens the plans. */
 @RunWith(RobolectricTestRunner.class)
 public class EmiPurchaseTest {
 
@@ -39,8 +40,7 @@ public class EmiPurchaseTest {
     public void openThePlans() throws Exception {
         backend = BackendStandIn.start();
         main = Waits.signIn(backend);
-        EmiPlansFragment plans = new EmiPlansFragment();
-        main.openScreen(plans, "Micro ATM on EMI");
+        EmiPlansFragment plans = (EmiPlansFragment) AddMoneyTest.openTile(main, "Micro ATM on EMI");
         Waits.until(() -> plans.binding != null && plans.binding.tvTime.getText().length() > 0);
         assertEquals("₹ 4999", plans.binding.tvTime.getText().toString());
         assertEquals("₹ 999", plans.binding.tvTitle.getText().toString());

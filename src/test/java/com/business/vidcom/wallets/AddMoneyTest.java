@@ -58,7 +58,7 @@ public class AddMoneyTest {
     }
 
     /** Clicks the home screen's tile of that title and returns the screen it opened. */
-    static Fragment openTile(MainActivity main, String title) {
+    public static Fragment openTile(MainActivity main, String title) {
         RecyclerView grid = ((HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).binding.serviceGrid;
         grid.measure(0, 0);
         grid.layout(0, 0, 480, 2000);
