@@ -49,6 +49,8 @@ public class BbpsCategoryFragment extends Fragment {
         // This is the same list object as MainActivity.bbpsCategories.
         categories = MainActivity.bbpsCategories;
         setupRecycler();
+        // The other bill categories (BillPaymentFragment3), under the title it sets itself.
+        binding.otherCategoriesButton.setOnClickListener(v -> showFragment(new BillPaymentFragment3(), new Bundle(), "Utility"));
 
         return binding.getRoot();
     }

@@ -3,6 +3,7 @@ package com.fenverix;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -13,7 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import com.business.vidcom.R;
 
 /**
- * View binding for layout category_fragment: the grid of bill-payment categories.
+ * View binding for layout category_fragment: the grid of bill-payment categories and the button to
+ * the other categories.
  */
 public final class CategoryFragmentBinding {
   @NonNull
@@ -22,9 +24,14 @@ public final class CategoryFragmentBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  public CategoryFragmentBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView) {
+  @NonNull
+  public final Button otherCategoriesButton;
+
+  public CategoryFragmentBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView,
+      @NonNull Button otherCategoriesButton) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
+    this.otherCategoriesButton = otherCategoriesButton;
   }
 
   @NonNull
@@ -57,7 +64,13 @@ public final class CategoryFragmentBinding {
         break missingId;
       }
 
-      return new CategoryFragmentBinding((LinearLayout) rootView, recyclerView);
+      id = R.id.otherCategoriesButton;
+      Button otherCategoriesButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      if (otherCategoriesButton == null) {
+        break missingId;
+      }
+
+      return new CategoryFragmentBinding((LinearLayout) rootView, recyclerView, otherCategoriesButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

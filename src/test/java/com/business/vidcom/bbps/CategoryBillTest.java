@@ -19,7 +19,9 @@ import com.business.vidcom.dashboard.MainActivity;
 import com.business.vidcom.host.BackendStandIn;
 import com.business.vidcom.receipts.ReceiptScreenTest;
 import com.fenverix.BillPaymentDetailFragment;
+import com.fenverix.BbpsCategoryFragment;
 import com.fenverix.BillPaymentFragment3;
+import com.fenverix.HomeFragment;
 import com.fenverix.ReceiptPrintFragment;
 import com.fenverix.WalletBillFragment;
 
@@ -33,8 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The other bill category screen, its billers and the bill paid from a wallet: nothing in the app
- * opens the category screen, so the test opens it as a caller would.
+ * The other bill category screen, opened from the bill payment screen, its billers and the bill
+ * paid from a wallet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryBillTest {
@@ -46,8 +48,8 @@ public class CategoryBillTest {
     public void openTheCategories() throws Exception {
         backend = BackendStandIn.start();
         main = Waits.signIn(backend);
-        main.openScreen(new BillPaymentFragment3(), "Utility");
-        shadowOf(Looper.getMainLooper()).idle();
+        RechargeTest.clickRow(((HomeFragment) shown()).binding.serviceGrid, "Bill Payment");
+        ((BbpsCategoryFragment) shown()).binding.otherCategoriesButton.performClick();
     }
 
     @After
