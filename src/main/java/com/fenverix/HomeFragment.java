@@ -52,7 +52,7 @@ public class HomeFragment extends Fragment {
             {"bill", "Bill Payment"}, {"dropcash", "Cash Collection"},
             {"nsdl_pan", "PAN Card"}, {"funding", "Fund Request"}, {"pg_status", "Add Money"},
             {"matm", "Micro ATM on EMI", "matm_emi"}, {"dropcash", "Property Cash Drop", "cash_drop"},
-            {"aeps", "Aadhaar e-KYC", "fingpay_ekyc"}};
+            {"aeps", "Aadhaar e-KYC", "fingpay_ekyc"}, {"dmt", "Yes Bank Money Transfer", "dmt_yesbank"}};
 
     public FragmentHomeBinding binding;
     public ArrayList<String[]> tiles = new ArrayList<>();
@@ -145,6 +145,7 @@ public class HomeFragment extends Fragment {
             case "matm_emi": return new EmiPlansFragment();
             case "cash_drop": return new AgentPaymentFragment();
             case "fingpay_ekyc": return new AadhaarKycFragment();
+            case "dmt_yesbank": return yesBankMoneyTransfer();
             default:
                 return null;
         }
@@ -177,6 +178,21 @@ public class HomeFragment extends Fragment {
         public int getItemCount() {
             return tiles.size();
         }
+    }
+
+    /**
+     * The agent's own Yes Bank eKYC while the login's (or its success's) dmt_yesbank_ekyc is not
+     * "1", then the Yes Bank remitter look-up.
+     */
+    public static Fragment yesBankMoneyTransfer() {
+        if (!"1".equals(PrefsStore.getString2(MainActivity.binding.getRoot().getContext(), "dmt_yesbank_ekyc", ""))) {
+            return new OnboardingFragment();
+        }
+        Bundle args = new Bundle();
+        args.putBoolean("yesBank", true);
+        Fragment fragment = new RemitterVerifyFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**

@@ -70,6 +70,13 @@ public class RemitterVerifyFragment extends Fragment {
         });
 
         binding.checkButton.setOnClickListener(v -> checkRemitter(mobile = binding.mobileInput.getText().toString().trim()));
+        // The Yes Bank tile's look-up: only the number is asked, its eKYC registers a new remitter.
+        if (getArguments() != null && getArguments().getBoolean("yesBank")) {
+            for (int i = 2; i < binding.getRoot().getChildCount(); i++) {
+                binding.getRoot().getChildAt(i).setVisibility(View.GONE);
+            }
+            binding.checkButton.setOnClickListener(v -> checkYesBankRemitter(mobile = binding.mobileInput.getText().toString().trim()));
+        }
         binding.pinInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int before, int count) {
@@ -263,6 +270,46 @@ public class RemitterVerifyFragment extends Fragment {
             }
         });
 
+    }
+
+    /**
+     * Yes Bank remitter look-up: an onboarded remitter (1) opens its transfers with the reply as
+     * JSONDATA, one not yet onboarded (2) the remitter's eKYC for the number.
+     */
+    public final void checkYesBankRemitter(String remitterMobileNo) {
+        hideKeyboard();
+        AlertDialog dialog = DialogUtils.createProgressDialog(getContext());
+        ApiClient2.getInstance().getApi().checkDmtYesBankRemitterOnboard(MainActivity.loginSession, OnboardingFragment.apiKey,
+                remitterMobileNo).enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                dialog.dismiss();
+                try {
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
+                    String responsecode = jsonObject.getString("response");
+                    Bundle bundle = new Bundle();
+                    if (responsecode.equals("1")) {
+                        bundle.putString("JSONDATA", jsonObject.toString());
+                        openFragment(new MoneyTransferFragment3(), bundle);
+                    } else if (responsecode.equals("2")) {
+                        bundle.putString("mobile", remitterMobileNo);
+                        openFragment(new BiometricKycFragment(), bundle);
+                    } else if (responsecode.equals("2001")) {
+                        DialogHelper2.showLoginRedirectDialog(requireContext(), requireActivity(), jsonObject.getString("message"));
+                    } else {
+                        DialogHelper2.showMessageDialog(getActivity(), jsonObject.getString("message"));
+                    }
+                } catch (JSONException e) {
+                    DialogHelper2.showErrorDialog(getActivity());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                DialogHelper2.showErrorDialog(getActivity());
+                dialog.dismiss();
+            }
+        });
     }
 
     /**

@@ -116,6 +116,8 @@ public class DmtEndpoints implements BackendStandIn.Area {
                 return sent;
             case "receipt/receipt/dmtreceipt":
                 return receipt(form);
+            case YES_BANK + "onboardCheck":
+                return onboardCheck(form);
             case YES_BANK + "onboard":
                 return onboardYesBank(form);
             case YES_BANK + "validateotp":
@@ -510,6 +512,25 @@ public class DmtEndpoints implements BackendStandIn.Area {
 
     // ---- Yes Bank remitter eKYC ----
 
+    /** A remitter with a Yes Bank id is onboarded (1, with its details); any other number needs its eKYC (2). */
+    private JsonObject onboardCheck(Map<String, String> form) {
+        String mobile = form.get("mobile");
+        if (mobile == null || !mobile.matches("[6-9][0-9]{9}")) {
+            return BackendStandIn.message(false, 0, "Invalid mobile number");
+        }
+        JsonObject remitter = remitter(mobile);
+        if (remitter == null || !remitter.has("id")) {
+            return BackendStandIn.message(false, 2, "Remitter not onboarded, complete the remitter's eKYC");
+        }
+        JsonObject reply = BackendStandIn.message(true, 1, "Remitter found");
+        JsonObject row = new JsonObject();
+        for (String key : new String[]{"id", "fname", "lname", "mobile", "kyc_limit"}) {
+            row.addProperty(key, remitter.get(key).getAsString());
+        }
+        reply.add("remitter", row);
+        return reply;
+    }
+
     private JsonObject onboardYesBank(Map<String, String> form) {
         String mobile = form.get("mobile");
         if (mobile == null || !mobile.matches("[6-9][0-9]{9}")) {
@@ -573,6 +594,24 @@ public class DmtEndpoints implements BackendStandIn.Area {
         onboarding.addProperty("aadhaar", form.get("aadhar_number"));
         onboarding.addProperty("device", form.get("type"));
         ekycRemitters.put(form.get("mobile"), onboarding);
+        // The eKYC onboards the remitter to Yes Bank: a new one gets its record, each its id and KYC limit.
+        JsonObject remitter = remitter(form.get("mobile"));
+        if (remitter == null) {
+            String[] name = onboarding.get("full_name").getAsString().trim().split("\\s+", 2);
+            remitter = new JsonObject();
+            remitter.addProperty("mobile", form.get("mobile"));
+            remitter.addProperty("fname", name[0]);
+            remitter.addProperty("lname", name.length > 1 ? name[1] : "");
+            remitter.addProperty("dob", onboarding.get("date_of_birth").getAsString());
+            remitter.addProperty("mpin", String.format("%06d", random.nextInt(1000000)));
+            remitter.addProperty("used", 0);
+            remitter.add("beneficiaries", new JsonArray());
+            seed.getAsJsonArray("remitters").add(remitter);
+        }
+        if (!remitter.has("id")) {
+            remitter.addProperty("id", "YBR" + nextId++);
+            remitter.addProperty("kyc_limit", String.valueOf(limit("ekycLimit")));
+        }
         return BackendStandIn.message(true, 1, "Remitter eKYC completed");
     }
 

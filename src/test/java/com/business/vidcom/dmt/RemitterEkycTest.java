@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -21,6 +20,7 @@ import com.business.vidcom.host.DmtEndpoints;
 import com.business.vidcom.host.RdServiceStandIn;
 import com.fenverix.BiometricKycFragment;
 import com.fenverix.HomeFragment;
+import com.fenverix.MoneyTransferFragment3;
 import com.fenverix.PrefsStore;
 import com.google.gson.JsonObject;
 
@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The Yes Bank remitter's Aadhaar biometric eKYC. Nothing in the code starts BiometricKycFragment:
- * it is opened here as its caller would, with the remitter's "mobile", on the back stack.
+ * The Yes Bank remitter's Aadhaar biometric eKYC, which the "Yes Bank Money Transfer" tile's
+ * look-up opens for a remitter not yet onboarded; once done, the look-up opens its transfers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemitterEkycTest {
@@ -54,12 +54,7 @@ public class RemitterEkycTest {
         // The fingerprint device chosen on the AEPS device screen, whose RD service is installed.
         PrefsStore.setString(main, "AePSDeviceName", "Mantra");
         mantra = RdServiceStandIn.install("com.rentevan.rdservice");
-        kyc = new BiometricKycFragment();
-        Bundle args = new Bundle();
-        args.putString("mobile", MOBILE);
-        kyc.setArguments(args);
-        main.openScreen(kyc, "Remitter eKYC");
-        shadowOf(Looper.getMainLooper()).idle();
+        kyc = YesBankTransferTest.lookUp(main, MOBILE, BiometricKycFragment.class);
     }
 
     @After
@@ -115,6 +110,8 @@ public class RemitterEkycTest {
 
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Waits.until(() -> shown() instanceof HomeFragment);
+        MoneyTransferFragment3 transfers = YesBankTransferTest.lookUp(main, MOBILE, MoneyTransferFragment3.class);
+        assertEquals("Hey! Sunita", transfers.binding.greetingText.getText().toString());
     }
 
     @Test
@@ -131,7 +128,7 @@ public class RemitterEkycTest {
         shadowOf(Looper.getMainLooper()).idle();
         kyc.binding.actionButton.performClick();
         assertEquals("Please Select Date of Birth", kyc.binding.dateOfBirthInput.getError().toString());
-        assertTrue(backend.requests.stream().noneMatch(p -> p.contains("dmtyesbank")));
+        assertTrue(backend.requests.stream().noneMatch(p -> p.contains("dmtyesbank") && !p.contains("onboardCheck")));
     }
 
     @Test

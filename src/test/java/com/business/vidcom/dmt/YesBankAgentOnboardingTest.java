@@ -21,10 +21,12 @@ import com.business.vidcom.dashboard.MainActivity;
 import com.business.vidcom.host.BackendStandIn;
 import com.business.vidcom.host.DmtEndpoints;
 import com.business.vidcom.host.RdServiceStandIn;
+import com.business.vidcom.wallets.AddMoneyTest;
 import com.fenverix.DeviceSelectionFragment;
 import com.fenverix.HomeFragment;
 import com.fenverix.OnboardingFragment;
 import com.fenverix.PrefsStore;
+import com.fenverix.RemitterVerifyFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -37,9 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The Yes Bank agent's self-onboarding with its Aadhaar biometric eKYC. Nothing in the code starts
- * OnboardingFragment: it is opened here as its caller would, on the back stack that its success
- * pops. The agent has no fingerprint device saved yet, so the screen shows the device picker.
+ * The Yes Bank agent's self-onboarding with its Aadhaar biometric eKYC, which the "Yes Bank Money
+ * Transfer" tile opens while the agent's dmt_yesbank_ekyc is not "1"; its success pops back home.
+ * The agent has no fingerprint device saved yet, so the screen shows the device picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YesBankAgentOnboardingTest {
@@ -54,6 +56,8 @@ public class YesBankAgentOnboardingTest {
     @Before
     public void openTheOnboarding() throws Exception {
         backend = BackendStandIn.start();
+        // An agent whose Yes Bank eKYC is not done yet.
+        backend.agent("agent01").getAsJsonObject("profile").getAsJsonObject("permission").addProperty("dmt_yesbank_ekyc", "0");
         main = Waits.signIn(backend);
         mantra = RdServiceStandIn.install("com.rentevan.rdservice");
         // The screen captures only when the device also has an app that views (a browser).
@@ -62,9 +66,7 @@ public class YesBankAgentOnboardingTest {
         viewer.activityInfo.packageName = "com.android.browser";
         viewer.activityInfo.name = "BrowserActivity";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW), viewer);
-        onboarding = new OnboardingFragment();
-        main.openScreen(onboarding, "Yes Bank Onboarding");
-        shadowOf(Looper.getMainLooper()).idle();
+        onboarding = (OnboardingFragment) AddMoneyTest.openTile(main, "Yes Bank Money Transfer");
     }
 
     @After
@@ -135,6 +137,7 @@ public class YesBankAgentOnboardingTest {
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Waits.until(() -> shown() instanceof HomeFragment);
         assertEquals("1", PrefsStore.getString2(main, "dmt_yesbank_ekyc", "null"));
+        assertTrue(AddMoneyTest.openTile(main, "Yes Bank Money Transfer") instanceof RemitterVerifyFragment);
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
@@ -23,6 +22,7 @@ import com.business.vidcom.dashboard.MainActivity;
 import com.business.vidcom.host.BackendStandIn;
 import com.business.vidcom.host.DmtEndpoints;
 import com.business.vidcom.receipts.ReceiptScreenTest;
+import com.business.vidcom.wallets.AddMoneyTest;
 import com.fenverix.BankBeneficiaryFragment;
 import com.fenverix.BankSelectionFragment;
 import com.fenverix.BeneficiaryAdapter;
@@ -30,12 +30,12 @@ import com.fenverix.ChangeMpinFragment;
 import com.fenverix.HomeFragment;
 import com.fenverix.MoneyTransferFragment3;
 import com.fenverix.ReceiptPrintFragment;
+import com.fenverix.RemitterVerifyFragment;
 import com.fenverix.TransferFragment;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,9 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Yes Bank money transfer: the remitter home (MoneyTransferFragment3), its beneficiary form
- * (BankBeneficiaryFragment) and the transfer confirmation (TransferFragment). Nothing in the code
- * starts MoneyTransferFragment3: it is opened here as its caller would open it, with the Yes Bank
- * remitter as "JSONDATA" ({remitter: {id, fname, lname, mobile, kyc_limit}}).
+ * (BankBeneficiaryFragment) and the transfer confirmation (TransferFragment), reached from the
+ * "Yes Bank Money Transfer" tile through the look-up of an onboarded remitter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YesBankTransferTest {
@@ -64,16 +63,7 @@ public class YesBankTransferTest {
         backend = BackendStandIn.start();
         main = Waits.signIn(backend);
         HomeFragment.dmtDenominationEnabled = false;
-        JsonObject seeded = dmt().remitter(MOBILE);
-        JSONObject remitter = new JSONObject();
-        for (String key : new String[]{"id", "fname", "lname", "mobile", "kyc_limit"}) {
-            remitter.put(key, seeded.get(key).getAsString());
-        }
-        Bundle args = new Bundle();
-        args.putString("JSONDATA", new JSONObject().put("remitter", remitter).toString());
-        home = new MoneyTransferFragment3();
-        home.setArguments(args);
-        main.openScreen(home, "Money Transfer");
+        home = lookUp(main, MOBILE, MoneyTransferFragment3.class);
         Waits.until(() -> home.binding != null && home.binding.beneficiaryList.getAdapter() != null);
     }
 
@@ -81,6 +71,15 @@ public class YesBankTransferTest {
     public void stopBackend() {
         HomeFragment.dmtDenominationEnabled = false;
         backend.stop();
+    }
+
+    /** The "Yes Bank Money Transfer" tile (the agent's eKYC done), the remitter's number looked up. */
+    static <T extends Fragment> T lookUp(MainActivity main, String mobile, Class<T> screen) {
+        RemitterVerifyFragment lookUp = (RemitterVerifyFragment) AddMoneyTest.openTile(main, "Yes Bank Money Transfer");
+        lookUp.binding.mobileInput.setText(mobile);
+        lookUp.binding.checkButton.performClick();
+        Waits.until(() -> screen.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.container)));
+        return screen.cast(main.getSupportFragmentManager().findFragmentById(R.id.container));
     }
 
     DmtEndpoints dmt() {
