@@ -1,10 +1,13 @@
 package com.fenverix;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -14,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.business.fenverix.model.BannerModel;
 import com.business.fenverix.model.LoginModel;
 import com.business.vidcom.R;
+import com.business.vidcom.authentication.LoginActivity;
 import com.business.vidcom.dashboard.MainActivity;
+import com.service.fino_rnfi.BaseActivityTask;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -52,10 +57,19 @@ public class HomeFragment extends Fragment {
             {"bill", "Bill Payment"}, {"dropcash", "Cash Collection"},
             {"nsdl_pan", "PAN Card"}, {"funding", "Fund Request"}, {"pg_status", "Add Money"},
             {"matm", "Micro ATM on EMI", "matm_emi"}, {"dropcash", "Property Cash Drop", "cash_drop"},
-            {"aeps", "Aadhaar e-KYC", "fingpay_ekyc"}, {"dmt", "Yes Bank Money Transfer", "dmt_yesbank"}};
+            {"aeps", "Aadhaar e-KYC", "fingpay_ekyc"}, {"dmt", "Yes Bank Money Transfer", "dmt_yesbank"},
+            {"onboard", "CSP Onboarding", "csp_onboarding"}};
 
     public FragmentHomeBinding binding;
     public ArrayList<String[]> tiles = new ArrayList<>();
+    public JSONObject loginData = new JSONObject();
+    /** The partner bank's CSP onboarding wizard; the message it ends with is shown to the agent. */
+    public final ActivityResultLauncher<Intent> cspOnboarding = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getData() != null) {
+                    DialogHelper2.showMessageDialog(requireActivity(), result.getData().getStringExtra("message"));
+                }
+            });
 
     @Nullable
     @Override
@@ -66,7 +80,6 @@ public class HomeFragment extends Fragment {
         binding.dmtWallet.setText(getString(R.string.dmt_wallet, loginModel.getDmtwallet()));
         binding.aepsWallet.setText(getString(R.string.aeps_wallet, loginModel.getAepswallet()));
 
-        JSONObject loginData = new JSONObject();
         try {
             loginData = new JSONObject(PrefsStore.getString2(requireContext(), "loginData", "{}"));
         } catch (Exception e) {
@@ -152,6 +165,10 @@ public class HomeFragment extends Fragment {
     }
 
     public final void openService(String[] service) {
+        if (service.length > 2 && service[2].equals("csp_onboarding")) {
+            cspOnboarding.launch(cspOnboardingIntent());
+            return;
+        }
         Fragment fragment = screenFor(service.length > 2 ? service[2] : service[0]);
         if (fragment != null) {
             ((MainActivity) requireActivity()).openScreen(fragment, service[1]);
@@ -193,6 +210,19 @@ public class HomeFragment extends Fragment {
         Fragment fragment = new RemitterVerifyFragment();
         fragment.setArguments(args);
         return fragment;
+    }
+
+    /**
+     * The wizard started with the signed-in agent's own data (its user id as merchant code), the
+     * location of the login and the partner and bank ids of the login data.
+     */
+    public final Intent cspOnboardingIntent() {
+        LoginModel agent = LoginModel.getInstance();
+        return new Intent(requireContext(), BaseActivityTask.class)
+                .putExtra("lat", LoginActivity.latitude).putExtra("lon", LoginActivity.longitude)
+                .putExtra("mobile", agent.getPhone()).putExtra("merchant_code", agent.getUserid())
+                .putExtra("pan", agent.getPannumber()).putExtra("name", agent.getName()).putExtra("type", "onboarding")
+                .putExtra("partner_id", loginData.optString("partner_id")).putExtra("bank_id", loginData.optString("bank_id"));
     }
 
     /**

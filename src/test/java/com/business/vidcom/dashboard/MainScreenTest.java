@@ -55,7 +55,7 @@ public class MainScreenTest {
         // The seeded agent has every service.
         assertEquals(List.of("AEPS", "Micro ATM", "Money Transfer", "Recharge", "Bill Payment",
                 "Cash Collection", "PAN Card", "Fund Request", "Add Money", "Micro ATM on EMI", "Property Cash Drop",
-                "Aadhaar e-KYC", "Yes Bank Money Transfer"), tiles(home));
+                "Aadhaar e-KYC", "Yes Bank Money Transfer", "CSP Onboarding"), tiles(home));
     }
 
     static List<String> tiles(HomeFragment home) {
@@ -77,7 +77,7 @@ public class MainScreenTest {
         main = Waits.signIn(backend);
         assertEquals(List.of("AEPS", "Micro ATM", "Recharge", "Bill Payment",
                 "Cash Collection", "PAN Card", "Fund Request", "Add Money", "Micro ATM on EMI", "Property Cash Drop",
-                "Aadhaar e-KYC"), tiles(home()));
+                "Aadhaar e-KYC", "CSP Onboarding"), tiles(home()));
     }
 
     @Test

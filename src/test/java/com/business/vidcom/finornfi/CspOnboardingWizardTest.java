@@ -24,8 +24,10 @@ import androidx.fragment.app.Fragment;
 
 import com.business.vidcom.R;
 import com.business.vidcom.Waits;
+import com.business.vidcom.dashboard.MainActivity;
 import com.business.vidcom.host.BackendStandIn;
 import com.business.vidcom.host.FinoRnfiEndpoints;
+import com.business.vidcom.wallets.AddMoneyTest;
 import com.fenverix.AadhaarFragment;
 import com.fenverix.ApplicationFormFragment;
 import com.fenverix.BankDetailsFragment2;
@@ -53,8 +55,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The partner bank's CSP onboarding wizard. Nothing in the app starts it: it is an activity a
- * partner's screen starts for result with the agent's extras, so the tests start it that way.
+ * The partner bank's CSP onboarding wizard, which the home screen's "CSP Onboarding" tile starts for
+ * result with the signed-in agent's extras; the other agents' steps are started with theirs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CspOnboardingWizardTest {
@@ -182,15 +184,18 @@ public class CspOnboardingWizardTest {
 
     @Test
     public void newAgentVerifiesMobileAndAadhaarThenGetsTheDueDiligenceForm() {
-        BaseActivityTask wizard = start(extras("VC9001", "9829099999", "FGHPQ6789R"));
+        MainActivity main = Waits.signIn(backend);
+        AddMoneyTest.openTile(main, "CSP Onboarding");
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        BaseActivityTask wizard = start(started.intent);
         KycFragment kyc = step(wizard, KycFragment.class);
-        waitSnackbar(wizard, "OTP sent to XXXXXX9999");
+        waitSnackbar(wizard, "OTP sent to XXXXXX3210");
         assertEquals(View.VISIBLE, BaseActivityTask.binding.stepsLayout.getVisibility());
 
-        kyc.binding.otpInput.setText(bank.otpOf("VC9001"));
+        kyc.binding.otpInput.setText(bank.otpOf("1001"));
         kyc.binding.submitButton.performClick();
         AadhaarFragment aadhaar = step(wizard, AadhaarFragment.class);
-        assertEquals("1", bank.application("VC9001").get("stage").getAsString());
+        assertEquals("1", bank.application("1001").get("stage").getAsString());
 
         aadhaar.binding.aadhaarInput.setText("234567890123");
         aadhaar.binding.submitButton.performClick();
@@ -199,7 +204,13 @@ public class CspOnboardingWizardTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         step(wizard, ApplicationFormFragment.class);
         assertEquals("2", BaseActivityTask.stage);
-        assertEquals("234567890123", bank.application("VC9001").get("aadhaar").getAsString());
+        assertEquals("234567890123", bank.application("1001").get("aadhaar").getAsString());
+
+        // Leaving the wizard: its message is shown on the main screen.
+        BaseActivityTask.binding.backButton.performClick();
+        shadowOf(main).receiveResult(started.intent, shadowOf(wizard).getResultCode(), shadowOf(wizard).getResultIntent());
+        Waits.until(() -> Waits.replyDialog() != null);
+        assertEquals("Press Back Button", ((TextView) Waits.replyDialog().findViewById(R.id.tvTop)).getText().toString());
     }
 
     @Test
