@@ -45,7 +45,13 @@ public final class RemitterVerifyBinding {
   @NonNull
   public final Button submitButton;
 
-  public RemitterVerifyBinding(@NonNull LinearLayout rootView, @NonNull EditText mobileInput, @NonNull Button checkButton, @NonNull EditText firstNameInput, @NonNull EditText lastNameInput, @NonNull EditText pinInput, @NonNull EditText confirmPinInput, @NonNull TextView dateInput, @NonNull Button submitButton) {
+  @NonNull
+  public final EditText accountInput;
+
+  @NonNull
+  public final Button accountSearchButton;
+
+  public RemitterVerifyBinding(@NonNull LinearLayout rootView, @NonNull EditText mobileInput, @NonNull Button checkButton, @NonNull EditText firstNameInput, @NonNull EditText lastNameInput, @NonNull EditText pinInput, @NonNull EditText confirmPinInput, @NonNull TextView dateInput, @NonNull Button submitButton, @NonNull EditText accountInput, @NonNull Button accountSearchButton) {
     this.rootView = rootView;
     this.mobileInput = mobileInput;
     this.checkButton = checkButton;
@@ -55,6 +61,8 @@ public final class RemitterVerifyBinding {
     this.confirmPinInput = confirmPinInput;
     this.dateInput = dateInput;
     this.submitButton = submitButton;
+    this.accountInput = accountInput;
+    this.accountSearchButton = accountSearchButton;
   }
 
   @NonNull
@@ -129,7 +137,19 @@ public final class RemitterVerifyBinding {
         break missingId;
       }
 
-      return new RemitterVerifyBinding((LinearLayout) rootView, mobileInput, checkButton, firstNameInput, lastNameInput, pinInput, confirmPinInput, dateInput, submitButton);
+      id = R.id.accountInput;
+      EditText accountInput = (EditText) ViewBindings.findChildViewById(rootView, id);
+      if (accountInput == null) {
+        break missingId;
+      }
+
+      id = R.id.accountSearchButton;
+      Button accountSearchButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      if (accountSearchButton == null) {
+        break missingId;
+      }
+
+      return new RemitterVerifyBinding((LinearLayout) rootView, mobileInput, checkButton, firstNameInput, lastNameInput, pinInput, confirmPinInput, dateInput, submitButton, accountInput, accountSearchButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

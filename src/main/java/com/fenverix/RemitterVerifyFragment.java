@@ -70,6 +70,7 @@ public class RemitterVerifyFragment extends Fragment {
         });
 
         binding.checkButton.setOnClickListener(v -> checkRemitter(mobile = binding.mobileInput.getText().toString().trim()));
+        binding.accountSearchButton.setOnClickListener(v -> searchAccount(binding.accountInput.getText().toString().trim()));
         // The Yes Bank tile's look-up: only the number is asked, its eKYC registers a new remitter.
         if (getArguments() != null && getArguments().getBoolean("yesBank")) {
             for (int i = 2; i < binding.getRoot().getChildCount(); i++) {
@@ -270,6 +271,44 @@ public class RemitterVerifyFragment extends Fragment {
             }
         });
 
+    }
+
+    /**
+     * The remitters' beneficiaries with this account number (getDmtRemitterAccount), listed by
+     * BeneficiaryFragment for a transfer to one of them.
+     */
+    public final void searchAccount(String account) {
+        hideKeyboard();
+        AlertDialog dialog = DialogUtils.createProgressDialog(getContext());
+        ApiClient2.getInstance().getApi().getDmtRemitterAccount(ApiConstants.API_KEY, MainActivity.loginSession, account)
+                .enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                dialog.dismiss();
+                try {
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
+                    String responsecode = jsonObject.getString("response");
+                    if (responsecode.equals("1")) {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("apiType", jsonObject.getString("apitype"));
+                        bundle.putString("beneListArray", jsonObject.getJSONArray("data").toString());
+                        openFragment(new BeneficiaryFragment(), bundle);
+                    } else if (responsecode.equals("2001")) {
+                        DialogHelper2.showLoginRedirectDialog(requireContext(), requireActivity(), jsonObject.getString("message"));
+                    } else {
+                        DialogHelper2.showMessageDialog(getActivity(), jsonObject.getString("message"));
+                    }
+                } catch (JSONException e) {
+                    DialogHelper2.showErrorDialog(getActivity());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                DialogHelper2.showErrorDialog(getActivity());
+                dialog.dismiss();
+            }
+        });
     }
 
     /**

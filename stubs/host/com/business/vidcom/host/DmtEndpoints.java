@@ -83,6 +83,8 @@ public class DmtEndpoints implements BackendStandIn.Area {
         switch (app ? endpoint.substring(PATH.length()) : endpoint) {
             case "remitter/querymobile":
                 return form.containsKey("firstname") ? register(form) : lookUp(form);
+            case "remitter/getaccount":
+                return accountSearch(form);
             case "remitter/generateotp":
                 return remitter(form.get("mobile")) == null ? notFound() : BackendStandIn.message(true, 1, "Enter the remitter's MPIN");
             case "remitter/updateremitter":
@@ -202,6 +204,41 @@ public class DmtEndpoints implements BackendStandIn.Area {
         seed.getAsJsonArray("remitters").add(remitter);
         System.out.println("[dmt stand-in] MPIN for " + mobile + ": " + remitter.get("mpin").getAsString());
         return remitterReply(remitter, "Remitter registered");
+    }
+
+    /** The active beneficiaries of any remitter with this account number, each with its remitter. */
+    private JsonObject accountSearch(Map<String, String> form) {
+        String account = form.get("account");
+        if (account == null || !account.matches("[0-9]{9,18}")) {
+            return BackendStandIn.message(false, 0, "Invalid account number");
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : seed.getAsJsonArray("remitters")) {
+            JsonObject remitter = element.getAsJsonObject();
+            for (JsonElement item : remitter.getAsJsonArray("beneficiaries")) {
+                JsonObject bene = item.getAsJsonObject();
+                if (!account.equals(bene.get("accno").getAsString()) || !"1".equals(bene.get("status").getAsString())) {
+                    continue;
+                }
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"id", "bankname", "bankid", "ifsc", "accno", "verified"}) {
+                    row.addProperty(key, bene.get(key).getAsString());
+                }
+                row.addProperty("bname", bene.get("name").getAsString());
+                row.addProperty("remid", remitter.has("id") ? remitter.get("id").getAsString() : remitter.get("mobile").getAsString());
+                row.addProperty("mobile", remitter.get("mobile").getAsString());
+                row.addProperty("limit", String.valueOf(limit("monthlyLimit") - remitter.get("used").getAsInt()));
+                row.addProperty("fname", remitter.get("fname").getAsString());
+                rows.add(row);
+            }
+        }
+        if (rows.size() == 0) {
+            return BackendStandIn.message(false, 0, "No beneficiary with this account number");
+        }
+        JsonObject reply = BackendStandIn.message(true, 1, "Beneficiaries");
+        reply.add("data", rows);
+        reply.addProperty("apitype", seed.get("apitype").getAsString());
+        return reply;
     }
 
     private JsonObject remitterReply(JsonObject remitter, String message) {

@@ -19,8 +19,10 @@ import com.business.vidcom.dashboard.MainActivity;
 import com.business.vidcom.host.BackendStandIn;
 import com.business.vidcom.host.DmtEndpoints;
 import com.business.vidcom.receipts.ReceiptScreenTest;
+import com.business.vidcom.wallets.AddMoneyTest;
 import com.fenverix.AddBeneficiaryFragment;
 import com.fenverix.BeneficiaryAdapter;
+import com.fenverix.BeneficiaryFragment;
 import com.fenverix.HomeFragment;
 import com.fenverix.MoneyTransferFragment;
 import com.fenverix.MoneyTransferFragment2;
@@ -161,6 +163,25 @@ public class MoneyTransferTest {
         assertEquals("10", rows.get("charges"));
         assertEquals("3190.00", backend.agent("agent01").getAsJsonObject("profile").get("dmtwallet").getAsString());
         assertEquals(1000, backend.area(DmtEndpoints.class).remitter("9876500001").get("used").getAsInt());
+    }
+
+    @Test
+    public void anAccountNumberListsTheRemittersBeneficiariesForATransfer() {
+        RemitterVerifyFragment verify = (RemitterVerifyFragment) AddMoneyTest.openTile(main, "Money Transfer");
+        verify.binding.accountInput.setText("123456789012");
+        verify.binding.accountSearchButton.performClick();
+        RecyclerView list = waitFor(BeneficiaryFragment.class).binding.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        assertEquals(1, list.getChildCount());
+        BeneficiaryAdapter.BeneficiaryViewHolder row = (BeneficiaryAdapter.BeneficiaryViewHolder) list.getChildViewHolder(list.getChildAt(0));
+        assertEquals("ANITA SHARMA", row.binding.beneNameText.getText().toString());
+        row.binding.amountInput.setText("1000");
+        row.binding.payButton.performClick();
+
+        MoneyTransferFragment2 confirm = waitFor(MoneyTransferFragment2.class);
+        assertEquals("Charges 10", confirm.binding.descriptionLabel.getText().toString());
+        assertEquals("ANITA SHARMA", confirm.binding.locationLabel.getText().toString());
     }
 
     @Test
