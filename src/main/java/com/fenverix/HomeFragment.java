@@ -1,11 +1,14 @@
 package com.fenverix;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -16,9 +19,11 @@ import com.business.fenverix.model.BannerModel;
 import com.business.fenverix.model.CommonListModel;
 import com.business.fenverix.model.LoginModel;
 import com.business.vidcom.R;
+import com.business.vidcom.authentication.LoginActivity;
 import com.business.vidcom.dashboard.MainActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.service.fino_rnfi.BaseActivityTask;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -63,10 +68,21 @@ public class HomeFragment extends Fragment {
             {"allowfundrequest", "Bank Transfer", "bank_transfer"}, {"allowfundrequest", "Counter Deposit", "COUNTER"},
             {"allowfundrequest", "CDM Deposit", "CDM"}, {"aeps", "AEPS Settlement", "aeps_settlement"},
             {"", "Wallet Transfer", "wallet_transfer"}, {"recharge", "Paytm Top up", "Paytm"},
-            {"recharge", "Mobikwik Top up", "Mobikwik"}, {"recharge", "Neofam Top up", "Neofam"}};
+            {"recharge", "Mobikwik Top up", "Mobikwik"}, {"recharge", "Neofam Top up", "Neofam"},
+            {"matm", "Micro ATM on EMI", "matm_emi"}, {"dropcash", "Property Cash Drop", "cash_drop"},
+            {"aeps", "Aadhaar e-KYC", "fingpay_ekyc"}, {"dmt", "Yes Bank Money Transfer", "dmt_yesbank"},
+            {"onboard", "CSP Onboarding", "csp_onboarding"}};
 
     public FragmentHomeBinding binding;
     public ArrayList<String[]> tiles = new ArrayList<>();
+    public JSONObject loginData = new JSONObject();
+    /** The partner bank's CSP onboarding wizard; the message it ends with is shown to the agent. */
+    public final ActivityResultLauncher<Intent> cspOnboarding = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getData() != null) {
+                    DialogHelper2.showMessageDialog(requireActivity(), result.getData().getStringExtra("message"));
+                }
+            });
 
     @Nullable
     @Override
@@ -75,7 +91,6 @@ public class HomeFragment extends Fragment {
         LoginModel loginModel = LoginModel.getInstance();
         showBalances();
 
-        JSONObject loginData = new JSONObject();
         try {
             loginData = new JSONObject(PrefsStore.getString2(requireContext(), "loginData", "{}"));
         } catch (Exception e) {
@@ -179,12 +194,20 @@ public class HomeFragment extends Fragment {
                 fragment.setArguments(args);
                 return fragment;
             }
+            case "matm_emi": return new EmiPlansFragment();
+            case "cash_drop": return new AgentPaymentFragment();
+            case "fingpay_ekyc": return new AadhaarKycFragment();
+            case "dmt_yesbank": return yesBankMoneyTransfer();
             default:
                 return null;
         }
     }
 
     public final void openService(String[] service) {
+        if (service.length > 2 && service[2].equals("csp_onboarding")) {
+            cspOnboarding.launch(cspOnboardingIntent());
+            return;
+        }
         String screen = service.length > 2 ? service[2] : service[0];
         Fragment fragment = screenFor(screen);
         if (service[0].equals("allowfundrequest")) {
@@ -214,6 +237,34 @@ public class HomeFragment extends Fragment {
         public int getItemCount() {
             return tiles.size();
         }
+    }
+
+    /**
+     * The agent's own Yes Bank eKYC while the login's (or its success's) dmt_yesbank_ekyc is not
+     * "1", then the Yes Bank remitter look-up.
+     */
+    public static Fragment yesBankMoneyTransfer() {
+        if (!"1".equals(PrefsStore.getString2(MainActivity.binding.getRoot().getContext(), "dmt_yesbank_ekyc", ""))) {
+            return new OnboardingFragment();
+        }
+        Bundle args = new Bundle();
+        args.putBoolean("yesBank", true);
+        Fragment fragment = new RemitterVerifyFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * The wizard started with the signed-in agent's own data (its user id as merchant code), the
+     * location of the login and the partner and bank ids of the login data.
+     */
+    public final Intent cspOnboardingIntent() {
+        LoginModel agent = LoginModel.getInstance();
+        return new Intent(requireContext(), BaseActivityTask.class)
+                .putExtra("lat", LoginActivity.latitude).putExtra("lon", LoginActivity.longitude)
+                .putExtra("mobile", agent.getPhone()).putExtra("merchant_code", agent.getUserid())
+                .putExtra("pan", agent.getPannumber()).putExtra("name", agent.getName()).putExtra("type", "onboarding")
+                .putExtra("partner_id", loginData.optString("partner_id")).putExtra("bank_id", loginData.optString("bank_id"));
     }
 
     /**

@@ -84,6 +84,8 @@ public class DmtEndpoints implements BackendStandIn.Area {
         switch (app ? endpoint.substring(PATH.length()) : endpoint) {
             case "remitter/querymobile":
                 return form.containsKey("firstname") ? register(form) : lookUp(form);
+            case "remitter/getaccount":
+                return accountSearch(form);
             case "remitter/generateotp":
                 return remitter(form.get("mobile")) == null ? notFound() : BackendStandIn.message(true, 1, "Enter the remitter's MPIN");
             case "remitter/updateremitter":
@@ -115,6 +117,8 @@ public class DmtEndpoints implements BackendStandIn.Area {
                     sent.addProperty("response", 1);
                 }
                 return sent;
+            case YES_BANK + "onboardCheck":
+                return onboardCheck(form);
             case YES_BANK + "onboard":
                 return onboardYesBank(form);
             case YES_BANK + "validateotp":
@@ -199,6 +203,41 @@ public class DmtEndpoints implements BackendStandIn.Area {
         seed.getAsJsonArray("remitters").add(remitter);
         System.out.println("[dmt stand-in] MPIN for " + mobile + ": " + remitter.get("mpin").getAsString());
         return remitterReply(remitter, "Remitter registered");
+    }
+
+    /** The active beneficiaries of any remitter with this account number, each with its remitter. */
+    private JsonObject accountSearch(Map<String, String> form) {
+        String account = form.get("account");
+        if (account == null || !account.matches("[0-9]{9,18}")) {
+            return BackendStandIn.message(false, 0, "Invalid account number");
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : seed.getAsJsonArray("remitters")) {
+            JsonObject remitter = element.getAsJsonObject();
+            for (JsonElement item : remitter.getAsJsonArray("beneficiaries")) {
+                JsonObject bene = item.getAsJsonObject();
+                if (!account.equals(bene.get("accno").getAsString()) || !"1".equals(bene.get("status").getAsString())) {
+                    continue;
+                }
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"id", "bankname", "bankid", "ifsc", "accno", "verified"}) {
+                    row.addProperty(key, bene.get(key).getAsString());
+                }
+                row.addProperty("bname", bene.get("name").getAsString());
+                row.addProperty("remid", remitter.has("id") ? remitter.get("id").getAsString() : remitter.get("mobile").getAsString());
+                row.addProperty("mobile", remitter.get("mobile").getAsString());
+                row.addProperty("limit", String.valueOf(limit("monthlyLimit") - remitter.get("used").getAsInt()));
+                row.addProperty("fname", remitter.get("fname").getAsString());
+                rows.add(row);
+            }
+        }
+        if (rows.size() == 0) {
+            return BackendStandIn.message(false, 0, "No beneficiary with this account number");
+        }
+        JsonObject reply = BackendStandIn.message(true, 1, "Beneficiaries");
+        reply.add("data", rows);
+        reply.addProperty("apitype", seed.get("apitype").getAsString());
+        return reply;
     }
 
     private JsonObject remitterReply(JsonObject remitter, String message) {
@@ -501,6 +540,25 @@ public class DmtEndpoints implements BackendStandIn.Area {
 
     // ---- Yes Bank remitter eKYC ----
 
+    /** A remitter with a Yes Bank id is onboarded (1, with its details); any other number needs its eKYC (2). */
+    private JsonObject onboardCheck(Map<String, String> form) {
+        String mobile = form.get("mobile");
+        if (mobile == null || !mobile.matches("[6-9][0-9]{9}")) {
+            return BackendStandIn.message(false, 0, "Invalid mobile number");
+        }
+        JsonObject remitter = remitter(mobile);
+        if (remitter == null || !remitter.has("id")) {
+            return BackendStandIn.message(false, 2, "Remitter not onboarded, complete the remitter's eKYC");
+        }
+        JsonObject reply = BackendStandIn.message(true, 1, "Remitter found");
+        JsonObject row = new JsonObject();
+        for (String key : new String[]{"id", "fname", "lname", "mobile", "kyc_limit"}) {
+            row.addProperty(key, remitter.get(key).getAsString());
+        }
+        reply.add("remitter", row);
+        return reply;
+    }
+
     private JsonObject onboardYesBank(Map<String, String> form) {
         String mobile = form.get("mobile");
         if (mobile == null || !mobile.matches("[6-9][0-9]{9}")) {
@@ -564,6 +622,24 @@ public class DmtEndpoints implements BackendStandIn.Area {
         onboarding.addProperty("aadhaar", form.get("aadhar_number"));
         onboarding.addProperty("device", form.get("type"));
         ekycRemitters.put(form.get("mobile"), onboarding);
+        // The eKYC onboards the remitter to Yes Bank: a new one gets its record, each its id and KYC limit.
+        JsonObject remitter = remitter(form.get("mobile"));
+        if (remitter == null) {
+            String[] name = onboarding.get("full_name").getAsString().trim().split("\\s+", 2);
+            remitter = new JsonObject();
+            remitter.addProperty("mobile", form.get("mobile"));
+            remitter.addProperty("fname", name[0]);
+            remitter.addProperty("lname", name.length > 1 ? name[1] : "");
+            remitter.addProperty("dob", onboarding.get("date_of_birth").getAsString());
+            remitter.addProperty("mpin", String.format("%06d", random.nextInt(1000000)));
+            remitter.addProperty("used", 0);
+            remitter.add("beneficiaries", new JsonArray());
+            seed.getAsJsonArray("remitters").add(remitter);
+        }
+        if (!remitter.has("id")) {
+            remitter.addProperty("id", "YBR" + nextId++);
+            remitter.addProperty("kyc_limit", String.valueOf(limit("ekycLimit")));
+        }
         return BackendStandIn.message(true, 1, "Remitter eKYC completed");
     }
 

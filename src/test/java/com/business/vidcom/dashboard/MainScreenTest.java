@@ -61,7 +61,8 @@ public class MainScreenTest {
         assertEquals(List.of("AEPS", "Micro ATM", "Money Transfer", "Recharge", "Bill Payment",
                 "Cash Collection", "PAN Card", "Fund Request", "Add Money", "Advance OD", "Exceptional OD",
                 "Bank Transfer", "Counter Deposit", "CDM Deposit", "AEPS Settlement", "Wallet Transfer",
-                "Paytm Top up", "Mobikwik Top up", "Neofam Top up"), tiles(home));
+                "Paytm Top up", "Mobikwik Top up", "Neofam Top up", "Micro ATM on EMI", "Property Cash Drop",
+                "Aadhaar e-KYC", "Yes Bank Money Transfer", "CSP Onboarding"), tiles(home));
     }
 
     @Test
@@ -101,7 +102,8 @@ public class MainScreenTest {
         main = Waits.signIn(backend);
         assertEquals(List.of("AEPS", "Micro ATM", "Recharge", "Bill Payment", "Cash Collection", "PAN Card",
                 "Fund Request", "Add Money", "AEPS Settlement", "Wallet Transfer", "Paytm Top up",
-                "Mobikwik Top up", "Neofam Top up"), tiles(home()));
+                "Mobikwik Top up", "Neofam Top up", "Micro ATM on EMI", "Property Cash Drop",
+                "Aadhaar e-KYC", "CSP Onboarding"), tiles(home()));
     }
 
     @Test
