@@ -135,7 +135,7 @@ public class AepsBalanceEnquiryTask extends AsyncTask {
             progressDialog.dismiss();
         }
 
-        if (PbsCommon.getInstance().isValidResult(result)) {
+        if (PbsCommon.getInstance().isSuccess(result)) {
 
                 // "success" is the exact marker that parseResponse sets when ResponseCode is "0".
                 if(result.message.equals("success")){

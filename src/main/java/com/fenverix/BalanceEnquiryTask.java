@@ -68,13 +68,13 @@ public class BalanceEnquiryTask extends AsyncTask {
             // On a build failure no network call is made, and the status carries the error
             // message.
             if (requestResult.success) {
-                Logger3.log(this.logTag + " Request :" + requestResult);
+                SdkLogger.log(this.logTag + " Request :" + requestResult);
                 // The body is encoded with the platform default charset.
-                String response = CryptoUtils.post(this.endpointUrl, requestResult.body.toString().getBytes());
+                String response = HttpClient.post(this.endpointUrl, requestResult.json.toString().getBytes());
                 transactionResult = parseResponse(response);
-                Logger3.log(this.logTag + " Response :" + response);
+                SdkLogger.log(this.logTag + " Response :" + response);
             } else {
-                transactionResult.status = requestResult.errorMessage;
+                transactionResult.status = requestResult.message;
             }
             return transactionResult;
         } catch (JSONException e) {
@@ -147,7 +147,7 @@ public class BalanceEnquiryTask extends AsyncTask {
     public final TransactionResult parseResponse(String str) {
         TransactionResult parseResponse = PbsCommon.getInstance().parseResponse(str);
         try {
-            JSONObject json = parseResponse.json;
+            JSONObject json = parseResponse.data;
             json.optString("RequestId");
             String displayMessage = json.optString("DisplayMessage");
             String responseCode = json.optString("ResponseCode");
@@ -157,7 +157,7 @@ public class BalanceEnquiryTask extends AsyncTask {
             this.balanceData.setDisplayMessage(displayMessage);
             this.balanceData.setResponseCode(responseCode);
             this.balanceData.setClientRefId(clientRefId);
-            DebugLogger.log(this.logTag, "validateResponse: " + responseData);
+            SdkLogger.log(this.logTag, "validateResponse: " + responseData);
             // Only response code "0", after trimming, counts as success.
             if (responseCode.trim().equals("0")) {
                 if (responseData != null && !responseData.equalsIgnoreCase("null") && !responseData.equalsIgnoreCase("") && responseData.length() != 0) {

@@ -72,12 +72,12 @@ public class CardBalanceTask extends AsyncTask<Object, Object, TransactionResult
             RequestResult s = PbsCommon.getInstance().buildRequest(1, requestParams, buildPayload(), ScannerConfig.microAtmType);
 
             if (s.success) {
-                DebugLogger.log(logTag + " Request :" + s);
-                String res = HttpClient.post(url, s.body.toString().getBytes());
+                SdkLogger.log(logTag + " Request :" + s);
+                String res = HttpClient.post(url, s.json.toString().getBytes());
                 result = parseResponse(res);
-                DebugLogger.log(logTag + " Response :" + res);
+                SdkLogger.log(logTag + " Response :" + res);
             } else {
-                result.status = s.error;
+                result.status = s.message;
             }
 
         } catch (JSONException e) {
@@ -139,7 +139,7 @@ public class CardBalanceTask extends AsyncTask<Object, Object, TransactionResult
             progressDialog.dismiss();
         }
 
-        if (PbsCommon.getInstance().isValidResult(s)) {
+        if (PbsCommon.getInstance().isSuccess(s)) {
             if (s.status.equals("success")) {
                 Message successMessage = new Message();
                 successMessage.obj = atmBean;
@@ -168,7 +168,7 @@ public class CardBalanceTask extends AsyncTask<Object, Object, TransactionResult
         TransactionResult result = PbsCommon.getInstance().parseResponse(response);
         try {
 
-            JSONObject json = result.json;
+            JSONObject json = result.data;
 
             String requestId = json.optString("RequestId");
             String message = json.optString("DisplayMessage");

@@ -65,13 +65,13 @@ public class CardTransactionStatusTask extends AsyncTask {
             // The request is posted only when building it succeeded; otherwise no network call is
             // made and the builder's error message becomes the status.
             if (requestResult.success) {
-                Logger3.log(logTag+" Request :" + requestResult);
-                byte[] request = requestResult.requestBody.toString().getBytes();
+                SdkLogger.log(logTag+" Request :" + requestResult);
+                byte[] request = requestResult.json.toString().getBytes();
                 String strResponse = HttpClient.post(this.url, request);
                 result = this.parseResponse(strResponse);
-                Logger3.log(logTag+" Response :" +strResponse);
+                SdkLogger.log(logTag+" Response :" +strResponse);
             } else {
-                result.status = requestResult.errorMessage;
+                result.status = requestResult.message;
             }
         } catch (JSONException ex) {
             result.status = ex.toString();
@@ -113,7 +113,7 @@ public class CardTransactionStatusTask extends AsyncTask {
         if (this.progressDialog != null) this.progressDialog.dismiss();
         // Results that fail the validity check never reach the handler; they are shown in a dialog
         // instead.
-        if(PbsCommon.getInstance().isValid(result)) {
+        if(PbsCommon.getInstance().isSuccess(result)) {
             if (result.status.equals("success")) {
                 // On success arg1 is 1 and obj is the shared MicroAtmBean. On failure arg1 is 0
                 // and obj is the status string.
@@ -160,7 +160,7 @@ public class CardTransactionStatusTask extends AsyncTask {
 
         TransactionResult result = PbsCommon.getInstance().parseResponse(response);
         try {
-            JSONObject root = result.responseJson;
+            JSONObject root = result.data;
             String requestId = root.optString("RequestId");
             String strDisplayMessage = root.optString("DisplayMessage");
             String strStatus = root.optString("ResponseCode");
@@ -174,7 +174,7 @@ public class CardTransactionStatusTask extends AsyncTask {
             responseStore.setResponseCode(strStatus);
             responseStore.setClientRefId(strClientRefID);
 
-            DebugLogger.log(logTag, "validateResponse: "+strResponseData);
+            SdkLogger.log(logTag, "validateResponse: "+strResponseData);
             // Codes "0" and "1", ignoring surrounding spaces, both count as success.
             if(strStatus.trim().equals("0") || strStatus.trim().equals("1")){
 

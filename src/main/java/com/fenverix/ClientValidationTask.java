@@ -37,7 +37,7 @@ public class ClientValidationTask extends AsyncTask<Void, Void, String> {
     public SharedPreferences masterPrefs;
     public SharedPreferences.Editor prefsEditor;
     public ResponseStatus responseStatus;
-    public AppSettings appSettings;
+    public ConfigStore2 appSettings;
 
     /**
      * reqData is sent as RequestData in both request modes. The "MasterData" prefs hold
@@ -53,7 +53,7 @@ public class ClientValidationTask extends AsyncTask<Void, Void, String> {
         this.masterPrefs = sharedPreferences;
         this.prefsEditor = sharedPreferences.edit();
         this.responseStatus = ResponseStatus.getInstance();
-        this.appSettings = AppSettings.getInstance();
+        this.appSettings = ConfigStore2.getInstance();
     }
 
     /**
@@ -112,7 +112,7 @@ public class ClientValidationTask extends AsyncTask<Void, Void, String> {
                 requestJson.put("payloadData", Utils.replaceNewLine(AES_BC.getInstance().encryptEncode(contentJson.toString(), PbsCommon.getInstance().getUuid())));
                 // The hash input is the uuid with "LOGIN" appended, and the result is encrypted
                 // with the same uuid.
-                requestJson.put("hashValue", Utils.replaceNewLine(AES_BC.getInstance().encryptEncode(HashUtils.computeHash(PbsCommon.getInstance().getUuid() + "LOGIN"), PbsCommon.getInstance().getUuid())));
+                requestJson.put("hashValue", Utils.replaceNewLine(AES_BC.getInstance().encryptEncode(HashUtils.hash(PbsCommon.getInstance().getUuid() + "LOGIN"), PbsCommon.getInstance().getUuid())));
                 requestJson.put("sessionId", Utils.replaceNewLine(HashUtils.generateSessionHash(this.context, PbsCommon.getInstance().getUuid())));
                 request = requestJson.toString();
             } else {
@@ -147,7 +147,7 @@ public class ClientValidationTask extends AsyncTask<Void, Void, String> {
                 String dk = resJson.optString("dk");
                 String seq = resJson.optString("seq");
                 String sResponseCode = resJson.optString("rc");
-                int responseValidate = PbsCommon.getInstance().resolveResponseCode(sResponseCode);
+                int responseValidate = PbsCommon.getInstance().parseIntSafe(sResponseCode);
                 if (responseValidate == 0) {
                     // Store the keys delivered with the response before decrypting the payload
                     String dkStr = AES_BC.getInstance().decryptDecode(Utils.replaceNewLine(dk), PbsCommon.getInstance().getUuid());

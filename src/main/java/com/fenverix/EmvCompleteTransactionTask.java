@@ -54,48 +54,48 @@ public class EmvCompleteTransactionTask extends AsyncTask<Void, Void, Integer> {
      */
     public int completeTransaction(ChipDataHolder request, int mode) {
         // Tag 91, with a default value when none is present
-        byte[] bc91 = HexUtil.hexToBytes((((request.getIssuerAuthData() == null) || request.getIssuerAuthData().trim().isEmpty() || request.getIssuerAuthData().equalsIgnoreCase("null")) || !request.getIssuerAuthData().startsWith("91") ? "91050000000000" : request.getIssuerAuthData().replace(".", "")));
+        byte[] bc91 = HexUtils.hexToBytes((((request.getIssuerAuthData() == null) || request.getIssuerAuthData().trim().isEmpty() || request.getIssuerAuthData().equalsIgnoreCase("null")) || !request.getIssuerAuthData().startsWith("91") ? "91050000000000" : request.getIssuerAuthData().replace(".", "")));
 
         // A value that does not start with 91 is also swapped for the default. Dots are stripped
         // from a value that is kept.
         ByteArrayOutputStream response91 = new ByteArrayOutputStream();
         int result = FinoApplication.getEasyLinkSdkManager().receiveData(TlvDataType.TRANSACTION_DATA, bc91, response91);
 
-        Logger3.log("EMVCompleteTransectionController callCompleteTxn: result91->" + result);
+        SdkLogger.log("EMVCompleteTransectionController callCompleteTxn: result91->" + result);
         if (result == 0) {
             // The length byte is fixed at 02, so the response code is expected to encode to two
             // bytes.
-            byte[] bc8A = HexUtil.hexToBytes("8A02" + HexUtil.stringToHex(request.getResponseCode()).replace(".",""));
+            byte[] bc8A = HexUtils.hexToBytes("8A02" + HexUtils.stringToHex(request.getResponseCode()).replace(".",""));
             ByteArrayOutputStream response8A = new ByteArrayOutputStream();
             result = FinoApplication.getEasyLinkSdkManager().receiveData(TlvDataType.TRANSACTION_DATA, bc8A, response8A);
-            Logger3.log("EMVCompleteTransectionController callCompleteTxn: result8A->" + result);
+            SdkLogger.log("EMVCompleteTransectionController callCompleteTxn: result8A->" + result);
 
             if (result == 0) {
                 // The length is written in decimal after dots are removed, zero-padded below 10.
                 // Example: "123456" gives "89" + "06" + "313233343536".
-                byte[] bc89 = (((request.getAuthCode() == null) || request.getAuthCode().trim().isEmpty()) || request.getAuthCode().trim().equalsIgnoreCase("null") ? HexUtil.hexToBytes("89050000000000") :
+                byte[] bc89 = (((request.getAuthCode() == null) || request.getAuthCode().trim().isEmpty()) || request.getAuthCode().trim().equalsIgnoreCase("null") ? HexUtils.hexToBytes("89050000000000") :
                         hexToBytes((request.getAuthCode().replace(".", "").length() < 10 ? "890" + request.getAuthCode().replace(".", "").length() + toHex(request.getAuthCode().replace(".", "")) : "89" + request.getAuthCode().replace(".", "").length() + toHex(request.getAuthCode().replace(".", "")))));
 
                 ByteArrayOutputStream response89 = new ByteArrayOutputStream();
                 result = FinoApplication.getEasyLinkSdkManager().receiveData(TlvDataType.TRANSACTION_DATA, bc89, response89);
-                Logger3.log("EMVCompleteTransectionController callCompleteTxn: result89->" + result);
+                SdkLogger.log("EMVCompleteTransectionController callCompleteTxn: result89->" + result);
                 if (result == 0) {
                     // Mode 1 sends 03080100, and every other mode sends 03080101.
-                    byte[] bc0308 = mode == 1 ? HexUtil.hexToBytes("03080100") : HexUtil.hexToBytes("03080101");
+                    byte[] bc0308 = mode == 1 ? HexUtils.hexToBytes("03080100") : HexUtils.hexToBytes("03080101");
                     ByteArrayOutputStream response0308 = new ByteArrayOutputStream();
                     result = FinoApplication.getEasyLinkSdkManager().receiveData(TlvDataType.CONFIGURATION_DATA, bc0308, response0308);
-                    Logger3.log("EMVCompleteTransectionController callCompleteTxn: result0308->" + result);
+                    SdkLogger.log("EMVCompleteTransectionController callCompleteTxn: result0308->" + result);
                     if (result == 0) {
                         // The sendData result below is not assigned, so the returned code stays
                         // the one from reset.
                         result = FinoApplication.getEasyLinkSdkManager().reset();
-                        Logger3.log("EMVCompleteTransectionController complete trans: ret = " + result);
+                        SdkLogger.log("EMVCompleteTransectionController complete trans: ret = " + result);
                         ByteArrayOutputStream logBaos = new ByteArrayOutputStream();
                         FinoApplication.getEasyLinkSdkManager().sendData(TlvDataType.TRANSACTION_DATA, transactionInfo.getBlob20(), logBaos);
 
                         // The hex dump leaves out the first five bytes of the reply.
-                        Logger3.log("EMVCompleteTransectionController TrashLog: " + result + " TrashLog->>" + HexFormatter.bytesToHex(logBaos.toByteArray(), 5, logBaos.toByteArray().length - 5));
-                        Logger3.log("EMVCompleteTransectionController TrashLog2: " + HexFormatter.bytesToHex(logBaos.toByteArray(), 5, logBaos.toByteArray().length - 5));
+                        SdkLogger.log("EMVCompleteTransectionController TrashLog: " + result + " TrashLog->>" + HexUtils.bytesToHex(logBaos.toByteArray(), 5, logBaos.toByteArray().length - 5));
+                        SdkLogger.log("EMVCompleteTransectionController TrashLog2: " + HexUtils.bytesToHex(logBaos.toByteArray(), 5, logBaos.toByteArray().length - 5));
                     }
                 }
 

@@ -23,7 +23,7 @@ public class EmvCreditDebitTask extends AsyncTask {
     public LoadingDialog progressDialog;
     public Handler resultHandler;
     public String serviceUrl;
-    public ConfigStore merchantConfig;
+    public ConfigStore2 merchantConfig;
     public ResponseStatus responseStore;
     public ChipDataHolder transaction;
     public SessionStore sessionStore;
@@ -41,7 +41,7 @@ public class EmvCreditDebitTask extends AsyncTask {
         resultHandler = handler;
         serviceUrl = "https://partner.gateway.example/PaymentBankBCAPI/UIService.svc/ProcessRequest/CreditDebitTransactionEMV";
         this.transaction = transaction;
-        merchantConfig = ConfigStore.getInstance();
+        merchantConfig = ConfigStore2.getInstance();
         responseStore = ResponseStatus.getInstance();
     }
 
@@ -52,7 +52,7 @@ public class EmvCreditDebitTask extends AsyncTask {
     public final TransactionResult executeRequest() {
         TransactionResult result = new TransactionResult();
         try {
-            JSONObject baseRequest = RequestBuilder.createBaseRequest(context, methodId, false);
+            JSONObject baseRequest = RequestBuilder.build(context, methodId, false);
             baseRequest.put("ClientRefID", merchantConfig.getClientRefId());
             baseRequest.put("Version", merchantConfig.getVersion());
             baseRequest.put("MerchantId", merchantConfig.getMerchantId());
@@ -64,16 +64,16 @@ public class EmvCreditDebitTask extends AsyncTask {
             RequestResult requestResult = PbsCommon.getInstance().buildRequest(2, baseRequest, buildRequestJson(), ScannerConfig.microAtmType);
 
             if (requestResult.success) {
-                TransactionLogger.log(logTag + " Request :" + serviceUrl);
-                String response = HttpPostClient.post(serviceUrl, requestResult.payload.toString().getBytes());
+                SdkLogger.log(logTag + " Request :" + serviceUrl);
+                String response = HttpClient.post(serviceUrl, requestResult.json.toString().getBytes());
                 // Replaces the empty result, so the status now comes from parseResponse.
                 result = parseResponse(response);
-                TransactionLogger.log(logTag + " Response :" + response);
+                SdkLogger.log(logTag + " Response :" + response);
             } else {
-                result.statusMessage = requestResult.errorMessage;
+                result.status = requestResult.message;
             }
         } catch(JSONException exception) {
-            result.statusMessage = exception.toString();
+            result.status = exception.toString();
         }
 
         return result;
@@ -196,9 +196,9 @@ public class EmvCreditDebitTask extends AsyncTask {
         }
 
         // arg1: 1 = success, 2 = failure with cost center flag, 0 = failure
-        if(PbsCommon.getInstance().isValidResult(result)) {
+        if(PbsCommon.getInstance().isSuccess(result)) {
             // Exact, case-sensitive match with the "success" that parseResponse sets.
-            if(result.statusMessage.equals("success")) {
+            if(result.status.equals("success")) {
                 Message msg = new Message();
                 msg.obj = transaction;
                 msg.arg1 = 1;
@@ -209,11 +209,11 @@ public class EmvCreditDebitTask extends AsyncTask {
                 // not set.
                 if(transaction.getCostCenter() != null && transaction.getCostCenter().trim().equalsIgnoreCase("y")) {
                     msg = new Message();
-                    msg.obj = result.statusMessage;
+                    msg.obj = result.status;
                     msg.arg1 = 2;
                 } else {
                     msg = new Message();
-                    msg.obj = result.statusMessage;
+                    msg.obj = result.status;
                     msg.arg1 = 0;
                 }
                 resultHandler.sendMessage(msg);
@@ -231,7 +231,7 @@ public class EmvCreditDebitTask extends AsyncTask {
     public final TransactionResult parseResponse(String response) {
         TransactionResult transactionResult = PbsCommon.getInstance().parseResponse(response);
         try {
-            JSONObject jObject = transactionResult.responseJson;
+            JSONObject jObject = transactionResult.data;
             String requestId = jObject.optString("RequestId");
             String displayMessage = jObject.optString("DisplayMessage");
             String responseCode = jObject.optString("ResponseCode");
@@ -242,7 +242,7 @@ public class EmvCreditDebitTask extends AsyncTask {
             responseStore.setDisplayMessage(displayMessage);
             responseStore.setResponseCode(responseCode);
             responseStore.setClientRefId(clientRefId);
-            DebugLogger.log(logTag, "validateResponse: " + responseData );
+            SdkLogger.log(logTag, "validateResponse: " + responseData );
 
             String jsonResponse = null;
             String statusResponse = "";
@@ -319,10 +319,10 @@ public class EmvCreditDebitTask extends AsyncTask {
                 statusResponse = Utils.handleFailResponse(context, responseCode, displayMessage);
             }
 
-            transactionResult.statusMessage = statusResponse;
+            transactionResult.status = statusResponse;
         } catch (Exception e) {
-            transactionResult.statusMessage = ScannerConfig.unavailableMessage;
-            ErrorSingletone.getInstance().setErrorMessage(transactionResult.statusMessage);
+            transactionResult.status = ScannerConfig.unavailableMessage;
+            ErrorSingletone.getInstance().setErrorMessage(transactionResult.status);
             ErrorSingletone.getInstance().setErrorDtlsMessage(e.toString());
         }
         return transactionResult;

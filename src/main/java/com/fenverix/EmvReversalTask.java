@@ -91,16 +91,16 @@ public class EmvReversalTask extends AsyncTask {
      * Sets result.message to "success" or to a failure text. Any exception replaces it with the
      * unavailable message and stores the details in ErrorSingletone.
      */
-    public final LogOnResult parseResponse(String content) {
-        LogOnResult result = PbsCommon.getInstance().parseResponse(content);
+    public final TransactionResult parseResponse(String content) {
+        TransactionResult result = PbsCommon.getInstance().parseResponse(content);
         try {
-            JSONObject values = result.json;
+            JSONObject values = result.data;
             String requestId = values.optString("RequestId");
             String displayMessage = values.optString("DisplayMessage");
             String responseMsg = values.optString("ResponseMessage");
             String responseCode = values.optString("ResponseCode");
             String responseData = values.optString("ResponseData");
-            DebugLogger.log(logTag, "validateResponse: " + responseData);
+            SdkLogger.log(logTag, "validateResponse: " + responseData);
 
 
             // Trimmed, so a padded "0" still counts as success.
@@ -135,7 +135,7 @@ public class EmvReversalTask extends AsyncTask {
      * Runs on the UI thread. Success sends arg1 = 1. Failure sends arg1 = 0 with the message in
      * obj.
      */
-    public void onResult(LogOnResult result) {
+    public void onResult(TransactionResult result) {
         super.onPostExecute(result);
 
 
@@ -145,7 +145,7 @@ public class EmvReversalTask extends AsyncTask {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (PbsCommon.getInstance().isValidResult(result)) {
+        if (PbsCommon.getInstance().isSuccess(result)) {
             if (result.message.equals("success")) {
                 Message msg = new Message();
                 msg.arg1 = 1;
@@ -182,8 +182,8 @@ public class EmvReversalTask extends AsyncTask {
      * Runs on the background thread. Only JSONException is caught here, and its text becomes the
      * result message.
      */
-    public final LogOnResult sendRequest() {
-        LogOnResult result = new LogOnResult();
+    public final TransactionResult sendRequest() {
+        TransactionResult result = new TransactionResult();
         try {
             JSONObject request = RequestBuilder.build(context, methodId,false);
             request.put("ClientRefID", transactionData.getClientRefId());
@@ -203,12 +203,12 @@ public class EmvReversalTask extends AsyncTask {
             RequestResult buildResult = PbsCommon.getInstance().buildRequest(2, request, buildRequestJson(), ScannerConfig.microAtmType);
 
             if (buildResult.success) {
-                Logger3.log(logTag + " Request built");
+                SdkLogger.log(logTag + " Request built");
                 // String.getBytes uses the default charset, which is UTF-8 on Android.
                 byte[] body = buildResult.requestBody.toString().getBytes();
-                String content = HttpClient.postBytes(requestURL, body);
+                String content = HttpClient.post(requestURL, body);
                 result = parseResponse(content);
-                Logger3.log(logTag + " Response :" + content);
+                SdkLogger.log(logTag + " Response :" + content);
             } else {
                 // When the build fails, no network call is made.
                 result.message = buildResult.message;
@@ -222,7 +222,7 @@ public class EmvReversalTask extends AsyncTask {
 
     @Override
     public void onPostExecute(Object result) {
-        onResult((LogOnResult) result);
+        onResult((TransactionResult) result);
     }
 
     /**
@@ -249,7 +249,7 @@ public class EmvReversalTask extends AsyncTask {
      * @param params params from caller
      * @return result of the reversal request
      */
-    public LogOnResult executeTask(Object... params) {
+    public TransactionResult executeTask(Object... params) {
         return sendRequest();
     }
 

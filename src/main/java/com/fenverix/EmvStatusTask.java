@@ -22,7 +22,7 @@ public class EmvStatusTask extends AsyncTask {
     public Context context;
     public Handler handler;
 
-    public AppConfig config;
+    public ConfigStore2 config;
 
 
 
@@ -44,7 +44,7 @@ public class EmvStatusTask extends AsyncTask {
         this.handler = handler;
         this.fullMode = fullMode;
         url = "https://partner.example/BCAPI/UIService.svc/ProcessRequest/CardTransactionStatusEMV";
-        config = AppConfig.getInstance();
+        config = ConfigStore2.getInstance();
         bean = MicroAtmBean.getInstance();
     }
 
@@ -70,10 +70,10 @@ public class EmvStatusTask extends AsyncTask {
         if (progressDialog != null)
             progressDialog.dismiss();
 
-        if (PbsCommon.getInstance().isValidResult(transactionResult)) {
+        if (PbsCommon.getInstance().isSuccess(transactionResult)) {
             // Only the exact string "success" set by the parsers counts. Failure messages,
             // unavailableMessage and exception text all go out with arg1 0.
-            if (transactionResult.result.equals("success")) {
+            if (transactionResult.status.equals("success")) {
                 Message message = new Message();
                 message.obj = bean;
                 message.arg1 = 1;
@@ -81,7 +81,7 @@ public class EmvStatusTask extends AsyncTask {
 
             } else {
                 Message message = new Message();
-                message.obj = transactionResult.result;
+                message.obj = transactionResult.status;
                 message.arg1 = 0;
                 handler.sendMessage(message);
             }
@@ -105,7 +105,7 @@ public class EmvStatusTask extends AsyncTask {
         TransactionResult transactionResult = pbsCommon.parseResponse(response);
         try {
 
-            JSONObject jsonObject = transactionResult.json;
+            JSONObject jsonObject = transactionResult.data;
 
             jsonObject.optString("RequestId");
             String displayMessage = jsonObject.optString("DisplayMessage");
@@ -113,7 +113,7 @@ public class EmvStatusTask extends AsyncTask {
             String clientRefId = jsonObject.optString("ClientRefID");
             jsonObject.optString("ResponseMessage");
             String responseData = jsonObject.optString("ResponseData");
-            Logger3.log(tag + " validateResponse: " + responseData);
+            SdkLogger.log(tag + " validateResponse: " + responseData);
 
             // Trimmed so padded codes such as " 0" still match. Every other code is a failure.
             if (responseCode.trim().equals("0") || responseCode.trim().equals("1")) {
@@ -131,7 +131,7 @@ public class EmvStatusTask extends AsyncTask {
                     if(uiresJsonObj.optString("status").equalsIgnoreCase("Failed") || uiresJsonObj.optString("status").equalsIgnoreCase("Fail")) {
                         // This is Failed Transaction
                         responseBuilder = ResponseStatus.create();
-                        responseBuilder.setClientResponse(responseDataJsonObj.optString("ClientRes"));
+                        responseBuilder.setClientRes(responseDataJsonObj.optString("ClientRes"));
                         responseBuilder.setDisplayMessage(displayMessage);
                         responseBuilder.setResponseCode(responseCode);
                         responseBuilder.setClientRefId(clientRefId);
@@ -162,7 +162,7 @@ public class EmvStatusTask extends AsyncTask {
                     JSONObject responseDataJsonObj = new JSONObject(responseData);
                     responseBuilder = ResponseStatus.create();
                     if (responseDataJsonObj.has("ClientRes")) {
-                        responseBuilder.setClientResponse(responseDataJsonObj.optString("ClientRes"));
+                        responseBuilder.setClientRes(responseDataJsonObj.optString("ClientRes"));
                     }
                     responseBuilder.setDisplayMessage(displayMessage);
                     responseBuilder.setResponseCode(responseCode);
@@ -172,13 +172,13 @@ public class EmvStatusTask extends AsyncTask {
                 // whatever an earlier parse left.
                 status = Utils.handleFailResponse(context, responseCode, displayMessage);
             }
-            transactionResult.result = status;
+            transactionResult.status = status;
 
         } catch (Exception exp) {
             // Any exception, including one from a null json, is reported as unavailable, with the
             // details kept in ErrorSingletone.
-            transactionResult.result = ChannelConstants.unavailableMessage;
-            ErrorSingletone.getInstance().setErrorMessage(transactionResult.result);
+            transactionResult.status = ScannerConfig.unavailableMessage;
+            ErrorSingletone.getInstance().setErrorMessage(transactionResult.status);
             ErrorSingletone.getInstance().setErrorDtlsMessage(exp.toString());
         }
         return transactionResult;
@@ -194,27 +194,27 @@ public class EmvStatusTask extends AsyncTask {
 
     /**
      * Only JSONException is caught here. Failures while building the request come back as
-     * requestResult.error.
+     * requestResult.message.
      */
     public final TransactionResult fetchStatus() {
         TransactionResult transactionResult = new TransactionResult();
         try {
 
-            JSONObject requestJsonObject = RequestBuilder.create(context, mode, false);
+            JSONObject requestJsonObject = RequestBuilder.build(context, mode, false);
             requestJsonObject.put("ClientRefID", config.getClientRefId());
             requestJsonObject.put("Version", config.getVersion());
             requestJsonObject.put("MerchantId", config.getMerchantId());
             requestJsonObject.put("Version", config.getVersion());
-            requestJsonObject.put("ChannelID", ChannelConstants.stateCode);
+            requestJsonObject.put("ChannelID", ScannerConfig.stateCode);
             requestJsonObject.put("SDKVersion", "1.0.7.6");
 
             PbsCommon pbsCommon = PbsCommon.getInstance();
-            RequestResult requestResult = pbsCommon.buildRequest(1, requestJsonObject, buildRequestBody(), ChannelConstants.microAtmType);
+            RequestResult requestResult = pbsCommon.buildRequest(1, requestJsonObject, buildRequestBody(), ScannerConfig.microAtmType);
 
             if (requestResult.success) {
 
-                Logger3.log(tag + " Request :" + requestResult);
-                String response = CryptoUtils.post(url, requestResult.payload.toString().getBytes());
+                SdkLogger.log(tag + " Request :" + requestResult);
+                String response = HttpClient.post(url, requestResult.json.toString().getBytes());
                 if(fullMode) {
                     transactionResult = parseFullResponse(response);
                 }
@@ -224,13 +224,13 @@ public class EmvStatusTask extends AsyncTask {
 
 
                 // The raw response is logged only after parsing has finished.
-                Logger3.log(tag + " Response :" + response);
+                SdkLogger.log(tag + " Response :" + response);
 
             } else {
-                transactionResult.result = requestResult.error;
+                transactionResult.status = requestResult.message;
             }
         } catch (JSONException e) {
-            transactionResult.result = e.toString();
+            transactionResult.status = e.toString();
         }
         return transactionResult;
     }
@@ -260,7 +260,7 @@ public class EmvStatusTask extends AsyncTask {
         TransactionResult transactionResult = pbsCommon.parseResponse(response);
 
         try {
-            JSONObject json = transactionResult.json;
+            JSONObject json = transactionResult.data;
 
             json.optString("RequestId");
             String displayMessage = json.optString("DisplayMessage");
@@ -275,7 +275,7 @@ public class EmvStatusTask extends AsyncTask {
             responseBuilder.setResponseCode(responseCode);
             responseBuilder.setClientRefId(clientRefId);
 
-            TagLogger.log(tag, "validateResponse: " + responseData);
+            SdkLogger.log(tag, "validateResponse: " + responseData);
 
 
             if (responseCode.trim().equals("0") || responseCode.trim().equals("1")) {
@@ -293,7 +293,7 @@ public class EmvStatusTask extends AsyncTask {
                     bean.setTransactionType(uiresJsonObj.optString("TransactionType"));
                     bean.setClientRes(responseDataJsonObj.optString("ClientRes"));
 
-                    responseBuilder.setClientResponse(responseDataJsonObj.optString("ClientRes"));
+                    responseBuilder.setClientRes(responseDataJsonObj.optString("ClientRes"));
 
                 }
                 // Reached with the bean unchanged when ResponseData was empty.
@@ -304,11 +304,11 @@ public class EmvStatusTask extends AsyncTask {
             }
 
 
-            transactionResult.result = result;
+            transactionResult.status = result;
 
         } catch (Exception exp) {
-            transactionResult.result = ChannelConstants.unavailableMessage;
-            ErrorSingletone.getInstance().setErrorMessage(transactionResult.result);
+            transactionResult.status = ScannerConfig.unavailableMessage;
+            ErrorSingletone.getInstance().setErrorMessage(transactionResult.status);
             ErrorSingletone.getInstance().setErrorDtlsMessage(exp.toString());
         }
         return transactionResult;

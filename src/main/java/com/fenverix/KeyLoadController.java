@@ -43,7 +43,7 @@ public class KeyLoadController {
             String str = (String) message.obj;
             if (ScannerConfig.mantraClientIndex == ScannerConfig.retryLimit) {
                 try {
-                    Logger3.log(str + "");
+                    SdkLogger.log(str + "");
                     boolean checkAf60Device = KeyLoadController.this.isDeviceAf60();
                     boolean writeKey = checkAf60Device ? TransactionHelper.getInstance().listener.writeKey(str, 0, 1) : TransactionHelper.getInstance().sessionHandler.writeKey(str, 0, 1);
                     if (writeKey) {
@@ -141,7 +141,7 @@ public class KeyLoadController {
 
     // Sends the encoded key to the pinpad as an EasyLink command and returns the SDK's result code.
     public static int sendKey(String str) {
-        byte[] encode = Codec.encode(str);
+        byte[] encode = HexUtils.encode(str);
         EasyLinkRequest easyLinkRequest = new EasyLinkRequest();
         easyLinkRequest.setCommand((byte) 30);
         easyLinkRequest.setSubCommand((byte) 2);
@@ -190,7 +190,7 @@ public class KeyLoadController {
         Date date = new Date();
         SessionStore.getInstance(context).putString(SessionStore.PrefKey.LOGON_DATE, "" + simpleDateFormat.format(date));
         SessionStore.getInstance(context).putString(SessionStore.PrefKey.USERID_HW_NUMBER, ConfigStore2.getInstance().getUserId() + "|" + SessionStore.getInstance(context).getString(SessionStore.PrefKey.PINPAD_HW_NUMBER, null));
-        Logger3.log("TPK & TLK Upload Success");
+        SdkLogger.log("TPK & TLK Upload Success");
         this.keyListener.onKeyLoadSuccess();
     }
 

@@ -20,11 +20,11 @@ public class LogOnTask extends AsyncTask {
     public Handler resultHandler;
     public LoadingDialog progressDialog;
     public String logOnUrl;
-    public AppConfig config;
+    public ConfigStore2 config;
     public String hwSerialNo;
-    public SessionManager sessionStore;
+    public SessionStore sessionStore;
 
-    public KeyStore keyStore;
+    public KeyInfo keyStore;
 
     public LogOnTask(
     		Context ctx, 
@@ -39,49 +39,49 @@ public class LogOnTask extends AsyncTask {
         	"/CardTransactionLogOn")
         	.toString();
 
-        config 			= AppConfig.getInstance();
+        config 			= ConfigStore2.getInstance();
         this.hwSerialNo = hwSerialNo;
-        keyStore		= new KeyStore();
+        keyStore		= new KeyInfo();
     }
 
     /**
      * Runs on the worker thread. A JSONException becomes the status text, and other exceptions are
      * not caught here.
      */
-    public final LogOnResult sendLogOnRequest() {
-        LogOnResult result = new LogOnResult();
+    public final TransactionResult sendLogOnRequest() {
+        TransactionResult result = new TransactionResult();
         try {
-            JSONObject dataRequest = RequestFactory.createRequest(context, requestMode, false);
+            JSONObject dataRequest = RequestBuilder.build(context, requestMode, false);
             
             dataRequest.put("ClientRefID", config.getClientRefId());
             dataRequest.put("Version", 	   config.getVersion());
             dataRequest.put("MerchantId",  config.getMerchantId());
-            dataRequest.put("ChannelID",   ChannelConstants.stateCode);
+            dataRequest.put("ChannelID",   ScannerConfig.stateCode);
             
             dataRequest.put("SDKVersion", "1.0.7.6");
             // The hub config is set before buildRequest so that the request is built from these
             // values.
-            ControllerHub.getInstance()
+            PbsCommon.getInstance()
             .setConfig("", "", "0", "", "", "", "", "");
             
-            RequestResult requestResult = ControllerHub.getInstance().buildRequest(
+            RequestResult requestResult = PbsCommon.getInstance().buildRequest(
             		2, 
             		dataRequest, buildRequestParams(), 
-            		ChannelConstants.microAtmType);
+            		ScannerConfig.microAtmType);
             
             // When the request can't be built, no network call is made and the builder's error
             // becomes the status.
             if (requestResult.success) {
-                Logger3.log(this.logTag + " Request :" + requestResult);
+                SdkLogger.log(this.logTag + " Request :" + requestResult);
                 
-                String respMessage = CryptoUtils.sendRequest(
-                		this.logOnUrl, (requestResult.payload.toString().getBytes()));
+                String respMessage = HttpClient.post(
+                		this.logOnUrl, (requestResult.json.toString().getBytes()));
                 
                 result = parseResponse(respMessage);
                 // The response carries key material, so only its arrival is logged
-                Logger3.log(this.logTag + " Response received");
+                SdkLogger.log(this.logTag + " Response received");
             } else {
-                result.status = requestResult.errorMessage;
+                result.status = requestResult.message;
             }
         } catch (JSONException e) {
             result.status = e.toString();
@@ -107,13 +107,13 @@ public class LogOnTask extends AsyncTask {
     }
 
     /**
-     * Always returns a LogOnResult, which is what onPostExecute casts to.
+     * Always returns a TransactionResult, which is what onPostExecute casts to.
      */
-    public LogOnResult runInBackground(Object... params) {
+    public TransactionResult runInBackground(Object... params) {
         return sendLogOnRequest();
     }
 
-    public void handleResult(LogOnResult result) {
+    public void handleResult(TransactionResult result) {
 
         // The dialog is dismissed before any outcome is dispatched, including the invalid-result
         // path. It is null only if onPreExecute did not run.
@@ -123,7 +123,7 @@ public class LogOnTask extends AsyncTask {
         }
         
         // An invalid result is shown in a dialog, and resultHandler is not notified.
-        if (ControllerHub.getInstance().isValid(result)) {
+        if (PbsCommon.getInstance().isSuccess(result)) {
         	
             // arg1 is 1 with the received keys, 0 with an error message
             if (result.status.equals("success")) {
@@ -140,7 +140,7 @@ public class LogOnTask extends AsyncTask {
                 resultHandler.sendMessage(msg);
             }
         } else {
-            ControllerHub.getInstance()
+            PbsCommon.getInstance()
             .showResponseDialog(context, result);
         }
     }
@@ -152,7 +152,7 @@ public class LogOnTask extends AsyncTask {
 
     @Override
     public void onPostExecute(Object object) {
-        handleResult((LogOnResult) object);
+        handleResult((TransactionResult) object);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class LogOnTask extends AsyncTask {
         super.onPreExecute();
         // Runs on the UI thread before doInBackground, so the dialog is visible for the whole
         // request.
-        this.sessionStore = SessionManager.getInstance(this.context);
+        this.sessionStore = SessionStore.getInstance(this.context);
         this.progressDialog = new LoadingDialog(this.context, "Log On Request...");
         this.progressDialog.show();
     }
@@ -169,12 +169,12 @@ public class LogOnTask extends AsyncTask {
      * Any exception while reading the response sets the unavailable message and records the
      * exception text in ErrorSingletone. Callers then see a non-"success" status.
      */
-    public final LogOnResult parseResponse(String respMessage) {
-        LogOnResult result = ControllerHub.getInstance()
+    public final TransactionResult parseResponse(String respMessage) {
+        TransactionResult result = PbsCommon.getInstance()
         		.parseResponse(respMessage);
         try {
         	
-            JSONObject jobj        = result.response;
+            JSONObject jobj        = result.data;
             String respRequestId   = jobj.optString(			"RequestId");
             String respDisplayMsg  = jobj.optString(			"DisplayMessage");
             String respMessage2	   = jobj.optString(			"ResponseMessage");
@@ -182,7 +182,7 @@ public class LogOnTask extends AsyncTask {
             String respDataPayload = jobj.optString(			"ResponseData");
             
             
-            DebugLogger.log(this.logTag, "validateResponse: " + respCodePayload);
+            SdkLogger.log(this.logTag, "validateResponse: " + respCodePayload);
             
             // Only code "0" goes on to read keys. Every other code is mapped through
             // handleFailResponse using the display message.
@@ -226,7 +226,7 @@ public class LogOnTask extends AsyncTask {
                 
             }
         } catch (Exception e) {
-            result.status = ChannelConstants.unavailableMessage;
+            result.status = ScannerConfig.unavailableMessage;
             ErrorSingletone.getInstance()
             .setErrorMessage(result.status);
             ErrorSingletone.getInstance()

@@ -21,7 +21,7 @@ public class MicroAtmTask extends AsyncTask {
     public String tag = "MAtmCreditDebitTransactionControllerSDK";
     public Handler handler;
     public Context context;
-    public SessionManager progressHelper;
+    public SessionStore progressHelper;
     public LoadingDialog dialog;
     /**
      * Method id against to all request URLs
@@ -29,9 +29,9 @@ public class MicroAtmTask extends AsyncTask {
     public int methodId;
 
     /**
-     * Get instance of AppConfig singleton class
+     * Get instance of ConfigStore2 singleton class
      */
-    public AppConfig config;
+    public ConfigStore2 config;
 
     /**
      * Get instance of ResponseStatus singleton class
@@ -58,7 +58,7 @@ public class MicroAtmTask extends AsyncTask {
         this.handler = handler;
         url = "https://partner.api.example/BCAPI/UIService.svc/ProcessRequest/CreditDebitTransaction";
         this.bean = bean;
-        config = AppConfig.getInstance();
+        config = ConfigStore2.getInstance();
         responseStore = ResponseStatus.getInstance();
 
     }
@@ -69,7 +69,7 @@ public class MicroAtmTask extends AsyncTask {
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        progressHelper = SessionManager.getInstance(context);
+        progressHelper = SessionStore.getInstance(context);
 
         dialog = new LoadingDialog(context, context.getString(R.QyOMkRWS0K.UljI7VFGzf));
         dialog.show();
@@ -135,7 +135,7 @@ public class MicroAtmTask extends AsyncTask {
 
 
             //Create a common object
-            JSONObject reqHeader = RequestFactory.create(context, methodId, false);
+            JSONObject reqHeader = RequestBuilder.build(context, methodId, false);
             //Add the value
             reqHeader.put("ClientRefID", config.getClientRefId());
             reqHeader.put("Version", config.getVersion());
@@ -148,20 +148,20 @@ public class MicroAtmTask extends AsyncTask {
             // Add the details into the common object
             PbsCommon.getInstance().setConfig("", "", config.getAmount(), "", "", bean.getPinData(), bean.getTrack2Data(), bean.getCardNumber());
             // Set the request into common object
-            ServiceResponse response = PbsCommon.getInstance().buildRequest(2, reqHeader, buildTransactionJson(), ScannerConfig.microAtmType);
+            RequestResult response = PbsCommon.getInstance().buildRequest(2, reqHeader, buildTransactionJson(), ScannerConfig.microAtmType);
             if (response.success) {
-                Logger3.log(tag + " Request :" + response);
+                SdkLogger.log(tag + " Request :" + response);
                 // The encrypt call gets the URL and the request bytes, and its return value is
                 // parsed as the response.
-                String encryptedResponse = CryptoUtils.encrypt(url, response.body.toString().getBytes());
+                String encryptedResponse = HttpClient.post(url, response.json.toString().getBytes());
 
                 result = parseResponse(encryptedResponse);
 
-                Logger3.log(tag + " Response :" + encryptedResponse);
+                SdkLogger.log(tag + " Response :" + encryptedResponse);
             } else {
                 // When the request cannot be built, only the error message is returned and nothing
                 // is sent.
-                result.status = response.errorMessage;
+                result.status = response.message;
             }
 
         } catch (JSONException e) {
@@ -197,17 +197,17 @@ public class MicroAtmTask extends AsyncTask {
         TransactionResult result = PbsCommon.getInstance().parseResponse(encryptedResponse);
         String actionType = "";
         try {
-            String requestID = result.json.optString("RequestId");
-            String displayMessageString = result.json.optString("DisplayMessage");
-            String responseCodeString = result.json.optString("ResponseCode");
-            String ClientRefid = result.json.optString("ClientRefID");
-            String ResponseMessage = result.json.optString("ResponseMessage");
-            String responseDataString = result.json.optString("ResponseData");
+            String requestID = result.data.optString("RequestId");
+            String displayMessageString = result.data.optString("DisplayMessage");
+            String responseCodeString = result.data.optString("ResponseCode");
+            String ClientRefid = result.data.optString("ClientRefID");
+            String ResponseMessage = result.data.optString("ResponseMessage");
+            String responseDataString = result.data.optString("ResponseData");
 
             responseStore.setDisplayMessage(displayMessageString);
             responseStore.setResponseCode(responseCodeString);
             responseStore.setClientRefId(ClientRefid);
-            DebugLogger.log(tag, "validateResponse: " + responseDataString);
+            SdkLogger.log(tag, "validateResponse: " + responseDataString);
             // Only code "0", after trimming, counts as success. Even then the status is "fail"
             // when ResponseData is empty or "null".
             if (responseCodeString.trim().equals("0")) {

@@ -71,7 +71,7 @@ public class PbsCommon {
     public final String substituteTokensPrimary(String seq) {
         StringBuilder hash = new StringBuilder();
         char[] charArray = seq.toCharArray();
-        Logger3.log("PBSCommon seq: " + seq);
+        SdkLogger.log("PBSCommon seq: " + seq);
         for (int i = 0; i < charArray.length; i++) {
             switch (String.valueOf(charArray[i])) {
                 case "1":
@@ -111,7 +111,7 @@ public class PbsCommon {
     public final String substituteTokensSecondary(String seq) {
         StringBuilder hash = new StringBuilder();
         char[] charArray = seq.toCharArray();
-        Logger3.log("PBSCommon seq: " + seq);
+        SdkLogger.log("PBSCommon seq: " + seq);
         for (int i = 0; i < charArray.length; i++) {
             switch (String.valueOf(charArray[i])) {
                 case "1":
@@ -146,7 +146,7 @@ public class PbsCommon {
 
     public void showResponseDialog(Context con, TransactionResult result) {
 
-        Logger3.log("PBSCommon response code :" + result.code);
+        SdkLogger.log("PBSCommon response code :" + result.code);
         final TransactionResult response = result;
         final Context context = con;
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(con);
@@ -210,13 +210,13 @@ public class PbsCommon {
         }
 
         // the hash input contains the session key, so only the fact is logged
-        Logger3.log("PBSCommon hashEncrypted: input built");
+        SdkLogger.log("PBSCommon hashEncrypted: input built");
         // Drops the trailing "|" before hashing, so "u|s|" hashes as "u|s". An input with no
         // recognized digit is empty and makes substring throw. A type other than 1 or 2 leaves it
         // null.
         hashEncrypted = HashUtils.hash(hashEncrypted.substring(0, hashEncrypted.length() - 1));
         hashEncrypted = Utils.replaceNewLine(hashEncrypted);
-        Logger3.log("PBSCommon hashEncrypted after : " + hashEncrypted);
+        SdkLogger.log("PBSCommon hashEncrypted after : " + hashEncrypted);
         return hashEncrypted;
     }
 
@@ -227,12 +227,12 @@ public class PbsCommon {
             // validateRequest returns a fresh result that replaces the one created above. When it
             // is invalid, only its message is set and no json is built.
             requestResult = validateRequest(txnType, jsonRequestOuter, jsonRequestInner);
-            if (requestResult.valid) {
-                if (ChannelConstants.infoEnabled == true) {
-                    jsonRequestOuter.put("IsEncrypt", ChannelConstants.busyFlag);
+            if (requestResult.success) {
+                if (ScannerConfig.infoEnabled == true) {
+                    jsonRequestOuter.put("IsEncrypt", ScannerConfig.busyFlag);
                     jsonRequestOuter.put("RequestData", jsonRequestInner.toString());
 
-                    Logger3.log("PBSCommon RequestData: built");
+                    SdkLogger.log("PBSCommon RequestData: built");
 
                     String rFlag = "";
                     if (txnType == 2) {
@@ -254,7 +254,7 @@ public class PbsCommon {
                     // hashValue is always built as type 1, so it uses the first sequence element
                     // and the secondary map. The request type passed here does not change that
                     // branch.
-                    String hashVal = buildHash(txnTypeOne, ChannelConstants.aepsType);
+                    String hashVal = buildHash(txnTypeOne, ScannerConfig.aepsType);
                     jData.put("hashValue", Utils.replaceNewLine(AES_BC.getInstance().encryptEncode(hashVal, PbsCommon.getInstance().getEncryptionKey())));
                     jData.put("sessionId", sessionId);
 
@@ -266,9 +266,9 @@ public class PbsCommon {
                     if (jsonRequestInner instanceof JSONObject) {
                         String RequestData = jsonRequestInner.toString();
                         // Without the info flag, a JSONObject inner request is encrypted with
-                        // ChannelConstants.defaultEnabled as key. A String is passed through as
+                        // ScannerConfig.defaultEnabled as key. A String is passed through as
                         // given, and any other type leaves RequestData unset.
-                        RequestData = AES_BC.getInstance().encryptEncode(RequestData, ChannelConstants.defaultEnabled);
+                        RequestData = AES_BC.getInstance().encryptEncode(RequestData, ScannerConfig.defaultEnabled);
                         jsonRequestOuter.put("RequestData", RequestData);
                     } else if (jsonRequestInner instanceof String) {
                         String RequestData = jsonRequestInner.toString();
@@ -279,7 +279,7 @@ public class PbsCommon {
 
             }
 
-            Logger3.log("PBSCommon Request: " + requestResult.json);
+            SdkLogger.log("PBSCommon Request: " + requestResult.json);
 
         } catch (JSONException iception) {
             requestResult.message = "Request not in JSON format.";
@@ -287,6 +287,10 @@ public class PbsCommon {
 
         return requestResult;
 
+    }
+
+    public String getSequence() {
+        return sequence;
     }
 
     public void setSequence(String sequence) {
@@ -322,7 +326,7 @@ public class PbsCommon {
 
     public final TransactionResult buildResponseForCode(int responseCode) {
         TransactionResult result = new TransactionResult();
-        Logger3.log("PBSCommon response code :" + responseCode);
+        SdkLogger.log("PBSCommon response code :" + responseCode);
 
         String message = "Service is currently unavailable.";
 
@@ -364,10 +368,10 @@ public class PbsCommon {
     public TransactionResult parseResponse(String serverResponse) {
 
         responseResult = new TransactionResult();
-        Logger3.log("PBSCommonServer Response :" + serverResponse);
+        SdkLogger.log("PBSCommonServer Response :" + serverResponse);
 
         try {
-            if (ChannelConstants.infoEnabled == true) {
+            if (ScannerConfig.infoEnabled == true) {
                 String strParse = serverResponse;
                 String responseCode = "-1";
                 String payLoad = "";
@@ -406,7 +410,7 @@ public class PbsCommon {
                         setSequence(sequence);
 
                         JSONObject data = new JSONObject(payLoad);
-                        Logger3.log("PBSCommon parseResponse: payload decrypted");
+                        SdkLogger.log("PBSCommon parseResponse: payload decrypted");
                         responseResult.data = data;
                         ErrorSingletone.getInstance().setEncryptFag(true);
                     }
@@ -423,9 +427,9 @@ public class PbsCommon {
 
                 String responseData = result.optString("ResponseData");
                 // Without the info flag no code is checked. ResponseData is decrypted with
-                // ChannelConstants.busyFlag, and the result is marked successful once the body
+                // ScannerConfig.busyFlag, and the result is marked successful once the body
                 // parses.
-                responseData = AES_BC.getInstance().decryptDecode(responseData, ChannelConstants.busyFlag);
+                responseData = AES_BC.getInstance().decryptDecode(responseData, ScannerConfig.busyFlag);
 
                 result.put("ResponseData", responseData);
 
@@ -504,7 +508,7 @@ public class PbsCommon {
         RequestResult requestResult = new RequestResult();
         // valid starts true but is cleared at the end, so only the early returns leave it set. The
         // first failed check supplies the message.
-        requestResult.valid = true;
+        requestResult.success = true;
 
         // transaction type check
         if (txnType != txnTypeOne && txnType != txnTypeTwo) {
@@ -529,7 +533,7 @@ public class PbsCommon {
                 return requestResult;
         }
 
-        requestResult.valid = false;
+        requestResult.success = false;
         return requestResult;
     }
 

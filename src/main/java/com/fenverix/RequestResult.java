@@ -9,4 +9,5 @@ public class RequestResult {
     public boolean success;
     public String body;
     public JSONObject json;
+    public String message;
 }

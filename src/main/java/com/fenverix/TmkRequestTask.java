@@ -52,13 +52,13 @@ public class TmkRequestTask extends AsyncTask {
             // When the request cannot be built, nothing is sent and the builder's error message
             // becomes the result.
             if (rr.success == true){
-                Logger3.log(tag + " Request :" + rr);
-                String res = HttpClient.post(endpointUrl, rr.payload.toString().getBytes());
+                SdkLogger.log(tag + " Request :" + rr);
+                String res = HttpClient.post(endpointUrl, rr.json.toString().getBytes());
                 result = parseResponse(res);
                 // the response carries key data, so only its arrival is logged
-                Logger3.log(tag + " Response received");
+                SdkLogger.log(tag + " Response received");
             }else{
-                result.message = rr.errorMessage;
+                result.message = rr.message;
             }
         } catch (JSONException jsonE) {
             // JSON errors end the request, with the exception text as the message.
@@ -131,14 +131,14 @@ public class TmkRequestTask extends AsyncTask {
         TransactionResult tr =  PbsCommon.getInstance().parseResponse(res);
         try {
 
-            JSONObject resp = tr.response;
+            JSONObject resp = tr.data;
             String refId = resp.optString("RequestId");
             String displayMsg = resp.optString("DisplayMessage");
             String response_message = resp.optString("ResponseMessage");
             String response_code = resp.optString("ResponseCode");
             String keys =  resp.optString("ResponseData");
             // Only the length of the key data is logged, never its content.
-            DebugLogger.log(tag, "validateResponse: " + keys.length() + " chars");
+            SdkLogger.log(tag, "validateResponse: " + keys.length() + " chars");
             // The code is trimmed before comparing, so " 0" also counts as success. Any other
             // code, including an empty one, is a failure.
             if(response_code.trim().equals("0"))

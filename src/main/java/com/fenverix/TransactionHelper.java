@@ -159,10 +159,10 @@ public class TransactionHelper {
                     String fileName;
                     if (Utils.isAF60SWatchDataDeviceSelected(appContext)) {
                         context = appContext;
-                        fileName = ChannelConstants.devFirmwareFile;
+                        fileName = ScannerConfig.devFirmwareFile;
                     } else {
                         context = appContext;
-                        fileName = ChannelConstants.mtFirmwareFile;
+                        fileName = ScannerConfig.mtFirmwareFile;
                     }
                     TransactionHelper.copyAsset(context, fileName, TransactionHelper.buildAppFilePath(appContext, fileName));
                 } catch (IOException ex) {

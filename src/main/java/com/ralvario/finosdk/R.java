@@ -1,0 +1,10 @@
+package com.ralvario.finosdk;
+
+/** The Fino SDK's R: its resource types through the app R (the hidden string class under its own name). */
+public final class R {
+    private R() {}
+
+    public static class string extends com.business.vidcom.R.string {}
+
+    public static class QyOMkRWS0K extends com.business.vidcom.R.string {}
+}
