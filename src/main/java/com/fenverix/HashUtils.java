@@ -3,6 +3,8 @@ package com.fenverix;
 import android.content.Context;
 import android.util.Base64;
 
+import com.ralvario.finosdk.encryption.AES_BC;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
@@ -17,8 +19,11 @@ public final class HashUtils {
         }
     }
 
-    /** The session a client validation opens: the app's package and the new session's uuid. */
+    /**
+     * The session a client validation opens, as the host reads it: the new session's uuid (the key
+     * of its first answer) sealed with the app's package name.
+     */
     public static String generateSessionHash(Context context, String uuid) {
-        return hash(context.getPackageName() + "|" + uuid);
+        return AES_BC.getInstance().encryptEncode(uuid, context.getPackageName());
     }
 }

@@ -90,10 +90,10 @@ public class TransactionResultFragment extends Fragment implements View.OnClickL
         // laid out.
         if (microAtmBean.getTransactionStatus().equals("success")) {
             detailsLayout.setVisibility(View.VISIBLE);
-            statusIcon.setImageDrawable(a().getDrawable(R.drawable.ic_success));
+            statusIcon.setImageDrawable(requireContext().getDrawable(R.drawable.ic_success));
             // For client code "157", the amount slot shows the masked account number instead of
             // the amount.
-            if (AppConfig.getInstance().getClientCode().equalsIgnoreCase("157")) {
+            if (ConfigStore2.getInstance().getServiceCode().equalsIgnoreCase("157")) {
                 amountLabel.setText("Account No.");
                 if(microAtmBean.getAccountNo().isEmpty())
                     amountText.setText("");

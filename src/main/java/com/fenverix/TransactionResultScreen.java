@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.ralvario.finosdk.R;
 import com.ralvario.finosdk.helpers.Utils;
@@ -84,11 +85,11 @@ public class TransactionResultScreen implements View.OnClickListener {
         if (this.aepsBean.getStatus().equals("Success")) {
             statusLayout.setVisibility(View.VISIBLE);
             statusText.setText(activity.getString(R.string.success));
-            statusIcon.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.ic_correct_mark));
+            statusIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_correct_mark));
         } else {
             statusLayout.setVisibility(View.VISIBLE);
             statusText.setText(this.aepsBean.getStatus());
-            statusIcon.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.ic_wrong_mark));
+            statusIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_wrong_mark));
         }
     }
 
@@ -105,11 +106,11 @@ public class TransactionResultScreen implements View.OnClickListener {
         if (this.microAtmBean.getStatus().equals("Success")) {
             statusLayout.setVisibility(View.VISIBLE);
             statusText.setText(activity.getString(R.string.success));
-            statusIcon.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.ic_correct_mark));
+            statusIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_correct_mark));
         } else {
             statusLayout.setVisibility(View.VISIBLE);
             statusText.setText(this.microAtmBean.getStatus());
-            statusIcon.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.ic_wrong_mark));
+            statusIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_wrong_mark));
         }
     }
 

@@ -7,4 +7,10 @@ public final class R {
     public static class string extends com.business.vidcom.R.string {}
 
     public static class QyOMkRWS0K extends com.business.vidcom.R.string {}
+
+    public static class layout extends com.business.vidcom.R.layout {}
+
+    public static class id extends com.business.vidcom.R.id {}
+
+    public static class drawable extends com.business.vidcom.R.drawable {}
 }

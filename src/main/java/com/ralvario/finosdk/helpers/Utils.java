@@ -5,6 +5,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
 import com.ralvario.finosdk.models.ErrorSingletone;
 
 import java.text.SimpleDateFormat;
@@ -54,5 +57,50 @@ public class Utils {
                         activity.finish();
                     }
                 }).show();
+    }
+
+    /** The title of a transaction code of the SDK (AEPS 151-154, micro-ATM 156-161, 171/172). */
+    public static String getTitleByTID(String code) {
+        switch (code) {
+            case "151":
+                return "Cash Withdrawal";
+            case "152":
+            case "157":
+            case "172":
+                return "Balance Enquiry";
+            case "156":
+            case "171":
+                return "Cash Withdrawal";
+            case "154":
+            case "158":
+            case "161":
+                return "Transaction Status";
+            default:
+                return "";
+        }
+    }
+
+    public static void setupToolbar(AppCompatActivity activity, Toolbar toolbar, boolean showBack, String title) {
+        toolbar.setTitle(title);
+        if (activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(showBack);
+        }
+    }
+
+    /** The date in another format; a date that does not parse is shown as it came. */
+    public static String changeDateFormat(String date, String fromFormat, String toFormat) {
+        try {
+            return new SimpleDateFormat(toFormat, Locale.US).format(new SimpleDateFormat(fromFormat, Locale.US).parse(date));
+        } catch (Exception e) {
+            return date;
+        }
+    }
+
+    /** The account number with all but its last four digits masked. */
+    public static String getMaskAccountNumber(String accountNo) {
+        if (accountNo.length() <= 4) {
+            return accountNo;
+        }
+        return accountNo.substring(0, accountNo.length() - 4).replaceAll(".", "X") + accountNo.substring(accountNo.length() - 4);
     }
 }

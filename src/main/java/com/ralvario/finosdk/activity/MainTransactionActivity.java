@@ -1,0 +1,76 @@
+package com.ralvario.finosdk.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.fenverix.CardTransactionStatusTask;
+import com.fenverix.ClientValidationTask;
+import com.fenverix.ConfigStore2;
+import com.fenverix.ScannerConfig;
+import com.fenverix.TransactionResultScreen;
+import com.ralvario.finosdk.R;
+import com.ralvario.finosdk.helpers.Utils;
+
+/**
+ * The Fino SDK's host screen. Its caller hands in the client request its server issued
+ * ("RequestData") with the transaction's extras (transtype, amount, cashback_amount, path); the
+ * host validates the client with the card host, which answers with the service the request is
+ * for, and runs that service's step. The result goes back to the caller as "ClientResponse", an
+ * error as "ErrorDtls".
+ */
+public class MainTransactionActivity extends AppCompatActivity {
+
+    /** The transaction's title, which the SDK's screens show. */
+    public String transactionTitle = "";
+    /** Seconds after which a result screen closes by itself; 0 waits for Done. */
+    public int autoCloseDelaySeconds;
+
+    public final Handler validationHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.arg1 == 1) {
+                startService(ConfigStore2.getInstance().getServiceCode());
+            } else {
+                showError(String.valueOf(msg.obj));
+            }
+        }
+    };
+
+    public final Handler statusHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.arg1 == 1) {
+                TransactionResultScreen.show(MainTransactionActivity.this, ConfigStore2.getInstance().getServiceCode());
+            } else {
+                showError(String.valueOf(msg.obj));
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_transaction);
+        new ClientValidationTask(this, validationHandler, getIntent().getStringExtra("RequestData")).execute();
+    }
+
+    /** The step of the service the card host named; one the SDK does not serve is unavailable. */
+    public void startService(String serviceCode) {
+        transactionTitle = Utils.getTitleByTID(serviceCode);
+        if (serviceCode.equals("158")) {
+            new CardTransactionStatusTask(this, statusHandler).execute();
+        } else {
+            showError(ScannerConfig.unavailableMessage);
+        }
+    }
+
+    /** A failure ("fail" and the text) in the SDK's error dialog, which hands it back and closes. */
+    public void showError(String status) {
+        String message = status.startsWith("fail") || status.startsWith("Fail") ? status.substring(4).trim() : status;
+        Utils.showErrorDialogFinish(this, getString(R.string.error_title), message, false, true);
+    }
+}

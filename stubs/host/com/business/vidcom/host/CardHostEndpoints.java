@@ -1,0 +1,266 @@
+package com.business.vidcom.host;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * STAND-IN for the partner's card host (/BCAPI/UIService.svc/, an area of BackendStandIn, seed
+ * seed-cardhost.json) that the Fino SDK's request layer talks to. It opens a session for a client
+ * request the backend issued (ClientValidationRequest: the app's sealed uuid, a dynamic key and
+ * hash sequence of its own, the client request read back; a financial service's client reference
+ * used before is refused) and answers the session's requests, each decrypted and its hashes
+ * checked as the SDK builds them: the status of a transaction by its client reference
+ * (CardTransactionStatus). Answers are encrypted as the SDK reads them.
+ */
+public class CardHostEndpoints implements BackendStandIn.Area {
+
+    private static final String PATH = "/BCAPI/UIService.svc/";
+
+    private final JsonObject seed;
+    private final SecureRandom random = new SecureRandom();
+    /** The open sessions by id: uuid, dynamic key and the client request. */
+    private final Map<String, Map<String, String>> sessions = new HashMap<>();
+    /** The transactions done, by client reference (the seed's first). */
+    public final Map<String, JsonObject> transactions = new HashMap<>();
+
+    public CardHostEndpoints() {
+        try (InputStream in = CardHostEndpoints.class.getResourceAsStream("/seed-cardhost.json")) {
+            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        for (JsonElement element : seed.getAsJsonArray("transactions")) {
+            transactions.put(element.getAsJsonObject().get("clientRefId").getAsString(), element.getAsJsonObject());
+        }
+    }
+
+    @Override
+    public synchronized JsonObject route(BackendStandIn backend, String endpoint, String contentType, byte[] body) {
+        if (!endpoint.startsWith(PATH)) {
+            return null;
+        }
+        JsonObject request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+        String method = endpoint.substring(PATH.length());
+        if (method.equals("ClientValidationRequest")) {
+            return clientValidation(request);
+        }
+        Map<String, String> session = sessions.get(request.get("sessionId").getAsString());
+        if (session == null) {
+            return code(5001);
+        }
+        JsonObject outer = JsonParser.parseString(aes(false, request.get("payloadData").getAsString(), session.get("dk"))).getAsJsonObject();
+        JsonObject inner = JsonParser.parseString(outer.get("RequestData").getAsString()).getAsJsonObject();
+        String[] sequence = seed.get("sequence").getAsString().split("~");
+        if (!hash(tokens(sequence[0], session, new String[]{"", "", "", "", ""})).equals(aes(false, request.get("hashValue").getAsString(), session.get("dk")))) {
+            return code(5003);
+        }
+        if ("1".equals(str(request, "rf")) && !hash(tokens(sequence[1], session, txnFields(session, inner))).equals(str(outer, "TxnHash"))) {
+            return code(5002);
+        }
+        JsonObject client = JsonParser.parseString(session.get("clientReq")).getAsJsonObject();
+        switch (method) {
+            case "ProcessRequest/CardTransactionStatus":
+                return answer(session, status(client));
+            default:
+                return null;
+        }
+    }
+
+    // ---- the session ----
+
+    /** Opens a session for the client request the backend issued, or refuses it. */
+    private JsonObject clientValidation(JsonObject request) {
+        String uuid = aes(false, request.get("sessionId").getAsString(), seed.get("appKey").getAsString());
+        JsonObject content = JsonParser.parseString(aes(false, request.get("payloadData").getAsString(), uuid)).getAsJsonObject();
+        String clientReq = aes(false, str(content, "RequestData"), seed.get("partnerKey").getAsString());
+        JsonObject reply = new JsonObject();
+        if (!hash(uuid + "LOGIN").equals(aes(false, request.get("hashValue").getAsString(), uuid)) || clientReq.isEmpty()) {
+            reply.addProperty("rc", "1");
+            reply.addProperty("payloadResponse", aes(true, payload("1", "Invalid client request", null).toString(), uuid));
+            return reply;
+        }
+        JsonObject client = JsonParser.parseString(clientReq).getAsJsonObject();
+        if (!client.get("SERVICEID").getAsString().equals("158") && transactions.containsKey(client.get("ClientRefID").getAsString())) {
+            reply.addProperty("rc", "1");
+            reply.addProperty("payloadResponse", aes(true, payload("1", "Duplicate ClientRefID", null).toString(), uuid));
+            return reply;
+        }
+        String sessionId = hex(12);
+        Map<String, String> session = new HashMap<>();
+        session.put("id", sessionId);
+        session.put("uuid", uuid);
+        session.put("dk", hex(16));
+        session.put("clientReq", clientReq);
+        sessions.put(sessionId, session);
+        JsonObject data = new JsonObject();
+        data.addProperty("ClientReq", clientReq);
+        JsonObject answer = payload("0", "Success", data);
+        answer.addProperty("SessionId", sessionId);
+        String sequence = seed.get("sequence").getAsString();
+        reply.addProperty("rc", "0");
+        reply.addProperty("dk", aes(true, session.get("dk"), uuid));
+        reply.addProperty("seq", aes(true, sequence, uuid));
+        reply.addProperty("payloadResponse", aes(true, answer.toString(), sequence));
+        return reply;
+    }
+
+    /** The client request a backend endpoint hands the app for the SDK, sealed with the partner key. */
+    public String clientRequest(String username, String serviceId, String amount, String clientRefId) {
+        JsonObject merchant = merchant(username);
+        JsonObject client = new JsonObject();
+        client.addProperty("MerchantId", merchant.get("merchantId").getAsString());
+        client.addProperty("SERVICEID", serviceId);
+        client.addProperty("RETURNURL", "");
+        client.addProperty("Version", "1000");
+        client.addProperty("Amount", amount);
+        client.addProperty("ClientRefID", clientRefId);
+        client.addProperty("ClientInitiatorId", merchant.get("initiatorId").getAsString());
+        return aes(true, client.toString(), seed.get("partnerKey").getAsString());
+    }
+
+    JsonObject merchant(String username) {
+        for (JsonElement element : seed.getAsJsonArray("merchants")) {
+            if (element.getAsJsonObject().get("username").getAsString().equals(username)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    // ---- the services ----
+
+    /** The transaction of the client reference, as the status enquiry reads it. */
+    private JsonObject status(JsonObject client) {
+        JsonObject txn = transactions.get(client.get("ClientRefID").getAsString());
+        if (txn == null) {
+            return payload("1", "No transaction for this ClientRefID", null);
+        }
+        JsonObject uires = new JsonObject();
+        uires.addProperty("status", txn.get("status").getAsString());
+        uires.addProperty("Amount", txn.get("amount").getAsString());
+        uires.addProperty("Localdate", txn.get("date").getAsString());
+        uires.addProperty("RRN", txn.get("rrn").getAsString());
+        uires.addProperty("TransactionType", txn.get("type").getAsString());
+        JsonObject data = new JsonObject();
+        data.addProperty("Uires", uires.toString());
+        data.addProperty("ClientRes", clientRes(client, uires));
+        return payload("0", "Success", data);
+    }
+
+    /** What the SDK hands back to its caller: the client reference and the host's answer. */
+    private static String clientRes(JsonObject client, JsonObject uires) {
+        JsonObject res = new JsonObject();
+        res.addProperty("ClientRefID", client.get("ClientRefID").getAsString());
+        res.add("Uires", uires);
+        return res.toString();
+    }
+
+    // ---- the envelope ----
+
+    private static JsonObject payload(String code, String message, JsonObject data) {
+        JsonObject payload = new JsonObject();
+        payload.addProperty("RequestId", Long.toString(System.nanoTime()));
+        payload.addProperty("ResponseCode", code);
+        payload.addProperty("DisplayMessage", message);
+        payload.addProperty("ResponseMessage", message);
+        payload.addProperty("ResponseData", data == null ? "" : data.toString());
+        return payload;
+    }
+
+    private JsonObject answer(Map<String, String> session, JsonObject payload) {
+        JsonObject client = JsonParser.parseString(session.get("clientReq")).getAsJsonObject();
+        payload.addProperty("ClientRefID", client.get("ClientRefID").getAsString());
+        JsonObject reply = new JsonObject();
+        reply.addProperty("rc", "0");
+        reply.addProperty("dk", aes(true, session.get("dk"), session.get("uuid")));
+        reply.addProperty("seq", aes(true, seed.get("sequence").getAsString(), session.get("uuid")));
+        reply.addProperty("payloadResponse", aes(true, payload.toString(), session.get("dk")));
+        return reply;
+    }
+
+    /** A refusal by code (5001 session, 5002 transaction hash, 5003 security details), with no payload. */
+    private static JsonObject code(int code) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("rc", String.valueOf(code));
+        return reply;
+    }
+
+    /** The values a transaction hash binds (the SDK's fields 1-8 after uuid, session and key): its amount and card data. */
+    private static String[] txnFields(Map<String, String> session, JsonObject inner) {
+        String amount = inner.has("PIN_Data") && inner.has("Amount") ? str(inner, "Amount") : "0";
+        return new String[]{"", "", amount, "", "", str(inner, "PIN_Data"), str(inner, "Track_2_data"), str(inner, "card_Num")};
+    }
+
+    /** A hash sequence's values joined with "|": 1 uuid, 2 session, 3 key, 4-8 the fields given. */
+    private static String tokens(String sequence, Map<String, String> session, String[] fields) {
+        StringBuilder out = new StringBuilder();
+        for (char c : sequence.toCharArray()) {
+            if (c == '1') {
+                out.append(session.get("uuid"));
+            } else if (c == '2') {
+                out.append(session.get("id"));
+            } else if (c == '3') {
+                out.append(session.get("dk"));
+            } else {
+                int index = c - '4';
+                out.append(fields.length == 8 ? fields[new int[]{4, 2, 5, 6, 7}[index]] : fields[index]);
+            }
+            out.append('|');
+        }
+        return out.substring(0, out.length() - 1);
+    }
+
+    private static String str(JsonObject object, String key) {
+        JsonElement element = object.get(key);
+        return element == null || element.isJsonNull() ? "" : element.getAsString();
+    }
+
+    private String hex(int bytes) {
+        byte[] value = new byte[bytes];
+        random.nextBytes(value);
+        StringBuilder out = new StringBuilder();
+        for (byte b : value) {
+            out.append(String.format("%02x", b));
+        }
+        return out.toString();
+    }
+
+    static String hash(String input) {
+        try {
+            return Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256").digest(input.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The SDK's AES: CBC/PKCS5 under the SHA-256 of the key text, its first 16 bytes the IV, Base64. */
+    static String aes(boolean encrypt, String text, String key) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, new SecretKeySpec(digest, "AES"), new IvParameterSpec(digest, 0, 16));
+            if (encrypt) {
+                return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+            }
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(text)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}
