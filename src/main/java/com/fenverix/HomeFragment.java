@@ -130,6 +130,7 @@ public class HomeFragment extends Fragment {
     public static Fragment screenFor(String permission) {
         switch (permission) {
             case "aeps": return new DeviceSelectFragment();
+            case "matm": return new ServicesFragment();
             case "dmt": return new RemitterVerifyFragment();
             case "recharge": return new RechargeFragment();
             case "bill": return new BbpsCategoryFragment();

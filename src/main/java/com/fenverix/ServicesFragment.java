@@ -16,7 +16,7 @@ public class ServicesFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = PageLayoutBinding.inflate(wuvp5Jc1PD());
+        binding = PageLayoutBinding.inflate(getLayoutInflater());
         // Uses MainActivity's static binding, which must already be set when this view is created.
         MainActivity.binding.toolbarTitle.setText("MATM SERVICES");
 
@@ -49,20 +49,20 @@ public class ServicesFragment extends Fragment {
        * before the fragment is put there. This leaves only the new screen visible.
        */
       public final void openSection(Fragment fragment, Bundle bundle, String title) {
-        MainActivity.binding.walletLayout.setVisibility(View.GONE);
-        MainActivity.binding.balanceLayout.setVisibility(View.GONE);
-        MainActivity.binding.historyLayout.setVisibility(View.GONE);
-        MainActivity.binding.homeLayout.setVisibility(View.GONE);
-        MainActivity.binding.profileLayout.setVisibility(View.GONE);
-        MainActivity.binding.contentFrame.setVisibility(View.VISIBLE);
+        MainActivity.binding.toolbarWallet.setVisibility(View.GONE);
+        MainActivity.binding.searchBar.setVisibility(View.GONE);
+        MainActivity.binding.toolbarNotifications.setVisibility(View.GONE);
+        MainActivity.binding.toolbarLogo.setVisibility(View.GONE);
+        MainActivity.binding.bottomNavigation.setVisibility(View.GONE);
+        MainActivity.binding.container.setVisibility(View.VISIBLE);
         MainActivity.binding.toolbarTitle.setVisibility(View.VISIBLE);
         MainActivity.binding.toolbarTitle.setText(title);
-        MainActivity.binding.toolbar.backButton.setVisibility(View.GONE);
+        MainActivity.binding.toolbarBack.setVisibility(View.GONE);
 
 
         fragment.setArguments(bundle);
         androidx.fragment.app.FragmentTransaction saa = getActivity().getSupportFragmentManager().beginTransaction();
-        saa.replace(R.id.content_frame, fragment);
+        saa.replace(R.id.container, fragment);
         saa.addToBackStack(null);
         saa.commit();
     }

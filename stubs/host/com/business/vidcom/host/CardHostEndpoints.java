@@ -52,6 +52,9 @@ public class CardHostEndpoints implements BackendStandIn.Area {
 
     @Override
     public synchronized JsonObject route(BackendStandIn backend, String endpoint, String contentType, byte[] body) {
+        if (endpoint.startsWith("retailer/matmfino/")) {
+            return backendCall(backend, endpoint.substring("retailer/matmfino/".length()), BackendStandIn.form(body));
+        }
         if (!endpoint.startsWith(PATH)) {
             return null;
         }
@@ -80,6 +83,64 @@ public class CardHostEndpoints implements BackendStandIn.Area {
             default:
                 return null;
         }
+    }
+
+    // ---- the backend's matmfino calls ----
+
+    /** The client requests the backend issued (by reference: agent, service, amount) and the results it was sent. */
+    public final Map<String, JsonObject> issued = new HashMap<>();
+    private int issuedCount;
+
+    /**
+     * index: the agent's reader type; index_fino: the client request for it (enquiry 157,
+     * withdrawal 156, amount 100 to 10000); balanceresponse/matmcashwithdrawresponse: the SDK's
+     * result for an issued request, recorded.
+     */
+    private JsonObject backendCall(BackendStandIn backend, String call, Map<String, String> form) {
+        String username = backend.sessions.get(form.get("loginsession"));
+        if (username == null) {
+            return BackendStandIn.message(false, 2001, "Session expired, please login again");
+        }
+        JsonObject merchant = merchant(username);
+        if (merchant == null) {
+            return BackendStandIn.message(false, 0, "Micro ATM is not activated for you");
+        }
+        boolean enquiry = call.startsWith("Balanceenquiry/");
+        String amount = enquiry ? "0" : String.valueOf(form.get("amount"));
+        if (!enquiry && !(amount.matches("\\d{1,5}") && Integer.parseInt(amount) >= 100 && Integer.parseInt(amount) <= 10000)) {
+            return BackendStandIn.message(false, 0, "Amount must be between 100 and 10000");
+        }
+        JsonObject reply = BackendStandIn.message(true, 2000, "Success");
+        JsonObject data = new JsonObject();
+        if (call.endsWith("/index")) {
+            data.addProperty("devicetype", merchant.get("deviceType").getAsString());
+        } else if (call.endsWith("/index_fino")) {
+            if (!merchant.get("deviceType").getAsString().equals(form.get("devicetype"))) {
+                return BackendStandIn.message(false, 0, "Device type not registered");
+            }
+            String ref = merchant.get("merchantId").getAsString() + (enquiry ? "BE" : "CW") + String.format("%06d", ++issuedCount);
+            JsonObject request = new JsonObject();
+            request.addProperty("username", username);
+            request.addProperty("service", enquiry ? "157" : "156");
+            request.addProperty("amount", amount);
+            issued.put(ref, request);
+            data.addProperty("clientrefid", ref);
+            data.addProperty("requestdata", clientRequest(username, enquiry ? "157" : "156", amount, ref));
+        } else {
+            JsonObject request = issued.get(form.get("txnid"));
+            if (request == null || !request.get("username").getAsString().equals(username)) {
+                return BackendStandIn.message(false, 0, "Unknown transaction");
+            }
+            request.addProperty("status", form.get("status"));
+            request.addProperty("message", form.get("message"));
+            request.addProperty("rrn", form.get("bankRrn"));
+            request.addProperty("balance", form.get("balAmount"));
+            return BackendStandIn.message(true, 2000, "Success".equalsIgnoreCase(form.get("status"))
+                    ? (enquiry ? "Balance enquiry successful, balance " : "Cash withdrawal of " + form.get("transAmount") + " successful, balance ")
+                    + form.get("balAmount") : "Transaction failed: " + form.get("message"));
+        }
+        reply.add("data", data);
+        return reply;
     }
 
     // ---- the session ----
@@ -159,16 +220,26 @@ public class CardHostEndpoints implements BackendStandIn.Area {
         uires.addProperty("TransactionType", txn.get("type").getAsString());
         JsonObject data = new JsonObject();
         data.addProperty("Uires", uires.toString());
-        data.addProperty("ClientRes", clientRes(client, uires));
+        data.addProperty("ClientRes", clientRes(client, txn));
         return payload("0", "Success", data);
     }
 
-    /** What the SDK hands back to its caller: the client reference and the host's answer. */
-    private static String clientRes(JsonObject client, JsonObject uires) {
+    /** What the SDK hands back to its caller: the client reference and the transaction's outcome. */
+    private static String clientRes(JsonObject client, JsonObject txn) {
         JsonObject res = new JsonObject();
         res.addProperty("ClientRefID", client.get("ClientRefID").getAsString());
-        res.add("Uires", uires);
+        res.addProperty("Status", str(txn, "status"));
+        res.addProperty("Message", str(txn, "message"));
+        res.addProperty("TxnAmt", str(txn, "amount"));
+        res.addProperty("AvailableBalance", str(txn, "balance"));
+        res.addProperty("RRN", str(txn, "rrn"));
+        res.addProperty("CardNumber", mask(str(txn, "cardNumber")));
+        res.addProperty("TransactionType", str(txn, "type"));
         return res.toString();
+    }
+
+    private static String mask(String card) {
+        return card.length() < 10 ? card : card.substring(0, 6) + "XXXXXX" + card.substring(card.length() - 4);
     }
 
     // ---- the envelope ----
