@@ -26,7 +26,7 @@ import javax.crypto.spec.SecretKeySpec;
  * hash sequence of its own, the client request read back; a financial service's client reference
  * used before is refused) and answers the session's requests, each decrypted and its hashes
  * checked as the SDK builds them: the status of a transaction by its client reference
- * (CardTransactionStatus). Answers are encrypted as the SDK reads them.
+ * (CardTransactionStatus, CardTransactionStatusEMV). Answers are encrypted as the SDK reads them.
  */
 public class CardHostEndpoints implements BackendStandIn.Area {
 
@@ -79,6 +79,7 @@ public class CardHostEndpoints implements BackendStandIn.Area {
         JsonObject client = JsonParser.parseString(session.get("clientReq")).getAsJsonObject();
         switch (method) {
             case "ProcessRequest/CardTransactionStatus":
+            case "ProcessRequest/CardTransactionStatusEMV":
                 return answer(session, status(client));
             default:
                 return null;
@@ -157,7 +158,7 @@ public class CardHostEndpoints implements BackendStandIn.Area {
             return reply;
         }
         JsonObject client = JsonParser.parseString(clientReq).getAsJsonObject();
-        if (!client.get("SERVICEID").getAsString().equals("158") && transactions.containsKey(client.get("ClientRefID").getAsString())) {
+        if (!client.get("SERVICEID").getAsString().matches("158|161") && transactions.containsKey(client.get("ClientRefID").getAsString())) {
             reply.addProperty("rc", "1");
             reply.addProperty("payloadResponse", aes(true, payload("1", "Duplicate ClientRefID", null).toString(), uuid));
             return reply;
@@ -210,7 +211,7 @@ public class CardHostEndpoints implements BackendStandIn.Area {
     private JsonObject status(JsonObject client) {
         JsonObject txn = transactions.get(client.get("ClientRefID").getAsString());
         if (txn == null) {
-            return payload("1", "No transaction for this ClientRefID", null);
+            return payload("2", "No transaction for this ClientRefID", null);
         }
         JsonObject uires = new JsonObject();
         uires.addProperty("status", txn.get("status").getAsString());

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.fenverix.CardTransactionStatusTask;
 import com.fenverix.ClientValidationTask;
 import com.fenverix.ConfigStore2;
+import com.fenverix.EmvStatusTask;
 import com.fenverix.ScannerConfig;
 import com.fenverix.TransactionResultScreen;
 import com.ralvario.finosdk.R;
@@ -63,6 +64,8 @@ public class MainTransactionActivity extends AppCompatActivity {
         transactionTitle = Utils.getTitleByTID(serviceCode);
         if (serviceCode.equals("158")) {
             new CardTransactionStatusTask(this, statusHandler).execute();
+        } else if (serviceCode.equals("161")) {
+            new EmvStatusTask(this, statusHandler, false).execute();
         } else {
             showError(ScannerConfig.unavailableMessage);
         }

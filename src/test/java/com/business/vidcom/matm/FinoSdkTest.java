@@ -67,6 +67,24 @@ public class FinoSdkTest {
     }
 
     @Test
+    public void aDeclinedChipTransactionsStatusIsShownWithItsReason() {
+        MainTransactionActivity host = start("161", "0", "FNM1001CW240002");
+        Waits.until(() -> host.findViewById(R.id.btnsubmit) != null);
+        assertEquals("Declined by issuer", ((TextView) host.findViewById(R.id.txt_status)).getText().toString());
+        assertEquals("2000.00", ((TextView) host.findViewById(R.id.txt_amount)).getText().toString());
+    }
+
+    @Test
+    public void theHostsDeclineIsShownAndHandedBack() {
+        MainTransactionActivity host = start("158", "0", "FNM1001XX999999");
+        Waits.until(() -> errorDialog() != null);
+        assertEquals("No transaction for this ClientRefID", ((TextView) errorDialog().findViewById(android.R.id.message)).getText().toString());
+        errorDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("No transaction for this ClientRefID", shadowOf(host).getResultIntent().getStringExtra("ErrorDtls"));
+    }
+
+    @Test
     public void aClientReferenceUsedBeforeIsRefused() {
         MainTransactionActivity host = start("156", "500", "FNM1001CW240001");
         Waits.until(() -> errorDialog() != null);
