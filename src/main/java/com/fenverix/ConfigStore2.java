@@ -70,8 +70,4 @@ public class ConfigStore2 {
     public void setClientInitiatorId(String clientInitiatorId) {
         this.clientInitiatorId = clientInitiatorId;
     }
-
-    public String getUserId() {
-        return clientInitiatorId;
-    }
 }

@@ -32,10 +32,6 @@ public class ResponseStatus {
         this.clientRefId = clientRefId;
     }
 
-    public String getClientRes() {
-        return clientRes;
-    }
-
     public void setClientRes(String clientRes) {
         this.clientRes = clientRes;
     }

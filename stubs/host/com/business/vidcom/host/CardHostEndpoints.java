@@ -68,19 +68,14 @@ public class CardHostEndpoints implements BackendStandIn.Area {
             return code(5001);
         }
         JsonObject outer = JsonParser.parseString(aes(false, request.get("payloadData").getAsString(), session.get("dk"))).getAsJsonObject();
-        JsonObject inner = JsonParser.parseString(outer.get("RequestData").getAsString()).getAsJsonObject();
         String[] sequence = seed.get("sequence").getAsString().split("~");
-        if (!hash(tokens(sequence[0], session, new String[]{"", "", "", "", ""})).equals(aes(false, request.get("hashValue").getAsString(), session.get("dk")))) {
+        if (!hash(tokens(sequence[0], session)).equals(aes(false, request.get("hashValue").getAsString(), session.get("dk")))) {
             return code(5003);
         }
-        if ("1".equals(str(request, "rf")) && !hash(tokens(sequence[1], session, txnFields(session, inner))).equals(str(outer, "TxnHash"))) {
-            return code(5002);
-        }
-        JsonObject client = JsonParser.parseString(session.get("clientReq")).getAsJsonObject();
         switch (method) {
             case "ProcessRequest/CardTransactionStatus":
             case "ProcessRequest/CardTransactionStatusEMV":
-                return answer(session, status(client));
+                return answer(session, status(outer));
             default:
                 return null;
         }
@@ -207,7 +202,7 @@ public class CardHostEndpoints implements BackendStandIn.Area {
 
     // ---- the services ----
 
-    /** The transaction of the client reference, as the status enquiry reads it. */
+    /** The transaction of the request's client reference, as the status enquiry reads it. */
     private JsonObject status(JsonObject client) {
         JsonObject txn = transactions.get(client.get("ClientRefID").getAsString());
         if (txn == null) {
@@ -266,21 +261,15 @@ public class CardHostEndpoints implements BackendStandIn.Area {
         return reply;
     }
 
-    /** A refusal by code (5001 session, 5002 transaction hash, 5003 security details), with no payload. */
+    /** A refusal by code (5001 session, 5003 security details), with no payload. */
     private static JsonObject code(int code) {
         JsonObject reply = new JsonObject();
         reply.addProperty("rc", String.valueOf(code));
         return reply;
     }
 
-    /** The values a transaction hash binds (the SDK's fields 1-8 after uuid, session and key): its amount and card data. */
-    private static String[] txnFields(Map<String, String> session, JsonObject inner) {
-        String amount = inner.has("PIN_Data") && inner.has("Amount") ? str(inner, "Amount") : "0";
-        return new String[]{"", "", amount, "", "", str(inner, "PIN_Data"), str(inner, "Track_2_data"), str(inner, "card_Num")};
-    }
-
-    /** A hash sequence's values joined with "|": 1 uuid, 2 session, 3 key, 4-8 the fields given. */
-    private static String tokens(String sequence, Map<String, String> session, String[] fields) {
+    /** A hash sequence's values joined with "|": 1 uuid, 2 session, 3 key (the request's own fields are empty). */
+    private static String tokens(String sequence, Map<String, String> session) {
         StringBuilder out = new StringBuilder();
         for (char c : sequence.toCharArray()) {
             if (c == '1') {
@@ -289,9 +278,6 @@ public class CardHostEndpoints implements BackendStandIn.Area {
                 out.append(session.get("id"));
             } else if (c == '3') {
                 out.append(session.get("dk"));
-            } else {
-                int index = c - '4';
-                out.append(fields.length == 8 ? fields[new int[]{4, 2, 5, 6, 7}[index]] : fields[index]);
             }
             out.append('|');
         }

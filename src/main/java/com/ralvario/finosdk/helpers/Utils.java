@@ -41,11 +41,6 @@ public class Utils {
                 + String.format(Locale.US, "%04d", new Random().nextInt(10000));
     }
 
-    public static void showErrorDialog(Context context, String title, String message, boolean cancelable) {
-        new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancelable)
-                .setPositiveButton("OK", (dialog, which) -> dialog.dismiss()).show();
-    }
-
     /** OK closes the screen, handing the error back to the caller as "ErrorDtls" when finish is set. */
     public static void showErrorDialogFinish(Activity activity, String title, String message, boolean cancelable, boolean finish) {
         ErrorSingletone.getInstance().setErrorMessage(message);
@@ -62,12 +57,11 @@ public class Utils {
     /** The title of a transaction code of the SDK (AEPS 151-154, micro-ATM 156-161, 171/172). */
     public static String getTitleByTID(String code) {
         switch (code) {
-            case "151":
-                return "Cash Withdrawal";
             case "152":
             case "157":
             case "172":
                 return "Balance Enquiry";
+            case "151":
             case "156":
             case "171":
                 return "Cash Withdrawal";
@@ -85,22 +79,5 @@ public class Utils {
         if (activity.getSupportActionBar() != null) {
             activity.getSupportActionBar().setDisplayHomeAsUpEnabled(showBack);
         }
-    }
-
-    /** The date in another format; a date that does not parse is shown as it came. */
-    public static String changeDateFormat(String date, String fromFormat, String toFormat) {
-        try {
-            return new SimpleDateFormat(toFormat, Locale.US).format(new SimpleDateFormat(fromFormat, Locale.US).parse(date));
-        } catch (Exception e) {
-            return date;
-        }
-    }
-
-    /** The account number with all but its last four digits masked. */
-    public static String getMaskAccountNumber(String accountNo) {
-        if (accountNo.length() <= 4) {
-            return accountNo;
-        }
-        return accountNo.substring(0, accountNo.length() - 4).replaceAll(".", "X") + accountNo.substring(accountNo.length() - 4);
     }
 }

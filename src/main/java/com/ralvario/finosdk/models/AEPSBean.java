@@ -12,11 +12,6 @@ public class AEPSBean {
     public String transactionType = "";
     public String aepsUid = "";
     public String clientRes = "";
-    public String aepsAvailableBal = "";
-    public String aepsBankNBIN = "";
-    public String aepsBankName = "";
-    public String pidData = "";
-    public String refrenceNo = "";
 
     public static synchronized AEPSBean getInstance() {
         if (instance == null) {
@@ -25,18 +20,8 @@ public class AEPSBean {
         return instance;
     }
 
-    /** A new transaction's bean, which getInstance hands on from then. */
-    public static synchronized AEPSBean getFreshInstance() {
-        instance = new AEPSBean();
-        return instance;
-    }
-
     public String getStatus() {
         return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 
     public String getLocalDate() {
@@ -51,10 +36,6 @@ public class AEPSBean {
         return aepsAmount;
     }
 
-    public void setAepsAmount(String aepsAmount) {
-        this.aepsAmount = aepsAmount;
-    }
-
     public String getTransactionType() {
         return transactionType;
     }
@@ -63,47 +44,7 @@ public class AEPSBean {
         return aepsUid;
     }
 
-    public void setAepsUid(String aepsUid) {
-        this.aepsUid = aepsUid;
-    }
-
     public String getClientRes() {
         return clientRes;
-    }
-
-    public void setClientRes(String clientRes) {
-        this.clientRes = clientRes;
-    }
-
-    public void setAepsAvailableBal(String aepsAvailableBal) {
-        this.aepsAvailableBal = aepsAvailableBal;
-    }
-
-    public String getAepsBankNBIN() {
-        return aepsBankNBIN;
-    }
-
-    public void setAepsBankNBIN(String aepsBankNBIN) {
-        this.aepsBankNBIN = aepsBankNBIN;
-    }
-
-    public String getAepsBankName() {
-        return aepsBankName;
-    }
-
-    public void setAepsBankName(String aepsBankName) {
-        this.aepsBankName = aepsBankName;
-    }
-
-    public String getPidData() {
-        return pidData;
-    }
-
-    public void setPidData(String pidData) {
-        this.pidData = pidData;
-    }
-
-    public void setRefrenceNo(String refrenceNo) {
-        this.refrenceNo = refrenceNo;
     }
 }

@@ -52,10 +52,6 @@ public class MicroAtmBean {
         this.cardNumber = cardNumber;
     }
 
-    public String getAvalaibleBal() {
-        return avalaibleBal;
-    }
-
     public void setAvalaibleBal(String avalaibleBal) {
         this.avalaibleBal = avalaibleBal;
     }
@@ -74,10 +70,6 @@ public class MicroAtmBean {
 
     public void setAccountNo(String accountNo) {
         this.accountNo = accountNo;
-    }
-
-    public String getTransactionStatus() {
-        return transactionStatus;
     }
 
     public void setTransactionStatus(String transactionStatus) {
@@ -112,15 +104,8 @@ public class MicroAtmBean {
         return pinData;
     }
 
-    public void setPinData(String pinData) {
-        this.pinData = pinData;
-    }
-
     public String getTrack2Data() {
         return track2Data;
     }
 
-    public void setTrack2Data(String track2Data) {
-        this.track2Data = track2Data;
-    }
 }
