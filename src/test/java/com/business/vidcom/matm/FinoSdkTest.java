@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -47,9 +49,12 @@ public class FinoSdkTest {
                 "com.business.vidcom", MainTransactionActivity.class.getName())).setup().get();
     }
 
-    static AlertDialog errorDialog() {
+    /** The SDK's error dialog on the host (not its wait dialog, nor one an earlier test left). */
+    static AlertDialog errorDialog(Activity host) {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        return dialog != null && dialog.isShowing() && dialog.getButton(AlertDialog.BUTTON_POSITIVE) != null ? dialog : null;
+        return dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog)
+                && ((ContextWrapper) dialog.getContext()).getBaseContext() == host
+                && dialog.getButton(AlertDialog.BUTTON_POSITIVE) != null ? dialog : null;
     }
 
     @Test
@@ -77,9 +82,9 @@ public class FinoSdkTest {
     @Test
     public void theHostsDeclineIsShownAndHandedBack() {
         MainTransactionActivity host = start("158", "0", "FNM1001XX999999");
-        Waits.until(() -> errorDialog() != null);
-        assertEquals("No transaction for this ClientRefID", ((TextView) errorDialog().findViewById(android.R.id.message)).getText().toString());
-        errorDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Waits.until(() -> errorDialog(host) != null);
+        assertEquals("No transaction for this ClientRefID", ((TextView) errorDialog(host).findViewById(android.R.id.message)).getText().toString());
+        errorDialog(host).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("No transaction for this ClientRefID", shadowOf(host).getResultIntent().getStringExtra("ErrorDtls"));
     }
@@ -87,9 +92,9 @@ public class FinoSdkTest {
     @Test
     public void aClientReferenceUsedBeforeIsRefused() {
         MainTransactionActivity host = start("156", "500", "FNM1001CW240001");
-        Waits.until(() -> errorDialog() != null);
-        assertEquals("Duplicate ClientRefID", ((TextView) errorDialog().findViewById(android.R.id.message)).getText().toString());
-        errorDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Waits.until(() -> errorDialog(host) != null);
+        assertEquals("Duplicate ClientRefID", ((TextView) errorDialog(host).findViewById(android.R.id.message)).getText().toString());
+        errorDialog(host).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(host.isFinishing());
         assertEquals("Duplicate ClientRefID", shadowOf(host).getResultIntent().getStringExtra("ErrorDtls"));

@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The "Micro ATM" tile: the services page, the backend's client request, the SDK and its result sent back. */
@@ -89,8 +88,8 @@ public class MicroAtmTileTest {
 
         // The SDK's screen, with the request the backend issued: the card host opens a session for it.
         MainTransactionActivity sdk = Robolectric.buildActivity(MainTransactionActivity.class, started.intent).setup().get();
-        Waits.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Waits.until(() -> FinoSdkTest.errorDialog(sdk) != null);
+        FinoSdkTest.errorDialog(sdk).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent result = shadowOf(sdk).getResultIntent();
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, result);
