@@ -25,11 +25,6 @@ import com.ralvario.finosdk.helpers.Utils;
  */
 public class MainTransactionActivity extends AppCompatActivity {
 
-    /** The transaction's title, which the SDK's screens show. */
-    public String transactionTitle = "";
-    /** Seconds after which a result screen closes by itself; 0 waits for Done. */
-    public int autoCloseDelaySeconds;
-
     public final Handler validationHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -61,7 +56,6 @@ public class MainTransactionActivity extends AppCompatActivity {
 
     /** The step of the service the card host named; one the SDK does not serve is unavailable. */
     public void startService(String serviceCode) {
-        transactionTitle = Utils.getTitleByTID(serviceCode);
         if (serviceCode.equals("158")) {
             new CardTransactionStatusTask(this, statusHandler).execute();
         } else if (serviceCode.equals("161")) {
