@@ -1,5 +1,6 @@
 package com.fenverix;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.business.fenverix.model.BannerModel;
 import com.business.fenverix.model.LoginModel;
+import com.selbetix.ubercms_bc_sdk.CorporateListScreen;
 import com.business.vidcom.R;
 import com.business.vidcom.dashboard.MainActivity;
 
@@ -43,10 +45,13 @@ public class HomeFragment extends Fragment {
     /** The WhatsApp number complaints about a report row go to; empty gives the app's fixed number. */
     public static String waNumber = "";
 
+    /** The lenders' collection screens of the FingPay CMS SDK, opened through its corporate chooser. */
+    public static final String CMS_SDK = "Loan Collection";
+
     /** The permission flag of the login reply that allows each service, and the tile's title. */
     public static final String[][] SERVICES = {
             {"aeps", "AEPS"}, {"matm", "Micro ATM"}, {"dmt", "Money Transfer"}, {"recharge", "Recharge"},
-            {"bill", "Bill Payment"}, {"dropcash", "Cash Collection"},
+            {"bill", "Bill Payment"}, {"dropcash", "Cash Collection"}, {"dropcash", CMS_SDK},
             {"nsdl_pan", "PAN Card"}, {"funding", "Fund Request"}, {"pg_status", "Add Money"}};
 
     public FragmentHomeBinding binding;
@@ -143,6 +148,10 @@ public class HomeFragment extends Fragment {
     }
 
     public final void openService(String[] service) {
+        if (service[1].equals(CMS_SDK)) {
+            startActivity(new Intent(requireContext(), CorporateListScreen.class));
+            return;
+        }
         Fragment fragment = screenFor(service[0]);
         if (fragment != null) {
             ((MainActivity) requireActivity()).openScreen(fragment, service[1]);

@@ -133,7 +133,7 @@ public class AdaniCustomerIdScreen extends Activity
 
                 if (params != null) {
 
-                    String reqParam = gson.s4U4Plputn(params);
+                    String reqParam = gson.toJson(params);
                     String reqUrl = FingPayUtils.getAdaniReqUrl();
 
                     if (Utils.isValidString(reqUrl) && Utils.isValidString(reqParam)) {

@@ -338,7 +338,7 @@ public class CmsDvaraScreen extends Activity {
                 // jsonReq stays empty when the URL is invalid or no model was passed. Then nothing
                 // is posted and no error is set.
                 if (Utils.isValidString(url) && reqModel != null) {
-                    jsonReq = gson.s4U4Plputn(reqModel);
+                    jsonReq = gson.toJson(reqModel);
                 }
 
                 if (Utils.isValidString(jsonReq)) {
@@ -484,7 +484,7 @@ public class CmsDvaraScreen extends Activity {
                 String jsonReq = "";
                 SamastaPaymentReqModel reqModel = params[0];
                 if (Utils.isValidString(url) && reqModel != null) {
-                    jsonReq = gson.s4U4Plputn(reqModel);
+                    jsonReq = gson.toJson(reqModel);
                 }
 
                 if (Utils.isValidString(jsonReq)) {
@@ -562,7 +562,7 @@ public class CmsDvaraScreen extends Activity {
                 String jsonReq = "";
                 SamastaPaymentReqModel reqModel = params[0];
                 if (Utils.isValidString(url) && reqModel != null) {
-                    jsonReq = gson.s4U4Plputn(reqModel);
+                    jsonReq = gson.toJson(reqModel);
                 }
 
                 if (Utils.isValidString(jsonReq)) {

@@ -40,8 +40,8 @@ import com.selbetix.ubercms_bc_sdk.datacache.DataSource;
 import com.selbetix.ubercms_bc_sdk.utils.Globals;
 import com.selbetix.ubercms_bc_sdk.utils.HttpRequest;
 import com.selbetix.ubercms_bc_sdk.utils.Utils;
-import com.fenverix.QrScanLauncher;
-import com.fenverix.QrScanResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import java.io.InputStream;
 import java.util.Date;
@@ -179,9 +179,9 @@ public class CmsSamastaBranchScreen extends Activity {
 		}
 		// Only a non-empty scanned string starts AmountTask. Once the user confirms the amount
 		// popup, the same escaped content is posted by SubmitTask.
-		QrScanResult content = QrScanLauncher.parseResult(requestCode, resultCode, intent);
+		IntentResult content = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
 		if(content != null){
-			scanContent = content.getContent();
+			scanContent = content.getContents();
 			if(Utils.isValidString(scanContent)){
 				goBack = true;
 				// escape double quotes before the content is sent in the request

@@ -490,7 +490,7 @@ public class CmsSatyaScreen extends Activity {
                 String jsonParam = "";
                 MahindraReqModel req = mahindraReq[0];
                 if (Utils.isValidString(url) && req != null) {
-                    jsonParam = gson.s4U4Plputn(req);
+                    jsonParam = gson.toJson(req);
                 }
                 if (Utils.isValidString(jsonParam)) {
                     Utils.logD(jsonParam);
@@ -632,7 +632,7 @@ public class CmsSatyaScreen extends Activity {
                 String jsonParam = "";
                 SamastaPaymentReqModel req = paymentRequest[0];
                 if (Utils.isValidString(url) && req != null) {
-                    jsonParam = gson.s4U4Plputn(req);
+                    jsonParam = gson.toJson(req);
                 }
                 if (Utils.isValidString(jsonParam)) {
                     Utils.logD(jsonParam);
@@ -713,7 +713,7 @@ public class CmsSatyaScreen extends Activity {
                 String jsonParam = "";
                 SamastaPaymentReqModel req = paymentRequest[0];
                 if (Utils.isValidString(url) && req != null) {
-                    jsonParam = gson.s4U4Plputn(req);
+                    jsonParam = gson.toJson(req);
                 }
                 if (Utils.isValidString(jsonParam)) {
                     Utils.logD(jsonParam);

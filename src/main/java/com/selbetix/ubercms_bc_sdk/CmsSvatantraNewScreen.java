@@ -483,7 +483,7 @@ public class CmsSvatantraNewScreen extends Activity
                 // If the url or request is invalid, data stays empty and no request is sent.
                 if(Utils.isValidString(url) && requestModel != null)
                 {
-                    data = gson.s4U4Plputn(requestModel);
+                    data = gson.toJson(requestModel);
                 }
                 if(Utils.isValidString(data))
                 {
@@ -612,7 +612,7 @@ public class CmsSvatantraNewScreen extends Activity
 
                 if(Utils.isValidString(url) && reqModel != null)
                 {
-                    data = gson.s4U4Plputn(reqModel);
+                    data = gson.toJson(reqModel);
                 }
                 if(Utils.isValidString(data))
                 {
@@ -727,7 +727,7 @@ public class CmsSvatantraNewScreen extends Activity
 
                 if(Utils.isValidString(url) && requestModel != null)
                 {
-                    data = gson.s4U4Plputn(requestModel);
+                    data = gson.toJson(requestModel);
                 }
                 if(Utils.isValidString(data))
                 {

@@ -27,8 +27,8 @@ import com.selbetix.ubercms_bc_sdk.datacache.DataSource;
 import com.selbetix.ubercms_bc_sdk.utils.Globals;
 import com.selbetix.ubercms_bc_sdk.utils.HttpRequest;
 import com.selbetix.ubercms_bc_sdk.utils.Utils;
-import com.fenverix.QrScanLauncher;
-import com.fenverix.QrScanResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import java.io.InputStream;
 
@@ -207,10 +207,10 @@ public class CmsTataCapitalNewScreen extends Activity{
         public void onClick(View v) {
             if (v.getId() == R.id.btn_scan_qr) {
                 try {
-                    QrScanLauncher qrScanLauncher = new QrScanLauncher(CmsTataCapitalNewScreen.this);
+                    IntentIntegrator qrScanLauncher = new IntentIntegrator(CmsTataCapitalNewScreen.this);
                     // Turns off the scanner's history saving for this scan.
-                    qrScanLauncher.putExtra("SAVE_HISTORY", Boolean.FALSE);
-                    qrScanLauncher.startScan();
+                    qrScanLauncher.addExtra("SAVE_HISTORY", Boolean.FALSE);
+                    qrScanLauncher.initiateScan();
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -481,9 +481,9 @@ public class CmsTataCapitalNewScreen extends Activity{
         }
         // Only a result from the scanner produces a scan result. Anything else gives null and is
         // ignored.
-        QrScanResult scanResult = QrScanLauncher.parseResult(requestCode, resultCode, data);
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (scanResult != null) {
-            String scannedString = scanResult.getContent();
+            String scannedString = scanResult.getContents();
             if (Utils.isValidString(scannedString)) {
                 goBack = true;
                 // Escapes each double quote with a backslash before the scan text is logged and

@@ -50,9 +50,9 @@ import com.selbetix.ubercms_bc_sdk.datacache.DataSource;
 import com.selbetix.ubercms_bc_sdk.utils.Globals;
 import com.selbetix.ubercms_bc_sdk.utils.HttpRequest;
 import com.selbetix.ubercms_bc_sdk.utils.Utils;
-import com.fenverix.OnSuccessListener;
-import com.fenverix.PermissionChecker;
-import com.fenverix.PermissionRequester;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.fenverix.PermissionUtil;
+import androidx.core.app.ActivityCompat;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -167,7 +167,7 @@ public class PayByCashOnBoarding extends Activity {
     }
     //Location Methods
     private void requestPermission() {
-        PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 10);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 10);
     }
 
     private void showAlertMessageLocationDisabled() {
@@ -248,7 +248,7 @@ public class PayByCashOnBoarding extends Activity {
      */
     @SuppressLint("MissingPermission")
     public void getLocation() {
-        if (PermissionChecker.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (PermissionUtil.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // The last known location can be missing, for example right after the device enables
             // location. In that case the coordinates stay at 0 until the map picker supplies a
             // point.

@@ -1,6 +1,6 @@
 package com.selbetix.ubercms_bc_sdk.utils;
 
-import com.fenverix.gj;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 import java.security.MessageDigest;
 import java.security.Security;
@@ -12,7 +12,7 @@ public class HashGenerator {
 	 */
 	public byte[] generateSha256Hash(byte[] text) {
 		byte[] result = null;
-		Security.addProvider(new gj());
+		Security.addProvider(new BouncyCastleProvider());
 		try {
 			MessageDigest md = MessageDigest.getInstance("SHA-256");
 			md.reset();
