@@ -203,7 +203,8 @@ public class BackendStandIn {
             new FinoRnfiEndpoints(),
             new OnboardingEndpoints(),
             new MatmEndpoints(),
-            new CashDropEndpoints()
+            new CashDropEndpoints(),
+            new FingpayCmsEndpoints()
     );
 
     // ---- login ----

@@ -54,7 +54,7 @@ public class MainScreenTest {
 
         // The seeded agent has every service.
         assertEquals(List.of("AEPS", "Micro ATM", "Money Transfer", "Recharge", "Bill Payment",
-                "Cash Collection", "PAN Card", "Fund Request", "Add Money"), tiles(home));
+                "Cash Collection", "Loan Collection", "PAN Card", "Fund Request", "Add Money"), tiles(home));
     }
 
     static List<String> tiles(HomeFragment home) {
@@ -75,7 +75,7 @@ public class MainScreenTest {
         backend.agent("agent01").getAsJsonObject("profile").getAsJsonObject("permission").addProperty("dmt", "0");
         main = Waits.signIn(backend);
         assertEquals(List.of("AEPS", "Micro ATM", "Recharge", "Bill Payment",
-                "Cash Collection", "PAN Card", "Fund Request", "Add Money"), tiles(home()));
+                "Cash Collection", "Loan Collection", "PAN Card", "Fund Request", "Add Money"), tiles(home()));
     }
 
     @Test

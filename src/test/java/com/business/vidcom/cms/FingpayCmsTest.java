@@ -1,0 +1,133 @@
+package com.business.vidcom.cms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.business.vidcom.R;
+import com.business.vidcom.Waits;
+import com.business.vidcom.dashboard.MainActivity;
+import com.business.vidcom.host.BackendStandIn;
+import com.business.vidcom.host.FingpayCmsEndpoints;
+import com.fenverix.HomeFragment;
+import com.selbetix.ubercms_bc_sdk.CmsMidlandScreen;
+import com.selbetix.ubercms_bc_sdk.CmsOtpScreen;
+import com.selbetix.ubercms_bc_sdk.CorporateListScreen;
+import com.selbetix.ubercms_bc_sdk.custom.CustomDialogRnfi;
+import com.selbetix.ubercms_bc_sdk.utils.Globals;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The lenders' collections of the FingPay CMS SDK, from the home screen's Loan Collection tile. */
+@RunWith(RobolectricTestRunner.class)
+public class FingpayCmsTest {
+
+    BackendStandIn backend;
+    MainActivity main;
+    CorporateListScreen chooser;
+
+    @Before
+    public void openTheChooser() throws Exception {
+        backend = BackendStandIn.start();
+        main = Waits.signIn(backend);
+        RecyclerView grid = ((HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).binding.serviceGrid;
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 2000);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (((TextView) grid.getChildAt(i)).getText().toString().equals("Loan Collection")) {
+                grid.getChildAt(i).performClick();
+            }
+        }
+        chooser = Robolectric.buildActivity(CorporateListScreen.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Waits.until(() -> chooser.corporatesLv.getAdapter() != null);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    FingpayCmsEndpoints service() {
+        return backend.area(FingpayCmsEndpoints.class);
+    }
+
+    /** The lender's screen that the chooser opens for the corporate of that name. */
+    <T extends Activity> T open(String name, Class<T> screen) {
+        for (int i = 0; i < chooser.corporates.size(); i++) {
+            if (chooser.corporates.get(i).getSuperMerchantName().equals(name)) {
+                chooser.corporatesLv.performItemClick(null, i, i);
+            }
+        }
+        Intent intent = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        shadowOf(chooser).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The screen that the given one started next, opened. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Waits.until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    static void check(Activity screen, int group, int button) {
+        ((RadioGroup) screen.findViewById(group)).check(button);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The SDK's message dialog showing, with its message. */
+    static String dialogMessage() {
+        Waits.until(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof CustomDialogRnfi
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /** The OTP that the service sent, confirmed: the server's result is shown. */
+    String confirmOtp(Activity from) {
+        CmsOtpScreen otp = next(from, CmsOtpScreen.class);
+        otp.inputEt.setText(service().otpOf(Globals.fingpayTransactionId));
+        otp.confirmBtn.performClick();
+        return dialogMessage();
+    }
+
+    @Test
+    public void midlandAgentsCollectionIsConfirmedWithTheOtp() {
+        CmsMidlandScreen screen = open("Midland Microfin", CmsMidlandScreen.class);
+        check(screen, R.id.rg_type, R.id.rb_agent);
+        type(screen, R.id.et_member_id, "EMP7701");
+        screen.findViewById(R.id.iv_go).performClick();
+        Waits.until(() -> text(screen, R.id.tv_employee_name).equals("Ramesh Gupta"));
+        check(screen, R.id.rg_agent, R.id.rb_agent_yes);
+        type(screen, R.id.et_amount, "1200");
+        type(screen, R.id.et_mobile, "9829077001");
+        screen.findViewById(R.id.btn_next).performClick();
+        assertEquals("Payment of Rs 1200.00 for EMP7701 successful, transaction FPCMS880001", confirmOtp(screen));
+        assertEquals(1, service().payments.size());
+    }
+}
