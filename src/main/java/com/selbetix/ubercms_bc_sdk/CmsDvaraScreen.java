@@ -97,7 +97,7 @@ public class CmsDvaraScreen extends Activity {
             if (id == R.id.btn_next) {
 
                     String amount = amountEt.getText().toString().trim();
-                    String mobile = employeeNumberTv.getText().toString().trim();
+                    String mobile = mobileEt.getText().toString().trim();
 
                     String agecyCode = memberIdEt.getText().toString().trim();
                     Utils.logD("Agency : " + agecyCode);
@@ -671,8 +671,9 @@ public class CmsDvaraScreen extends Activity {
 
         rb_agent = findViewById(R.id.rb_agent);
         agentRg = findViewById(R.id.rg_agent);
-        // Only the agent Yes/No group gets changeListener here.
         agentRg.setOnCheckedChangeListener(changeListener);
+        ((RadioGroup) findViewById(R.id.rg_type)).setOnCheckedChangeListener(changeListener);
+        ((RadioGroup) findViewById(R.id.rg_customer_ml)).setOnCheckedChangeListener(changeListener);
         agentCustTv = findViewById(R.id.tv_member_employee_text);
 
         nextBtn = findViewById(R.id.btn_next);

@@ -20,8 +20,10 @@ import com.business.vidcom.dashboard.MainActivity;
 import com.business.vidcom.host.BackendStandIn;
 import com.business.vidcom.host.FingpayCmsEndpoints;
 import com.fenverix.HomeFragment;
+import com.selbetix.ubercms_bc_sdk.CmsDvaraScreen;
 import com.selbetix.ubercms_bc_sdk.CmsMidlandScreen;
 import com.selbetix.ubercms_bc_sdk.CmsOtpScreen;
+import com.selbetix.ubercms_bc_sdk.CmsSatyaScreen;
 import com.selbetix.ubercms_bc_sdk.CorporateListScreen;
 import com.selbetix.ubercms_bc_sdk.custom.CustomDialogRnfi;
 import com.selbetix.ubercms_bc_sdk.utils.Globals;
@@ -129,5 +131,37 @@ public class FingpayCmsTest {
         screen.findViewById(R.id.btn_next).performClick();
         assertEquals("Payment of Rs 1200.00 for EMP7701 successful, transaction FPCMS880001", confirmOtp(screen));
         assertEquals(1, service().payments.size());
+    }
+    @Test
+    public void dvaraAgentsCollectionGoesToTheMobileTyped() {
+        CmsDvaraScreen screen = open("Dvara KGFS", CmsDvaraScreen.class);
+        type(screen, R.id.et_member_id, "DV3150");
+        screen.findViewById(R.id.iv_go).performClick();
+        Waits.until(() -> text(screen, R.id.tv_employee_name).equals("Suresh Iyer"));
+        check(screen, R.id.rg_agent, R.id.rb_agent_yes);
+        type(screen, R.id.et_amount, "2500");
+        type(screen, R.id.et_mobile, "9000011111");
+        screen.findViewById(R.id.btn_next).performClick();
+        assertTrue(confirmOtp(screen).startsWith("Payment of Rs 2500.00 for DV3150 successful"));
+        assertEquals("9000011111", service().payments.get(0).get("mobile").getAsString());
+    }
+
+    @Test
+    public void satyaCustomersLoanIsCollectedWithinItsDemand() {
+        CmsSatyaScreen screen = open("Satya MicroCapital", CmsSatyaScreen.class);
+        assertEquals("Satya MicroCapital", text(screen, R.id.tv_screen_name));
+        check(screen, R.id.rg_type, R.id.rb_customer);
+        type(screen, R.id.et_member_id, "ST20001");
+        screen.findViewById(R.id.iv_go).performClick();
+        Waits.until(() -> text(screen, R.id.tv_member_name).equals("Meena Kumari"));
+        check(screen, R.id.rg_customer_ml, R.id.rb_individual);
+        type(screen, R.id.et_amount, "1500");
+        type(screen, R.id.et_mobile, "9811122233");
+        screen.findViewById(R.id.btn_next).performClick();
+        assertEquals("Amount is more than the demand of 1200", dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        type(screen, R.id.et_amount, "1200");
+        screen.findViewById(R.id.btn_next).performClick();
+        assertTrue(confirmOtp(screen).startsWith("Payment of Rs 1200.00 for ST20001 successful"));
     }
 }
