@@ -23,7 +23,11 @@ import com.fenverix.HomeFragment;
 import com.selbetix.ubercms_bc_sdk.CmsDvaraScreen;
 import com.selbetix.ubercms_bc_sdk.CmsMidlandScreen;
 import com.selbetix.ubercms_bc_sdk.CmsOtpScreen;
+import com.selbetix.ubercms_bc_sdk.CmsSamastaBranchScreen;
+import com.selbetix.ubercms_bc_sdk.CmsSamastaCenterScreen;
 import com.selbetix.ubercms_bc_sdk.CmsSatyaScreen;
+import com.selbetix.ubercms_bc_sdk.CmsSvatantraCustNewScreen;
+import com.selbetix.ubercms_bc_sdk.CmsSvatantraNewScreen;
 import com.selbetix.ubercms_bc_sdk.CorporateListScreen;
 import com.selbetix.ubercms_bc_sdk.custom.CustomDialogRnfi;
 import com.selbetix.ubercms_bc_sdk.utils.Globals;
@@ -163,5 +167,35 @@ public class FingpayCmsTest {
         type(screen, R.id.et_amount, "1200");
         screen.findViewById(R.id.btn_next).performClick();
         assertTrue(confirmOtp(screen).startsWith("Payment of Rs 1200.00 for ST20001 successful"));
+    }
+    @Test
+    public void samastaCentresDemandIsCollectedFromTheCentreScreen() {
+        CmsSamastaBranchScreen screen = open("Samasta Microfinance", CmsSamastaBranchScreen.class);
+        check(screen, R.id.rg_type, R.id.rb_customer);
+        check(screen, R.id.rg_customer_type, R.id.rb_center);
+        type(screen, R.id.et_center_number, "C12");
+        type(screen, R.id.et_branch_id, "BLR07");
+        screen.findViewById(R.id.btn_next).performClick();
+        CmsSamastaCenterScreen centre = next(screen, CmsSamastaCenterScreen.class);
+        assertTrue(centre.messageTv.getText().toString().contains("Gowri N: 800.00"));
+        centre.inputEt.setText("9880011122");
+        centre.confirmBtn.performClick();
+        assertTrue(confirmOtp(centre).startsWith("Payment of Rs 1450.00 for C12 successful"));
+    }
+
+    @Test
+    public void svatantraGroupsDemandIsCollectedFromItsCustomers() {
+        CmsSvatantraNewScreen screen = open("Svatantra Microfin", CmsSvatantraNewScreen.class);
+        check(screen, R.id.rg_type, R.id.rb_customer);
+        type(screen, R.id.et_grp_id, "G410");
+        type(screen, R.id.et_sfo, "SFO1");
+        screen.findViewById(R.id.btn_go).performClick();
+        Waits.until(() -> text(screen, R.id.tv_grp_name).equals("Lucknow"));
+        check(screen, R.id.rg_group, R.id.rb_grp_yes);
+        screen.findViewById(R.id.btn_next).performClick();
+        CmsSvatantraCustNewScreen customers = next(screen, CmsSvatantraCustNewScreen.class);
+        customers.inputEt.setText("9415012345");
+        customers.confirmBtn.performClick();
+        assertTrue(confirmOtp(customers).startsWith("Payment of Rs 1600.00 for group successful"));
     }
 }
