@@ -20,6 +20,7 @@ import com.business.vidcom.dashboard.MainActivity;
 import com.business.vidcom.host.BackendStandIn;
 import com.business.vidcom.host.FingpayCmsEndpoints;
 import com.fenverix.HomeFragment;
+import com.selbetix.ubercms_bc_sdk.CmsBajajAgentScreen;
 import com.selbetix.ubercms_bc_sdk.CmsDvaraScreen;
 import com.selbetix.ubercms_bc_sdk.CmsMidlandScreen;
 import com.selbetix.ubercms_bc_sdk.CmsOtpScreen;
@@ -197,5 +198,21 @@ public class FingpayCmsTest {
         customers.inputEt.setText("9415012345");
         customers.confirmBtn.performClick();
         assertTrue(confirmOtp(customers).startsWith("Payment of Rs 1600.00 for group successful"));
+    }
+    @Test
+    public void bajajCustomersOverdueEmiIsCollected() {
+        CmsBajajAgentScreen screen = open("Bajaj Finance", CmsBajajAgentScreen.class);
+        check(screen, R.id.rg_type, R.id.rb_customer);
+        check(screen, R.id.rg_payment_type, R.id.rb_overdue);
+        type(screen, R.id.et_agency_id, "BJ442001");
+        screen.findViewById(R.id.proceed).performClick();
+        Waits.until(() -> text(screen, R.id.tv_cust_name).equals("Vikas Sharma"));
+        check(screen, R.id.rg_customer, R.id.rb_cust_yes);
+        // The overdue payment is the loan's EMI, which the agent cannot change.
+        assertEquals("1800", text(screen, R.id.et_amount));
+        assertEquals("5400", text(screen, R.id.tv_total_overdue));
+        type(screen, R.id.et_mobile, "9876501234");
+        screen.findViewById(R.id.btn_next).performClick();
+        assertTrue(confirmOtp(screen).startsWith("Payment of Rs 1800.00 for BJ442001 successful"));
     }
 }
