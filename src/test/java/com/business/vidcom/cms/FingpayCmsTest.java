@@ -20,8 +20,11 @@ import com.business.vidcom.dashboard.MainActivity;
 import com.business.vidcom.host.BackendStandIn;
 import com.business.vidcom.host.FingpayCmsEndpoints;
 import com.fenverix.HomeFragment;
+import com.selbetix.ubercms_bc_sdk.AdaniCustomerIdScreen;
+import com.selbetix.ubercms_bc_sdk.AdaniDetailsScreen;
 import com.selbetix.ubercms_bc_sdk.CmsBajajAgentScreen;
 import com.selbetix.ubercms_bc_sdk.CmsDvaraScreen;
+import com.selbetix.ubercms_bc_sdk.CmsIciciDenominationsScreen;
 import com.selbetix.ubercms_bc_sdk.CmsMidlandScreen;
 import com.selbetix.ubercms_bc_sdk.CmsOtpScreen;
 import com.selbetix.ubercms_bc_sdk.CmsSamastaBranchScreen;
@@ -29,7 +32,10 @@ import com.selbetix.ubercms_bc_sdk.CmsSamastaCenterScreen;
 import com.selbetix.ubercms_bc_sdk.CmsSatyaScreen;
 import com.selbetix.ubercms_bc_sdk.CmsSvatantraCustNewScreen;
 import com.selbetix.ubercms_bc_sdk.CmsSvatantraNewScreen;
+import com.selbetix.ubercms_bc_sdk.CmsTataCapitalNewScreen;
 import com.selbetix.ubercms_bc_sdk.CorporateListScreen;
+import com.selbetix.ubercms_bc_sdk.EurekaForbesDenominationScreen;
+import com.selbetix.ubercms_bc_sdk.EurekaForbesMerchantDetailsScreen;
 import com.selbetix.ubercms_bc_sdk.custom.CustomDialogRnfi;
 import com.selbetix.ubercms_bc_sdk.utils.Globals;
 
@@ -214,5 +220,59 @@ public class FingpayCmsTest {
         type(screen, R.id.et_mobile, "9876501234");
         screen.findViewById(R.id.btn_next).performClick();
         assertTrue(confirmOtp(screen).startsWith("Payment of Rs 1800.00 for BJ442001 successful"));
+    }
+    @Test
+    public void tataCapitalCustomersOverdueAndChargesAreCollected() {
+        CmsTataCapitalNewScreen screen = open("Tata Capital", CmsTataCapitalNewScreen.class);
+        check(screen, R.id.rg_type, R.id.rb_customer);
+        type(screen, R.id.et_loan_id, "TCL1024001");
+        screen.findViewById(R.id.iv_go).performClick();
+        Waits.until(() -> text(screen, R.id.et_outstanding_amount).equals("2500"));
+        check(screen, R.id.rg_customer, R.id.rb_customer_yes);
+        type(screen, R.id.et_outstanding_charges, "200");
+        type(screen, R.id.et_cust_mobile, "9820098200");
+        screen.findViewById(R.id.btn_next).performClick();
+        assertEquals("Please make sure outstanding Charges should not be more than 150",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        type(screen, R.id.et_outstanding_charges, "150");
+        screen.findViewById(R.id.btn_next).performClick();
+        CmsIciciDenominationsScreen denominations = next(screen, CmsIciciDenominationsScreen.class);
+        denominations.confirmBtn.performClick();
+        assertTrue(confirmOtp(denominations).startsWith("Payment of Rs 2650.00 for TCL1024001 successful"));
+    }
+    @Test
+    public void eurekaForbesSheetsAreDepositedAsOnePayment() {
+        EurekaForbesMerchantDetailsScreen screen = open("Eureka Forbes", EurekaForbesMerchantDetailsScreen.class);
+        type(screen, R.id.jos_no_et, "S1234567");
+        type(screen, R.id.amount_et, "1500");
+        type(screen, R.id.BA_Code_et, "BA01");
+        type(screen, R.id.Customer_Code, "CU12345678");
+        type(screen, R.id.jos_no_et2, "S7654321");
+        type(screen, R.id.amount_et2, "700");
+        type(screen, R.id.BA_Code_et2, "BA0");
+        type(screen, R.id.Customer_Code2, "CU87654321");
+        screen.findViewById(R.id.btn_next).performClick();
+        assertEquals("Please enter correct BA code at 2", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().trim());
+        type(screen, R.id.BA_Code_et2, "BA02");
+        screen.findViewById(R.id.btn_next).performClick();
+        EurekaForbesDenominationScreen deposit = next(screen, EurekaForbesDenominationScreen.class);
+        deposit.confirmBtn.performClick();
+        assertTrue(confirmOtp(deposit).startsWith("Payment of Rs 2200.00 for FPBC1001 successful"));
+    }
+
+    @Test
+    public void adaniGasBillIsPaidWithTheCustomersOtp() {
+        AdaniCustomerIdScreen screen = open("Adani Gas", AdaniCustomerIdScreen.class);
+        type(screen, R.id.et_cust_id, "ADG945001");
+        screen.findViewById(R.id.btn_next).performClick();
+        AdaniDetailsScreen bill = next(screen, AdaniDetailsScreen.class);
+        assertEquals("Harish Patel\nBill amount: 845.50", bill.messageTv.getText().toString());
+        bill.inputEt.setText("9825098250");
+        bill.confirmBtn.performClick();
+        Waits.until(() -> bill.messageTv.getText().toString().equals("OTP sent to 9825098250"));
+        String txn = service().pending.keySet().iterator().next();
+        bill.inputEt.setText(service().otpOf(txn));
+        bill.confirmBtn.performClick();
+        assertTrue(dialogMessage().startsWith("Payment of Rs 845.50 for ADG945001 successful"));
     }
 }
