@@ -337,7 +337,7 @@ public class CmsBajajAgentScreen extends Activity {
                                                 }
                                             }
                                             if (Utils.isValidArrayList((ArrayList) selectedAdvanceEmis)) {
-                                                initiatePaymentRequestModel.getCheckAvailabilityDecryptedResponse().setAdvanceEMIDetails(selectedAdvanceEmis);
+                                                Globals.checkAvailabilityDecryptedResponse.setAdvanceEMIDetails(selectedAdvanceEmis);
                                             }
                                         }
 

@@ -1,5 +1,6 @@
 package com.business.vidcom.host;
 
+import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -22,6 +23,11 @@ import org.robolectric.annotation.Implements;
  */
 @Implements(LocationServices.class)
 public class FusedLocationStandIn {
+
+    @Implementation
+    protected static FusedLocationProviderClient getFusedLocationProviderClient(Activity activity) {
+        return getFusedLocationProviderClient((Context) activity);
+    }
 
     @Implementation
     protected static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.business.vidcom.R;
 import com.business.vidcom.Waits;
+import com.business.vidcom.authentication.LoginActivity;
 import com.business.vidcom.dashboard.MainActivity;
 import com.business.vidcom.host.BackendStandIn;
 import com.business.vidcom.host.FingpayCmsEndpoints;
@@ -39,6 +40,24 @@ import com.selbetix.ubercms_bc_sdk.EurekaForbesMerchantDetailsScreen;
 import com.selbetix.ubercms_bc_sdk.custom.CustomDialogRnfi;
 import com.selbetix.ubercms_bc_sdk.utils.Globals;
 
+import android.Manifest;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.widget.Spinner;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.JsonObject;
+import com.selbetix.ubercms_bc_sdk.MapsActivity;
+import com.selbetix.ubercms_bc_sdk.PayByCashOnBoarding;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -274,5 +293,88 @@ public class FingpayCmsTest {
         bill.inputEt.setText(service().otpOf(txn));
         bill.confirmBtn.performClick();
         assertTrue(dialogMessage().startsWith("Payment of Rs 845.50 for ADG945001 successful"));
+    }
+    @Test
+    public void payByCashMerchantIsOnboardedWithItsEkycPlaceAndPhoto() {
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(26.9124);
+        fix.setLongitude(75.7873);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        chooser.payByCashBtn.performClick();
+        PayByCashOnBoarding form = next(chooser, PayByCashOnBoarding.class);
+        Waits.until(() -> text(form, R.id.et_merchant_name).equals("Rakesh Kirana Store"));
+        assertEquals("9829012345", text(form, R.id.et_merchant_mobile_number));
+
+        // The shop's place corrected on the map picker.
+        form.findViewById(R.id.layout_map).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        MapsActivity map = Robolectric.buildActivity(MapsActivity.class, pick).setup().get();
+        assertEquals("26.9124", map.inputEt.getText().toString());
+        map.longitudeEt.setText("75.8");
+        map.confirmBtn.performClick();
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+
+        type(form, R.id.et_shop_pincode, "302001");
+        type(form, R.id.et_merchant_shop_name, "Rakesh Kirana");
+        type(form, R.id.et_merchant_shop_address, "12 MI Road");
+        type(form, R.id.et_shop_number, "12");
+        type(form, R.id.et_street, "MI Road");
+        type(form, R.id.et_landmark, "Near GPO");
+        type(form, R.id.et_city, "Jaipur");
+        type(form, R.id.et_district, "Jaipur");
+        select(form, R.id.et_state_dropdown, "Rajasthan");
+        select(form, R.id.et_shop_category, "Kirana Stores");
+        select(form, R.id.et_shop_open_working_days, "Monday - Saturday");
+        select(form, R.id.et_shop_open_time, "6.00 Am - 9.00 Pm");
+        form.findViewById(R.id.btn_proceed).performClick();
+        assertEquals("Please select an image.", dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        form.findViewById(R.id.upload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.layout_files).performClick();
+        Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(form.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
+
+        form.findViewById(R.id.btn_proceed).performClick();
+        assertEquals("Successfully onboarded", dialogMessage());
+        JsonObject merchant = service().merchants.get(0);
+        assertEquals("Rakesh Kirana Store", merchant.get("merchantName").getAsString());
+        assertEquals(75.8, merchant.get("longitude").getAsDouble(), 0);
+        assertEquals("Rajasthan", merchant.get("state").getAsString());
+    }
+
+    static void select(Activity screen, int id, String item) {
+        Spinner spinner = screen.findViewById(id);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().trim().equals(item)) {
+                spinner.setSelection(i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+    @Test
+    public void anExpiredServiceSessionLogsTheAgentOut() {
+        CmsMidlandScreen screen = open("Midland Microfin", CmsMidlandScreen.class);
+        service().tokens.clear();
+        check(screen, R.id.rg_type, R.id.rb_agent);
+        type(screen, R.id.et_member_id, "EMP7701");
+        screen.findViewById(R.id.iv_go).performClick();
+        assertEquals("Session expired, please login again", dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent login = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(screen.isFinishing());
     }
 }
