@@ -31,6 +31,7 @@ import com.selbetix.ubercms_bc_sdk.CmsOtpScreen;
 import com.selbetix.ubercms_bc_sdk.CmsSamastaBranchScreen;
 import com.selbetix.ubercms_bc_sdk.CmsSamastaCenterScreen;
 import com.selbetix.ubercms_bc_sdk.CmsSatyaScreen;
+import com.selbetix.ubercms_bc_sdk.CmsScanQrScreen;
 import com.selbetix.ubercms_bc_sdk.CmsSvatantraCustNewScreen;
 import com.selbetix.ubercms_bc_sdk.CmsSvatantraNewScreen;
 import com.selbetix.ubercms_bc_sdk.CmsTataCapitalNewScreen;
@@ -376,5 +377,20 @@ public class FingpayCmsTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(screen.isFinishing());
+    }
+    @Test
+    public void aScannedCollectionQrsDropIsCollected() {
+        CmsSatyaScreen screen = open("Satya MicroCapital", CmsSatyaScreen.class);
+        screen.findViewById(R.id.btn_scan).performClick();
+        CmsScanQrScreen scan = next(screen, CmsScanQrScreen.class);
+        scan.confirmBtn.performClick();
+        Intent scanner = shadowOf(scan).getNextStartedActivityForResult().intent;
+        shadowOf(scan).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "DROPQR1"));
+        Waits.until(() -> scan.messageTv.getText().toString().startsWith(scan.getString(R.string.cash_drop_amt) + " 3500"));
+        scan.confirmBtn.performClick();
+        assertEquals("Cash of Rs 3500 collected", dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(scan.isFinishing());
     }
 }
