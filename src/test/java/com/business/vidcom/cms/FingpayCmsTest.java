@@ -35,6 +35,7 @@ import com.selbetix.ubercms_bc_sdk.CmsScanQrScreen;
 import com.selbetix.ubercms_bc_sdk.CmsSvatantraCustNewScreen;
 import com.selbetix.ubercms_bc_sdk.CmsSvatantraNewScreen;
 import com.selbetix.ubercms_bc_sdk.CmsTataCapitalNewScreen;
+import com.selbetix.ubercms_bc_sdk.CmsTataDenominationsScreen;
 import com.selbetix.ubercms_bc_sdk.CorporateListScreen;
 import com.selbetix.ubercms_bc_sdk.EurekaForbesDenominationScreen;
 import com.selbetix.ubercms_bc_sdk.EurekaForbesMerchantDetailsScreen;
@@ -392,5 +393,32 @@ public class FingpayCmsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(scan.isFinishing());
+    }
+    @Test
+    public void svatantraAgentsTokenIsDeposited() {
+        CmsSvatantraNewScreen screen = open("Svatantra Microfin", CmsSvatantraNewScreen.class);
+        check(screen, R.id.rg_type, R.id.rb_agent);
+        type(screen, R.id.et_token_id, "TK410001");
+        screen.findViewById(R.id.iv_go_agent).performClick();
+        Waits.until(() -> text(screen, R.id.tv_amt_agent).equals("3,200"));
+        check(screen, R.id.rg_amt, R.id.rb_amt_yes);
+        type(screen, R.id.et_mobile, "9415000001");
+        screen.findViewById(R.id.btn_next_agent).performClick();
+        assertTrue(confirmOtp(screen).startsWith("Payment of Rs 3200.00 for TK410001 successful"));
+    }
+
+    @Test
+    public void tataCapitalAgentsBatchIsDeposited() {
+        CmsTataCapitalNewScreen screen = open("Tata Capital", CmsTataCapitalNewScreen.class);
+        check(screen, R.id.rg_type, R.id.rb_agent);
+        type(screen, R.id.et_batch_id, "B1024");
+        type(screen, R.id.et_mcollect_id, "MC77");
+        type(screen, R.id.et_mobile, "9820011111");
+        check(screen, R.id.rg_agent, R.id.rb_agent_yes);
+        screen.findViewById(R.id.btn_proceed).performClick();
+        CmsTataDenominationsScreen deposit = next(screen, CmsTataDenominationsScreen.class);
+        assertTrue(deposit.messageTv.getText().toString().endsWith("Amount: 18,000.00"));
+        deposit.confirmBtn.performClick();
+        assertTrue(confirmOtp(deposit).startsWith("Payment of Rs 18000.00 for B1024 successful"));
     }
 }
