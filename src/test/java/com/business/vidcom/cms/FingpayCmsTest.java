@@ -35,6 +35,7 @@ import com.selbetix.ubercms_bc_sdk.CmsScanQrScreen;
 import com.selbetix.ubercms_bc_sdk.CmsSvatantraCustNewScreen;
 import com.selbetix.ubercms_bc_sdk.CmsSvatantraNewScreen;
 import com.selbetix.ubercms_bc_sdk.CmsTataCapitalNewScreen;
+import com.selbetix.ubercms_bc_sdk.CmsTataCapitalScreen;
 import com.selbetix.ubercms_bc_sdk.CmsTataDenominationsScreen;
 import com.selbetix.ubercms_bc_sdk.CorporateListScreen;
 import com.selbetix.ubercms_bc_sdk.EurekaForbesDenominationScreen;
@@ -420,5 +421,18 @@ public class FingpayCmsTest {
         assertTrue(deposit.messageTv.getText().toString().endsWith("Amount: 18,000.00"));
         deposit.confirmBtn.performClick();
         assertTrue(confirmOtp(deposit).startsWith("Payment of Rs 18000.00 for B1024 successful"));
+    }
+    @Test
+    public void tataCapitalLoanOfAScannedQrIsCollected() {
+        CmsTataCapitalNewScreen screen = open("Tata Capital", CmsTataCapitalNewScreen.class);
+        screen.findViewById(R.id.btn_scan_qr).performClick();
+        Intent scanner = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "TCQR1"));
+        CmsTataCapitalScreen loan = next(screen, CmsTataCapitalScreen.class);
+        assertEquals("Arjun Mehta\nLoan TCL1024001\nAmount: 1,200.00", loan.messageTv.getText().toString());
+        loan.inputEt.setText("9820022222");
+        loan.confirmBtn.performClick();
+        assertTrue(confirmOtp(loan).startsWith("Payment of Rs 1200.00 for TCL1024001 successful"));
     }
 }
