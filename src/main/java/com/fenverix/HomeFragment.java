@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.business.fenverix.model.BannerModel;
 import com.business.fenverix.model.CommonListModel;
 import com.business.fenverix.model.LoginModel;
+import com.selbetix.ubercms_bc_sdk.CorporateListScreen;
 import com.business.vidcom.R;
 import com.business.vidcom.authentication.LoginActivity;
 import com.business.vidcom.dashboard.MainActivity;
@@ -56,13 +57,16 @@ public class HomeFragment extends Fragment {
     /** The WhatsApp number complaints about a report row go to; empty gives the app's fixed number. */
     public static String waNumber = "";
 
+    /** The lenders' collection screens of the FingPay CMS SDK, opened through its corporate chooser. */
+    public static final String CMS_SDK = "Loan Collection";
+
     /**
      * The permission flag of the login reply that allows each service, and the tile's title; a
      * third value names the screen where one flag shows several. "" is a service of every agent.
      */
     public static final String[][] SERVICES = {
             {"aeps", "AEPS"}, {"matm", "Micro ATM"}, {"dmt", "Money Transfer"}, {"recharge", "Recharge"},
-            {"bill", "Bill Payment"}, {"dropcash", "Cash Collection"},
+            {"bill", "Bill Payment"}, {"dropcash", "Cash Collection"}, {"dropcash", CMS_SDK},
             {"nsdl_pan", "PAN Card"}, {"funding", "Fund Request"}, {"pg_status", "Add Money"},
             {"advance_funding", "Advance OD", "advance_od"}, {"advance_funding", "Exceptional OD", "exceptional_od"},
             {"allowfundrequest", "Bank Transfer", "bank_transfer"}, {"allowfundrequest", "Counter Deposit", "COUNTER"},
@@ -207,6 +211,10 @@ public class HomeFragment extends Fragment {
     public final void openService(String[] service) {
         if (service.length > 2 && service[2].equals("csp_onboarding")) {
             cspOnboarding.launch(cspOnboardingIntent());
+            return;
+        }
+        if (service[1].equals(CMS_SDK)) {
+            startActivity(new Intent(requireContext(), CorporateListScreen.class));
             return;
         }
         String screen = service.length > 2 ? service[2] : service[0];

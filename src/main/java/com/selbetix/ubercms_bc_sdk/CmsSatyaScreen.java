@@ -105,6 +105,8 @@ public class CmsSatyaScreen extends Activity {
         rb_agent = findViewById(R.id.rb_agent);
         agentRg = findViewById(R.id.rg_agent);
         agentRg.setOnCheckedChangeListener(changeListener);
+        ((RadioGroup) findViewById(R.id.rg_type)).setOnCheckedChangeListener(changeListener);
+        ((RadioGroup) findViewById(R.id.rg_customer_ml)).setOnCheckedChangeListener(changeListener);
         agentCustTv = findViewById(R.id.tv_member_employee_text);
         nextBtn = findViewById(R.id.btn_next);
         nextBtn.setOnClickListener(listener);
@@ -490,7 +492,7 @@ public class CmsSatyaScreen extends Activity {
                 String jsonParam = "";
                 MahindraReqModel req = mahindraReq[0];
                 if (Utils.isValidString(url) && req != null) {
-                    jsonParam = gson.s4U4Plputn(req);
+                    jsonParam = gson.toJson(req);
                 }
                 if (Utils.isValidString(jsonParam)) {
                     Utils.logD(jsonParam);
@@ -632,7 +634,7 @@ public class CmsSatyaScreen extends Activity {
                 String jsonParam = "";
                 SamastaPaymentReqModel req = paymentRequest[0];
                 if (Utils.isValidString(url) && req != null) {
-                    jsonParam = gson.s4U4Plputn(req);
+                    jsonParam = gson.toJson(req);
                 }
                 if (Utils.isValidString(jsonParam)) {
                     Utils.logD(jsonParam);
@@ -713,7 +715,7 @@ public class CmsSatyaScreen extends Activity {
                 String jsonParam = "";
                 SamastaPaymentReqModel req = paymentRequest[0];
                 if (Utils.isValidString(url) && req != null) {
-                    jsonParam = gson.s4U4Plputn(req);
+                    jsonParam = gson.toJson(req);
                 }
                 if (Utils.isValidString(jsonParam)) {
                     Utils.logD(jsonParam);

@@ -208,7 +208,8 @@ public class BackendStandIn {
             new OnboardingEndpoints(),
             new MatmEndpoints(),
             new CashDropEndpoints(),
-            new CardHostEndpoints()
+            new CardHostEndpoints(),
+            new FingpayCmsEndpoints()
     );
 
     // ---- login ----

@@ -59,7 +59,7 @@ public class MainScreenTest {
 
         // The seeded agent has every service.
         assertEquals(List.of("AEPS", "Micro ATM", "Money Transfer", "Recharge", "Bill Payment",
-                "Cash Collection", "PAN Card", "Fund Request", "Add Money", "Advance OD", "Exceptional OD",
+                "Cash Collection", "Loan Collection", "PAN Card", "Fund Request", "Add Money", "Advance OD", "Exceptional OD",
                 "Bank Transfer", "Counter Deposit", "CDM Deposit", "AEPS Settlement", "Wallet Transfer",
                 "Paytm Top up", "Mobikwik Top up", "Neofam Top up", "Micro ATM on EMI", "Property Cash Drop",
                 "Aadhaar e-KYC", "Yes Bank Money Transfer", "CSP Onboarding"), tiles(home));
@@ -100,8 +100,8 @@ public class MainScreenTest {
         backend.agent("agent01").getAsJsonObject("profile").getAsJsonObject("permission").addProperty("advance_funding", "0");
         backend.agent("agent01").getAsJsonObject("profile").addProperty("allowfundrequest", "0");
         main = Waits.signIn(backend);
-        assertEquals(List.of("AEPS", "Micro ATM", "Recharge", "Bill Payment", "Cash Collection", "PAN Card",
-                "Fund Request", "Add Money", "AEPS Settlement", "Wallet Transfer", "Paytm Top up",
+        assertEquals(List.of("AEPS", "Micro ATM", "Recharge", "Bill Payment", "Cash Collection", "Loan Collection",
+                "PAN Card", "Fund Request", "Add Money", "AEPS Settlement", "Wallet Transfer", "Paytm Top up",
                 "Mobikwik Top up", "Neofam Top up", "Micro ATM on EMI", "Property Cash Drop",
                 "Aadhaar e-KYC", "CSP Onboarding"), tiles(home()));
     }
