@@ -194,7 +194,8 @@ public class SettlementTest {
         JsonObject account = backend.area(FundsEndpoints.class).seed.getAsJsonObject("agents").getAsJsonObject("agent01")
                 .getAsJsonArray("settlementAccounts").get(2).getAsJsonObject();
         assertEquals(documents.consentLink, account.get("consent").getAsString());
-        Waits.until(() -> shown() instanceof BankDetailsFragment4 && ((BankDetailsFragment4) shown()).adapter != null);
+        Waits.until(() -> shown() instanceof BankDetailsFragment4
+                && rows(((BankDetailsFragment4) shown()).binding.accountList).size() > 2);
         assertEquals("Document Verification Pending",
                 text(rows(((BankDetailsFragment4) shown()).binding.accountList).get(2), R.id.status_txt));
     }
