@@ -1,6 +1,6 @@
 package com.fenverix;
 
-import app.bluetooth.sdk.core.receiver.BluetoothReceivers.BluetoothReceiver;
+import app.bluetooth.receiver.BluetoothReceiver;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
@@ -315,7 +315,7 @@ public final class BlueManager {
         if ((device.connected = device.session.connected) && sendBytes != null) {
             LogUtil.logBytes(sendBytes, LogUtil.newBuilder("orderStr::"), "ConnectDevice");
             //发送命令
-            sendCount = device.session.write(sendBytes, 30);
+            sendCount = device.session.sendData(sendBytes, 30);
             ByteUtil.log("ConnectDevice", "l::" + sendCount);
             if (sendCount != sendBytes.length) {
                 sendCount = 0;

@@ -21,11 +21,11 @@ public class CSwiperStarter implements Runnable {
         if (SwipeController.getBluetoothManager(cafSwipeController) != null) {
             // The waiting flag stays true for the whole blocking startSwipe call and is cleared
             // only after it returns.
-            SwipeController.setWaitingForCard(cafSwipeController, true);
+            SwipeController.setWaitCardSwipe(cafSwipeController, true);
             // The constructor's transType is passed alongside the controller's own card type,
             // trans type and amount.
-            SwipeController.setResponseMap(cafSwipeController, SwipeController.getBluetoothManager(cafSwipeController).startSwipe(transType, SwipeController.getCardType(cafSwipeController).ordinal(), SwipeController.getTransType(cafSwipeController), SwipeController.getAmount(cafSwipeController), cardType, isDebug, ksnRecv));
-            SwipeController.setWaitingForCard(cafSwipeController, false);
+            SwipeController.setResponseMap(cafSwipeController, SwipeController.getBluetoothManager(cafSwipeController).getPinBlock(transType, SwipeController.getCardType(cafSwipeController).ordinal(), SwipeController.getTransType(cafSwipeController), SwipeController.getAmount(cafSwipeController), cardType, isDebug, ksnRecv));
+            SwipeController.setWaitCardSwipe(cafSwipeController, false);
             // 1032 is sent only after the response map is stored. When the manager is null,
             // nothing is sent and the flag is untouched.
             SwipeController.getHandler(cafSwipeController).sendEmptyMessage(1032);

@@ -91,7 +91,7 @@ public class FirmwareUpdateTask2 implements Runnable {
 				"CAFSwipeController",
 				"updateFirmware last = "
 						+ last);
-		Map<String, String> map = SwipeController.getBluetoothManager(controller).sendFileSize(fileSize);
+		Map<String, String> map = SwipeController.getBluetoothManager(controller).updateFirmwareStart(fileSize);
 		// Status comes back under key "0000". "0001" and "0002" abort with distinct handler codes,
 		// and any other value, including a missing entry, lets the transfer continue. Each block
 		// and the hash are checked the same way.
@@ -133,15 +133,15 @@ public class FirmwareUpdateTask2 implements Runnable {
 					"updateFirmware needResponse = "
 							+ needResponse);
 			long cur_time_res0 = System.currentTimeMillis();
-			map = SwipeController.getBluetoothManager(controller).sendBlock(needResponse, start, updatedata);
+			map = SwipeController.getBluetoothManager(controller).updateFirmwareDown(needResponse, start, updatedata);
 			long response_time = System.currentTimeMillis() - cur_time_res0;
 			// Only the latest block's round-trip time is kept.
-			SwipeController.setStartTime(response_time);
+			SwipeController.setProgressTime(response_time);
 
 			Logger4.log(
 					"CAFSwipeController",
 					"updateFirmware (updatefirmware_response_time) = "
-							+ SwipeController.getStartTime());
+							+ SwipeController.getProgressTime());
 
 			if (needResponse) {
 				apduResponse = map.get("0000");
@@ -164,7 +164,7 @@ public class FirmwareUpdateTask2 implements Runnable {
 							(fileSize + 256), 2));
 			// Progress uses the offset of the block just sent, so the first block reports 0. The
 			// denominator is fileSize + 256, so a 2000-byte image reports 2000 of 2256 at the end.
-			SwipeController.invokeDealUpdateFirmwareProgress( controller,
+			SwipeController.handleFirmwareProgress( controller,
 							Logger4.percent(start,
 									(fileSize + 256), 2));
 		}
@@ -179,7 +179,7 @@ public class FirmwareUpdateTask2 implements Runnable {
 			byte[] updatelastdata = new byte[last];
 			System.arraycopy(data, start, updatelastdata, 0, last);
 			needResponse = true;
-			map = SwipeController.getBluetoothManager(controller).sendBlock(needResponse, start, updatelastdata);
+			map = SwipeController.getBluetoothManager(controller).updateFirmwareDown(needResponse, start, updatelastdata);
 			if (needResponse) {
 				apduResponse = map.get("0000");
 				if ("0001".equals(apduResponse)) {
@@ -204,7 +204,7 @@ public class FirmwareUpdateTask2 implements Runnable {
 		// The device verifies the received image against its SHA-256 digest
 		byte[] hash = HashUtils.digest(data, "SHA-256");
 
-		map = SwipeController.getBluetoothManager(controller).sendHash(hash);
+		map = SwipeController.getBluetoothManager(controller).updateFirmwareHash(hash);
 		apduResponse = map.get("0000");
 		if ("0001".equals(apduResponse)) {
 			android.os.Handler handler = SwipeController.getHandler(controller);
@@ -223,7 +223,7 @@ public class FirmwareUpdateTask2 implements Runnable {
 					+ Logger4.percent((i * block + last),
 							(fileSize + 256), 2));
 
-			SwipeController.invokeDealUpdateFirmwareProgress(controller,
+			SwipeController.handleFirmwareProgress(controller,
 					Logger4.percent((i * block + last),
 							(fileSize + 256), 2));
 

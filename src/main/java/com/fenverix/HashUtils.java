@@ -21,4 +21,13 @@ public final class HashUtils {
     public static String generateSessionHash(Context context, String uuid) {
         return hash(context.getPackageName() + "|" + uuid);
     }
+
+    /** The digest of the bytes under the algorithm (the firmware image's SHA-256 for the reader). */
+    public static byte[] digest(byte[] data, String algorithm) {
+        try {
+            return MessageDigest.getInstance(algorithm).digest(data);
+        } catch (Exception e) {
+            return new byte[0];
+        }
+    }
 }

@@ -36,7 +36,7 @@ public class SwipeController {
     public BlueManager bluetoothManager = null;
     public BluetoothAdapter bluetoothAdapter = null;
 
-    public List<BlueDeviceInfo>       devices = new ArrayList<>();
+    public List<BlueDevice>       devices = new ArrayList<>();
     public Map<String, String>        responseMap  = null;
     public Map<String, String>        resultMap  = null;
 
@@ -58,7 +58,7 @@ public class SwipeController {
      * Field initializers run before the constructor body, so the listener and handler receive this
      * while context and mStateListener are still null.
      */
-    public ConnectionListener mDeviceListener = new SwipeDeviceListener(this);
+    public DeviceListener mDeviceListener = new SwipeController2(this);
     public Handler handler = new SwipeHandler(this);
     public int state = 0;
     public int swipeMode = 0;
@@ -239,7 +239,7 @@ public class SwipeController {
 
         if (!mIsConnected) {
             if (mStateListener != null) {
-                mStateListener.onDeviceNotOpened();
+                mStateListener.onDeviceDisconnected2();
             }
             return;
         }
@@ -251,7 +251,7 @@ public class SwipeController {
             return;
         }
 
-        Thread updateFirmwareThread = new Thread(new FirmwareUpdateTask(this, filePath));
+        Thread updateFirmwareThread = new Thread(new FirmwareUpdateTask2(this, filePath));
         updateFirmwareThread.start();
     }
 
@@ -260,7 +260,7 @@ public class SwipeController {
         Logger4.logVerbose(TAG, "enter getDeviceInfo ...202112201500");
 
         if (!mIsConnected) {
-            mStateListener.onDeviceNotOpened();
+            mStateListener.onDeviceDisconnected2();
             return;
         }
 
@@ -284,7 +284,7 @@ public class SwipeController {
             mStateListener.onError(1001);
             return;
         } else if ("0002".equals(resultCode)) {
-            mStateListener.onCodeError(9001);
+            mStateListener.onError(9001);
             return;
         } else {
             Map<String, String> devInfoMap = new HashMap<String, String>();
@@ -357,7 +357,7 @@ public class SwipeController {
         if (bluetoothManager != null) {
             Logger4.logVerbose(TAG, "mBlueManager != null");
             bluetoothManager.cancelTrans();
-            bluetoothManager.connectDevice.getContextRef();
+            bluetoothManager.connectDevice.disconnect();
         }
 
     }
@@ -417,7 +417,7 @@ public class SwipeController {
         Logger4.logVerbose(TAG, "enter startPos ......");
 
         if (!mIsConnected) {
-            mStateListener.onDeviceNotOpened();
+            mStateListener.onDeviceDisconnected2();
             return;
         }
 
@@ -466,7 +466,7 @@ public class SwipeController {
         // worker thread starts. This method never clears it.
         mBusy = true;
 
-        mStateListener.onStartPos();
+        mStateListener.onWaitingForCardSwipe2();
 
         // new thread to execute
         StartPosTask startPosThread = new StartPosTask(this, timeout, needTime);
@@ -478,7 +478,7 @@ public class SwipeController {
         Logger4.logVerbose(TAG, "enter getPinBlock ......");
 
         if (!mIsConnected) {
-            mStateListener.onDeviceNotOpened();
+            mStateListener.onDeviceDisconnected2();
             return;
         }
 
@@ -534,13 +534,13 @@ public class SwipeController {
             mStateListener.onError(1001);
             return;
         } else if ("0002".equals(resultCode)) {
-            mStateListener.onCodeError(9007);
+            mStateListener.onError(9007);
             return;
         } else if ("0006".equals(resultCode)) {
             mStateListener.onCancelled();
             return;
         } else if ("0007".equals(resultCode)) {
-            mStateListener.onRetry();
+            mStateListener.onPressCancelKey2();
             return;
         }
 
@@ -555,7 +555,7 @@ public class SwipeController {
             mStateListener.onError(1001);
             return;
         } else if ("0002".equals(resultCode)) {
-            mStateListener.onCodeError(9008);
+            mStateListener.onError(9008);
             return;
         } else if ("0006".equals(resultCode)) {
             mStateListener.onCancelled();
@@ -578,7 +578,7 @@ public class SwipeController {
      */
     public final void collectDevices() {
         devices.clear();
-        for (BlueDeviceInfo device : bluetoothManager.mBlueDevices) {
+        for (BlueDevice device : bluetoothManager.devices) {
             Logger4.logInfo(TAG, LogBuilder.start("address::").append(device.getAddress()).toString());
             devices.add(device);
         }
@@ -593,14 +593,14 @@ public class SwipeController {
             mStateListener.onError(1001);
             return;
         } else if ("0002".equals(resultCode)) {
-            mStateListener.onCodeError(9008);
+            mStateListener.onError(9008);
             return;
         } else if ("0006".equals(resultCode)) {
             mStateListener.onCancelled();
             return;
         }
 
-        mStateListener.onResponse();
+        mStateListener.onLoadParameterSuccess();
 
     }
 
@@ -610,7 +610,7 @@ public class SwipeController {
 
         Logger4.logVerbose(TAG, "enter importWorkingKey ......");
         if (!mIsConnected) {
-            mStateListener.onDeviceNotOpened();
+            mStateListener.onDeviceDisconnected2();
             return false;
         }
 
@@ -684,13 +684,13 @@ public class SwipeController {
             mStateListener.onError(1001);
             return;
         } else if ("0002".equals(resultCode)) {
-            mStateListener.onCodeError(9003);
+            mStateListener.onError(9003);
             return;
         } else if ("0006".equals(resultCode)) {
             mStateListener.onCancelled();
             return;
         } else if ("0007".equals(resultCode)) {
-            mStateListener.onRetry();
+            mStateListener.onPressCancelKey2();
             return;
         } else if ("0000".equals(resultCode)) {
             String type = tMap.get("01");
@@ -783,11 +783,11 @@ public class SwipeController {
         if ("0001".equals(resultCode)) {
             mStateListener.onError(1001);
         } else if ("0002".equals(resultCode)) {
-            mStateListener.onCodeError(9008);
+            mStateListener.onError(9008);
         } else if ("0006".equals(resultCode)) {
             mStateListener.onCancelled();
         } else if ("0007".equals(resultCode)) {
-            mStateListener.onRetry();
+            mStateListener.onPressCancelKey2();
         } else {
             String dataLength = tMap.get("01");
             // The length must be 1 to 4 hex digits, so the parsed value ranges from 0 to 0xFFFF
@@ -879,7 +879,7 @@ public class SwipeController {
             mStateListener.onError(1001);
             return;
         } else if ("0002".equals(resultCode)) {
-            mStateListener.onCodeError(9010);
+            mStateListener.onError(9010);
             return;
         } else if ("0003".equals(resultCode)) {
             mStateListener.onError(2006);
@@ -960,7 +960,7 @@ public class SwipeController {
             mStateListener.onError(1001);
             return null;
         } else if ("0002".equals(resultCode)) {
-            mStateListener.onCodeError(9005);
+            mStateListener.onError(9005);
             return null;
         } else {
             return tMap.get("01");
@@ -977,7 +977,7 @@ public class SwipeController {
             mStateListener.onError(1001);
             return null;
         } else if ("0002".equals(resultCode)) {
-            mStateListener.onCodeError(9011);
+            mStateListener.onError(9011);
             return null;
         } else if ("0003".equals(resultCode)) {
             mStateListener.onError(2006);
@@ -1058,7 +1058,7 @@ public class SwipeController {
     public void getEMVTlvDataList(String tags) {
         Logger4.logVerbose(TAG, "enter getEMVTlvDataList ...");
         if (!mIsConnected) {
-            mStateListener.onDeviceNotOpened();
+            mStateListener.onDeviceDisconnected2();
             return;
         }
 
@@ -1082,10 +1082,10 @@ public class SwipeController {
             mStateListener.onError(1001);
             return;
         } else if ("0002".equals(resultCode)) {
-            mStateListener.onCodeError(9020);
+            mStateListener.onError(9020);
             return;
         } else if ("0005".equals(resultCode)) {
-            mStateListener.onTlvDataUnavailable();
+            mStateListener.onEmvTlvDataList(null);
             return;
         }
 
@@ -1096,7 +1096,7 @@ public class SwipeController {
     public boolean importMainKey(String mainKey, int checkMode, int keyIndex) {
         Logger4.logVerbose(TAG, "enter importMainKey ......");
         if (!mIsConnected) {
-            mStateListener.onDeviceNotOpened();
+            mStateListener.onDeviceDisconnected2();
             return false;
         }
 
@@ -1122,7 +1122,7 @@ public class SwipeController {
         System.arraycopy(parsedBytes, 0, mainKeyBytes, 0, mainKeyLen);
 
         mBusy = true;
-        boolean result = bluetoothManager.sendMainKey(keyIndex, mainKeyBytes, checkMode);
+        boolean result = bluetoothManager.sendCheck(checkMode, mainKeyBytes, keyIndex);
         mBusy = false;
 
         return result;
@@ -1137,7 +1137,7 @@ public class SwipeController {
             mStateListener.onError(1001);
             return null;
         } else if ("0002".equals(resultCode)) {
-            mStateListener.onCodeError(9004);
+            mStateListener.onError(9004);
             return null;
         } else if ("0003".equals(resultCode)) {
             mStateListener.onError(2005);
@@ -1218,7 +1218,7 @@ public class SwipeController {
     public void setEMVTlvData(String tlvData) {
         Logger4.logVerbose(TAG, "enter setEMVTlvData ...");
         if (!mIsConnected) {
-            mStateListener.onDeviceNotOpened();
+            mStateListener.onDeviceDisconnected2();
             return;
         }
 
@@ -1241,7 +1241,7 @@ public class SwipeController {
             mStateListener.onError(1001);
             return;
         } else if ("0002".equals(resultCode)) {
-            mStateListener.onCodeError(9021);
+            mStateListener.onError(9021);
             return;
         }
 
@@ -1251,7 +1251,7 @@ public class SwipeController {
     public void getEMVLogs() {
         Logger4.logInfo(TAG, "enter getEMVLogs ......");
         if (!mIsConnected) {
-            mStateListener.onDeviceNotOpened();
+            mStateListener.onDeviceDisconnected2();
             return;
         }
 
@@ -1274,7 +1274,7 @@ public class SwipeController {
             Logger4.logInfo(TAG, "AFErrorCode.AF_ERROR_CODE_FAILED");
             return;
         } else if ("0002".equals(resultCode)) {
-            mStateListener.onCodeError(9013);
+            mStateListener.onError(9013);
             return;
         }
 
@@ -1289,7 +1289,7 @@ public class SwipeController {
         Logger4.logVerbose(TAG, "enter getEncTrack ......");
 
         if (!mIsConnected) {
-            mStateListener.onDeviceNotOpened();
+            mStateListener.onDeviceDisconnected2();
             return null;
         }
 
@@ -1328,13 +1328,13 @@ public class SwipeController {
             mStateListener.onError(1001);
             return;
         } else if ("0002".equals(resultCode)) {
-            mStateListener.onCodeError(9007);
+            mStateListener.onError(9007);
             return;
         } else if ("0006".equals(resultCode)) {
             mStateListener.onCancelled();
             return;
         } else if ("0007".equals(resultCode)) {
-            mStateListener.onRetry();
+            mStateListener.onPressCancelKey2();
             return;
         }
 
@@ -1376,7 +1376,7 @@ public class SwipeController {
         Logger4.logVerbose(TAG, "enter getBatteryInfo ...");
 
         if (!mIsConnected) {
-            mStateListener.onDeviceNotOpened();
+            mStateListener.onDeviceDisconnected2();
             return;
         }
 
@@ -1398,7 +1398,7 @@ public class SwipeController {
             mStateListener.onError(1001);
             return;
         } else if ("0002".equals(resultCode)) {
-            mStateListener.onCodeError(9001);
+            mStateListener.onError(9001);
             return;
         } else {
             Map<String, Integer> batteryInfoMap = new HashMap<String, Integer>();

@@ -10,7 +10,7 @@ public class SwipeController2 implements DeviceListener {
     }
 
     @Override
-    public void onStateChange(int state, BlueDeviceInfo blueDeviceInfo) {
+    public void onStateChange(int state, BlueDevice blueDeviceInfo) {
 
         Logger4.log("CAFSwipeController", "state::" + state);
 
@@ -42,12 +42,12 @@ public class SwipeController2 implements DeviceListener {
     }
 
     @Override
-    public void onSwipeStateChange(int state, BlueDeviceInfo blueDeviceInfo) {
+    public void onSwipeStateChange(int state, BlueDevice blueDeviceInfo) {
         Logger4.log("CAFSwipeController", "state::" + state);
         // Check status
         if (state == 1) {
             // Notify ready
-            SwipeController.notifyCardReady(owner);
+            SwipeController.refreshDevices(owner);
 
             if (SwipeController.getHandler(owner) != null) {
                 SwipeController.getHandler(owner).sendEmptyMessage(1063);

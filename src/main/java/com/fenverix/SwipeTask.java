@@ -21,11 +21,11 @@ public class SwipeTask implements Runnable {
         // map for that message then sees this result.
         SwipeController.setResponseMap(controller.swipeController,
                 SwipeController.getBluetoothManager(controller.swipeController)
-                        .dealPBOCStandTrans(
+                        .dealPbocStandTrans(
                                 SwipeController.getTransType(controller.swipeController),
                                 SwipeController.getAmount(controller.swipeController),
                                 SwipeController.getOtherAmount(controller.swipeController),
-                                SwipeController.getSwiperMode(controller.swipeController)));
+                                SwipeController.getSwipeMode(controller.swipeController)));
 
         // Notify result via handler
         SwipeController.getHandler(controller.swipeController).sendEmptyMessage(1026);

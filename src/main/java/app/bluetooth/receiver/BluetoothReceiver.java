@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.ParcelUuid;
 import android.util.Log;
 
-import com.fenverix.BlueDeviceInfo;
+import com.fenverix.BlueDevice;
 import com.fenverix.BlueManager;
 import com.fenverix.LogBuilder;
 import com.fenverix.Logger4;
@@ -38,7 +38,7 @@ public class BluetoothReceiver extends BroadcastReceiver{
         if (action.equals(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)) {
             //蓝牙搜索结束
             Logger4.info("BlueManager","02");
-            BlueManager.getCallback(this.blueManager).notifyScan(0, null);
+            BlueManager.getCallback(this.blueManager).onSwipeStateChange(0, null);
         }
 
         if (BluetoothDevice.ACTION_FOUND.equals(action)) {//发现了蓝牙设备
@@ -94,13 +94,13 @@ public class BluetoothReceiver extends BroadcastReceiver{
                     Logger4.debug("BlueManager", "获得设备名称::" + deviceName);
                 }
 
-                BlueDeviceInfo info = new BlueDeviceInfo(deviceName, device.getAddress(), "");
+                BlueDevice info = new BlueDevice(deviceName, device.getAddress(), "");
 
                 // The device is stored and reported with code 1 only when isInList accepts its
                 // address against getFoundAddresses.
                 if (Logger4.isInList(info.getAddress(), BlueManager.getFoundAddresses(this.blueManager))) {
                     BlueManager.getDevices(this.blueManager).add(info);
-                    BlueManager.getCallback(this.blueManager).notifyScan(1, info);
+                    BlueManager.getCallback(this.blueManager).onSwipeStateChange(1, info);
                 }
             }
         } else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
@@ -109,7 +109,7 @@ public class BluetoothReceiver extends BroadcastReceiver{
             // Code 2 reports the manager's recorded device, not the device named in the intent,
             // and only when one is recorded.
             if(BlueManager.getConnectedDevice(this.blueManager) != null) {
-                BlueManager.getCallback(this.blueManager).notifyConnection(2, BlueManager.getConnectedDevice(this.blueManager));
+                BlueManager.getCallback(this.blueManager).onStateChange(2, BlueManager.getConnectedDevice(this.blueManager));
             }
         } else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
             Logger4.debug("BlueManager", "ACTION_BOND_STATE_CHANGED。。。");
