@@ -16,7 +16,7 @@ public final class BlueConnectTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			if (BlueManager2.isConnectBlocked(manager)) {
+			if (BlueManager2.isBleMode(manager)) {
 				BlueManager2.getListener(manager);
 				// throw null raises a NullPointerException, which the catch below takes, so a
 				// blocked connect ends without calling the callback.

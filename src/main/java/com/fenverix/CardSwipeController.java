@@ -113,7 +113,7 @@ public class CardSwipeController {
     }
 
     public static boolean setOnlineFlag(CardSwipeController controller, boolean onlineFlag) {
-        controller.isOnlineFlag = onlineFlag;
+        controller.isInitialized = onlineFlag;
         return onlineFlag;
     }
 
@@ -215,7 +215,7 @@ public class CardSwipeController {
         Map<String, String> deviceLogMap = null;
 
         if (!isInitialized) {
-            listener.onNotInitialized();
+            listener.onDeviceDisconnected();
             return;
         }
 
@@ -239,7 +239,7 @@ public class CardSwipeController {
             return;
         } else if ("0002".equals(strData))
         {
-            listener.onErrorCode(9013);
+            listener.onError(9013);
             return;
         }
 
@@ -247,14 +247,14 @@ public class CardSwipeController {
         BlueUtil.e("CAFSwipeController", "deviceLogMap:\n" + strData);
 
         ArrayList<String> emvLogList = parseEmvLogs(strData);
-        listener.onEmvLogs(emvLogList);
+        listener.onReturnDeviceLog(emvLogList);
     }
 
     public void getDeviceInfo() {
         BlueUtil.i("CAFSwipeController", "enter getDeviceInfo ...202201251716");
 
         if (!isInitialized) {
-            listener.onNotInitialized();
+            listener.onDeviceDisconnected();
             return;
         }
 
@@ -281,7 +281,7 @@ public class CardSwipeController {
             return;
         } else if ("0002".equals(strErrCode))
         {
-            listener.onErrorCode(9001);
+            listener.onError(9001);
             return;
         }
 
@@ -318,7 +318,7 @@ public class CardSwipeController {
             }
         }
 
-        listener.onDeviceInfo(deviceInfo);
+        listener.onReturnDeviceInfo(deviceInfo);
 
     }
 
@@ -338,13 +338,13 @@ public class CardSwipeController {
             return;
         } else if ("0002".equals(strErrCode))
         {
-            listener.onErrorCode(9007);
+            listener.onError(9007);
             return;
         } else if ("0006".equals(strErrCode)) {
-            listener.onAwaitInput();
+            listener.onCancleSwipe();
             return;
         } else if ("0007".equals(strErrCode)) {
-            listener.onAwaitConfirm();
+            listener.onPressCancelKey();
             return;
         } else {
             BlueUtil.i("CAFSwipeController", "MSG Success........");
@@ -379,7 +379,7 @@ public class CardSwipeController {
         String strErrCode = null;
 
         if (!isInitialized) {
-            listener.onNotInitialized();
+            listener.onDeviceDisconnected();
             return;
         }
 
@@ -404,16 +404,16 @@ public class CardSwipeController {
             return;
         } else if ("0002".equals(strErrCode))
         {
-            listener.onErrorCode(9020);
+            listener.onError(9020);
             return;
         } else if ("0005".equals(strErrCode))
         {
-            listener.onCardInsertRequired();
+            listener.onNeedInsertICCard();
             return;
         }
         String strEmvTagDataList = (String) getEMVTlvDataListResMap.get("01");
 
-        listener.onTlvData(strEmvTagDataList);
+        listener.onGetEMVTlvDataList(strEmvTagDataList);
     }
 
     public void sendHexData(int paramType, String paramIn) {
@@ -436,7 +436,7 @@ public class CardSwipeController {
         String strErrCode = null;
 
         if (!isInitialized) {
-            listener.onNotInitialized();
+            listener.onDeviceDisconnected();
             return;
         }
 
@@ -462,7 +462,7 @@ public class CardSwipeController {
             return;
         } else if ("0002".equals(strErrCode))
         {
-            listener.onErrorCode(9001);
+            listener.onError(9001);
             return;
         }
         Map<String, Integer> batteryInfo = new HashMap<String, Integer>();
@@ -475,7 +475,7 @@ public class CardSwipeController {
             batteryStatus = (String) tempMap.get("05");
             batteryInfo.put("BATTERY_POWER", Integer.parseInt(batteryPower));
             batteryInfo.put("BATTERY_CHARGE_STATUS", Integer.parseInt(batteryStatus));
-            listener.onBatteryInfo(batteryInfo);
+            listener.onDeviceBatteryParam(batteryInfo);
         } else {
             listener.onError(4006);
         }
@@ -518,7 +518,7 @@ public class CardSwipeController {
     public void startPosTransaction(String amount, String cashbackAmount, long paramLong, int[] paramArray, boolean paramBeep) {
         BlueUtil.i("CAFSwipeController", "enter startPos ......");
         if (!isInitialized) {
-            listener.onNotInitialized();
+            listener.onDeviceDisconnected();
             return;
         }
         if (isTransferring) {
@@ -558,7 +558,7 @@ public class CardSwipeController {
         }
 
         isTransferring = true;
-        listener.onTransactionStart();
+        listener.onWaitingForCardSwipe();
         new Thread(new StartPosTask(this,paramLong, paramBeep)).start();
     }
 
@@ -566,7 +566,7 @@ public class CardSwipeController {
         BlueUtil.i("CAFSwipeController", "enter getPinBlock ......");
 
         if (!isInitialized) {
-            listener.onNotInitialized();
+            listener.onDeviceDisconnected();
             return;
         }
 
@@ -620,14 +620,14 @@ public class CardSwipeController {
             return;
         } else if ("0002".equals(strErrCode))
         {
-            listener.onErrorCode(9008);
+            listener.onError(9008);
             return;
         } else if ("0006".equals(strErrCode))
         {
-            listener.onAwaitInput();
+            listener.onCancleSwipe();
             return;
         } else {
-            listener.onResponseDone();
+            listener.onLoadParameterSuccess();
             return;
         }
     }
@@ -641,7 +641,7 @@ public class CardSwipeController {
             return null;
         } else if ("0002".equals(strErrCode))
         {
-            listener.onErrorCode(9005);
+            listener.onError(9005);
             return null;
         }
         return responseMap2.get("01");
@@ -650,7 +650,7 @@ public class CardSwipeController {
     public boolean importWorkingKey(String strWorkingKey, String strCheckValue, String strMagTkCheck, int paramType, int alg) {
         BlueUtil.i("CAFSwipeController", "enter importWorkingKey ......");
         if (!isInitialized) {
-            listener.onNotInitialized();
+            listener.onDeviceDisconnected();
             return false;
         }
         if (isTransferring) {
@@ -695,7 +695,7 @@ public class CardSwipeController {
             return false;
         }
         isTransferring = true;
-        boolean bTmp = blueManager.importWorkingKey(alg, workingKey, cheackValue, magTkCheck, paramType);
+        boolean bTmp = blueManager.sendOnlineResult(alg, workingKey, cheackValue, magTkCheck, paramType);
         isTransferring = false;
         return bTmp;
     }
@@ -717,16 +717,16 @@ public class CardSwipeController {
             return;
         } else if ("0002".equals(strErrCode))
         {
-            listener.onErrorCode(9003);
+            listener.onError(9003);
             return;
         } else if ("0006".equals(strErrCode)) {
-            listener.onAwaitInput();
+            listener.onCancleSwipe();
             return;
         } else if ("0007".equals(strErrCode)) {
-            listener.onAwaitConfirm();
+            listener.onPressCancelKey();
             return;
         } else if (!"0000".equals(strErrCode)) {
-            listener.onParseError(strErrCode);
+            listener.onEMVErrorCode(strErrCode);
             return;
         }
 
@@ -781,7 +781,7 @@ public class CardSwipeController {
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
-                    listener.onParseError(strCfgTmp);
+                    listener.onEMVErrorCode(strCfgTmp);
                 }
             }
         } else if (nCardType == 1) {
@@ -793,7 +793,7 @@ public class CardSwipeController {
         } else {
             listener.onError(1001);
         }
-        listener.onCardSwiped(cardType, (cardSlotFlag == 1), encryptFlag,trackFlag);
+        listener.onDetectedCard(cardType, (cardSlotFlag == 1), encryptFlag,trackFlag);
         // The automatic follow-up is queued only when no transfer is running: message 1025 for a
         // chip card with slot flag 0, and 1021 for a magnetic card. RF cards queue nothing here.
         if (cardSlotFlag == 0 && nCardType == 2) {
@@ -813,14 +813,14 @@ public class CardSwipeController {
             return;
         } else if ("0002".equals(strErrCode))
         {
-            listener.onErrorCode(9008);
+            listener.onError(9008);
             return;
         } else if ("0006".equals(strErrCode))
         {
-            listener.onAwaitInput();
+            listener.onCancleSwipe();
             return;
         } else if ("0007".equals(strErrCode)) {
-            listener.onAwaitConfirm();
+            listener.onPressCancelKey();
             return;
         }
 
@@ -878,7 +878,7 @@ public class CardSwipeController {
         // A declared length of zero means no reads happen and nothing is collected, so this branch
         // reports 1001.
         if (strESignature.length() > 0) {
-            listener.onSignature(strESignature);
+            listener.onGetESignatureData(strESignature);
         } else {
             BlueUtil.e("CAFSwipeController", "dealGetESignatureLength... error,signatureData::" + strESignature);
             listener.onError(1001);
@@ -904,7 +904,7 @@ public class CardSwipeController {
             return;
         } else if ("0002".equals(strErrCode))
         {
-            listener.onErrorCode(9010);
+            listener.onError(9010);
             return;
         } else if ("0003".equals(strErrCode))
         {
@@ -928,9 +928,9 @@ public class CardSwipeController {
         // Only "01" and "02" reach onOnlineResult, passed as 1 and 2 together with the chip data
         // from key "02". "05" maps to 1005, and anything else maps to 1006.
         if (onLineResultTLV.equals("01")) {
-            listener.onOnlineResult(1, icCardtLVValue);
+            listener.onPBOCTwo(1, icCardtLVValue);
         } else if (onLineResultTLV.equals("02")) {
-            listener.onOnlineResult(2, icCardtLVValue);
+            listener.onPBOCTwo(2, icCardtLVValue);
         } else if (onLineResultTLV.equals("00")) {
             listener.onError(2008);
             return;
@@ -960,7 +960,7 @@ public class CardSwipeController {
             return null;
         } else if ("0002".equals(strErrCode))
         {
-            listener.onErrorCode(9011);
+            listener.onError(9011);
             return null;
         } else if ("0003".equals(strErrCode))
         {
@@ -977,7 +977,7 @@ public class CardSwipeController {
                 errorCode = Integer.parseInt(iResultCode);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                listener.onParseError(iResultCode);
+                listener.onEMVErrorCode(iResultCode);
                 return null;
             }
 
@@ -1039,7 +1039,7 @@ public class CardSwipeController {
     public boolean importMainKey(String strKeyValue, int iKeyType, int iKEYUSE) {
         BlueUtil.i("CAFSwipeController", "enter importMainKey ......");
         if (!isInitialized) {
-            listener.onNotInitialized();
+            listener.onDeviceDisconnected();
             return false;
         }
         if (isTransferring) {
@@ -1066,7 +1066,7 @@ public class CardSwipeController {
         }
         System.arraycopy(tempBytes, 0, bMainKey, 0, nKeyLen);
         isTransferring = true;
-        boolean bRet = blueManager.sendSimpleCommand(iKEYUSE, bMainKey, iKeyType);
+        boolean bRet = blueManager.sendScriptResult(iKEYUSE, bMainKey, iKeyType);
         isTransferring = false;
 
         return bRet;
@@ -1123,7 +1123,7 @@ public class CardSwipeController {
             return null;
         } else if ("0002".equals(strErrCode))
         {
-            listener.onErrorCode(9004);
+            listener.onError(9004);
             return null;
         } else if ("0003".equals(strErrCode))
         {
@@ -1213,7 +1213,7 @@ public class CardSwipeController {
         String strErrCode = null;
 
         if (!isInitialized) {
-            listener.onNotInitialized();
+            listener.onDeviceDisconnected();
             return;
         }
 
@@ -1241,9 +1241,9 @@ public class CardSwipeController {
             listener.onError(1001);
         } else if ("0002".equals(strErrCode))
         {
-            listener.onErrorCode(9021);
+            listener.onError(9021);
         } else {
-            listener.onEmvSet();
+            listener.onSetEMVTlvDataSuccess();
         }
     }
 
@@ -1256,10 +1256,10 @@ public class CardSwipeController {
             return;
         } else if ("0002".equals(strErrCode))
         {
-            listener.onErrorCode(9008);
+            listener.onError(9008);
             return;
         } else if ("0006".equals(strErrCode)) {
-            listener.onAwaitInput();
+            listener.onCancleSwipe();
             return;
         }
         // A success status without key "01" is reported as 1001.
@@ -1267,7 +1267,7 @@ public class CardSwipeController {
         if (moneyBlock == null) {
             listener.onError(1001);
         } else {
-            listener.onMoneyBlock(moneyBlock);
+            listener.onReturnMoney(moneyBlock);
         }
     }
 
@@ -1275,7 +1275,7 @@ public class CardSwipeController {
         BlueUtil.i("CAFSwipeController", "enter getEncTrack ......");
 
         if (!isInitialized) {
-            listener.onNotInitialized();
+            listener.onDeviceDisconnected();
             return null;
         }
 
@@ -1317,7 +1317,7 @@ public class CardSwipeController {
 
         if (!isInitialized) {
             if (listener != null)
-                listener.onNotInitialized();
+                listener.onDeviceDisconnected();
             return;
         }
         if (isTransferring) {
@@ -1344,13 +1344,13 @@ public class CardSwipeController {
             return;
         } else if ("0002".equals(strErrCode))
         {
-            listener.onErrorCode(9007);
+            listener.onError(9007);
             return;
         } else if ("0006".equals(strErrCode)) {
-            listener.onAwaitInput();
+            listener.onCancleSwipe();
             return;
         } else if ("0007".equals(strErrCode)) {
-            listener.onAwaitConfirm();
+            listener.onPressCancelKey();
             return;
         }
         String strPinBlock = responseMap2.get("01");
@@ -1359,7 +1359,7 @@ public class CardSwipeController {
             return;
         }
         tpinBlock.put("PINBLOCK", strPinBlock);
-        listener.onPinBlock(tpinBlock);
+        listener.onReturnPinBlock(tpinBlock);
         // After a PIN on slot 1, the next step is queued only if no transfer is running: 1025 for
         // a chip card and 1069 for an RF card.
         if (cardSlotFlag == 1) {

@@ -15,6 +15,6 @@ public class DelayedCall implements Runnable {
 
     @Override
     public void run() {
-        CardSwipeController.getHandler(target).sendDelayed(code, message, delaySeconds * 1000L);
+        CardSwipeController.getBlueManager(target).bondAndConnect(code, message, delaySeconds);
     }
 }

@@ -60,7 +60,7 @@ public class FirmwareUpdateTask implements Runnable {
         Logger2.log("CAFSwipeController", "updateFirmware fileSize = " + fileSize);
         Logger2.log("CAFSwipeController", "updateFirmware cycle = " + nCycle);
         Logger2.log("CAFSwipeController", "updateFirmware last = " + nLast);
-        String startStatus = (String) CardSwipeController.getBlueManager(controller).startFirmwareUpdate(fileSize).get("0000");
+        String startStatus = (String) CardSwipeController.getBlueManager(controller).updateFirmwareStart(fileSize).get("0000");
         if ("0001".equals(startStatus)) {
             CardSwipeController.getHandler(controller).sendEmptyMessage(1072);
             CardSwipeController.setTransferring(controller, false);
@@ -83,7 +83,7 @@ public class FirmwareUpdateTask implements Runnable {
             boolean needResponse = true;
             Logger2.log("CAFSwipeController", "updateFirmware needResponse = " + needResponse);
             long blockStart = System.currentTimeMillis();
-            Map<String, String> response = CardSwipeController.getBlueManager(controller).sendFirmwareBlock(needResponse, offset, bytes1);
+            Map<String, String> response = CardSwipeController.getBlueManager(controller).updateFirmwareDown(needResponse, offset, bytes1);
             CardSwipeController.setFirmwareSentBytes(System.currentTimeMillis() - blockStart);
             Logger2.log("CAFSwipeController", "updateFirmware (updatefirmware_response_time) = " + CardSwipeController.getFirmwareSentBytes());
             String blockStatus = response.get("0000");
@@ -99,7 +99,7 @@ public class FirmwareUpdateTask implements Runnable {
             }
             double total = fileSize + 256;
             Logger2.log("CAFSwipeController", "level version 2 :" + Logger2.divide(offset + nLast, total, 2));
-            CardSwipeController.invokeUpdateProgress(controller, Logger2.divide(offset, total, 2));
+            CardSwipeController.callDealUpdateFirmwareProgress(controller, Logger2.divide(offset, total, 2));
             ++n;
         }
 
@@ -108,7 +108,7 @@ public class FirmwareUpdateTask implements Runnable {
             Logger2.log("CAFSwipeController", "updateFirmware last_block offset = " + (offset + nLast));
             byte[] bytes2 = new byte[nLast];
             System.arraycopy(bytes, offset, bytes2, 0, nLast);
-            String lastStatus = (String) CardSwipeController.getBlueManager(controller).sendFirmwareBlock(true, offset, bytes2).get("0000");
+            String lastStatus = (String) CardSwipeController.getBlueManager(controller).updateFirmwareDown(true, offset, bytes2).get("0000");
             if ("0001".equals(lastStatus)) {
                 CardSwipeController.getHandler(controller).sendEmptyMessage(1072);
                 CardSwipeController.setTransferring(controller, false);
@@ -124,7 +124,7 @@ public class FirmwareUpdateTask implements Runnable {
         double total = fileSize + 256;
         Logger2.log("CAFSwipeController", "level version 2 :" + Logger2.divide(done, total, 2));
         byte[] shaValue = HashUtils.digest(bytes, "SHA-256");
-        String verifyStatus = (String) CardSwipeController.getBlueManager(controller).verifyFirmware(shaValue).get("0000");
+        String verifyStatus = (String) CardSwipeController.getBlueManager(controller).updateFirmwareHash(shaValue).get("0000");
         if ("0001".equals(verifyStatus)) {
             CardSwipeController.getHandler(controller).sendEmptyMessage(1072);
             CardSwipeController.setTransferring(controller, false);
@@ -136,7 +136,7 @@ public class FirmwareUpdateTask implements Runnable {
             return;
         }
         Logger2.log("CAFSwipeController", "level version 3 :" + Logger2.divide(done, total, 2));
-        CardSwipeController.invokeUpdateProgress(controller, Logger2.divide(done, total, 2));
+        CardSwipeController.callDealUpdateFirmwareProgress(controller, Logger2.divide(done, total, 2));
         long endTime = System.currentTimeMillis();
         Logger2.log("CAFSwipeController", "\u5347\u7ea7\u603b\u65f6\u957f\u4e3a:" + (endTime - startTime) / 1000 + "");
         CardSwipeController.getHandler(controller).post(new ListenerNotifier(this));

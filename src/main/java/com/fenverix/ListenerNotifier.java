@@ -14,7 +14,7 @@ public class ListenerNotifier implements Runnable {
         SwipeListener listener = this.owner.controller.listener;
         if(listener != null)
         {
-            listener.onSwipe();
+            listener.onUpdataFirmwareSuccess();
         }
     }
 }
