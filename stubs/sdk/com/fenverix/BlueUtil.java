@@ -60,6 +60,14 @@ public final class BlueUtil {
         Log.d("BlueManager", "tradeType::" + type);
     }
 
+    public static String toHexString(byte[] bytes) {
+        return ByteUtil.bytesToHex(bytes);
+    }
+
+    public static char byteToChar(byte b) {
+        return (char) (b & 0xff);
+    }
+
     public static int toUnsigned(byte b) {
         return b & 0xff;
     }

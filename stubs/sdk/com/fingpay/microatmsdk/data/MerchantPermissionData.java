@@ -1,0 +1,5 @@
+package com.fingpay.microatmsdk.data;
+
+/** Stand-in for the Fingpay micro-ATM SDK's MerchantPermissionData model, which TxnSession holds; no member of it is used. */
+public class MerchantPermissionData {
+}
