@@ -32,10 +32,10 @@ public class EmvCallbackHandler extends DeviceSession {
 
     private void reportResult(String message, int errorType) {
 
-        if (mHandler != null){
+        if (handler != null){
             TransactionHelper.getInstance().lastMessage = message;
             TransactionHelper.getInstance().lastErrorCode = errorType;
-            mHandler.sendEmptyMessage(1051);
+            handler.sendEmptyMessage(1051);
         }
 
         if(message.equals("2008") || message.equals("1009") || message.equals(ignoredCodeA) || message.equals(ignoredCodeB)){
@@ -71,14 +71,14 @@ public class EmvCallbackHandler extends DeviceSession {
     }
 
     @Override
-    public void onCancelKey() {
+    public void onPressCancelKey() {
         Log.i("", ">>> onPressCancelKey....");
         hideProgress();
         showErrorDialog("User clicks on cancel button");
     }
 
     @Override
-    public void onResult(int result, String chipData) {
+    public void onPBOCTwo(int result, String chipData) {
         Log.i("", "");
         if (result == 1) {
             Log.i("", "   result=" + result + " (Approved)");
@@ -92,10 +92,10 @@ public class EmvCallbackHandler extends DeviceSession {
             HexLogger.dumpTlvs("", "          ", bytes, 0, null, true);
         }
 
-        if (mHandler != null){
+        if (handler != null){
             TransactionHelper.getInstance().errorCode = result;
             TransactionHelper.getInstance().remark = chipData;
-            mHandler.sendEmptyMessage(1040);
+            handler.sendEmptyMessage(1040);
         }
 
 
@@ -111,7 +111,7 @@ public class EmvCallbackHandler extends DeviceSession {
     }
 
     @Override
-    public void onEmvErrorCode(String errorMsg) {
+    public void onEMVErrorCode(String errorMsg) {
 
         Log.i("", ">>> onEMVErrorCode....");
         Log.i("", "   errorMsg=" + errorMsg);

@@ -297,7 +297,7 @@ public class HandlerPosListener implements PosEventListener {
     }
 
     @Override
-    public void onReturnPinBlock(Map<String, String> pinBlockInfos) {
+    public void onPinBlock(Map<String, String> pinBlockInfos) {
         Log.i("ttt",">>> onReturnPinBlock....");
         Log.i("ttt","   pinBlock: "+maskSecret(pinBlockInfos.get("PINBLOCK")));
         if(handler!=null){
@@ -322,7 +322,7 @@ public class HandlerPosListener implements PosEventListener {
     }
 
     @Override
-    public void onDeviceBatteryParam2(Map<String, Integer> batteryInfos) {
+    public void onBatteryInfo(Map<String, Integer> batteryInfos) {
         Log.i("ttt",">>> onDeviceBatteryParam....");
         logMessage("onDeviceBatteryParam....");
         if (handler!=null){
@@ -361,7 +361,7 @@ public class HandlerPosListener implements PosEventListener {
     }
 
     @Override
-    public void onGetESignatureData2(String eSignatureData) {
+    public void onEsignature(String eSignatureData) {
         Log.i("ttt",">>> onGetESignatureData....");
         Log.i("ttt","   data="+eSignatureData);
         if(handler!=null){
@@ -372,7 +372,7 @@ public class HandlerPosListener implements PosEventListener {
     }
 
     @Override
-    public void onPbocTwo(int cardReadResult, String remark) {
+    public void onTransactionStatus(int cardReadResult, String remark) {
         Log.i("ttt",">>> onPBOCTwo....");
 
         // Only 1 counts as approved; every other result is logged as declined.
@@ -418,7 +418,7 @@ public class HandlerPosListener implements PosEventListener {
     }
 
     @Override
-    public void onReturnDeviceInfo(Map<String, String> deviceInfos) {
+    public void onDeviceInfo(Map<String, String> deviceInfos) {
         Log.i("ttt",">>> onReturnDeviceInfo....");
 
         if(handler!=null){
@@ -489,7 +489,7 @@ public class HandlerPosListener implements PosEventListener {
     }
 
     @Override
-    public void onReturnDeviceLog(ArrayList<String> arg0) {
+    public void onDeviceLogs(ArrayList<String> arg0) {
         if(handler!=null){
             // The list is stored even when null or empty, before the early return below.
             TransactionHelper.getInstance().pendingList = arg0;
@@ -519,7 +519,7 @@ public class HandlerPosListener implements PosEventListener {
 
 
     @Override
-    public void onReturnMoney2(String support) {
+    public void onMoneyBlock(String support) {
         Log.i("ttt",">>> onReturnMoney....");
         Log.i("ttt","   money="+support);
         if (handler!=null){
@@ -532,12 +532,12 @@ public class HandlerPosListener implements PosEventListener {
         this.handler=handler;
     }
     @Override
-    public void onEmvErrorCode(String s) {
+    public void onErrorMessage(String s) {
         Log.i("ttt",">>> onEMVErrorCode....");
         Log.i("ttt","   errorMsg="+s);
 
         try {
-            // Type 2 marks an EMV error string; onError2 passes type 1 with a numeric code.
+            // Type 2 marks an EMV error string; onError passes type 1 with a numeric code.
             reportError(s, 2);
         } catch(Exception e) {
             e.printStackTrace();
@@ -546,7 +546,7 @@ public class HandlerPosListener implements PosEventListener {
     }
 
     @Override
-    public void onCancelSwipe() {
+    public void onCancelled() {
         Log.i("ttt",">>> onCancleSwipe....");
         if (handler!=null){
             handler.sendEmptyMessage(1031);
@@ -577,7 +577,7 @@ public class HandlerPosListener implements PosEventListener {
     }
 
     @Override
-    public void onError2(int errorCode) {
+    public void onError(int errorCode) {
         Log.i("ttt",">>> onError....");
         Log.i("ttt","   errorCode="+errorCode);
 
@@ -595,7 +595,7 @@ public class HandlerPosListener implements PosEventListener {
         }
     }
     @Override
-    public void onDetectedCard2(CardType cardType, boolean retryPinAble, int pinLen, int counter) {
+    public void onOpenDevice(CardType cardType, boolean retryPinAble, int pinLen, int counter) {
         Log.i("ttt",">>> onDetectedCard....");
         Log.i("ttt","    cardType="+cardType);
         Log.i("ttt","    needPinResult="+retryPinAble);

@@ -143,7 +143,7 @@ public static String getTag() {
  */
 public void checkForUpdate() {
     if (Utils.isAF60SWatchDataDeviceSelected(AF60FirmwareUpdateActivity.this)) {
-        boolean connected = TransactionHelper.getInstance().listener.connected;
+        boolean connected = TransactionHelper.getInstance().listener.mIsConnected;
     } else {
         boolean connected = TransactionHelper.getInstance().sessionHandler.connected;
     }
@@ -173,7 +173,7 @@ public void checkForUpdate() {
     }
 
     // The header value is hex. It is turned into bytes and read as a String with the platform
-    // default charset. headers was filled by onDeviceInfoReceived.
+    // default charset. headers was filled by the device-info callback.
     String currentVersion = new String(HexUtils.hexToBytes(TransactionHelper.getInstance().headers.get("FIRMWARE_VERSION")));
 
     Log.e(TAG, "Device Info :: ");
@@ -278,11 +278,11 @@ public final void initViews() {
         if (TransactionHelper.getInstance().listener == null) {
             TransactionHelper.getInstance().listener = new SwipeController(this.getApplicationContext(), watchDataCallback);
         } else {
-            TransactionHelper.getInstance().listener.callback = watchDataCallback;
+            TransactionHelper.getInstance().listener.mStateListener = watchDataCallback;
         }
-        // When not yet connected, the version views stay empty until onDeviceInfoReceived fills
+        // When not yet connected, the version views stay empty until the device-info callback fills
         // them.
-        if (!TransactionHelper.getInstance().listener.connected) {
+        if (!TransactionHelper.getInstance().listener.mIsConnected) {
             return;
         }
         String currentVersion = new String(HexUtils.hexToBytes(TransactionHelper.getInstance().headers.get("FIRMWARE_VERSION")));
@@ -368,9 +368,9 @@ public final void connectDevice2(String type, String m_deviceAddress) {
         if (TransactionHelper.getInstance().listener == null) {
             TransactionHelper.getInstance().listener = new SwipeController(this.getApplicationContext(), watchDataCallback);
         } else {
-            TransactionHelper.getInstance().listener.callback = watchDataCallback;
+            TransactionHelper.getInstance().listener.mStateListener = watchDataCallback;
         }
-        if (TransactionHelper.getInstance().listener.connected) {
+        if (TransactionHelper.getInstance().listener.mIsConnected) {
             return;
         }
         progressDialog.setMessage(getString(R.string.connecting));
@@ -456,22 +456,22 @@ public class PairingCallback extends DeviceSession {
     }
 
     @Override
-    public void onFirmwareUpdateProgress(final float progress) {
-        super.onFirmwareUpdateProgress(progress);
+    public void onFirmwareProcess(final float progress) {
+        super.onFirmwareProcess(progress);
         if (AF60FirmwareUpdateActivity.getHandler(AF60FirmwareUpdateActivity.this) != null) {
             AF60FirmwareUpdateActivity.getHandler(AF60FirmwareUpdateActivity.this).obtainMessage(1071, progress).sendToTarget();
         }
     }
 
     @Override
-    public void onDeviceDisconnected2() {
+    public void onDeviceDisconnected() {
         if (AF60FirmwareUpdateActivity.getHandler(AF60FirmwareUpdateActivity.this) != null) {
             AF60FirmwareUpdateActivity.getHandler(AF60FirmwareUpdateActivity.this).sendEmptyMessage(1011);
         }
     }
 
     @Override
-    public void onDeviceScanStopped2() {
+    public void onDeviceScanStopped() {
         if (AF60FirmwareUpdateActivity.getHandler(AF60FirmwareUpdateActivity.this) != null) {
             AF60FirmwareUpdateActivity.getHandler(AF60FirmwareUpdateActivity.this).sendEmptyMessage(1012);
         }
@@ -485,15 +485,15 @@ public class PairingCallback extends DeviceSession {
     }
 
     @Override
-    public void onFirmwareUpdateSuccess() {
-        super.onFirmwareUpdateSuccess();
+    public void onUpdataFirmwareSuccess() {
+        super.onUpdataFirmwareSuccess();
         if (AF60FirmwareUpdateActivity.getHandler(AF60FirmwareUpdateActivity.this) != null) {
             AF60FirmwareUpdateActivity.getHandler(AF60FirmwareUpdateActivity.this).sendEmptyMessage(1070);
         }
     }
 
     @Override
-    public void onDeviceInfoReceived(Map<String, String> infos) {
+    public void onReturnDeviceInfo(Map<String, String> infos) {
         String deviceInfoString;
         TransactionHelper.getInstance().signature = infos.get("TERMINALSN");
         // Raising flag 1 is what ends waitForEvent(1, ...) and the wait in connected().
@@ -627,7 +627,7 @@ public class WatchDataCallback extends HandlerPosListener {
 
 
     @Override
-    public void onDeviceInfoReceived(final Map<String, String> infos) {
+    public void onDeviceInfo(final Map<String, String> infos) {
         TransactionHelper.getInstance().signature = infos.get("TERMINALSN");
 
         // Raising flag 1 is what ends waitForEvent(1, ...) and the wait in connected().
