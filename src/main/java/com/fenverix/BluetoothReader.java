@@ -204,7 +204,7 @@ public class BluetoothReader {
      * 2-byte payload gives 6 bytes: 42 seq 02 d0 d1 xor.
      */
     public byte[] buildFrameSeq(byte[] data) {
-        int hexLength = Integer.valueOf(HexUtils2.toHex((byte)data.length), 16);
+        int hexLength = Integer.valueOf(HexUtils.toHex((byte)data.length), 16);
         byte dataLength = (byte)data.length;
         this.sendBuffer[0] = this.headerByte1;
         this.sendBuffer[1] = this.txSeq;
@@ -307,7 +307,7 @@ public class BluetoothReader {
         // Clears the protocol mode, so frames use buildFrame and txSeqAlt until something sets
         // mode back to 1.
         ProtocolMode.mode = -1;
-        if (ConfigStore.getInstance().getMode() == 1) {
+        if (ConfigStore2.getInstance().getMode() == 1) {
             getInstance().resetReader();
         }
 
@@ -393,7 +393,7 @@ public class BluetoothReader {
                 SessionStore localSession = SessionStore.getInstance();
                 boolean alreadyConnected = localSession.getFlag(SessionStore.PrefKey.BT_RESET_FLAG, false);
                 if (!alreadyConnected) {
-                    if (ConfigStore.getInstance().getMode() == 1) {
+                    if (ConfigStore2.getInstance().getMode() == 1) {
                         getInstance().resetReader();
                     }
 
@@ -485,7 +485,7 @@ public class BluetoothReader {
     public String readSerialNumber() {
         this.sleep(200);
         String serialNo = "";
-        this.serialNumber = this.sendSimple("Serial Number", Codec.hexToBytes("8ACD9904"), (byte)0, false, false);
+        this.serialNumber = this.sendSimple("Serial Number", HexUtils.hexToBytes("8ACD9904"), (byte)0, false, false);
 
         try {
             instance.sleep(300);
@@ -497,20 +497,20 @@ public class BluetoothReader {
                 }
             }
 
-            serialNo = HexUtils2.toText(collector.toByteArray());
+            serialNo = HexUtils.toText(collector.toByteArray());
             // Drops the first 6 and last 2 characters of the text form before decoding; any
             // failure leaves the result empty.
             serialNo = serialNo.substring(6, serialNo.length() - 2);
-            serialNo = Codec.decode(serialNo);
+            serialNo = HexUtils.decode(serialNo);
         } catch (Exception ex) {
-            Logger3.log("Serial Number Exception-" + ex.toString());
+            SdkLogger.log("Serial Number Exception-" + ex.toString());
         }
 
         return serialNo.trim();
     }
 
     public byte[] buildFrame(byte[] data) {
-        int hexLength = Integer.valueOf(HexUtils2.toHex((byte)data.length), 16);
+        int hexLength = Integer.valueOf(HexUtils.toHex((byte)data.length), 16);
         byte dataLength = (byte)data.length;
         this.sendBuffer[0] = this.headerByte2;
         this.sendBuffer[1] = this.txSeqAlt;
@@ -538,7 +538,7 @@ public class BluetoothReader {
      */
     public void resetReader() {
         this.sleep(200);
-        this.serialNumber = this.sendSimple("Reset", Codec.hexToBytes("8AC804"), (byte)0, false, false);
+        this.serialNumber = this.sendSimple("Reset", HexUtils.hexToBytes("8AC804"), (byte)0, false, false);
 
         try {
             int available = ScannerConfig.streamIn.available();

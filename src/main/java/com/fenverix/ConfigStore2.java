@@ -15,6 +15,10 @@ public class ConfigStore2 {
     public String amount = "0";
     public String clientRefId = "";
     public String clientInitiatorId = "";
+    public String mobile = "";
+    public String lastMessage = "";
+    /** The fingerprint reader's mode (1: its sequenced frames). */
+    public int mode;
 
     public static synchronized ConfigStore2 getInstance() {
         if (instance == null) {
@@ -69,5 +73,31 @@ public class ConfigStore2 {
 
     public void setClientInitiatorId(String clientInitiatorId) {
         this.clientInitiatorId = clientInitiatorId;
+    }
+
+    /** The agent the client request names (its initiator id). */
+    public String getUserId() {
+        return clientInitiatorId;
+    }
+
+    public String getDefaultAmount() {
+        return amount;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setLastMessage(String lastMessage) {
+        this.lastMessage = lastMessage;
+    }
+
+    /** A card read starts without the last reader message. */
+    public static void reset() {
+        getInstance().lastMessage = "";
+    }
+
+    public int getMode() {
+        return mode;
     }
 }

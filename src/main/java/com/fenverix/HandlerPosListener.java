@@ -475,7 +475,7 @@ public class HandlerPosListener implements PosEventListener {
             TransactionHelper.getInstance().errorType = errorType;
             handler.sendEmptyMessage(1051);
         }
-        Log.e("ttt", "   ** " + EmvErrorTexts.getInstance().getErrorText(message, errorType));
+        Log.e("ttt", "   ** " + EmvErrorTexts.getInstance().getMessage(message, errorType));
     }
 
 

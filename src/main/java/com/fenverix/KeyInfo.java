@@ -8,6 +8,8 @@ public class KeyInfo {
     public String tlk = "";
     public String tpk = "";
     public String newTmkFlag = "N";
+    /** The terminal master key the host sent (AckHSM), empty until then. */
+    public String masterKey = "";
 
     public void setTlk(String tlk) {
         this.tlk = tlk;
@@ -19,5 +21,27 @@ public class KeyInfo {
 
     public void setNewTmkFlag(String newTmkFlag) {
         this.newTmkFlag = newTmkFlag;
+    }
+
+    /** The PIN key, loaded first. */
+    public String getKeyValue() {
+        return tpk;
+    }
+
+    /** The data key (the TLK), loaded after the PIN key. */
+    public String getTdk() {
+        return tlk;
+    }
+
+    public String getKeyData() {
+        return tlk;
+    }
+
+    public String getMasterKey() {
+        return masterKey;
+    }
+
+    public String getKeyId() {
+        return masterKey;
     }
 }

@@ -16,7 +16,7 @@ import java.util.Date;
 
 public class KeyLoadController {
     public Context context;
-    public KeyLoadListener keyListener;
+    public EmvCallbackListener keyListener;
     public ProgressDialog progressDialog;
     public static KeyLoadController instance = null;
     public int retryCount = 0;
@@ -45,7 +45,7 @@ public class KeyLoadController {
                 try {
                     SdkLogger.log(str + "");
                     boolean checkAf60Device = KeyLoadController.this.isDeviceAf60();
-                    boolean writeKey = checkAf60Device ? TransactionHelper.getInstance().listener.writeKey(str, 0, 1) : TransactionHelper.getInstance().sessionHandler.writeKey(str, 0, 1);
+                    boolean writeKey = checkAf60Device ? TransactionHelper.getInstance().listener.importMainKey(str, 0, 1) : TransactionHelper.getInstance().sessionHandler.importMainKey(str, 0, 1);
                     if (writeKey) {
                         KeyLoadController.this.dismissProgressDialog(handler);
                         new TmkRequestTask(KeyLoadController.this.context, KeyLoadController.this.resultHandler, SessionStore.getInstance(KeyLoadController.this.context).getString(SessionStore.PrefKey.PINPAD_HW_NUMBER, null)).execute();
@@ -126,7 +126,7 @@ public class KeyLoadController {
             KeyLoadController.this.loadKeyWithDialog(KeyLoadController.this.context, KeyLoadController.this.keyInfo.getKeyId(), KeyLoadController.this.keyInfo, progressDialog);
         }
     };
-    public KeyDownloadTask keyLoadTask = null;
+    public TmkRequestTask keyLoadTask = null;
 
     public static KeyLoadController getInstance() {
         if (instance == null) {
@@ -143,14 +143,14 @@ public class KeyLoadController {
     public static int sendKey(String str) {
         byte[] encode = HexUtils.encode(str);
         EasyLinkRequest easyLinkRequest = new EasyLinkRequest();
-        easyLinkRequest.setCommand((byte) 30);
-        easyLinkRequest.setSubCommand((byte) 2);
-        easyLinkRequest.setCode((byte) 31);
+        easyLinkRequest.setCla((byte) 30);
+        easyLinkRequest.setIns((byte) 2);
+        easyLinkRequest.setP1((byte) 31);
         easyLinkRequest.setLength((byte) encode.length);
-        easyLinkRequest.setMode((byte) 2);
-        easyLinkRequest.setPayload(encode);
+        easyLinkRequest.setP2((byte) 2);
+        easyLinkRequest.setData(encode);
         EasyLinkResponse easyLinkResponse = new EasyLinkResponse();
-        easyLinkResponse.setStatusCode(0);
+        easyLinkResponse.setStatus(0);
         return FinoApplication.getEasyLinkSdkManager().sendRequest(easyLinkRequest, easyLinkResponse, 60);
     }
 
@@ -158,9 +158,9 @@ public class KeyLoadController {
         boolean isAF60SWatchDataDeviceSelected = Utils.isAF60SWatchDataDeviceSelected(context);
         try {
             if (!isAF60SWatchDataDeviceSelected) {
-                if (TransactionHelper.getInstance().sessionHandler.loadKey(str, null, str2, 0, 1)) {
-                    if (TransactionHelper.getInstance().sessionHandler != null && TransactionHelper.getInstance().sessionHandler.isActive()) {
-                        TransactionHelper.getInstance().sessionHandler.close();
+                if (TransactionHelper.getInstance().sessionHandler.importWorkingKey(str, null, str2, 0, 1)) {
+                    if (TransactionHelper.getInstance().sessionHandler != null && TransactionHelper.getInstance().sessionHandler.isDeviceReady()) {
+                        TransactionHelper.getInstance().sessionHandler.disconnectDevice();
                         TransactionHelper.getInstance().sessionHandler = null;
                     }
                     progressDialog.dismiss();
@@ -169,9 +169,9 @@ public class KeyLoadController {
                     progressDialog.dismiss();
                     Toast.makeText(context, "Tpk Tdk Load Failed", 0).show();
                 }
-            } else if (TransactionHelper.getInstance().listener.loadKey(str, null, str2, 0, 1)) {
+            } else if (TransactionHelper.getInstance().listener.importWorkingKey(str, null, str2, 0, 1)) {
                 if (TransactionHelper.getInstance().listener != null && TransactionHelper.getInstance().listener.isConnected()) {
-                    TransactionHelper.getInstance().listener.disconnect();
+                    TransactionHelper.getInstance().listener.disconnectDevice();
                     TransactionHelper.getInstance().listener = null;
                 }
                 progressDialog.dismiss();
@@ -191,14 +191,14 @@ public class KeyLoadController {
         SessionStore.getInstance(context).putString(SessionStore.PrefKey.LOGON_DATE, "" + simpleDateFormat.format(date));
         SessionStore.getInstance(context).putString(SessionStore.PrefKey.USERID_HW_NUMBER, ConfigStore2.getInstance().getUserId() + "|" + SessionStore.getInstance(context).getString(SessionStore.PrefKey.PINPAD_HW_NUMBER, null));
         SdkLogger.log("TPK & TLK Upload Success");
-        this.keyListener.onKeyLoadSuccess();
+        this.keyListener.onRetry();
     }
 
-    public void startKeyLoad(Context context, KeyInfo keyInfo, KeyLoadListener keyLoadListener) {
+    public void startKeyLoad(Context context, KeyInfo keyInfo, EmvCallbackListener keyLoadListener) {
         this.context = context;
         this.keyListener = keyLoadListener;
         this.keyInfo = keyInfo;
-        KeyDownloadTask keyDownloadTask = new KeyDownloadTask(context, this.loadHandler, SessionStore.getInstance(context).getString(SessionStore.PrefKey.PINPAD_HW_NUMBER, null));
+        TmkRequestTask keyDownloadTask = new TmkRequestTask(context, this.loadHandler, SessionStore.getInstance(context).getString(SessionStore.PrefKey.PINPAD_HW_NUMBER, null));
         this.keyLoadTask = keyDownloadTask;
         keyDownloadTask.execute();
     }

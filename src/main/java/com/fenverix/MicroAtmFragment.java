@@ -35,10 +35,8 @@ import androidx.fragment.app.Fragment;
 import com.ralvario.finosdk.R;
 import com.ralvario.finosdk.activity.DeviceSettingActivity;
 import com.ralvario.finosdk.activity.MainTransactionActivity;
-import com.ralvario.finosdk.fragments.BTDiscoveryFragment;
 import com.ralvario.finosdk.helpers.FinoApplication;
 import com.ralvario.finosdk.helpers.Utils;
-import com.ralvario.finosdk.helpers.visiontek.BluetoothVisionTek;
 import com.ralvario.finosdk.models.ErrorSingletone;
 import com.ralvario.finosdk.models.MicroAtmBean;
 import com.tortebex.easylink.model.TLVDataObject;
@@ -316,7 +314,7 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
                             SdkLogger.log("    " + DateTime + "true");
 
                             if (Utils.isAF60SWatchDataDeviceSelected(context)) {
-                                TransactionHelper.getInstance().listener.setEmvTlvData(DateTime);
+                                TransactionHelper.getInstance().listener.setEMVTlvData(DateTime);
                             } else {
                                 TransactionHelper.getInstance().sessionHandler.setEmvTlvData(DateTime);
                             }
@@ -393,7 +391,7 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
                             if (Utils.isAF60SWatchDataDeviceSelected(context)) {
                                 TransactionHelper.getInstance().listener.startPos(paraAmount[0], paraAmount[1], 30, fieldTypes, false);
                             } else {
-                                TransactionHelper.getInstance().sessionHandler.startPos(paraAmount[0], paraAmount[1], 30, fieldTypes, false);
+                                TransactionHelper.getInstance().sessionHandler.startPosTransaction(paraAmount[0], paraAmount[1], 30, fieldTypes, false);
                             }
                         }
                     }).start();
@@ -419,13 +417,13 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
                                 showErrorDialog("Device Battery Low : " + ret);
                                 return;
                             }
-                            int chargeStatus = TransactionHelper.getInstance().batteryInfo
+                            int chargeStatus = TransactionHelper.getInstance().fieldLengths
                                     .get("BATTERY_CHARGE_STATUS").intValue();
                             if (chargeStatus == 1) {
                                 SdkLogger.log("charge status: " + chargeStatus + " charging " + true);
                             } else {
                                 SdkLogger.log("charge status: " + chargeStatus + " not charging " + true);
-                                int batteryLevel = TransactionHelper.getInstance().batteryInfo
+                                int batteryLevel = TransactionHelper.getInstance().fieldLengths
                                         .get("BATTERY_POWER").intValue();
                                 SdkLogger.log("battery level = " + batteryLevel + "true");
                                 if (batteryLevel <= 1) {
@@ -564,11 +562,11 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
                                 remark = TransactionHelper.getInstance().remark;
                                 track2 = encryptTrack2(TransactionHelper.getInstance().track2Raw);
 
-                                TransactionHelper.getInstance().tagData = HexLogger.findTlv(HexUtils.fromHex(TransactionHelper.getInstance().txnId), 0, 0x9F06, true);
-                                if ((TransactionHelper.getInstance().tagData != null) && (TransactionHelper.getInstance().tagData.length > 0)) {
-                                    SdkLogger.log("" + HexUtils.bytesToHex(TransactionHelper.getInstance().tagData) + "false");
+                                TransactionHelper.getInstance().aidData = HexLogger.findTlv(HexUtils.fromHex(TransactionHelper.getInstance().txnId), 0, 0x9F06, true);
+                                if ((TransactionHelper.getInstance().aidData != null) && (TransactionHelper.getInstance().aidData.length > 0)) {
+                                    SdkLogger.log("" + HexUtils.bytesToHex(TransactionHelper.getInstance().aidData) + "false");
 
-                                    String data32 = HexUtils.bytesToHex(TransactionHelper.getInstance().tagData).toUpperCase();
+                                    String data32 = HexUtils.bytesToHex(TransactionHelper.getInstance().aidData).toUpperCase();
                                     if (data32.startsWith("")) {
                                         TransactionHelper.getInstance().cardScheme = 1;
                                         SdkLogger.log("    QPASSfalse");
@@ -624,7 +622,7 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
                                     SdkLogger.log("    " + sb_expected_tags.toString() + "true");
 
                                     if (Utils.isAF60SWatchDataDeviceSelected(context)) {
-                                        TransactionHelper.getInstance().listener.getEmvTlvDataList(sb_expected_tags.toString());
+                                        TransactionHelper.getInstance().listener.getEMVTlvDataList(sb_expected_tags.toString());
                                     } else {
                                         TransactionHelper.getInstance().sessionHandler.getEmvTlvDataList(sb_expected_tags.toString());
                                     }
@@ -726,11 +724,11 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
                                 remark = TransactionHelper.getInstance().remark;
                                 track2 = encryptTrack2(TransactionHelper.getInstance().track2Raw);
 
-                                TransactionHelper.getInstance().tagData = HexLogger.findTlv(HexUtils.fromHex(TransactionHelper.getInstance().txnId), 0, 0x9F06, true);
-                                if ((TransactionHelper.getInstance().tagData != null) && (TransactionHelper.getInstance().tagData.length > 0)) {
-                                    SdkLogger.log("" + HexUtils.bytesToHex(TransactionHelper.getInstance().tagData) + "false");
+                                TransactionHelper.getInstance().aidData = HexLogger.findTlv(HexUtils.fromHex(TransactionHelper.getInstance().txnId), 0, 0x9F06, true);
+                                if ((TransactionHelper.getInstance().aidData != null) && (TransactionHelper.getInstance().aidData.length > 0)) {
+                                    SdkLogger.log("" + HexUtils.bytesToHex(TransactionHelper.getInstance().aidData) + "false");
 
-                                    String data32 = HexUtils.bytesToHex(TransactionHelper.getInstance().tagData).toUpperCase();
+                                    String data32 = HexUtils.bytesToHex(TransactionHelper.getInstance().aidData).toUpperCase();
                                     if (data32.startsWith("")) {
                                         TransactionHelper.getInstance().cardScheme = 1;
                                         SdkLogger.log("    QPASSfalse");
@@ -786,7 +784,7 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
                                     SdkLogger.log("    " + sb_expected_tags.toString() + "true");
 
                                     if (Utils.isAF60SWatchDataDeviceSelected(context)) {
-                                        TransactionHelper.getInstance().listener.getEmvTlvDataList(sb_expected_tags.toString());
+                                        TransactionHelper.getInstance().listener.getEMVTlvDataList(sb_expected_tags.toString());
                                     } else {
                                         TransactionHelper.getInstance().sessionHandler.getEmvTlvDataList(sb_expected_tags.toString());
                                     }
@@ -1039,9 +1037,9 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
                     Log.i("", "");
 
                     if (Utils.isAF60SWatchDataDeviceSelected(context)) {
-                        TransactionHelper.getInstance().listener.stopTrade();
+                        SwipeController.getBluetoothManager(TransactionHelper.getInstance().listener).cancelTrans();
                     } else {
-                        TransactionHelper.getInstance().sessionHandler.stopTrade();
+                        CardSwipeController.getBlueManager(TransactionHelper.getInstance().sessionHandler).cancelTrans();
                     }
 
                     TransactionHelper.getInstance().logBuffer.setFlags(4096);
@@ -1390,7 +1388,7 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
             }
         } else if (ScannerConfig.mantraClientIndex == ScannerConfig.retryLimit) {
             if (Utils.isAF60SWatchDataDeviceSelected(context)) {
-                if (!TransactionHelper.getInstance().listener.connected) {
+                if (!TransactionHelper.getInstance().listener.isConnected()) {
                     connectDeviceWithAddress(savedName, savedAddr);
                     return;
                 }
@@ -1501,9 +1499,9 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
             if (TransactionHelper.getInstance().listener == null) {
                 TransactionHelper.getInstance().listener = new SwipeController(context.getApplicationContext(), pinpadCallback);
             } else {
-                TransactionHelper.getInstance().listener.callback = pinpadCallback;
+                TransactionHelper.getInstance().listener.mStateListener = pinpadCallback;
             }
-            if (TransactionHelper.getInstance().listener.connected) {
+            if (TransactionHelper.getInstance().listener.isConnected()) {
                 if (connectMode == 0) {
                     new LogOnTask(context, initHandler, hwNumber).execute();
                     return;
@@ -1631,7 +1629,7 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
     }
 
     public final void writeTpk(String key) {
-        byte[] data = Codec.hexToBytes(key);
+        byte[] data = HexUtils.hexToBytes(key);
         EasyLinkRequest request = new EasyLinkRequest();
         request.setCla((byte) 0x1E);
         request.setIns((byte) 0x02);
@@ -1642,7 +1640,7 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
 
         EasyLinkResponse response = new EasyLinkResponse();
         response.setStatus(0);
-        int testWriteKey_EncryptTPK = FinoApplication.getEasyLinkSdkManager().processCommand(request, response, 60);
+        int testWriteKey_EncryptTPK = FinoApplication.getEasyLinkSdkManager().sendRequest(request, response, 60);
 
         if (testWriteKey_EncryptTPK != 0) {
             dismissProgress();
@@ -1671,7 +1669,7 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
     }
 
     public final void writeTdk(String key) {
-        byte[] data = Codec.hexToBytes(key);
+        byte[] data = HexUtils.hexToBytes(key);
         EasyLinkRequest request = new EasyLinkRequest();
         request.setCla((byte) 0x1E);
         request.setIns((byte) 0x02);
@@ -1681,7 +1679,7 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
         request.setData(data);
         EasyLinkResponse response = new EasyLinkResponse();
         response.setStatus(0);
-        int testWriteKey_EncryptTDK = FinoApplication.getEasyLinkSdkManager().processCommand(request, response, 60);
+        int testWriteKey_EncryptTDK = FinoApplication.getEasyLinkSdkManager().sendRequest(request, response, 60);
 
         if (testWriteKey_EncryptTDK != 0) {
             dismissProgress();
@@ -1705,11 +1703,11 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
                     return;
                 }
                 Intent dintent = new Intent(getActivity(),
-                        BTDiscoveryFragment.class);
+                        DeviceSettingActivity.class);
                 startActivity(dintent);
             } else if (ScannerConfig.savedMode == 2) {
                 Intent vintent = new Intent(getActivity(),
-                        BluetoothVisionTek.class);
+                        DeviceSettingActivity.class);
                 startActivity(vintent);
             } else {
                 Utils.showOneBtnDialog(getActivity(), ScannerConfig.infoLevelName, getString(R.string.bluetooth_pair_error), false);
@@ -1790,13 +1788,13 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
         }
 
         ByteArrayOutputStream outConfigurationData = new ByteArrayOutputStream();
-        int sendRet = FinoApplication.getEasyLinkSdkManager().receiveData(EasyLinkDataType.CONFIGURATION_DATA,
+        int sendRet = FinoApplication.getEasyLinkSdkManager().receiveData(DataType.CONFIGURATION_DATA,
                 tlvBuilder.getBlob10(), outConfigurationData);
-        DebugLogger.log("MicroAtm", "start trans: pin reset code:" + sendRet);
+        SdkLogger.log("MicroAtm", "start trans: pin reset code:" + sendRet);
         if (sendRet != 0) {
             handleError(sendRet);
         }
-        ret = FinoApplication.getEasyLinkSdkManager().getStatus();
+        ret = FinoApplication.getEasyLinkSdkManager().startTransaction();
         Log.i("MicroAtm", "start trans: ret = " + ret);
 
         if (ret != 0) {
@@ -1804,10 +1802,10 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
             return;
         }
         ByteArrayOutputStream outTransactionData = new ByteArrayOutputStream();
-        ret = FinoApplication.getEasyLinkSdkManager().sendData(EasyLinkDataType.CONFIGURATION_DATA,
+        ret = FinoApplication.getEasyLinkSdkManager().sendData(DataType.CONFIGURATION_DATA,
                 tlvBuilder.getBlob18(), outTransactionData);
         Log.i("MicroAtm", "get card type: ret = " + ret + "  " + Arrays.toString(outTransactionData.toByteArray()));
-        DebugLogger.log("MicroAtm", "get card type: " + Codec.toHexString(outTransactionData.toByteArray()));
+        SdkLogger.log("MicroAtm", "get card type: " + HexUtils.toHexString(outTransactionData.toByteArray()));
         if (ret != 0) {
             handleError(ret);
             return;
@@ -1824,9 +1822,9 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
     public final int setupDeviceData() {
         int ret;
         ByteArrayOutputStream outConfigurationData = new ByteArrayOutputStream();
-        ret = FinoApplication.getEasyLinkSdkManager().receiveData(EasyLinkDataType.CONFIGURATION_DATA,
+        ret = FinoApplication.getEasyLinkSdkManager().receiveData(DataType.CONFIGURATION_DATA,
                 tlvBuilder.getBlob01(), outConfigurationData);
-        DebugLogger.log("MicroAtm", "start trans:swipe enabled code:" + ret);
+        SdkLogger.log("MicroAtm", "start trans:swipe enabled code:" + ret);
         if (ret != 0) {
             handleError(ret);
             return ret;
@@ -1837,10 +1835,10 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
         list.add(new TLVDataObject(tlvBuilder.getBlob07(), new byte[]{0x01, 0x01}));
 
         ByteArrayOutputStream outConfigurationData3 = new ByteArrayOutputStream();
-        FinoApplication.getEasyLinkSdkManager().receiveData(EasyLinkDataType.CONFIGURATION_DATA,
+        FinoApplication.getEasyLinkSdkManager().receiveData(DataType.CONFIGURATION_DATA,
                 new byte[]{}, outConfigurationData3);
 
-        ret = FinoApplication.getEasyLinkSdkManager().receiveData(EasyLinkDataType.CONFIGURATION_DATA,
+        ret = FinoApplication.getEasyLinkSdkManager().receiveData(DataType.CONFIGURATION_DATA,
                 tlvBuilder.getBlob04(), outConfigurationData3);
         Log.e("MicroAtm", "setData: TDK :" + ret);
         if (ret != 0) {
@@ -1848,23 +1846,23 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
         }
 
         ByteArrayOutputStream outConfigurationData4 = new ByteArrayOutputStream();
-        int tpkRet = FinoApplication.getEasyLinkSdkManager().receiveData(EasyLinkDataType.CONFIGURATION_DATA,
+        int tpkRet = FinoApplication.getEasyLinkSdkManager().receiveData(DataType.CONFIGURATION_DATA,
                 tlvBuilder.getBlob05(), outConfigurationData4);
         Log.e("MicroAtm", "setData: TPK :" + tpkRet);
         if (tpkRet != 0) {
             return tpkRet;
         }
 
-        ret = FinoApplication.getEasyLinkSdkManager().receiveData(EasyLinkDataType.CONFIGURATION_DATA,
+        ret = FinoApplication.getEasyLinkSdkManager().receiveData(DataType.CONFIGURATION_DATA,
                 new byte[]{}, outConfigurationData3);
         if (ret != 0) {
             return ret;
         }
-        DebugLogger.log("MicroAtm", "setData: sleep mode :" + ret);
+        SdkLogger.log("MicroAtm", "setData: sleep mode :" + ret);
 
         list.add(new TLVDataObject(tlvBuilder.getBlob12(), new byte[]{0x02}));
         ByteArrayOutputStream outTransactionData = new ByteArrayOutputStream();
-        ret = FinoApplication.getEasyLinkSdkManager().sendTlvList(EasyLinkDataType.TRANSACTION_DATA, list,
+        ret = FinoApplication.getEasyLinkSdkManager().sendTlvList(DataType.TRANSACTION_DATA, list,
                 outTransactionData);
 
         return ret;
@@ -1873,36 +1871,36 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
     public final int readTrack2Flow() {
 
         ByteArrayOutputStream outTransactionData = new ByteArrayOutputStream();
-        int ret = FinoApplication.getEasyLinkSdkManager().sendData(EasyLinkDataType.CONFIGURATION_DATA,
+        int ret = FinoApplication.getEasyLinkSdkManager().sendData(DataType.CONFIGURATION_DATA,
                 tlvBuilder.getBlob06(), outTransactionData);
         Log.i("MicroAtm", "get track2: ret = " + ret);
         if (ret != 0) {
             return ret;
         }
-        track2 = Codec.toHexString(outTransactionData.toByteArray(), 5,
+        track2 = HexUtils.toHexString(outTransactionData.toByteArray(), 5,
                 outTransactionData.toByteArray().length - 5);
 
-        DebugLogger.log("MicroAtm", "" + (track2 != null && track2.length() > 0 ? "received" : "empty"));
+        SdkLogger.log("MicroAtm", "" + (track2 != null && track2.length() > 0 ? "received" : "empty"));
 
         outTransactionData = new ByteArrayOutputStream();
-        int ret3 = FinoApplication.getEasyLinkSdkManager().sendData(EasyLinkDataType.CONFIGURATION_DATA,
+        int ret3 = FinoApplication.getEasyLinkSdkManager().sendData(DataType.CONFIGURATION_DATA,
                 tlvBuilder.getBlob09(), outTransactionData);
 
-        StringBuilder sb = new StringBuilder(Codec.toHexString(outTransactionData.toByteArray()));
+        StringBuilder sb = new StringBuilder(HexUtils.toHexString(outTransactionData.toByteArray()));
 
         if (sb.toString().contains(""))
-            cardNumber = Codec.decodePan(sb.toString().substring(10));
+            cardNumber = HexUtils.decodePan(sb.toString().substring(10));
 
-        DebugLogger.log("MicroAtm", "get card no: " + maskCardNumber(cardNumber));
+        SdkLogger.log("MicroAtm", "get card no: " + maskCardNumber(cardNumber));
         if (ret3 != 0) {
             handleError(ret3);
             return ret3;
         }
 
         ByteArrayOutputStream response = new ByteArrayOutputStream();
-        ret3 = FinoApplication.getEasyLinkSdkManager().receiveData(EasyLinkDataType.CONFIGURATION_DATA,
+        ret3 = FinoApplication.getEasyLinkSdkManager().receiveData(DataType.CONFIGURATION_DATA,
                 tlvBuilder.getBlob05(), response);
-        DebugLogger.log("MicroAtm", "setData TPK :" + ret3);
+        SdkLogger.log("MicroAtm", "setData TPK :" + ret3);
         if (ret3 != 0) {
             return ret3;
         }
@@ -1914,7 +1912,7 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
         if (ret2 != 0) {
             return ret2;
         }
-        pinBlock = Codec.toHexString(outPinData.toByteArray());
+        pinBlock = HexUtils.toHexString(outPinData.toByteArray());
         Log.i("MicroAtm", "pin block: ret = " + (pinBlock != null && pinBlock.length() > 0 ? "received" : "empty"));
 
         microAtmBean.setTrack2Data(track2);
@@ -1926,7 +1924,7 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
 
     public final int readEmvResultFlow() {
         ByteArrayOutputStream outTransactionData = new ByteArrayOutputStream();
-        int ret = FinoApplication.getEasyLinkSdkManager().sendData(EasyLinkDataType.TRANSACTION_DATA,
+        int ret = FinoApplication.getEasyLinkSdkManager().sendData(DataType.TRANSACTION_DATA,
                 tlvBuilder.getBlob08(), outTransactionData);
         Log.i("MicroAtm", "get trans result: ret = " + ret + "  " + Arrays.toString(outTransactionData.toByteArray()));
         if (ret != 0) {
@@ -1942,7 +1940,7 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
             return ret;
         }
         ByteArrayOutputStream outConfigurationData8 = new ByteArrayOutputStream();
-        ret = FinoApplication.getEasyLinkSdkManager().sendData(EasyLinkDataType.TRANSACTION_DATA,
+        ret = FinoApplication.getEasyLinkSdkManager().sendData(DataType.TRANSACTION_DATA,
                 tlvBuilder.getBlob11(), outConfigurationData8);
         return ret;
     }
@@ -2039,12 +2037,12 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
                 }
             } else if (ScannerConfig.mantraClientIndex == ScannerConfig.retryLimit) {
                 if (Utils.isAF60SWatchDataDeviceSelected(context)) {
-                    WatchPinpadCallback demoWatchSession = new WatchSessionImpl("MainTransactionActivity", getContext(), waitDialog);
+                    HandlerPosListener demoWatchSession = new WatchSessionImpl("MainTransactionActivity", getContext(), waitDialog);
                     demoWatchSession.setHandler(transactionHandler);
                     if (TransactionHelper.getInstance().listener == null) {
                         TransactionHelper.getInstance().listener = new SwipeController(getContext(), demoWatchSession);
                     } else {
-                        TransactionHelper.getInstance().listener.callback = demoWatchSession;
+                        TransactionHelper.getInstance().listener.mStateListener = demoWatchSession;
                     }
 
                 } else {
@@ -2120,10 +2118,10 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
                 handleTxnFailed(e);
                 break;
             case FAILED:
-                Toast.makeText(context, Utils.getResponseMessageForPax(((Integer) e.getPayload()).intValue()), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, Utils.getResponseMessageForPax(((Integer) e.getData()).intValue()), Toast.LENGTH_SHORT).show();
                 break;
             case TXN_SUCCESS:
-                AppSettings.reset();
+                ConfigStore2.reset();
                 ((MainTransactionActivity) context).onCardReadComplete();
                 break;
             default:
@@ -2135,18 +2133,18 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
         if (waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
         }
-        if ((Integer) e.getPayload() == 4043 || (Integer) e.getPayload() == 4007 || (Integer) e.getPayload() == 4008) {
+        if ((Integer) e.getData() == 4043 || (Integer) e.getData() == 4007 || (Integer) e.getData() == 4008) {
             showRetryDialog(getString(R.string.main_menu_msg));
-        } else if ((Integer) e.getPayload() == 9002 || (Integer) e.getPayload() == 9003 || (Integer) e.getPayload() == 9004) {
+        } else if ((Integer) e.getData() == 9002 || (Integer) e.getData() == 9003 || (Integer) e.getData() == 9004) {
             SharedPreferences prefs = context.
                     getSharedPreferences("BTConnection", Context.MODE_PRIVATE);
             String savedAddr = prefs.getString("BT_NONPIN_ADDRESS", "0");
             String savedName = prefs.getString("BT_NONPIN_NAME", "0");
-            showRetryAlert(Utils.getResponseMessageForPax((Integer) e.getPayload()), savedName, savedAddr, getString(R.string.device_retry));
+            showRetryAlert(Utils.getResponseMessageForPax((Integer) e.getData()), savedName, savedAddr, getString(R.string.device_retry));
         } else {
-            Utils.showOneBtnDialogActDismiss(context, getString(R.string.error_dlg_title), Utils.getResponseMessageForPax((Integer) e.getPayload()), false);
+            Utils.showOneBtnDialogActDismiss(context, getString(R.string.error_dlg_title), Utils.getResponseMessageForPax((Integer) e.getData()), false);
         }
-        AppSettings.getInstance().setLastMessage(Utils.getResponseMessageForPax((Integer) e.getPayload()));
+        ConfigStore2.getInstance().setLastMessage(Utils.getResponseMessageForPax((Integer) e.getData()));
     }
 
     public void showErrorDialog(final String message) {
@@ -2214,8 +2212,8 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 Intent output = new Intent();
-                if (!AppSettings.getInstance().getMobile().equalsIgnoreCase(""))
-                    output.putExtra("", AppSettings.getInstance().getMobile() + "|");
+                if (!ConfigStore2.getInstance().getMobile().equalsIgnoreCase(""))
+                    output.putExtra("", ConfigStore2.getInstance().getMobile() + "|");
                 ((Activity) context).setResult(Activity.RESULT_OK, output);
                 ((Activity) context).finish();
             }
@@ -2253,8 +2251,8 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
                 initDevice();
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 Intent output = new Intent();
-                if (!AppSettings.getInstance().getMobile().equalsIgnoreCase(""))
-                    output.putExtra("", AppSettings.getInstance().getMobile() + "|");
+                if (!ConfigStore2.getInstance().getMobile().equalsIgnoreCase(""))
+                    output.putExtra("", ConfigStore2.getInstance().getMobile() + "|");
                 else
                     output.putExtra("", "");
                 ((Activity) context).setResult(Activity.RESULT_OK, output);
@@ -2383,13 +2381,13 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
         public void onReturnDeviceInfo(Map<String, String> deviceInfo) {
             TransactionHelper.getInstance().terminalSerial = deviceInfo.get("TERMINALSN");
             TransactionHelper.getInstance().logBuffer.setFlags(1);
-            uiLog("deviceInfos:");
-            uiLog("\tTERMINALSN: " + deviceInfo.get("TERMINALSN"));
-            uiLog("" + deviceInfo.get(""));
-            uiLog("\tINIT: " + deviceInfo.get("INIT"));
-            uiLog("\tMPOS: " + deviceInfo.get("MPOS"));
-            uiLog("\tFIRMWARE_VERSION: " + deviceInfo.get("FIRMWARE_VERSION"));
-            uiLog("\tRANDOM: " + deviceInfo.get("DEVRANDOM"));
+            appendLog("deviceInfos:");
+            appendLog("\tTERMINALSN: " + deviceInfo.get("TERMINALSN"));
+            appendLog("" + deviceInfo.get(""));
+            appendLog("\tINIT: " + deviceInfo.get("INIT"));
+            appendLog("\tMPOS: " + deviceInfo.get("MPOS"));
+            appendLog("\tFIRMWARE_VERSION: " + deviceInfo.get("FIRMWARE_VERSION"));
+            appendLog("\tRANDOM: " + deviceInfo.get("DEVRANDOM"));
             if (transactionHandler != null) {
                 TransactionHelper.getInstance().deviceInfo = deviceInfo;
                 if (!TextUtils.isEmpty(deviceInfo.get("TERMINALSN"))) {
@@ -2402,12 +2400,12 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
         }
 
         @Override
-        public void uiLog(String message) {
+        public void appendLog(String message) {
             SdkLogger.log("123 UILog  : " + message);
         }
 
         @Override
-        public void onDeviceConnectFailed() {
+        public void onDeviceConnectedFailed() {
             Handler handler = transactionHandler;
             if (handler != null) {
                 handler.sendEmptyMessage(1012);
@@ -2415,13 +2413,13 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
         }
     }
 
-    public class WatchPinpadListener extends WatchPinpadCallback {
+    public class WatchPinpadListener extends HandlerPosListener {
         public WatchPinpadListener(Context context) {
             super(context);
         }
 
         @Override
-        public void onDeviceDisconnected() {
+        public void onDeviceDisconnected2() {
             Handler handler = transactionHandler;
             if (handler != null) {
                 handler.sendEmptyMessage(1011);
@@ -2437,16 +2435,16 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
         }
 
         @Override
-        public void onReturnDeviceInfo(Map<String, String> deviceInfo) {
+        public void onDeviceInfo(Map<String, String> deviceInfo) {
             TransactionHelper.getInstance().terminalSerial = deviceInfo.get("TERMINALSN");
             TransactionHelper.getInstance().logBuffer.setFlags(1);
-            uiLog("deviceInfos:");
-            uiLog("\tTERMINALSN: " + deviceInfo.get("TERMINALSN"));
-            uiLog("" + deviceInfo.get(""));
-            uiLog("\tINIT: " + deviceInfo.get("INIT"));
-            uiLog("\tMPOS: " + deviceInfo.get("MPOS"));
-            uiLog("\tFIRMWARE_VERSION: " + deviceInfo.get("FIRMWARE_VERSION"));
-            uiLog("\tRANDOM: " + deviceInfo.get("DEVRANDOM"));
+            logMessage("deviceInfos:");
+            logMessage("\tTERMINALSN: " + deviceInfo.get("TERMINALSN"));
+            logMessage("" + deviceInfo.get(""));
+            logMessage("\tINIT: " + deviceInfo.get("INIT"));
+            logMessage("\tMPOS: " + deviceInfo.get("MPOS"));
+            logMessage("\tFIRMWARE_VERSION: " + deviceInfo.get("FIRMWARE_VERSION"));
+            logMessage("\tRANDOM: " + deviceInfo.get("DEVRANDOM"));
             if (transactionHandler != null) {
                 TransactionHelper.getInstance().deviceInfo = deviceInfo;
                 if (transactionHandler != null && !TextUtils.isEmpty(deviceInfo.get("TERMINALSN"))) {
@@ -2467,7 +2465,7 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
         }
 
         @Override
-        public void uiLog(String message) {
+        public void logMessage(String message) {
             SdkLogger.log("123 UILog  : " + message);
         }
     }

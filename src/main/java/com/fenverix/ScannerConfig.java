@@ -74,4 +74,11 @@ public class ScannerConfig {
     public static int defaultMode = 3;
     public static String defaultValue = "";
     public static boolean defaultEnabled = true;
+
+    /** The reader families of the device settings (SELECTED_PINPAD_DEVICE): EasyLink, or the AF60S/PAX readers (retryLimit). */
+    public static int easyLinkDevice = 7;
+    /** The reader type (STR_DEVICE_TYPE) of the AF60S. */
+    public static String AF60_DEVICE_TYPE = "WDAF60";
+    /** How the saved reader is reached when none is saved: 0 Bluetooth discovery. */
+    public static int savedMode = 0;
 }

@@ -22,4 +22,36 @@ public class SessionStore {
         }
         return instance;
     }
+
+    /** The stored values' names. */
+    public enum PrefKey {
+        PINPAD_HW_NUMBER, LOGON_DATE, USERID_HW_NUMBER, SELECTED_PINPAD_DEVICE, STR_DEVICE_TYPE, BT_RESET_FLAG
+    }
+
+    /** The instance a screen made earlier. */
+    public static SessionStore getInstance() {
+        return instance;
+    }
+
+    public String getString(PrefKey key, String defaultValue) {
+        return prefs.getString(key.name(), defaultValue);
+    }
+
+    public void putString(PrefKey key, String value) {
+        prefs.edit().putString(key.name(), value).apply();
+    }
+
+    /** A number stored as text (the reader family chosen in the device settings), or the default. */
+    public int getStringOrDefault(PrefKey key, int defaultValue) {
+        String value = prefs.getString(key.name(), null);
+        return value == null || value.isEmpty() ? defaultValue : Integer.parseInt(value);
+    }
+
+    public boolean getFlag(PrefKey key, boolean defaultValue) {
+        return prefs.getBoolean(key.name(), defaultValue);
+    }
+
+    public void saveFlag(PrefKey key, boolean value) {
+        prefs.edit().putBoolean(key.name(), value).apply();
+    }
 }

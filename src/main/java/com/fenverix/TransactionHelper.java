@@ -69,7 +69,7 @@ public class TransactionHelper {
     public ArrayList<String> pendingList;
     public Map<String, String> extraFields;
     public Map<String, String> tagData;
-    public String amount;
+    public BigDecimal amount;
     public BigDecimal amountValue;
     public CardType cardType;
     public int statusCode;
@@ -87,6 +87,23 @@ public class TransactionHelper {
     public boolean cardReadEnabled;
     public boolean pinEnabled;
     public boolean processing;
+    public Map<String, String> deviceInfo;
+    public String terminalSerial;
+    public Map<String, String> pinResult;
+    public String pinBlock;
+    public boolean pinRequired;
+    public Map<String, Integer> fieldLengths;
+    public String onlineChipData;
+    public String onlineResult;
+    public byte[] issuerScriptResult;
+    public byte[] aidData;
+    public String expiry;
+    public String track1;
+    public String pan;
+    public int cardScheme;
+    public int errorType;
+    public String track2Raw;
+    public String cardNumber;
 
     public TransactionHelper() {
         this.flagBit0 = 1;

@@ -13,4 +13,6 @@ public final class R {
     public static class id extends com.business.vidcom.R.id {}
 
     public static class drawable extends com.business.vidcom.R.drawable {}
+
+    public static class color extends com.business.vidcom.R.color {}
 }

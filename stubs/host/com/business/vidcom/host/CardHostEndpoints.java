@@ -12,7 +12,11 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Base64;
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -76,9 +80,158 @@ public class CardHostEndpoints implements BackendStandIn.Area {
             case "ProcessRequest/CardTransactionStatus":
             case "ProcessRequest/CardTransactionStatusEMV":
                 return answer(session, status(outer));
+            case "ProcessRequest/CardTransactionLogOn":
+                return answer(session, logOn(outer));
+            case "ProcessRequest/CardBalanceEnquiry":
+                return answer(session, swipe(backend, session, outer, false));
+            case "ProcessRequest/CreditDebitTransaction":
+                return answer(session, swipe(backend, session, outer, true));
             default:
                 return null;
         }
+    }
+
+    // ---- the terminal and the card ----
+
+    /** The working keys issued to each merchant's terminal at its last log-on: PIN key, data key. */
+    public final Map<String, String[]> terminalKeys = new HashMap<>();
+    private long rrn = 432210000000L;
+
+    /** Log-on: new working keys for the terminal (in clear: the stand-in's readers hold no master key). */
+    private JsonObject logOn(JsonObject outer) {
+        JsonObject inner = JsonParser.parseString(str(outer, "RequestData")).getAsJsonObject();
+        if (str(inner, "HwSrNo").isEmpty() || str(inner, "HwSrNo").contains("null")) {
+            return payload("1", "Device serial number is missing", null);
+        }
+        String[] keys = {hex(16).toUpperCase(), hex(16).toUpperCase()};
+        terminalKeys.put(str(outer, "MerchantId"), keys);
+        JsonObject data = new JsonObject();
+        data.addProperty("RRN", str(inner, "RRN"));
+        data.addProperty("Response", "Success");
+        data.addProperty("New_TMK_Flag", "N");
+        data.addProperty("TPK", keys[0]);
+        data.addProperty("TLK", keys[1]);
+        return payload("0", "Success", data);
+    }
+
+    /**
+     * A swiped card's enquiry or withdrawal: track 2 under the terminal's data key, the PIN block
+     * (ISO 9564 format 0) under its PIN key; the card's account answers with its balance, a
+     * withdrawal debits it up to the balance and credits the agent's AEPS wallet.
+     */
+    private JsonObject swipe(BackendStandIn backend, Map<String, String> session, JsonObject outer, boolean withdrawal) {
+        JsonObject client = JsonParser.parseString(session.get("clientReq")).getAsJsonObject();
+        String ref = client.get("ClientRefID").getAsString();
+        if (transactions.containsKey(ref)) {
+            return payload("1", "Duplicate ClientRefID", null);
+        }
+        String[] keys = terminalKeys.get(str(outer, "MerchantId"));
+        if (keys == null) {
+            return payload("1", "HSM Failed", null);
+        }
+        JsonObject inner = JsonParser.parseString(str(outer, "RequestData")).getAsJsonObject();
+        String track2;
+        byte[] pinBlock;
+        try {
+            track2 = new String(des(keys[1], unhex(str(inner, "Track_2_data"))), StandardCharsets.ISO_8859_1);
+            track2 = track2.substring(0, track2.indexOf((char) 0x80));
+            pinBlock = des(keys[0], unhex(str(inner, "PIN_Data")));
+        } catch (RuntimeException e) {
+            return payload("1", "Invalid card data", null);
+        }
+        String pan = track2.substring(0, track2.indexOf('='));
+        JsonObject card = null;
+        for (JsonElement element : seed.getAsJsonArray("cards")) {
+            if (element.getAsJsonObject().get("cardNumber").getAsString().equals(pan)) {
+                card = element.getAsJsonObject();
+            }
+        }
+        if (card == null) {
+            return payload("14", "Invalid card number", null);
+        }
+        byte[] panBlock = unhex("0000" + pan.substring(pan.length() - 13, pan.length() - 1));
+        for (int i = 0; i < 8; i++) {
+            pinBlock[i] ^= panBlock[i];
+        }
+        String pinField = bytesHex(pinBlock);
+        int pinLength = Character.digit(pinField.charAt(1), 16);
+        if (!pinField.substring(2, 2 + pinLength).equals(card.get("pin").getAsString())) {
+            return payload("55", "Incorrect PIN", null);
+        }
+        BigDecimal balance = new BigDecimal(card.get("balance").getAsString());
+        BigDecimal amount = withdrawal ? new BigDecimal(client.get("Amount").getAsString()) : BigDecimal.ZERO;
+        if (amount.compareTo(balance) > 0) {
+            return payload("51", "Insufficient funds", null);
+        }
+        if (withdrawal) {
+            balance = balance.subtract(amount);
+            card.addProperty("balance", balance.setScale(2).toPlainString());
+            JsonObject profile = backend.agent(merchantByid(client.get("MerchantId").getAsString())).getAsJsonObject("profile");
+            profile.addProperty("aepswallet", new BigDecimal(profile.get("aepswallet").getAsString()).add(amount).setScale(2).toPlainString());
+        }
+        JsonObject txn = new JsonObject();
+        txn.addProperty("clientRefId", ref);
+        txn.addProperty("serviceId", client.get("SERVICEID").getAsString());
+        txn.addProperty("status", "Success");
+        txn.addProperty("amount", amount.setScale(2).toPlainString());
+        txn.addProperty("balance", balance.setScale(2).toPlainString());
+        txn.addProperty("rrn", String.valueOf(++rrn));
+        txn.addProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+        txn.addProperty("cardNumber", pan);
+        txn.addProperty("type", withdrawal ? "Cash Withdrawal" : "Balance Enquiry");
+        transactions.put(ref, txn);
+        JsonObject uires = new JsonObject();
+        uires.addProperty(withdrawal ? "TxnStatus" : "BalanceEnquiryStatus", "Success");
+        uires.addProperty("TxnAmt", txn.get("amount").getAsString());
+        uires.addProperty("RRN", txn.get("rrn").getAsString());
+        uires.addProperty("CardNumber", mask(pan));
+        uires.addProperty("AvailableBalance", txn.get("balance").getAsString());
+        uires.addProperty("TransactionDatetime", txn.get("date").getAsString().replace(" ", ""));
+        uires.addProperty("AccountNo", card.get("accountNo").getAsString());
+        JsonObject data = new JsonObject();
+        data.addProperty("Uires", uires.toString());
+        data.addProperty("ClientRes", clientRes(client, txn));
+        return payload("0", "Success", data);
+    }
+
+    private String merchantByid(String merchantId) {
+        for (JsonElement element : seed.getAsJsonArray("merchants")) {
+            if (element.getAsJsonObject().get("merchantId").getAsString().equals(merchantId)) {
+                return element.getAsJsonObject().get("username").getAsString();
+            }
+        }
+        return null;
+    }
+
+    /** Triple DES (a double-length key) in ECB, decrypting, as the readers encrypt. */
+    static byte[] des(String key16, byte[] data) {
+        try {
+            byte[] k = unhex(key16);
+            byte[] key = new byte[24];
+            System.arraycopy(k, 0, key, 0, 16);
+            System.arraycopy(k, 0, key, 16, 8);
+            Cipher cipher = Cipher.getInstance("DESede/ECB/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "DESede"));
+            return cipher.doFinal(data);
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    static byte[] unhex(String text) {
+        byte[] out = new byte[text.length() / 2];
+        for (int i = 0; i < out.length; i++) {
+            out[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+        }
+        return out;
+    }
+
+    static String bytesHex(byte[] data) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : data) {
+            out.append(String.format("%02X", b));
+        }
+        return out.toString();
     }
 
     // ---- the backend's matmfino calls ----

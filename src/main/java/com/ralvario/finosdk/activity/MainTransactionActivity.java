@@ -11,10 +11,13 @@ import com.fenverix.CardTransactionStatusTask;
 import com.fenverix.ClientValidationTask;
 import com.fenverix.ConfigStore2;
 import com.fenverix.EmvStatusTask;
+import com.fenverix.MicroAtmFragment;
 import com.fenverix.ScannerConfig;
+import com.fenverix.TransactionResultFragment;
 import com.fenverix.TransactionResultScreen;
 import com.ralvario.finosdk.R;
 import com.ralvario.finosdk.helpers.Utils;
+import com.ralvario.finosdk.models.MicroAtmBean;
 
 /**
  * The Fino SDK's host screen. Its caller hands in the client request its server issued
@@ -24,6 +27,12 @@ import com.ralvario.finosdk.helpers.Utils;
  * error as "ErrorDtls".
  */
 public class MainTransactionActivity extends AppCompatActivity {
+
+    /** The title the card screens show (the service's). */
+    public String transactionTitle = "";
+    /** Seconds after which the result screen closes by itself; 0 waits for Done. */
+    public int autoCloseDelaySeconds = 0;
+    public MicroAtmFragment microAtmFragment;
 
     public final Handler validationHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -60,9 +69,28 @@ public class MainTransactionActivity extends AppCompatActivity {
             new CardTransactionStatusTask(this, statusHandler).execute();
         } else if (serviceCode.equals("161")) {
             new EmvStatusTask(this, statusHandler, false).execute();
+        } else if (serviceCode.equals("156") || serviceCode.equals("157")) {
+            transactionTitle = Utils.getTitleByTID(serviceCode);
+            microAtmFragment = new MicroAtmFragment();
+            microAtmFragment.setTransactionActivity(this);
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, microAtmFragment).commit();
         } else {
             showError(ScannerConfig.unavailableMessage);
         }
+    }
+
+    /** The reader gave the card's data: the swipe screen checks it and sends the transaction. */
+    public void onCardReadComplete() {
+        if (microAtmFragment.validateAndFill()) {
+            microAtmFragment.startReportOrUpload();
+        }
+    }
+
+    /** The host's answer, shown on the result screen, which hands it back to the caller. */
+    public void onMicroAtmResult(MicroAtmBean bean) {
+        TransactionResultFragment result = new TransactionResultFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, result).commitNow();
+        result.showTransaction(bean);
     }
 
     /** A failure ("fail" and the text) in the SDK's error dialog, which hands it back and closes. */

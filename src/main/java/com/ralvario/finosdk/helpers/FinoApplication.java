@@ -3,6 +3,7 @@ package com.ralvario.finosdk.helpers;
 import android.app.Application;
 
 import com.fenverix.AppEvent;
+import com.fenverix.EasyLinkSdkManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -18,6 +19,7 @@ public class FinoApplication {
 
     public static FinoApplication app;
     public Application application;
+    public EasyLinkSdkManager easyLinkSdkManager = new EasyLinkSdkManager();
     public ExecutorService background = Executors.newCachedThreadPool();
 
     public static void init(Application application) {
@@ -27,6 +29,11 @@ public class FinoApplication {
 
     public static FinoApplication getApp() {
         return app;
+    }
+
+    /** The EasyLink reader's manager (one reader link for the application). */
+    public static EasyLinkSdkManager getEasyLinkSdkManager() {
+        return app.easyLinkSdkManager;
     }
 
     public void runInBackground(Runnable task) {

@@ -2,12 +2,20 @@ package com.ralvario.finosdk.helpers;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
 import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.fenverix.ConfigStore2;
+import com.fenverix.ScannerConfig;
+import com.fenverix.SessionStore;
 import com.ralvario.finosdk.models.ErrorSingletone;
 
 import java.text.SimpleDateFormat;
@@ -18,6 +26,101 @@ import java.util.regex.Pattern;
 
 /** The card SDK's helpers its screens and tasks call: the host's failure texts, references, dialogs. */
 public class Utils {
+
+    public static BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+
+    /** The saved reader is the AF60S (its type saved by the device settings). */
+    public static boolean isAF60SWatchDataDeviceSelected(Context context) {
+        return SessionStore.getInstance(context).getString(SessionStore.PrefKey.STR_DEVICE_TYPE, "").equalsIgnoreCase(ScannerConfig.AF60_DEVICE_TYPE);
+    }
+
+    /** The terminal logged on today for this user and this PIN pad (the keys are in the reader). */
+    public static boolean checkLogonUserIdAndHwNumber(Context context) {
+        SessionStore store = SessionStore.getInstance(context);
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        return today.equals(store.getString(SessionStore.PrefKey.LOGON_DATE, ""))
+                && (ConfigStore2.getInstance().getUserId() + "|" + store.getString(SessionStore.PrefKey.PINPAD_HW_NUMBER, null))
+                .equals(store.getString(SessionStore.PrefKey.USERID_HW_NUMBER, ""));
+    }
+
+    public static void clearLogonDtls(Context context) {
+        SessionStore.getInstance(context).putString(SessionStore.PrefKey.LOGON_DATE, "");
+    }
+
+    /** A client reference sent before is refused with the error dialog; a new one is kept. */
+    public static boolean isClientRefID_Duplicate(Context context, String clientRefId, boolean cancelable) {
+        SharedPreferences prefs = context.getSharedPreferences("FinoSdkClientRefs", Context.MODE_PRIVATE);
+        if (prefs.contains(clientRefId)) {
+            showErrorDialogFinish((Activity) context, "Error", "Duplicate ClientRefID", cancelable, true);
+            return true;
+        }
+        prefs.edit().putBoolean(clientRefId, true).apply();
+        return false;
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** The text of a reader's error code. */
+    public static String getResponseMessageForPax(int code) {
+        switch (code) {
+            case 9002:
+            case 9003:
+            case 9004:
+                return "Device not connected. Please check the device and reconnect.";
+            case 4007:
+                return "Card read failed. Please try again.";
+            case 4008:
+                return "Keys are not loaded in the device.";
+            case 4043:
+                return "Card removed. Please try again.";
+            default:
+                return "Device error " + code;
+        }
+    }
+
+    public static String getDeviceName() {
+        return Build.MANUFACTURER + " " + Build.MODEL;
+    }
+
+    public static void showOneBtnDialog(Context context, String title, String message, boolean cancelable) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancelable)
+                .setPositiveButton("OK", (dialog, which) -> dialog.dismiss()).show();
+    }
+
+    public static void showErrorDialog(Context context, String title, String message, boolean cancelable) {
+        showOneBtnDialog(context, title, message, cancelable);
+    }
+
+    /** OK closes the dialog and the screen. */
+    public static void showOneBtnDialogActDismiss(Context context, String title, String message, boolean cancelable) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancelable)
+                .setPositiveButton("OK", (dialog, which) -> {
+                    dialog.dismiss();
+                    ((Activity) context).finish();
+                }).show();
+    }
+
+    /** A dialog with one button, which tells the listener. */
+    public static void DialogOneButton(Context context, com.fenverix.DialogClickListener listener, String title, String message, String button, boolean cancelable) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancelable)
+                .setPositiveButton(button, (dialog, which) -> listener.onDialogClick(dialog)).show();
+    }
+
+    public static String changeDateFormat(String date, String from, String to) {
+        try {
+            return new SimpleDateFormat(to, Locale.US).format(new SimpleDateFormat(from, Locale.US).parse(date));
+        } catch (Exception e) {
+            return date;
+        }
+    }
+
+    public static String getMaskAccountNumber(String account) {
+        return account.length() <= 4 ? account : "XXXXXX" + account.substring(account.length() - 4);
+    }
 
     /** The status of a refused answer: "fail" and the host's display message. */
     public static String handleFailResponse(Context context, String responseCode, String displayMessage) {

@@ -15,6 +15,11 @@ public class ErrorSingletone {
         return instance;
     }
 
+    public static synchronized ErrorSingletone getFreshInstance() {
+        instance = new ErrorSingletone();
+        return instance;
+    }
+
     public String getErrorMessage() {
         return errorMessage;
     }

@@ -108,4 +108,26 @@ public class MicroAtmBean {
         return track2Data;
     }
 
+
+    /** A new bean for a new card transaction, the one getInstance gives from now on. */
+    public static synchronized MicroAtmBean getFreshInstance() {
+        instance = new MicroAtmBean();
+        return instance;
+    }
+
+    public void setPinData(String pinData) {
+        this.pinData = pinData;
+    }
+
+    public void setTrack2Data(String track2Data) {
+        this.track2Data = track2Data;
+    }
+
+    public String getAvalaibleBal() {
+        return avalaibleBal;
+    }
+
+    public String getTransactionStatus() {
+        return transactionStatus;
+    }
 }

@@ -7,7 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -23,8 +24,13 @@ import com.business.vidcom.host.CardHostEndpoints;
 import com.fenverix.BluetoothAtmFragment;
 import com.fenverix.HomeFragment;
 import com.fenverix.ServicesFragment;
+import com.fenverix.SessionStore;
+import com.fenverix.TransactionResultFragment;
 import com.google.gson.JsonObject;
 import com.ralvario.finosdk.activity.MainTransactionActivity;
+
+import java.util.Collections;
+import java.util.HashSet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,28 +81,62 @@ public class MicroAtmTileTest {
         return (BluetoothAtmFragment) shown();
     }
 
-    @Test
-    public void anEnquiryStartsTheSdkWithTheIssuedRequestAndSendsItsResultBack() {
-        BluetoothAtmFragment screen = openService(R.id.thirdLayout);
+    static final String READER = "00:11:22:33:44:55";
+
+    /** A reader paired earlier (what the device settings save) and bonded, switched on. */
+    void pairedReader() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singletonList(adapter.getRemoteDevice(READER))));
+        main.getSharedPreferences("BTConnection", Context.MODE_PRIVATE).edit()
+                .putString("BT_NONPIN_ADDRESS", READER).putString("BT_NONPIN_NAME", "EasyLink").apply();
+        SessionStore.getInstance(main).putString(SessionStore.PrefKey.PINPAD_HW_NUMBER, "EL0012345678");
+    }
+
+    /** The service with its amount, the SDK started with the backend's request, up to the result screen. */
+    MainTransactionActivity runSdk(int tile, String amount) {
+        BluetoothAtmFragment screen = openService(tile);
+        if (amount != null) {
+            screen.binding.amountInput.setText(amount);
+        }
         screen.binding.proceedButton.performClick();
         Waits.until(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(MainTransactionActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(3, started.intent.getIntExtra("transtype", 0));
-        JsonObject issued = backend.area(CardHostEndpoints.class).issued.get(screen.clientRefId);
-        assertEquals("157", issued.get("service").getAsString());
+        issued = backend.area(CardHostEndpoints.class).issued.get(screen.clientRefId);
+        return Robolectric.buildActivity(MainTransactionActivity.class, started.intent).setup().get();
+    }
 
-        // The SDK's screen, with the request the backend issued: the card host opens a session for it.
-        MainTransactionActivity sdk = Robolectric.buildActivity(MainTransactionActivity.class, started.intent).setup().get();
-        Waits.until(() -> FinoSdkTest.errorDialog(sdk) != null);
-        FinoSdkTest.errorDialog(sdk).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent result = shadowOf(sdk).getResultIntent();
-        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, result);
+    ShadowActivity.IntentForResult started;
+    JsonObject issued;
+
+    TransactionResultFragment result(MainTransactionActivity sdk) {
+        Waits.until(() -> sdk.getSupportFragmentManager().findFragmentById(com.business.vidcom.R.id.fragment_container) instanceof TransactionResultFragment);
+        return (TransactionResultFragment) sdk.getSupportFragmentManager().findFragmentById(com.business.vidcom.R.id.fragment_container);
+    }
+
+    /** Done hands the SDK's result to the tile, which sends it to the backend and shows its answer. */
+    void handBack(MainTransactionActivity sdk, TransactionResultFragment shown) {
+        shown.doneButton.performClick();
+        assertTrue(sdk.isFinishing());
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(sdk).getResultIntent());
         Waits.until(() -> issued.has("status"));
-        assertEquals("Failed", issued.get("status").getAsString());
-        assertEquals(result.getStringExtra("ErrorDtls"), issued.get("message").getAsString());
-        Waits.until(() -> screen.binding.resultText.getText().toString().startsWith("Transaction failed"));
+    }
+
+    @Test
+    public void aBalanceEnquiryBySwipeShowsTheCardsBalance() {
+        pairedReader();
+        MainTransactionActivity sdk = runSdk(R.id.thirdLayout, null);
+        assertEquals(3, started.intent.getIntExtra("transtype", 0));
+        assertEquals("157", issued.get("service").getAsString());
+        TransactionResultFragment shown = result(sdk);
+        assertEquals("Balance Enquiry", shown.titleText.getText().toString());
+        assertEquals("5000.00", shown.balanceText.getText().toString());
+        assertEquals("652160XXXXXX5678", shown.cardNumberText.getText().toString());
+        assertEquals("XXXXXX5678", shown.amountText.getText().toString());
+        handBack(sdk, shown);
+        assertEquals("Success", issued.get("status").getAsString());
+        Waits.until(() -> screenOf().binding.resultText.getText().toString().contains("balance 5000.00"));
     }
 
     @Test
@@ -107,6 +147,10 @@ public class MicroAtmTileTest {
         assertNull(shadowOf(main).peekNextStartedActivityForResult());
         assertFalse(backend.requests.stream().anyMatch(path -> path.contains("matmfino")));
         assertTrue(screen.binding.amountInput.isShown());
+    }
+
+    BluetoothAtmFragment screenOf() {
+        return (BluetoothAtmFragment) shown();
     }
 
     String getString(int id) {

@@ -1,0 +1,230 @@
+package com.fenverix;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+
+import com.tortebex.easylink.model.TLVDataObject;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * STAND-IN for the EasyLink reader SDK and its PIN pad reader (a device the host does not have).
+ * It connects to a bonded Bluetooth device at the address it is given ("not connected", 9002,
+ * when there is none) and answers as a reader with one test card presented: parameters set and
+ * read by two-byte tag (a read answers tag, 0x82 and a two-byte length, then the value), the
+ * working keys loaded by command (CLA 1E INS 02, P1 the key slot: 20 PIN key, 25 data key), the
+ * card's type, its track 2 encrypted under the data key, its PAN, and the ISO 9564 format 0 PIN
+ * block of the PIN the customer keys in ({@link #pin}) encrypted under the PIN key. A chip card
+ * ({@link #chip}) gives the chip data of an ARQC, takes the issuer's answer (tag 8A "00" approves)
+ * and declines it when {@link #declineHostAnswer} is set.
+ */
+public class EasyLinkSdkManager {
+    public static final int NOT_CONNECTED = 9002;
+    public static final int NO_KEY = 4008;
+
+    // the test card (the card host's seeded card)
+    public String pan = "6521600012345678";
+    public String expiry = "2812";
+    public String serviceCode = "620";
+    public boolean chip;
+    /** The PIN the customer keys in. */
+    public String pin = "1234";
+    /** The chip refuses the host's answer (its second cryptogram is an AAC). */
+    public boolean declineHostAnswer;
+    public String serial = "EL0012345678";
+
+    public String connectedAddress;
+    /** Keys loaded by slot (0x20 PIN key, 0x25 data key); parameters set, by tag. */
+    public final Map<Integer, byte[]> keys = new HashMap<>();
+    public final Map<Integer, byte[]> params = new HashMap<>();
+    public boolean cardRead;
+
+    public int connect(ConnectionRequest request) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        connectedAddress = null;
+        if (adapter != null && adapter.isEnabled()) {
+            for (BluetoothDevice device : adapter.getBondedDevices()) {
+                if (device.getAddress().equalsIgnoreCase(request.address)) {
+                    connectedAddress = request.address;
+                    return 0;
+                }
+            }
+        }
+        return NOT_CONNECTED;
+    }
+
+    public boolean isConnected() {
+        return connectedAddress != null;
+    }
+
+    public void disconnect() {
+        connectedAddress = null;
+    }
+
+    /** Sets parameters: tag (two bytes), length, value; a bare tag resets that parameter. */
+    public int receiveData(DataType type, byte[] data, ByteArrayOutputStream out) {
+        if (!isConnected()) {
+            return NOT_CONNECTED;
+        }
+        int i = 0;
+        while (i + 1 < data.length) {
+            int tag = ((data[i] & 0xff) << 8) | (data[i + 1] & 0xff);
+            if (i + 2 >= data.length) {
+                params.remove(tag);
+                break;
+            }
+            int len = data[i + 2] & 0xff;
+            byte[] value = new byte[len];
+            System.arraycopy(data, i + 3, value, 0, Math.min(len, data.length - i - 3));
+            params.put(tag, value);
+            i += 3 + len;
+        }
+        return 0;
+    }
+
+    public int sendTlvList(DataType type, List<TLVDataObject> list, ByteArrayOutputStream out) {
+        if (!isConnected()) {
+            return NOT_CONNECTED;
+        }
+        for (TLVDataObject item : list) {
+            int tag = 0;
+            for (byte b : item.tag) {
+                tag = (tag << 8) | (b & 0xff);
+            }
+            params.put(tag, item.value);
+        }
+        return 0;
+    }
+
+    /** Waits for the card: the test card is presented at once. */
+    public int startTransaction() {
+        if (!isConnected()) {
+            return NOT_CONNECTED;
+        }
+        cardRead = true;
+        return 0;
+    }
+
+    /** Reads values by tag (two bytes, or one where the first byte's low bits are not 0x1F). */
+    public int sendData(DataType type, byte[] tags, ByteArrayOutputStream out) {
+        if (!isConnected()) {
+            return NOT_CONNECTED;
+        }
+        int i = 0;
+        while (i < tags.length) {
+            int tag = tags[i] & 0xff;
+            int size = 1;
+            if ((tag & 0x1f) == 0x1f || tag == 0x02 || tag == 0x03 || tag == 0x01) {
+                tag = (tag << 8) | (tags[i + 1] & 0xff);
+                size = 2;
+            }
+            byte[] value = value(tag);
+            if (value == null) {
+                return 4007;
+            }
+            out.write(tags, i, size);
+            out.write(0x82);
+            out.write(value.length >> 8);
+            out.write(value.length & 0xff);
+            out.write(value, 0, value.length);
+            i += size;
+        }
+        return 0;
+    }
+
+    /** The PIN block of the PIN keyed in, under the PIN key; the KSN beside it. */
+    public int exchange(String prompt, ByteArrayOutputStream pinBlock, ByteArrayOutputStream ksn) {
+        if (!isConnected()) {
+            return NOT_CONNECTED;
+        }
+        byte[] key = keys.get(0x20);
+        if (key == null) {
+            return NO_KEY;
+        }
+        String pinField = ("0" + pin.length() + pin + "FFFFFFFFFFFFFF").substring(0, 16);
+        String panField = "0000" + pan.substring(pan.length() - 13, pan.length() - 1);
+        byte[] a = hex(pinField);
+        byte[] b = hex(panField);
+        for (int i = 0; i < 8; i++) {
+            a[i] ^= b[i];
+        }
+        byte[] block = crypt(key, a);
+        pinBlock.write(block, 0, block.length);
+        byte[] serialBytes = serial.getBytes(StandardCharsets.US_ASCII);
+        ksn.write(serialBytes, 0, serialBytes.length);
+        return 0;
+    }
+
+    /** Ends the card's transaction. */
+    public int reset() {
+        if (!isConnected()) {
+            return NOT_CONNECTED;
+        }
+        cardRead = false;
+        return 0;
+    }
+
+    /** A command; CLA 1E INS 02 loads the key in its data into slot P1. */
+    public int sendRequest(EasyLinkRequest request, EasyLinkResponse response, int timeoutSeconds) {
+        if (!isConnected()) {
+            return NOT_CONNECTED;
+        }
+        if (request.cla == 0x1E && request.ins == 0x02 && (request.data.length == 16 || request.data.length == 24)) {
+            keys.put(request.p1 & 0xff, request.data);
+            response.setStatus(0x9000);
+            return 0;
+        }
+        response.setStatus(0x6A81);
+        return 0x6A81;
+    }
+
+    private byte[] value(int tag) {
+        switch (tag) {
+            case 0x0301: // card type: 01 magnetic stripe, 03 chip
+                return new byte[]{(byte) (chip ? 0x03 : 0x01)};
+            case 0x0305: { // track 2 under the data key, padded 80 00..
+                byte[] key = keys.get(0x25);
+                if (key == null) {
+                    return null;
+                }
+                byte[] track = (pan + "=" + expiry + serviceCode + "0000000000").getBytes(StandardCharsets.US_ASCII);
+                byte[] padded = new byte[(track.length / 8 + 1) * 8];
+                System.arraycopy(track, 0, padded, 0, track.length);
+                padded[track.length] = (byte) 0x80;
+                return crypt(key, padded);
+            }
+            case 0x0319: // PAN, BCD padded with F
+                return hex(pan.length() % 2 == 0 ? pan : pan + "F");
+            default:
+                return params.get(tag);
+        }
+    }
+
+    static byte[] crypt(byte[] key16, byte[] data) {
+        try {
+            byte[] key = new byte[24];
+            System.arraycopy(key16, 0, key, 0, 16);
+            System.arraycopy(key16, 0, key, 16, 8);
+            Cipher cipher = Cipher.getInstance("DESede/ECB/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "DESede"));
+            return cipher.doFinal(data);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static byte[] hex(String text) {
+        byte[] out = new byte[text.length() / 2];
+        for (int i = 0; i < out.length; i++) {
+            out[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+        }
+        return out;
+    }
+}
