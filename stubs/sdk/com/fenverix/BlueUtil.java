@@ -51,7 +51,7 @@ public final class BlueUtil {
         return ByteUtil.stringToBytes(text);
     }
 
-    public static byte[] toAsciiBytes(byte[] bytes) {
+    public static char[] toAsciiBytes(byte[] bytes) {
         return ByteUtil.decodeBytes(bytes);
     }
 

@@ -49,9 +49,13 @@ public final class ByteUtil {
         return text.getBytes(StandardCharsets.ISO_8859_1);
     }
 
-    /** Bytes as they are, each one char of the string made from them. */
-    public static byte[] decodeBytes(byte[] bytes) {
-        return new String(bytes, StandardCharsets.ISO_8859_1).getBytes(StandardCharsets.ISO_8859_1);
+    /** Each byte as one char (0-255), for the strings the frames are checked and read as. */
+    public static char[] decodeBytes(byte[] bytes) {
+        char[] chars = new char[bytes.length];
+        for (int i = 0; i < bytes.length; i++) {
+            chars[i] = (char) (bytes[i] & 0xff);
+        }
+        return chars;
     }
 
     /** The chars of a frame from the length to the LRC byte XOR to zero. */
