@@ -20,8 +20,9 @@ import java.util.Map;
  * STAND-IN for the retailer backend's domestic money transfer (app_v1) endpoints. It keeps the
  * remitters with their beneficiaries and used monthly limit (seed-dmt.json beside the backend
  * seed), the bank lists, the accounts a penny drop can name, the OTPs and MPINs it issued, the
- * transfer references it gave out and the transfers done; a transfer takes amount and charge from
- * the agent's DMT (or main) wallet in the backend's agent profile. For the Yes Bank remitters it
+ * transfer references it gave out and the transfers done (their receipts are ReportsEndpoints');
+ * a transfer takes amount and charge from the agent's DMT (or main) wallet in the backend's agent
+ * profile. For the Yes Bank remitters it
  * onboards a remitter with an OTP, then gives a KYC token and wadh for the remitter's Aadhaar
  * biometric eKYC, which needs a successful fingerprint capture. A Yes Bank remitter (a seeded
  * remitter with an "id" and a "kyc_limit") has beneficiaries added with an OTP, removed, added
@@ -70,7 +71,7 @@ public class DmtEndpoints implements BackendStandIn.Area {
 
     private JsonObject serve(BackendStandIn backend, String endpoint, byte[] body) {
         boolean app = endpoint.startsWith(PATH);
-        if (!app && !endpoint.equals("receipt/receipt/dmtreceipt") && !endpoint.equals("retailer/dmt/v2/transact/senddenomotp")
+        if (!app && !endpoint.equals("retailer/dmt/v2/transact/senddenomotp")
                 && !endpoint.startsWith(YES) && !endpoint.equals("retailer/dmt/v2/beneficiary/banklist")) {
             return null;
         }
@@ -83,6 +84,8 @@ public class DmtEndpoints implements BackendStandIn.Area {
         switch (app ? endpoint.substring(PATH.length()) : endpoint) {
             case "remitter/querymobile":
                 return form.containsKey("firstname") ? register(form) : lookUp(form);
+            case "remitter/getaccount":
+                return accountSearch(form);
             case "remitter/generateotp":
                 return remitter(form.get("mobile")) == null ? notFound() : BackendStandIn.message(true, 1, "Enter the remitter's MPIN");
             case "remitter/updateremitter":
@@ -114,8 +117,8 @@ public class DmtEndpoints implements BackendStandIn.Area {
                     sent.addProperty("response", 1);
                 }
                 return sent;
-            case "receipt/receipt/dmtreceipt":
-                return receipt(form);
+            case YES_BANK + "onboardCheck":
+                return onboardCheck(form);
             case YES_BANK + "onboard":
                 return onboardYesBank(form);
             case YES_BANK + "validateotp":
@@ -200,6 +203,41 @@ public class DmtEndpoints implements BackendStandIn.Area {
         seed.getAsJsonArray("remitters").add(remitter);
         System.out.println("[dmt stand-in] MPIN for " + mobile + ": " + remitter.get("mpin").getAsString());
         return remitterReply(remitter, "Remitter registered");
+    }
+
+    /** The active beneficiaries of any remitter with this account number, each with its remitter. */
+    private JsonObject accountSearch(Map<String, String> form) {
+        String account = form.get("account");
+        if (account == null || !account.matches("[0-9]{9,18}")) {
+            return BackendStandIn.message(false, 0, "Invalid account number");
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : seed.getAsJsonArray("remitters")) {
+            JsonObject remitter = element.getAsJsonObject();
+            for (JsonElement item : remitter.getAsJsonArray("beneficiaries")) {
+                JsonObject bene = item.getAsJsonObject();
+                if (!account.equals(bene.get("accno").getAsString()) || !"1".equals(bene.get("status").getAsString())) {
+                    continue;
+                }
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"id", "bankname", "bankid", "ifsc", "accno", "verified"}) {
+                    row.addProperty(key, bene.get(key).getAsString());
+                }
+                row.addProperty("bname", bene.get("name").getAsString());
+                row.addProperty("remid", remitter.has("id") ? remitter.get("id").getAsString() : remitter.get("mobile").getAsString());
+                row.addProperty("mobile", remitter.get("mobile").getAsString());
+                row.addProperty("limit", String.valueOf(limit("monthlyLimit") - remitter.get("used").getAsInt()));
+                row.addProperty("fname", remitter.get("fname").getAsString());
+                rows.add(row);
+            }
+        }
+        if (rows.size() == 0) {
+            return BackendStandIn.message(false, 0, "No beneficiary with this account number");
+        }
+        JsonObject reply = BackendStandIn.message(true, 1, "Beneficiaries");
+        reply.add("data", rows);
+        reply.addProperty("apitype", seed.get("apitype").getAsString());
+        return reply;
     }
 
     private JsonObject remitterReply(JsonObject remitter, String message) {
@@ -481,10 +519,12 @@ public class DmtEndpoints implements BackendStandIn.Area {
         String unicode = "DMT" + (100000 + transfers.size());
         JsonObject done = new JsonObject();
         done.addProperty("unicode", unicode);
+        done.addProperty("txnid", unicode);
+        done.addProperty("dateadded", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         done.addProperty("remitter", remitter.get("fname").getAsString() + " " + remitter.get("lname").getAsString());
         done.addProperty("mobile", remitter.get("mobile").getAsString());
         done.addProperty("benename", bene.get("name").getAsString());
-        done.addProperty("accno", bene.get("accno").getAsString());
+        done.addProperty("acno", bene.get("accno").getAsString());
         done.addProperty("ifsc", bene.get("ifsc").getAsString());
         done.addProperty("bankname", bene.get("bankname").getAsString());
         done.addProperty("amount", String.valueOf(amount));
@@ -498,17 +538,26 @@ public class DmtEndpoints implements BackendStandIn.Area {
         return reply;
     }
 
-    private JsonObject receipt(Map<String, String> form) {
-        JsonObject done = transfers.get(form.get("unicode"));
-        if (done == null || !done.get("mobile").getAsString().equals(form.get("mobile"))) {
-            return BackendStandIn.message(false, 0, "Transaction not found");
+    // ---- Yes Bank remitter eKYC ----
+
+    /** A remitter with a Yes Bank id is onboarded (1, with its details); any other number needs its eKYC (2). */
+    private JsonObject onboardCheck(Map<String, String> form) {
+        String mobile = form.get("mobile");
+        if (mobile == null || !mobile.matches("[6-9][0-9]{9}")) {
+            return BackendStandIn.message(false, 0, "Invalid mobile number");
         }
-        JsonObject reply = BackendStandIn.message(true, 1, "Receipt");
-        reply.add("data", done.deepCopy());
+        JsonObject remitter = remitter(mobile);
+        if (remitter == null || !remitter.has("id")) {
+            return BackendStandIn.message(false, 2, "Remitter not onboarded, complete the remitter's eKYC");
+        }
+        JsonObject reply = BackendStandIn.message(true, 1, "Remitter found");
+        JsonObject row = new JsonObject();
+        for (String key : new String[]{"id", "fname", "lname", "mobile", "kyc_limit"}) {
+            row.addProperty(key, remitter.get(key).getAsString());
+        }
+        reply.add("remitter", row);
         return reply;
     }
-
-    // ---- Yes Bank remitter eKYC ----
 
     private JsonObject onboardYesBank(Map<String, String> form) {
         String mobile = form.get("mobile");
@@ -573,6 +622,24 @@ public class DmtEndpoints implements BackendStandIn.Area {
         onboarding.addProperty("aadhaar", form.get("aadhar_number"));
         onboarding.addProperty("device", form.get("type"));
         ekycRemitters.put(form.get("mobile"), onboarding);
+        // The eKYC onboards the remitter to Yes Bank: a new one gets its record, each its id and KYC limit.
+        JsonObject remitter = remitter(form.get("mobile"));
+        if (remitter == null) {
+            String[] name = onboarding.get("full_name").getAsString().trim().split("\\s+", 2);
+            remitter = new JsonObject();
+            remitter.addProperty("mobile", form.get("mobile"));
+            remitter.addProperty("fname", name[0]);
+            remitter.addProperty("lname", name.length > 1 ? name[1] : "");
+            remitter.addProperty("dob", onboarding.get("date_of_birth").getAsString());
+            remitter.addProperty("mpin", String.format("%06d", random.nextInt(1000000)));
+            remitter.addProperty("used", 0);
+            remitter.add("beneficiaries", new JsonArray());
+            seed.getAsJsonArray("remitters").add(remitter);
+        }
+        if (!remitter.has("id")) {
+            remitter.addProperty("id", "YBR" + nextId++);
+            remitter.addProperty("kyc_limit", String.valueOf(limit("ekycLimit")));
+        }
         return BackendStandIn.message(true, 1, "Remitter eKYC completed");
     }
 

@@ -216,13 +216,15 @@ public class ProfileSettingsTest {
         Waits.until(() -> banks.adapter != null);
 
         assertEquals(List.of("STATE BANK OF INDIA", "AXIS BANK LTD"), rows(banks.binding.recyclerView, R.id.bank_name));
-        assertEquals(View.GONE, banks.binding.cdmTab.getVisibility());
+        assertEquals(View.GONE, banks.binding.b2bTab.getVisibility());
         assertEquals(View.GONE, banks.binding.rtgsTab.getVisibility());
         banks.binding.searchEditText.setText("axis");
         assertEquals(List.of("AXIS BANK LTD"), rows(banks.binding.recyclerView, R.id.bank_name));
 
         banks.binding.impsTab.performClick();
         assertEquals(List.of("50200012345678"), rows(banks.binding.recyclerView, R.id.account_number));
+        banks.binding.searchEditText.setText("no such bank");
+        assertEquals(List.of(), rows(banks.binding.recyclerView, R.id.account_number));
     }
 
     @Test

@@ -62,13 +62,25 @@ public class PanCardTest {
         }
     }
 
+    /** The text of the wallet row of that name (name, then the balance with its paise). */
+    public static String walletRow(RecyclerView list, String name) {
+        pickWallet(list, "");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String text = ((TextView) list.getChildAt(i)).getText().toString();
+            if (text.startsWith(name + "\n")) {
+                return text;
+            }
+        }
+        return null;
+    }
+
     static String dialogText() {
         return ((TextView) Waits.replyDialog().findViewById(R.id.tvTop)).getText().toString();
     }
 
     /** The PAN form filled for a physical PAN card of Shri Anil Kumar Verma. */
     PanKycFragment fillApplication() {
-        PanKycFragment screen = (PanKycFragment) AddMoneyTest.openTile(main, "PAN Card");
+        PanKycFragment screen = (PanKycFragment) Waits.openTile(main, "PAN Card");
         Waits.until(() -> screen.binding.subtitleText.getText().toString().equals("Confirm"));
         screen.binding.radioOne.performClick();
         screen.binding.spinner.setSelection(1);
@@ -99,9 +111,10 @@ public class PanCardTest {
     public void activationChargeIsPaidFromTheChosenWalletAndOpensThePanService() {
         setPanService("0");
         main = Waits.signIn(backend);
-        WalletFragment screen = (WalletFragment) AddMoneyTest.openTile(main, "PAN Card");
+        WalletFragment screen = (WalletFragment) Waits.openTile(main, "PAN Card");
         Waits.until(() -> screen.binding.walletList.getAdapter() != null);
         assertEquals("NSDL PAN service activation charge: ₹ 499.00", screen.binding.titleView.getText().toString());
+        assertEquals("Main Wallet\n₹ 15250.50", walletRow(screen.binding.walletList, "Main Wallet"));
 
         pickWallet(screen.binding.walletList, "Main Wallet");
         screen.binding.payButton.performClick();
@@ -113,7 +126,7 @@ public class PanCardTest {
         Waits.replyDialog().findViewById(R.id.btncancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
-        Waits.until(() -> AddMoneyTest.openTile(main, "PAN Card") instanceof PanKycFragment);
+        Waits.until(() -> Waits.openTile(main, "PAN Card") instanceof PanKycFragment);
     }
 
     @Test
@@ -121,7 +134,7 @@ public class PanCardTest {
         setPanService("0");
         backend.agent("agent01").getAsJsonObject("profile").addProperty("aepswallet", "120.00");
         main = Waits.signIn(backend);
-        WalletFragment screen = (WalletFragment) AddMoneyTest.openTile(main, "PAN Card");
+        WalletFragment screen = (WalletFragment) Waits.openTile(main, "PAN Card");
         Waits.until(() -> screen.binding.walletList.getAdapter() != null);
 
         screen.binding.payButton.performClick();
@@ -154,6 +167,7 @@ public class PanCardTest {
     public void failedEkycGivesTheFeeBack() throws Exception {
         main = Waits.signIn(backend);
         PanKycFragment screen = fillApplication();
+        assertEquals("AEPS Wallet\n₹ 980.75", walletRow(screen.binding.listView, "AEPS Wallet"));
         pickWallet(screen.binding.listView, "AEPS Wallet");
         screen.binding.subtitleText.performClick();
         Intent ekyc = ekycRequest();
@@ -168,7 +182,7 @@ public class PanCardTest {
     @Test
     public void formChecksComeBeforeTheWalletIsCharged() {
         main = Waits.signIn(backend);
-        PanKycFragment screen = (PanKycFragment) AddMoneyTest.openTile(main, "PAN Card");
+        PanKycFragment screen = (PanKycFragment) Waits.openTile(main, "PAN Card");
         Waits.until(() -> screen.binding.subtitleText.getText().toString().equals("Confirm"));
 
         screen.binding.subtitleText.performClick();
@@ -193,7 +207,7 @@ public class PanCardTest {
     public void panServiceNotActiveOnTheServerCannotApply() {
         main = Waits.signIn(backend);
         setPanService("0");
-        PanKycFragment screen = (PanKycFragment) AddMoneyTest.openTile(main, "PAN Card");
+        PanKycFragment screen = (PanKycFragment) Waits.openTile(main, "PAN Card");
         Waits.until(() -> Waits.replyDialog() != null);
         assertEquals("Please activate the PAN service first", dialogText());
         assertEquals(View.GONE, screen.binding.footerLayout.getVisibility());
