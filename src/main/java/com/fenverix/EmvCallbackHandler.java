@@ -34,7 +34,7 @@ public class EmvCallbackHandler extends DeviceSession {
 
         if (handler != null){
             TransactionHelper.getInstance().lastMessage = message;
-            TransactionHelper.getInstance().lastErrorCode = errorType;
+            TransactionHelper.getInstance().errorType = errorType;
             handler.sendEmptyMessage(1051);
         }
 
