@@ -256,7 +256,7 @@ public class CardHostEndpoints implements BackendStandIn.Area {
         }
         boolean enquiry = call.startsWith("Balanceenquiry/");
         String amount = enquiry ? "0" : String.valueOf(form.get("amount"));
-        if (!enquiry && !(amount.matches("\\d{1,5}") && Integer.parseInt(amount) >= 100 && Integer.parseInt(amount) <= 10000)) {
+        if (!enquiry && call.contains("/index") && !(amount.matches("\\d{1,5}") && Integer.parseInt(amount) >= 100 && Integer.parseInt(amount) <= 10000)) {
             return BackendStandIn.message(false, 0, "Amount must be between 100 and 10000");
         }
         JsonObject reply = BackendStandIn.message(true, 2000, "Success");

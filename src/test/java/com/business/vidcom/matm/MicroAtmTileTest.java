@@ -25,6 +25,7 @@ import com.fenverix.BluetoothAtmFragment;
 import com.fenverix.HomeFragment;
 import com.fenverix.ServicesFragment;
 import com.fenverix.SessionStore;
+import com.fenverix.TransactionHelper;
 import com.fenverix.TransactionResultFragment;
 import com.google.gson.JsonObject;
 import com.ralvario.finosdk.activity.MainTransactionActivity;
@@ -50,6 +51,9 @@ public class MicroAtmTileTest {
     @Before
     public void signIn() throws Exception {
         backend = BackendStandIn.start();
+        // the SDK's stores of an earlier test's application
+        SessionStore.instance = null;
+        TransactionHelper.instance = null;
         main = Waits.signIn(backend);
     }
 
@@ -137,6 +141,22 @@ public class MicroAtmTileTest {
         handBack(sdk, shown);
         assertEquals("Success", issued.get("status").getAsString());
         Waits.until(() -> screenOf().binding.resultText.getText().toString().contains("balance 5000.00"));
+    }
+
+    @Test
+    public void aCashWithdrawalBySwipeDebitsTheCardAndCreditsTheAgent() {
+        pairedReader();
+        MainTransactionActivity sdk = runSdk(R.id.fifthLayout, "500");
+        assertEquals(1, started.intent.getIntExtra("transtype", 0));
+        assertEquals(50000, started.intent.getIntExtra("amount", 0));
+        TransactionResultFragment shown = result(sdk);
+        assertEquals("Cash Withdrawal", shown.titleText.getText().toString());
+        assertEquals("500.00", shown.amountText.getText().toString());
+        assertEquals("4500.00", shown.balanceText.getText().toString());
+        assertEquals("1480.75", backend.agent("agent01").getAsJsonObject("profile").get("aepswallet").getAsString());
+        handBack(sdk, shown);
+        assertEquals("Success", issued.get("status").getAsString());
+        Waits.until(() -> screenOf().binding.resultText.getText().toString().startsWith("Cash withdrawal of 500"));
     }
 
     @Test
