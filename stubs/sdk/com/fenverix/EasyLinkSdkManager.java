@@ -19,7 +19,7 @@ import javax.crypto.spec.SecretKeySpec;
  * It connects to a bonded Bluetooth device at the address it is given ("not connected", 9002,
  * when there is none) and answers as a reader with one test card presented: parameters set and
  * read by two-byte tag (a read answers tag, 0x82 and a two-byte length, then the value), the
- * working keys loaded by command (CLA 1E INS 02, P1 the key slot: 20 PIN key, 25 data key), the
+ * reader's serial (tag 0101), the working keys loaded by command (CLA 1E INS 02, P1 the key slot: 20 PIN key, 25 data key), the
  * card's type, its track 2 encrypted under the data key, its PAN, and the ISO 9564 format 0 PIN
  * block of the PIN the customer keys in ({@link #pin}) encrypted under the PIN key. A chip card
  * ({@link #chip}) gives the chip data of an ARQC, takes the issuer's answer (tag 8A "00" approves)
@@ -187,6 +187,8 @@ public class EasyLinkSdkManager {
 
     private byte[] value(int tag) {
         switch (tag) {
+            case 0x0101: // the reader's serial
+                return serial.getBytes(StandardCharsets.US_ASCII);
             case 0x0301: // card type: 01 magnetic stripe, 03 chip
                 return new byte[]{(byte) (chip ? 0x03 : 0x01)};
             case 0x0305: { // track 2 under the data key, padded 80 00..

@@ -76,7 +76,7 @@ public class ScannerConfig {
     public static boolean defaultEnabled = true;
 
     /** The reader families of the device settings (SELECTED_PINPAD_DEVICE): EasyLink, or the AF60S/PAX readers (retryLimit). */
-    public static int easyLinkDevice = 7;
+    public static int easyLinkDevice = 5;
     /** The reader type (STR_DEVICE_TYPE) of the AF60S. */
     public static String AF60_DEVICE_TYPE = "WDAF60";
     /** How the saved reader is reached when none is saved: 0 Bluetooth discovery. */

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +31,7 @@ import com.fenverix.SessionStore;
 import com.fenverix.TransactionHelper;
 import com.fenverix.TransactionResultFragment;
 import com.google.gson.JsonObject;
+import com.ralvario.finosdk.activity.DeviceSettingActivity;
 import com.ralvario.finosdk.activity.MainTransactionActivity;
 
 import java.util.Collections;
@@ -40,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The "Micro ATM" tile: the services page, the backend's client request, the SDK and its result sent back. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +162,44 @@ public class MicroAtmTileTest {
         handBack(sdk, shown);
         assertEquals("Success", issued.get("status").getAsString());
         Waits.until(() -> screenOf().binding.resultText.getText().toString().startsWith("Cash withdrawal of 500"));
+    }
+
+    /** The SDK's "Pair" dialog (no reader saved yet). */
+    androidx.appcompat.app.AlertDialog pairDialog() {
+        Waits.until(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void withNoReaderSavedTheReaderIsPairedAndTheCardRead() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice reader = adapter.getRemoteDevice(READER);
+        shadowOf(reader).setName("EasyLink Reader");
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singletonList(reader)));
+        MainTransactionActivity sdk = runSdk(R.id.thirdLayout, null);
+        pairDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult settings = shadowOf(sdk).getNextStartedActivityForResult();
+        assertEquals(DeviceSettingActivity.class.getName(), settings.intent.getComponent().getClassName());
+        DeviceSettingActivity screen = Robolectric.buildActivity(DeviceSettingActivity.class, settings.intent).setup().get();
+        assertTrue(adapter.isDiscovering());
+        ListView list = screen.findViewById(com.business.vidcom.R.id.lv_devices);
+        assertEquals("EasyLink Reader\n" + READER, list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        assertTrue(screen.isFinishing());
+        assertEquals(READER, sdk.getSharedPreferences("BTConnection", Context.MODE_PRIVATE).getString("BT_NONPIN_ADDRESS", ""));
+        assertEquals("EL0012345678", SessionStore.getInstance(sdk).getString(SessionStore.PrefKey.PINPAD_HW_NUMBER, ""));
+        shadowOf(sdk).receiveResult(settings.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("5000.00", result(sdk).balanceText.getText().toString());
+    }
+
+    @Test
+    public void cancellingThePairingClosesTheSdk() {
+        MainTransactionActivity sdk = runSdk(R.id.thirdLayout, null);
+        pairDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sdk.isFinishing());
     }
 
     @Test
