@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -33,6 +34,7 @@ import com.fenverix.TransactionResultFragment;
 import com.google.gson.JsonObject;
 import com.ralvario.finosdk.activity.DeviceSettingActivity;
 import com.ralvario.finosdk.activity.MainTransactionActivity;
+import com.ralvario.finosdk.helpers.FinoApplication;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -43,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,6 +67,10 @@ public class MicroAtmTileTest {
 
     @After
     public void stopBackend() {
+        if (sdkScreen != null) {
+            // the card screen leaves the SDK's event bus
+            sdkScreen.destroy();
+        }
         backend.stop();
     }
 
@@ -113,10 +120,12 @@ public class MicroAtmTileTest {
         started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(MainTransactionActivity.class.getName(), started.intent.getComponent().getClassName());
         issued = backend.area(CardHostEndpoints.class).issued.get(screen.clientRefId);
-        return Robolectric.buildActivity(MainTransactionActivity.class, started.intent).setup().get();
+        sdkScreen = Robolectric.buildActivity(MainTransactionActivity.class, started.intent).setup();
+        return sdkScreen.get();
     }
 
     ShadowActivity.IntentForResult started;
+    ActivityController<MainTransactionActivity> sdkScreen;
     JsonObject issued;
 
     TransactionResultFragment result(MainTransactionActivity sdk) {
@@ -200,6 +209,51 @@ public class MicroAtmTileTest {
         pairDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sdk.isFinishing());
+    }
+
+    /** The SDK's error dialog, whose OK hands the error back to the tile. */
+    String errorHandedBack(MainTransactionActivity sdk) {
+        Waits.until(() -> FinoSdkTest.errorDialog(sdk) != null);
+        String message = ((TextView) FinoSdkTest.errorDialog(sdk).findViewById(android.R.id.message)).getText().toString();
+        FinoSdkTest.errorDialog(sdk).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sdk.isFinishing());
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(sdk).getResultIntent());
+        Waits.until(() -> issued.has("status"));
+        assertEquals("Failed", issued.get("status").getAsString());
+        return message;
+    }
+
+    @Test
+    public void aWrongPinIsDeclinedByTheHost() {
+        pairedReader();
+        FinoApplication.getEasyLinkSdkManager().pin = "4321";
+        MainTransactionActivity sdk = runSdk(R.id.thirdLayout, null);
+        assertEquals("Incorrect PIN", errorHandedBack(sdk));
+        assertEquals("Incorrect PIN", issued.get("message").getAsString());
+    }
+
+    @Test
+    public void aWithdrawalAboveTheBalanceIsDeclinedAndDebitsNothing() {
+        pairedReader();
+        MainTransactionActivity sdk = runSdk(R.id.fifthLayout, "6000");
+        assertEquals("Insufficient funds", errorHandedBack(sdk));
+        assertEquals("980.75", backend.agent("agent01").getAsJsonObject("profile").get("aepswallet").getAsString());
+    }
+
+    @Test
+    public void aReaderThatIsOffIsReconnectedFromTheDialog() {
+        pairedReader();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setBondedDevices(new HashSet<>());
+        MainTransactionActivity sdk = runSdk(R.id.thirdLayout, null);
+        Waits.until(() -> FinoSdkTest.errorDialog(sdk) != null);
+        AlertDialog reconnect = FinoSdkTest.errorDialog(sdk);
+        assertEquals("Device not connected. Please check the device and reconnect.",
+                ((TextView) reconnect.findViewById(android.R.id.message)).getText().toString());
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singletonList(adapter.getRemoteDevice(READER))));
+        reconnect.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("5000.00", result(sdk).balanceText.getText().toString());
     }
 
     @Test
