@@ -231,6 +231,15 @@ public class MicroAtmTileTest {
         MainTransactionActivity sdk = runSdk(R.id.thirdLayout, null);
         assertEquals("Incorrect PIN", errorHandedBack(sdk));
         assertEquals("Incorrect PIN", issued.get("message").getAsString());
+
+        // the same request again: the SDK does not send a client reference a second time
+        sdkScreen.destroy();
+        FinoApplication.getEasyLinkSdkManager().pin = "1234";
+        sdkScreen = Robolectric.buildActivity(MainTransactionActivity.class, started.intent).setup();
+        MainTransactionActivity again = sdkScreen.get();
+        Waits.until(() -> FinoSdkTest.errorDialog(again) != null);
+        assertEquals("Duplicate ClientRefID", ((TextView) FinoSdkTest.errorDialog(again).findViewById(android.R.id.message)).getText().toString());
+        assertEquals(1, backend.requests.stream().filter(path -> path.endsWith("/CardBalanceEnquiry")).count());
     }
 
     @Test
