@@ -1262,6 +1262,8 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
         keyInfo = new KeyInfo();
         microAtmBean = MicroAtmBean.getFreshInstance();
         progressDialog.setCancelable(false);
+        // the reader's events of the flow started below come to this screen
+        FinoApplication.getApp().register(this);
         ScannerConfig.mantraClientIndex = SessionStore.getInstance(context).getStringOrDefault(SessionStore.PrefKey.SELECTED_PINPAD_DEVICE, ScannerConfig.easyLinkDevice);
 
         SharedPreferences prefs = context.getSharedPreferences(
