@@ -11,7 +11,7 @@ public final class Logger2 {
         Log.d(tag, msg);
     }
 
-    /** done of total as a percentage, rounded to the given decimals. */
+    /** done as a fraction of total (0 to 1), rounded to the given decimals. */
     public static float divide(double done, double total, int decimals) {
         return Logger4.percent((long) done, (long) total, decimals);
     }

@@ -70,12 +70,12 @@ public final class Logger4 {
         return false;
     }
 
-    /** done of total as a percentage, rounded to the given decimals. */
+    /** done as a fraction of total (0 to 1), rounded to the given decimals. */
     public static float percent(long done, long total, int decimals) {
         if (total <= 0) {
             return 0f;
         }
-        return new java.math.BigDecimal(done * 100.0 / total)
+        return new java.math.BigDecimal(done / (double) total)
                 .setScale(decimals, java.math.RoundingMode.HALF_UP).floatValue();
     }
 }

@@ -24,7 +24,7 @@ import com.fenverix.DeviceSession;
 import com.fenverix.DialogClickListener;
 import com.fenverix.HandlerPosListener;
 import com.fenverix.HexUtils;
-import com.fenverix.Logger;
+import com.fenverix.SdkLogger;
 import com.fenverix.ScannerConfig;
 import com.fenverix.SessionStore;
 import com.fenverix.SwipeController;
@@ -363,7 +363,7 @@ public static String getFirmwarePath(AF60FirmwareUpdateActivity afirmwareUpdateA
  */
 public final void connectDevice2(String type, String m_deviceAddress) {
     if (Utils.isAF60SWatchDataDeviceSelected(AF60FirmwareUpdateActivity.this)) {
-        SessionStore.getInstance(AF60FirmwareUpdateActivity.this).put(SessionStore.PrefKey.PINPAD_HW_NUMBER, null);
+        SessionStore.getInstance(AF60FirmwareUpdateActivity.this).putString(SessionStore.PrefKey.PINPAD_HW_NUMBER, null);
         WatchDataCallback watchDataCallback = new WatchDataCallback(AF60FirmwareUpdateActivity.this);
         if (TransactionHelper.getInstance().listener == null) {
             TransactionHelper.getInstance().listener = new SwipeController(this.getApplicationContext(), watchDataCallback);
@@ -375,10 +375,10 @@ public final void connectDevice2(String type, String m_deviceAddress) {
         }
         progressDialog.setMessage(getString(R.string.connecting));
         progressDialog.show();
-        Logger.log("ooo connectDevice()");
-        Logger.log("   connectionType=0 (Pairing)");
-        Logger.log("   m_deviceAddress=" + m_deviceAddress);
-        Logger.log("   timeout=20");
+        SdkLogger.log("ooo connectDevice()");
+        SdkLogger.log("   connectionType=0 (Pairing)");
+        SdkLogger.log("   m_deviceAddress=" + m_deviceAddress);
+        SdkLogger.log("   timeout=20");
         Handler handler;
         final String finalM_deviceAddress;
         // new Handler() binds to the calling thread's looper. From onCreate that is the main
@@ -392,7 +392,7 @@ public final void connectDevice2(String type, String m_deviceAddress) {
             }
         }, 1000L);
     } else {
-        SessionStore.getInstance(AF60FirmwareUpdateActivity.this).put(SessionStore.PrefKey.PINPAD_HW_NUMBER, null);
+        SessionStore.getInstance(AF60FirmwareUpdateActivity.this).putString(SessionStore.PrefKey.PINPAD_HW_NUMBER, null);
         PairingCallback pairingCallback = new PairingCallback(this);
         if (TransactionHelper.getInstance().sessionHandler == null) {
             TransactionHelper.getInstance().sessionHandler = new CardSwipeController(this.getApplicationContext(), pairingCallback);
@@ -404,10 +404,10 @@ public final void connectDevice2(String type, String m_deviceAddress) {
         }
         progressDialog.setMessage(getString(R.string.connecting));
         progressDialog.show();
-        Logger.log("ooo connectDevice()");
-        Logger.log("   connectionType=0 (Pairing)");
-        Logger.log("   m_deviceAddress=" + m_deviceAddress);
-        Logger.log("   timeout=20");
+        SdkLogger.log("ooo connectDevice()");
+        SdkLogger.log("   connectionType=0 (Pairing)");
+        SdkLogger.log("   m_deviceAddress=" + m_deviceAddress);
+        SdkLogger.log("   timeout=20");
         Handler handler;
         final String finalM_deviceAddress;
         handler = new Handler();
@@ -559,7 +559,7 @@ public class PairingCallback extends DeviceSession {
 
     @Override
     public void appendLog(String deviceInfoString) {
-        Logger.log("123 UILog  : " + deviceInfoString);
+        SdkLogger.log("123 UILog  : " + deviceInfoString);
     }
 
 }
@@ -681,7 +681,7 @@ public class WatchDataCallback extends HandlerPosListener {
 
     @Override
     public void logMessage(String msg) {
-        Logger.log("123 UILog  : " + msg);
+        SdkLogger.log("123 UILog  : " + msg);
     }
 
 }

@@ -55,6 +55,7 @@ public class DeviceSettingActivity extends AppCompatActivity {
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> save(devices.get(position)));
         findViewById(R.id.btn_scan).setOnClickListener(v -> scan());
+        findViewById(R.id.btn_update_firmware).setOnClickListener(v -> updateFirmware());
         findViewById(R.id.btn_cancel).setOnClickListener(v -> {
             setResult(RESULT_CANCELED);
             finish();
@@ -96,6 +97,19 @@ public class DeviceSettingActivity extends AppCompatActivity {
         }
         devices.add(device);
         adapter.add((device.getName() == null ? "" : device.getName()) + "\n" + device.getAddress());
+    }
+
+    /** The firmware update of the saved AF60S or PAX reader, by its name and address. */
+    public void updateFirmware() {
+        String address = getSharedPreferences("BTConnection", Context.MODE_PRIVATE).getString("BT_NONPIN_ADDRESS", null);
+        String selected = SessionStore.getInstance(this).getString(SessionStore.PrefKey.SELECTED_PINPAD_DEVICE, "");
+        if (address == null || selected.equals(String.valueOf(ScannerConfig.easyLinkDevice))) {
+            Toast.makeText(this, getString(R.string.device_not_connected), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        startActivity(new Intent(this, AF60FirmwareUpdateActivity.class)
+                .putExtra("name", getSharedPreferences("BTConnection", Context.MODE_PRIVATE).getString("BT_NONPIN_NAME", address))
+                .putExtra("address", address));
     }
 
     public void save(BluetoothDevice device) {

@@ -110,6 +110,13 @@ public class Utils {
                 .setPositiveButton(button, (dialog, which) -> listener.onDialogClick(dialog)).show();
     }
 
+    /** A dialog with a yes and a no button, which tell the listener. */
+    public static void DialogTwoButton(Context context, com.fenverix.TwoButtonDialogListener listener, String title, String message, String yes, String no, boolean cancelable) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancelable)
+                .setPositiveButton(yes, (dialog, which) -> listener.onPositiveClick(dialog))
+                .setNegativeButton(no, (dialog, which) -> listener.onNegativeClick(dialog)).show();
+    }
+
     public static String changeDateFormat(String date, String from, String to) {
         try {
             return new SimpleDateFormat(to, Locale.US).format(new SimpleDateFormat(from, Locale.US).parse(date));

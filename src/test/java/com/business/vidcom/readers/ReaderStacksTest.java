@@ -1,0 +1,162 @@
+package com.business.vidcom.readers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.business.vidcom.R;
+import com.business.vidcom.Waits;
+import com.business.vidcom.dashboard.MainActivity;
+import com.business.vidcom.host.BackendStandIn;
+import com.business.vidcom.host.CardHostEndpoints;
+import com.business.vidcom.host.CardReaderStandIn;
+import com.fenverix.BluetoothAtmFragment;
+import com.fenverix.HomeFragment;
+import com.fenverix.ScannerConfig;
+import com.fenverix.ServicesFragment;
+import com.fenverix.SessionStore;
+import com.fenverix.TransactionHelper;
+import com.fenverix.TransactionResultFragment;
+import com.google.gson.JsonObject;
+import com.ralvario.finosdk.activity.MainTransactionActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Button;
+
+import com.ralvario.finosdk.activity.AF60FirmwareUpdateActivity;
+import com.ralvario.finosdk.activity.DeviceSettingActivity;
+
+import java.time.Duration;
+
+/** The micro-ATM tile with an AF60S or a PAX reader chosen in the device settings. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CardReaderStandIn.InsecureSerialPort.class)
+public class ReaderStacksTest {
+    static final String READER = "00:11:22:33:44:77";
+
+    BackendStandIn backend;
+    MainActivity main;
+    CardReaderStandIn reader;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = BackendStandIn.start();
+        SessionStore.instance = null;
+        TransactionHelper.instance = null;
+        main = Waits.signIn(backend);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    Fragment shown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** The reader the device settings saved: its name, address, family and serial; Bluetooth on. */
+    void savedReader(String name, boolean af60s) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        reader = new CardReaderStandIn(main, name, READER);
+        main.getSharedPreferences("BTConnection", Context.MODE_PRIVATE).edit()
+                .putString("BT_NONPIN_ADDRESS", READER).putString("BT_NONPIN_NAME", name).apply();
+        SessionStore store = SessionStore.getInstance(main);
+        store.putString(SessionStore.PrefKey.SELECTED_PINPAD_DEVICE, String.valueOf(ScannerConfig.retryLimit));
+        store.putString(SessionStore.PrefKey.STR_DEVICE_TYPE, af60s ? ScannerConfig.AF60_DEVICE_TYPE : "");
+        store.putString(SessionStore.PrefKey.PINPAD_HW_NUMBER, reader.serial);
+    }
+
+    ShadowActivity.IntentForResult started;
+    JsonObject issued;
+
+    MainTransactionActivity runSdk(int tile, String amount) {
+        RecyclerView grid = ((HomeFragment) shown()).binding.serviceGrid;
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 2000);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (((TextView) grid.getChildAt(i)).getText().toString().equals("Micro ATM")) {
+                grid.getChildAt(i).performClick();
+            }
+        }
+        Waits.until(() -> shown() instanceof ServicesFragment);
+        ((ServicesFragment) shown()).binding.getRoot().findViewById(tile).performClick();
+        Waits.until(() -> shown() instanceof BluetoothAtmFragment);
+        while (shadowOf(main).getNextStartedActivityForResult() != null) {
+            // what the main screen started before the service
+        }
+        BluetoothAtmFragment screen = (BluetoothAtmFragment) shown();
+        if (amount != null) {
+            screen.binding.amountInput.setText(amount);
+        }
+        screen.binding.proceedButton.performClick();
+        Waits.until(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        started = shadowOf(main).getNextStartedActivityForResult();
+        issued = backend.area(CardHostEndpoints.class).issued.get(screen.clientRefId);
+        return Robolectric.buildActivity(MainTransactionActivity.class, started.intent).setup().get();
+    }
+
+    TransactionResultFragment result(MainTransactionActivity sdk) {
+        Waits.until(() -> sdk.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof TransactionResultFragment);
+        return (TransactionResultFragment) sdk.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** The device settings' firmware update of the saved reader, connected by its name and address. */
+    AF60FirmwareUpdateActivity firmwareScreen() {
+        DeviceSettingActivity settings = Robolectric.buildActivity(DeviceSettingActivity.class).setup().get();
+        settings.findViewById(R.id.btn_update_firmware).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AF60FirmwareUpdateActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(READER, intent.getStringExtra("address"));
+        AF60FirmwareUpdateActivity screen = Robolectric.buildActivity(AF60FirmwareUpdateActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Waits.until(() -> screen.currentVersionView.getText().length() > 0);
+        return screen;
+    }
+
+    @Test
+    public void anOlderReaderFirmwareIsUpdated() {
+        savedReader("AF60S Reader", true);
+        reader.firmwareVersion = "AF60S_T40_V1.0 WD   1.200101_0900";
+        AF60FirmwareUpdateActivity screen = firmwareScreen();
+        assertEquals("AF60S_T40_V1.0 WD   1.200101_0900", screen.currentVersionView.getText().toString());
+        assertEquals(ScannerConfig.wdFirmwareVersion, screen.newVersionView.getText().toString());
+        screen.updateButton.performClick();
+        ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Waits.until(() -> screen.isFinishing());
+        assertEquals("Firmware Updated Successfuly..", ShadowToast.getTextOfLatestToast());
+        assertEquals(ScannerConfig.wdFirmwareVersion, reader.firmwareVersion);
+    }
+
+    @Test
+    public void aPaxReaderWithTheCurrentFirmwareIsUpToDate() {
+        savedReader("PAX D180", false);
+        reader.firmwareVersion = ScannerConfig.mtFirmwareVersion;
+        AF60FirmwareUpdateActivity screen = firmwareScreen();
+        Waits.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(main.getString(R.string.firmware_is_up_to_date), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(ScannerConfig.mtFirmwareVersion, screen.currentVersionView.getText().toString());
+    }
+}
