@@ -24,7 +24,7 @@ import com.fenverix.DeviceSession;
 import com.fenverix.DialogClickListener;
 import com.fenverix.HandlerPosListener;
 import com.fenverix.HexUtils;
-import com.fenverix.Logger;
+import com.fenverix.SdkLogger;
 import com.fenverix.ScannerConfig;
 import com.fenverix.SessionStore;
 import com.fenverix.SwipeController;
@@ -143,7 +143,7 @@ public static String getTag() {
  */
 public void checkForUpdate() {
     if (Utils.isAF60SWatchDataDeviceSelected(AF60FirmwareUpdateActivity.this)) {
-        boolean connected = TransactionHelper.getInstance().listener.connected;
+        boolean connected = TransactionHelper.getInstance().listener.mIsConnected;
     } else {
         boolean connected = TransactionHelper.getInstance().sessionHandler.connected;
     }
@@ -173,7 +173,7 @@ public void checkForUpdate() {
     }
 
     // The header value is hex. It is turned into bytes and read as a String with the platform
-    // default charset. headers was filled by onDeviceInfoReceived.
+    // default charset. headers was filled by the device-info callback.
     String currentVersion = new String(HexUtils.hexToBytes(TransactionHelper.getInstance().headers.get("FIRMWARE_VERSION")));
 
     Log.e(TAG, "Device Info :: ");
@@ -278,11 +278,11 @@ public final void initViews() {
         if (TransactionHelper.getInstance().listener == null) {
             TransactionHelper.getInstance().listener = new SwipeController(this.getApplicationContext(), watchDataCallback);
         } else {
-            TransactionHelper.getInstance().listener.callback = watchDataCallback;
+            TransactionHelper.getInstance().listener.mStateListener = watchDataCallback;
         }
-        // When not yet connected, the version views stay empty until onDeviceInfoReceived fills
+        // When not yet connected, the version views stay empty until the device-info callback fills
         // them.
-        if (!TransactionHelper.getInstance().listener.connected) {
+        if (!TransactionHelper.getInstance().listener.mIsConnected) {
             return;
         }
         String currentVersion = new String(HexUtils.hexToBytes(TransactionHelper.getInstance().headers.get("FIRMWARE_VERSION")));
@@ -363,22 +363,22 @@ public static String getFirmwarePath(AF60FirmwareUpdateActivity afirmwareUpdateA
  */
 public final void connectDevice2(String type, String m_deviceAddress) {
     if (Utils.isAF60SWatchDataDeviceSelected(AF60FirmwareUpdateActivity.this)) {
-        SessionStore.getInstance(AF60FirmwareUpdateActivity.this).put(SessionStore.PrefKey.PINPAD_HW_NUMBER, null);
+        SessionStore.getInstance(AF60FirmwareUpdateActivity.this).putString(SessionStore.PrefKey.PINPAD_HW_NUMBER, null);
         WatchDataCallback watchDataCallback = new WatchDataCallback(AF60FirmwareUpdateActivity.this);
         if (TransactionHelper.getInstance().listener == null) {
             TransactionHelper.getInstance().listener = new SwipeController(this.getApplicationContext(), watchDataCallback);
         } else {
-            TransactionHelper.getInstance().listener.callback = watchDataCallback;
+            TransactionHelper.getInstance().listener.mStateListener = watchDataCallback;
         }
-        if (TransactionHelper.getInstance().listener.connected) {
+        if (TransactionHelper.getInstance().listener.mIsConnected) {
             return;
         }
         progressDialog.setMessage(getString(R.string.connecting));
         progressDialog.show();
-        Logger.log("ooo connectDevice()");
-        Logger.log("   connectionType=0 (Pairing)");
-        Logger.log("   m_deviceAddress=" + m_deviceAddress);
-        Logger.log("   timeout=20");
+        SdkLogger.log("ooo connectDevice()");
+        SdkLogger.log("   connectionType=0 (Pairing)");
+        SdkLogger.log("   m_deviceAddress=" + m_deviceAddress);
+        SdkLogger.log("   timeout=20");
         Handler handler;
         final String finalM_deviceAddress;
         // new Handler() binds to the calling thread's looper. From onCreate that is the main
@@ -392,7 +392,7 @@ public final void connectDevice2(String type, String m_deviceAddress) {
             }
         }, 1000L);
     } else {
-        SessionStore.getInstance(AF60FirmwareUpdateActivity.this).put(SessionStore.PrefKey.PINPAD_HW_NUMBER, null);
+        SessionStore.getInstance(AF60FirmwareUpdateActivity.this).putString(SessionStore.PrefKey.PINPAD_HW_NUMBER, null);
         PairingCallback pairingCallback = new PairingCallback(this);
         if (TransactionHelper.getInstance().sessionHandler == null) {
             TransactionHelper.getInstance().sessionHandler = new CardSwipeController(this.getApplicationContext(), pairingCallback);
@@ -404,10 +404,10 @@ public final void connectDevice2(String type, String m_deviceAddress) {
         }
         progressDialog.setMessage(getString(R.string.connecting));
         progressDialog.show();
-        Logger.log("ooo connectDevice()");
-        Logger.log("   connectionType=0 (Pairing)");
-        Logger.log("   m_deviceAddress=" + m_deviceAddress);
-        Logger.log("   timeout=20");
+        SdkLogger.log("ooo connectDevice()");
+        SdkLogger.log("   connectionType=0 (Pairing)");
+        SdkLogger.log("   m_deviceAddress=" + m_deviceAddress);
+        SdkLogger.log("   timeout=20");
         Handler handler;
         final String finalM_deviceAddress;
         handler = new Handler();
@@ -456,22 +456,22 @@ public class PairingCallback extends DeviceSession {
     }
 
     @Override
-    public void onFirmwareUpdateProgress(final float progress) {
-        super.onFirmwareUpdateProgress(progress);
+    public void onFirmwareProcess(final float progress) {
+        super.onFirmwareProcess(progress);
         if (AF60FirmwareUpdateActivity.getHandler(AF60FirmwareUpdateActivity.this) != null) {
             AF60FirmwareUpdateActivity.getHandler(AF60FirmwareUpdateActivity.this).obtainMessage(1071, progress).sendToTarget();
         }
     }
 
     @Override
-    public void onDeviceDisconnected2() {
+    public void onDeviceDisconnected() {
         if (AF60FirmwareUpdateActivity.getHandler(AF60FirmwareUpdateActivity.this) != null) {
             AF60FirmwareUpdateActivity.getHandler(AF60FirmwareUpdateActivity.this).sendEmptyMessage(1011);
         }
     }
 
     @Override
-    public void onDeviceScanStopped2() {
+    public void onDeviceScanStopped() {
         if (AF60FirmwareUpdateActivity.getHandler(AF60FirmwareUpdateActivity.this) != null) {
             AF60FirmwareUpdateActivity.getHandler(AF60FirmwareUpdateActivity.this).sendEmptyMessage(1012);
         }
@@ -485,15 +485,15 @@ public class PairingCallback extends DeviceSession {
     }
 
     @Override
-    public void onFirmwareUpdateSuccess() {
-        super.onFirmwareUpdateSuccess();
+    public void onUpdataFirmwareSuccess() {
+        super.onUpdataFirmwareSuccess();
         if (AF60FirmwareUpdateActivity.getHandler(AF60FirmwareUpdateActivity.this) != null) {
             AF60FirmwareUpdateActivity.getHandler(AF60FirmwareUpdateActivity.this).sendEmptyMessage(1070);
         }
     }
 
     @Override
-    public void onDeviceInfoReceived(Map<String, String> infos) {
+    public void onReturnDeviceInfo(Map<String, String> infos) {
         String deviceInfoString;
         TransactionHelper.getInstance().signature = infos.get("TERMINALSN");
         // Raising flag 1 is what ends waitForEvent(1, ...) and the wait in connected().
@@ -559,7 +559,7 @@ public class PairingCallback extends DeviceSession {
 
     @Override
     public void appendLog(String deviceInfoString) {
-        Logger.log("123 UILog  : " + deviceInfoString);
+        SdkLogger.log("123 UILog  : " + deviceInfoString);
     }
 
 }
@@ -627,7 +627,7 @@ public class WatchDataCallback extends HandlerPosListener {
 
 
     @Override
-    public void onDeviceInfoReceived(final Map<String, String> infos) {
+    public void onDeviceInfo(final Map<String, String> infos) {
         TransactionHelper.getInstance().signature = infos.get("TERMINALSN");
 
         // Raising flag 1 is what ends waitForEvent(1, ...) and the wait in connected().
@@ -681,7 +681,7 @@ public class WatchDataCallback extends HandlerPosListener {
 
     @Override
     public void logMessage(String msg) {
-        Logger.log("123 UILog  : " + msg);
+        SdkLogger.log("123 UILog  : " + msg);
     }
 
 }

@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,8 +28,16 @@ import com.business.vidcom.host.CardHostEndpoints;
 import com.fenverix.BluetoothAtmFragment;
 import com.fenverix.HomeFragment;
 import com.fenverix.ServicesFragment;
+import com.fenverix.SessionStore;
+import com.fenverix.TransactionHelper;
+import com.fenverix.TransactionResultFragment;
 import com.google.gson.JsonObject;
+import com.ralvario.finosdk.activity.DeviceSettingActivity;
 import com.ralvario.finosdk.activity.MainTransactionActivity;
+import com.ralvario.finosdk.helpers.FinoApplication;
+
+import java.util.Collections;
+import java.util.HashSet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +45,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The "Micro ATM" tile: the services page, the backend's client request, the SDK and its result sent back. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +59,18 @@ public class MicroAtmTileTest {
     @Before
     public void signIn() throws Exception {
         backend = BackendStandIn.start();
+        // the SDK's stores of an earlier test's application
+        SessionStore.instance = null;
+        TransactionHelper.instance = null;
         main = Waits.signIn(backend);
     }
 
     @After
     public void stopBackend() {
+        if (sdkScreen != null) {
+            // the card screen leaves the SDK's event bus
+            sdkScreen.destroy();
+        }
         backend.stop();
     }
 
@@ -75,28 +97,172 @@ public class MicroAtmTileTest {
         return (BluetoothAtmFragment) shown();
     }
 
-    @Test
-    public void anEnquiryStartsTheSdkWithTheIssuedRequestAndSendsItsResultBack() {
-        BluetoothAtmFragment screen = openService(R.id.thirdLayout);
+    static final String READER = "00:11:22:33:44:55";
+
+    /** A reader paired earlier (what the device settings save) and bonded, switched on. */
+    void pairedReader() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singletonList(adapter.getRemoteDevice(READER))));
+        main.getSharedPreferences("BTConnection", Context.MODE_PRIVATE).edit()
+                .putString("BT_NONPIN_ADDRESS", READER).putString("BT_NONPIN_NAME", "EasyLink").apply();
+        SessionStore.getInstance(main).putString(SessionStore.PrefKey.PINPAD_HW_NUMBER, "EL0012345678");
+    }
+
+    /** The service with its amount, the SDK started with the backend's request, up to the result screen. */
+    MainTransactionActivity runSdk(int tile, String amount) {
+        BluetoothAtmFragment screen = openService(tile);
+        if (amount != null) {
+            screen.binding.amountInput.setText(amount);
+        }
         screen.binding.proceedButton.performClick();
         Waits.until(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(MainTransactionActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(3, started.intent.getIntExtra("transtype", 0));
-        JsonObject issued = backend.area(CardHostEndpoints.class).issued.get(screen.clientRefId);
-        assertEquals("157", issued.get("service").getAsString());
+        issued = backend.area(CardHostEndpoints.class).issued.get(screen.clientRefId);
+        sdkScreen = Robolectric.buildActivity(MainTransactionActivity.class, started.intent).setup();
+        return sdkScreen.get();
+    }
 
-        // The SDK's screen, with the request the backend issued: the card host opens a session for it.
-        MainTransactionActivity sdk = Robolectric.buildActivity(MainTransactionActivity.class, started.intent).setup().get();
-        Waits.until(() -> FinoSdkTest.errorDialog(sdk) != null);
-        FinoSdkTest.errorDialog(sdk).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    ShadowActivity.IntentForResult started;
+    ActivityController<MainTransactionActivity> sdkScreen;
+    JsonObject issued;
+
+    TransactionResultFragment result(MainTransactionActivity sdk) {
+        Waits.until(() -> sdk.getSupportFragmentManager().findFragmentById(com.business.vidcom.R.id.fragment_container) instanceof TransactionResultFragment);
+        return (TransactionResultFragment) sdk.getSupportFragmentManager().findFragmentById(com.business.vidcom.R.id.fragment_container);
+    }
+
+    /** Done hands the SDK's result to the tile, which sends it to the backend and shows its answer. */
+    void handBack(MainTransactionActivity sdk, TransactionResultFragment shown) {
+        shown.doneButton.performClick();
+        assertTrue(sdk.isFinishing());
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(sdk).getResultIntent());
+        Waits.until(() -> issued.has("status"));
+    }
+
+    @Test
+    public void aBalanceEnquiryBySwipeShowsTheCardsBalance() {
+        pairedReader();
+        MainTransactionActivity sdk = runSdk(R.id.thirdLayout, null);
+        assertEquals(3, started.intent.getIntExtra("transtype", 0));
+        assertEquals("157", issued.get("service").getAsString());
+        TransactionResultFragment shown = result(sdk);
+        assertEquals("Balance Enquiry", shown.titleText.getText().toString());
+        assertEquals("5000.00", shown.balanceText.getText().toString());
+        assertEquals("652160XXXXXX5678", shown.cardNumberText.getText().toString());
+        assertEquals("XXXXXX5678", shown.amountText.getText().toString());
+        handBack(sdk, shown);
+        assertEquals("Success", issued.get("status").getAsString());
+        Waits.until(() -> screenOf().binding.resultText.getText().toString().contains("balance 5000.00"));
+    }
+
+    @Test
+    public void aCashWithdrawalBySwipeDebitsTheCardAndCreditsTheAgent() {
+        pairedReader();
+        MainTransactionActivity sdk = runSdk(R.id.fifthLayout, "500");
+        assertEquals(1, started.intent.getIntExtra("transtype", 0));
+        assertEquals(50000, started.intent.getIntExtra("amount", 0));
+        TransactionResultFragment shown = result(sdk);
+        assertEquals("Cash Withdrawal", shown.titleText.getText().toString());
+        assertEquals("500.00", shown.amountText.getText().toString());
+        assertEquals("4500.00", shown.balanceText.getText().toString());
+        assertEquals("1480.75", backend.agent("agent01").getAsJsonObject("profile").get("aepswallet").getAsString());
+        handBack(sdk, shown);
+        assertEquals("Success", issued.get("status").getAsString());
+        Waits.until(() -> screenOf().binding.resultText.getText().toString().startsWith("Cash withdrawal of 500"));
+    }
+
+    /** The SDK's "Pair" dialog (no reader saved yet). */
+    androidx.appcompat.app.AlertDialog pairDialog() {
+        Waits.until(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void withNoReaderSavedTheReaderIsPairedAndTheCardRead() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice reader = adapter.getRemoteDevice(READER);
+        shadowOf(reader).setName("EasyLink Reader");
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singletonList(reader)));
+        MainTransactionActivity sdk = runSdk(R.id.thirdLayout, null);
+        pairDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent result = shadowOf(sdk).getResultIntent();
-        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, result);
+        ShadowActivity.IntentForResult settings = shadowOf(sdk).getNextStartedActivityForResult();
+        assertEquals(DeviceSettingActivity.class.getName(), settings.intent.getComponent().getClassName());
+        DeviceSettingActivity screen = Robolectric.buildActivity(DeviceSettingActivity.class, settings.intent).setup().get();
+        assertTrue(adapter.isDiscovering());
+        ListView list = screen.findViewById(com.business.vidcom.R.id.lv_devices);
+        assertEquals("EasyLink Reader\n" + READER, list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        assertTrue(screen.isFinishing());
+        assertEquals(READER, sdk.getSharedPreferences("BTConnection", Context.MODE_PRIVATE).getString("BT_NONPIN_ADDRESS", ""));
+        assertEquals("EL0012345678", SessionStore.getInstance(sdk).getString(SessionStore.PrefKey.PINPAD_HW_NUMBER, ""));
+        shadowOf(sdk).receiveResult(settings.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("5000.00", result(sdk).balanceText.getText().toString());
+    }
+
+    @Test
+    public void cancellingThePairingClosesTheSdk() {
+        MainTransactionActivity sdk = runSdk(R.id.thirdLayout, null);
+        pairDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sdk.isFinishing());
+    }
+
+    /** The SDK's error dialog, whose OK hands the error back to the tile. */
+    String errorHandedBack(MainTransactionActivity sdk) {
+        Waits.until(() -> FinoSdkTest.errorDialog(sdk) != null);
+        String message = ((TextView) FinoSdkTest.errorDialog(sdk).findViewById(android.R.id.message)).getText().toString();
+        FinoSdkTest.errorDialog(sdk).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sdk.isFinishing());
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(sdk).getResultIntent());
         Waits.until(() -> issued.has("status"));
         assertEquals("Failed", issued.get("status").getAsString());
-        assertEquals(result.getStringExtra("ErrorDtls"), issued.get("message").getAsString());
-        Waits.until(() -> screen.binding.resultText.getText().toString().startsWith("Transaction failed"));
+        return message;
+    }
+
+    @Test
+    public void aWrongPinIsDeclinedByTheHost() {
+        pairedReader();
+        FinoApplication.getEasyLinkSdkManager().pin = "4321";
+        MainTransactionActivity sdk = runSdk(R.id.thirdLayout, null);
+        assertEquals("Incorrect PIN", errorHandedBack(sdk));
+        assertEquals("Incorrect PIN", issued.get("message").getAsString());
+
+        // the same request again: the SDK does not send a client reference a second time
+        sdkScreen.destroy();
+        FinoApplication.getEasyLinkSdkManager().pin = "1234";
+        sdkScreen = Robolectric.buildActivity(MainTransactionActivity.class, started.intent).setup();
+        MainTransactionActivity again = sdkScreen.get();
+        Waits.until(() -> FinoSdkTest.errorDialog(again) != null);
+        assertEquals("Duplicate ClientRefID", ((TextView) FinoSdkTest.errorDialog(again).findViewById(android.R.id.message)).getText().toString());
+        assertEquals(1, backend.requests.stream().filter(path -> path.endsWith("/CardBalanceEnquiry")).count());
+    }
+
+    @Test
+    public void aWithdrawalAboveTheBalanceIsDeclinedAndDebitsNothing() {
+        pairedReader();
+        MainTransactionActivity sdk = runSdk(R.id.fifthLayout, "6000");
+        assertEquals("Insufficient funds", errorHandedBack(sdk));
+        assertEquals("980.75", backend.agent("agent01").getAsJsonObject("profile").get("aepswallet").getAsString());
+    }
+
+    @Test
+    public void aReaderThatIsOffIsReconnectedFromTheDialog() {
+        pairedReader();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setBondedDevices(new HashSet<>());
+        MainTransactionActivity sdk = runSdk(R.id.thirdLayout, null);
+        Waits.until(() -> FinoSdkTest.errorDialog(sdk) != null);
+        AlertDialog reconnect = FinoSdkTest.errorDialog(sdk);
+        assertEquals("Device not connected. Please check the device and reconnect.",
+                ((TextView) reconnect.findViewById(android.R.id.message)).getText().toString());
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singletonList(adapter.getRemoteDevice(READER))));
+        reconnect.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("5000.00", result(sdk).balanceText.getText().toString());
     }
 
     @Test
@@ -107,6 +273,10 @@ public class MicroAtmTileTest {
         assertNull(shadowOf(main).peekNextStartedActivityForResult());
         assertFalse(backend.requests.stream().anyMatch(path -> path.contains("matmfino")));
         assertTrue(screen.binding.amountInput.isShown());
+    }
+
+    BluetoothAtmFragment screenOf() {
+        return (BluetoothAtmFragment) shown();
     }
 
     String getString(int id) {
