@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.ralvario.finosdk.R;
@@ -40,7 +41,7 @@ public class AepsAadhaarFragment extends Fragment
     public TextInputLayout aadhaarInputLayout, confirmInputLayout, toAadhaarInputLayout;
     public AutoCompleteTextView bankDropdown;
     public SessionStore sessionManager;
-    public PreferenceStore preferenceStore;
+    public SessionStore preferenceStore;
 
     // Bank Data
     public String selectedBankName, selectedBankNbin;
@@ -139,7 +140,7 @@ public class AepsAadhaarFragment extends Fragment
         List<String> suggestions = new ArrayList<>();
         if (bankList.size() != 0) {
             for (BankItem bank : bankList) {
-                suggestions.add(bank.getBankName());
+                suggestions.add(bank.getName());
             }
         }
 
@@ -161,7 +162,7 @@ public class AepsAadhaarFragment extends Fragment
             }
 
 
-            AppLog.d("AEPSFragment", "onItemClick: Selected Bank NBIN " + nbinsList.get(0));
+            SdkLogger.log("AEPSFragment", "onItemClick: Selected Bank NBIN " + nbinsList.get(0));
             inputLayout.setError(null);
             inputLayout.setErrorEnabled(false);
         });
@@ -280,16 +281,16 @@ public class AepsAadhaarFragment extends Fragment
                     submitPart2.setEnabled(true);
                     submitPart3.setEnabled(true);
 
-                    submitPart1.setBackgroundColor(ColorResolver.getColor(getActivity(), R.color.blue));
-                    submitPart2.setBackgroundColor(ColorResolver.getColor(getActivity(), R.color.blue));
-                    submitPart3.setBackgroundColor(ColorResolver.getColor(getActivity(), R.color.blue));
+                    submitPart1.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.blue));
+                    submitPart2.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.blue));
+                    submitPart3.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.blue));
                 } else {
                     submitPart1.setEnabled(false);
                     submitPart2.setEnabled(false);
                     submitPart3.setEnabled(false);
-                    submitPart1.setBackgroundColor(ColorResolver.getColor(getActivity(), R.color.colorPrimary700));
-                    submitPart2.setBackgroundColor(ColorResolver.getColor(getActivity(), R.color.colorPrimary700));
-                    submitPart3.setBackgroundColor(ColorResolver.getColor(getActivity(), R.color.colorPrimary700));
+                    submitPart1.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary700));
+                    submitPart2.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary700));
+                    submitPart3.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary700));
                 }
             }
 
@@ -314,16 +315,16 @@ public class AepsAadhaarFragment extends Fragment
                     submitPart2.setEnabled(true);
                     submitPart3.setEnabled(true);
 
-                    submitPart1.setBackgroundColor(ColorResolver.getColor(getActivity(), R.color.blue));
-                    submitPart2.setBackgroundColor(ColorResolver.getColor(getActivity(), R.color.blue));
-                    submitPart3.setBackgroundColor(ColorResolver.getColor(getActivity(), R.color.blue));
+                    submitPart1.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.blue));
+                    submitPart2.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.blue));
+                    submitPart3.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.blue));
                 } else {
                     submitPart1.setEnabled(false);
                     submitPart2.setEnabled(false);
                     submitPart3.setEnabled(false);
-                    submitPart1.setBackgroundColor(ColorResolver.getColor(getActivity(), R.color.colorPrimary700));
-                    submitPart2.setBackgroundColor(ColorResolver.getColor(getActivity(), R.color.colorPrimary700));
-                    submitPart3.setBackgroundColor(ColorResolver.getColor(getActivity(), R.color.colorPrimary700));
+                    submitPart1.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary700));
+                    submitPart2.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary700));
+                    submitPart3.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary700));
                 }
             }
             @Override
@@ -346,17 +347,17 @@ public class AepsAadhaarFragment extends Fragment
                     submitPart2.setEnabled(true);
                     submitPart3.setEnabled(true);
 
-                    submitPart1.setBackgroundColor(ColorResolver.getColor(getActivity(), R.color.blue));
-                    submitPart2.setBackgroundColor(ColorResolver.getColor(getActivity(), R.color.blue));
-                    submitPart3.setBackgroundColor(ColorResolver.getColor(getActivity(), R.color.blue));
+                    submitPart1.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.blue));
+                    submitPart2.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.blue));
+                    submitPart3.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.blue));
                 } else {
                     submitPart1.setEnabled(false);
                     submitPart2.setEnabled(false);
                     submitPart3.setEnabled(false);
 
-                    submitPart1.setBackgroundColor(ColorResolver.getColor(getActivity(), R.color.colorPrimary700));
-                    submitPart2.setBackgroundColor(ColorResolver.getColor(getActivity(), R.color.colorPrimary700));
-                    submitPart3.setBackgroundColor(ColorResolver.getColor(getActivity(), R.color.colorPrimary700));
+                    submitPart1.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary700));
+                    submitPart2.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary700));
+                    submitPart3.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary700));
                 }
                 // Part 3 has no next field, so it only moves focus back, to part 2, when emptied.
                 if (s.length() == 0) toAadhaarPart2.requestFocus();
@@ -423,7 +424,7 @@ public class AepsAadhaarFragment extends Fragment
         // database and the error dialogs are all created from this context.
         hostContext = getActivity(); // use Activity context
         sessionManager = SessionStore.getInstance(hostContext);
-        preferenceStore = PreferenceStore.getInstance(hostContext);
+        preferenceStore = SessionStore.getInstance(hostContext);
 
         // bindViews needs hostContext and the arguments. It must run before setUpBankDropdown,
         // which uses the views and the bank list it sets up.

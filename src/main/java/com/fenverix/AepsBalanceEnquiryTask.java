@@ -24,7 +24,7 @@ public class AepsBalanceEnquiryTask extends AsyncTask {
 
     public String rcFlag;
 
-    public AppConfig sessionConfig;
+    public ConfigStore2 sessionConfig;
     public AEPSBean aepsBean;
     public Context context;
     public Handler handler;
@@ -46,7 +46,7 @@ public class AepsBalanceEnquiryTask extends AsyncTask {
 
         aepsBean = aepsBean1;
 
-        sessionConfig = AppConfig.getInstance();
+        sessionConfig = ConfigStore2.getInstance();
         responseHolder = ResponseStatus.getInstance();
     }
 
@@ -59,26 +59,26 @@ public class AepsBalanceEnquiryTask extends AsyncTask {
         TransactionResult result = new TransactionResult();
         JSONObject body;
         try {
-            body = RequestFactory.newRequest(context, requestCode, false);
+            body = RequestBuilder.build(context, requestCode, false);
             body.put("ClientRefID", sessionConfig.getClientRefId());
             body.put("Version", sessionConfig.getVersion());
             body.put("MerchantId", sessionConfig.getMerchantId());
-            body.put("ChannelID", ChannelConstants.stateCode);
+            body.put("ChannelID", ScannerConfig.stateCode);
             body.put("SDKVersion", "1.0.7.6");
             // Loads this transaction's UID, amount and NBIN into the shared PbsCommon instance
             // just before buildRequest runs on it.
             PbsCommon.getInstance().setConfig("", aepsBean.getAepsUid(), sessionConfig.getAmount(), aepsBean.getAepsBankNBIN(), "", "", "", "");
             RequestResult requestResult = PbsCommon.getInstance().buildRequest(
-                    1, body, buildRequestJson(), ChannelConstants.aepsType);
+                    1, body, buildRequestJson(), ScannerConfig.aepsType);
             if (requestResult.success) {
                 SdkLogger.log(logTag + " Request :" + requestResult);
                 // The network call happens here. That is why performRequest is reached only
                 // through doInBackground and never from the UI thread.
-                String rawResponse = HttpClient.post(url, requestResult.body.toString().getBytes());
+                String rawResponse = HttpClient.post(url, requestResult.json.toString().getBytes());
                 result = parseResponse(rawResponse);
                 SdkLogger.log(logTag + " Response :" + rawResponse);
             } else {
-                result.message = requestResult.errorMessage;
+                result.message = requestResult.message;
             }
         } catch (JSONException je) {
             result.message = je.toString();
@@ -165,7 +165,7 @@ public class AepsBalanceEnquiryTask extends AsyncTask {
     public final TransactionResult parseResponse(String response) {
         TransactionResult result = PbsCommon.getInstance().parseResponse(response);
         try {
-            JSONObject jsonObj = result.json;
+            JSONObject jsonObj = result.data;
             jsonObj.optString("RequestId");
             String displayMessage = jsonObj.optString("DisplayMessage");
             String bcServiceCode = jsonObj.optString("ResponseCode");
@@ -176,7 +176,7 @@ public class AepsBalanceEnquiryTask extends AsyncTask {
             responseHolder.setDisplayMessage(displayMessage);
             responseHolder.setResponseCode(bcServiceCode);
             responseHolder.setClientRefId(refNo);
-            DebugLogger.log(logTag, "validateResponse: "+ responseData);
+            SdkLogger.log(logTag, "validateResponse: "+ responseData);
 
             // Trimmed, so " 0" also counts as success. A missing ResponseCode reads as "" and
             // takes the failure branch.
@@ -216,7 +216,7 @@ public class AepsBalanceEnquiryTask extends AsyncTask {
                 result.message = Utils.handleFailResponse(context, bcServiceCode, displayMessage);
             }
         } catch (Exception e) {
-            result.message = ChannelConstants.unavailableMessage;
+            result.message = ScannerConfig.unavailableMessage;
             ErrorSingletone.getInstance().setErrorMessage(result.message);
             ErrorSingletone.getInstance().setErrorDtlsMessage(e.toString());
         }

@@ -21,8 +21,8 @@ public class AepsCashWithdrawTask extends
     public String logTag = "AEPSCashWithdrawalController";
 
     // Session & Config
-    public AppConfig requestParams;
-    public SessionManager sessionHelper;
+    public ConfigStore2 requestParams;
+    public SessionStore sessionHelper;
     public ResponseStatus responseStore;
 
     // Request info
@@ -47,7 +47,7 @@ public class AepsCashWithdrawTask extends
         this.aepsBean = aepsBean;
 
         // Initialize configuration and response storage
-        requestParams = AppConfig.getInstance();
+        requestParams = ConfigStore2.getInstance();
         // Shared singletons, so values written to responseStore are visible to any other code
         // holding it.
         responseStore = ResponseStatus.getInstance();
@@ -61,16 +61,16 @@ public class AepsCashWithdrawTask extends
 
         try {
             // Build request JSON
-            JSONObject requestJson = RequestFactory.createRequest(context, requestType, false);
+            JSONObject requestJson = RequestBuilder.build(context, requestType, false);
             requestJson.put("ClientRefID", requestParams.getClientRefId());
             requestJson.put("Version", requestParams.getVersion());
             requestJson.put("MerchantId", requestParams.getMerchantId());
-            requestJson.put("ChannelID", ChannelConstants.stateCode);
+            requestJson.put("ChannelID", ScannerConfig.stateCode);
             requestJson.put("SDKVersion", "1.0.7.6");
 
 
             // Configure ControllerHub with request data
-            ControllerHub.getInstance().setConfig(
+            PbsCommon.getInstance().setConfig(
                     "",
                     aepsBean.getAepsUid(),
                     requestParams.getAmount(),
@@ -82,28 +82,28 @@ public class AepsCashWithdrawTask extends
             );
 
             // Build final request
-            ServiceResponse serviceResponse = ControllerHub.getInstance().buildRequest(
+            RequestResult serviceResponse = PbsCommon.getInstance().buildRequest(
                     2,
                     requestJson,            // Base request JSON
                     buildRequestBody(),                 // Cash withdrawal body
-                    ChannelConstants.aepsType
+                    ScannerConfig.aepsType
             );
 
             // Execute request if successful
             if (serviceResponse.success) {
-                Logger3.log(logTag + " Request :" + serviceResponse);
+                SdkLogger.log(logTag + " Request :" + serviceResponse);
 
                 // Blocking call, made from doInBackground off the main thread.
-                String rawResponse = CryptoUtils.sendRequest(
+                String rawResponse = HttpClient.post(
                         serviceUrl,
-                        serviceResponse.requestData.toString().getBytes());
+                        serviceResponse.json.toString().getBytes());
 
                 result = parseResponse(rawResponse);
 
-                Logger3.log(logTag + " Response :" + rawResponse);
+                SdkLogger.log(logTag + " Response :" + rawResponse);
             } else {
                 // The network call is skipped when the request cannot be built.
-                result.message = serviceResponse.errorMessage;
+                result.message = serviceResponse.message;
             }
 
         } catch (JSONException e) {
@@ -142,7 +142,7 @@ public class AepsCashWithdrawTask extends
         super.onPreExecute();
 
         // Show loading dialog before execution
-        sessionHelper = SessionManager.getInstance(context);
+        sessionHelper = SessionStore.getInstance(context);
         // Created on the main thread before the request starts; handleResult dismisses it.
         progressDialog = new LoadingDialog(context, context.getString(R.string.ProgressDialogMessage));
         progressDialog.show();
@@ -177,7 +177,7 @@ public class AepsCashWithdrawTask extends
         }
 
         // Handle success/failure
-        if (ControllerHub.getInstance().isValidResponse(result)) {
+        if (PbsCommon.getInstance().isSuccess(result)) {
 
             // Only the exact "success" set by parseResponse counts as success. arg1 1 sends the
             // bean as obj and arg1 0 sends the error text, so receivers must check arg1 before
@@ -196,7 +196,7 @@ public class AepsCashWithdrawTask extends
 
         } else {
             // Show failure dialog
-            ControllerHub.getInstance().showResponseDialog(context, result);
+            PbsCommon.getInstance().showResponseDialog(context, result);
         }
     }
 
@@ -204,10 +204,10 @@ public class AepsCashWithdrawTask extends
        Response Parsing
        ========================================== */
     public final TransactionResult parseResponse(String response) {
-        TransactionResult txResult = ControllerHub.getInstance().parseResponse(response);
+        TransactionResult txResult = PbsCommon.getInstance().parseResponse(response);
 
         try {
-            JSONObject responseJson = txResult.responseJson;
+            JSONObject responseJson = txResult.data;
 
             String requestId = responseJson.optString("RequestId");
             String displayMessage = responseJson.optString("DisplayMessage");
@@ -221,7 +221,7 @@ public class AepsCashWithdrawTask extends
             responseStore.setResponseCode(responseCode);
             responseStore.setClientRefId(clientRefId);
 
-            DebugLogger.d(logTag, "validateResponse: " + responseData);
+            SdkLogger.log(logTag, "validateResponse: " + responseData);
 
             // Parse ResponseData
             if (responseCode.trim().equals("0")) {
@@ -266,7 +266,7 @@ public class AepsCashWithdrawTask extends
             }
 
         } catch (Exception e) {
-            txResult.message = ChannelConstants.unavailableMessage;
+            txResult.message = ScannerConfig.unavailableMessage;
 
             ErrorSingletone.getInstance().setErrorMessage(txResult.message);
             ErrorSingletone.getInstance().setErrorDtlsMessage(e.toString());

@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.ralvario.finosdk.R;
@@ -32,6 +33,7 @@ import com.ralvario.finosdk.activity.MainTransactionActivity;
 import com.ralvario.finosdk.helpers.Utils;
 import com.ralvario.finosdk.models.AEPSBean;
 import com.ralvario.finosdk.models.ErrorSingletone;
+import com.ralvario.finosdk.models.sqlite.DatabaseHelper;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
@@ -127,7 +129,7 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
     public Handler deviceResultHandler = new Handler() {
         @Override
         public void handleMessage(Message message) {
-            AppSettings.reset();
+            ConfigStore2.reset();
             if (message.arg1 == 0) {
                 String str = (String) message.obj;
                 if (str.startsWith("fail") || str.startsWith("Fail")) {
@@ -174,7 +176,7 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
         @Override
         public void handleMessage(Message message) {
             if (message.arg1 != 1) {
-                Utils.DialogTwoButton(hostContext, new DialogButtonListener() {
+                Utils.DialogTwoButton(hostContext, new TwoButtonDialogListener() {
                     @Override
                     public void onPositiveClick(DialogInterface dialogInterface) {
                         BluetoothReader.getInstance().disconnect();
@@ -261,7 +263,7 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
         textVersionValue = view.findViewById(R.RKg2UG8bqT.f0);
         textVersionLabel = view.findViewById(R.RKg2UG8bqT.j0);
         // The host activity must be a MainTransactionActivity, or this cast throws.
-        headerTextView.setText(((MainTransactionActivity) getActivity()).kKndU7Xp0i_10);
+        headerTextView.setText(((MainTransactionActivity) getActivity()).transactionTitle);
         hostContext = getActivity();
         loadingDialog = new LoadingDialog(hostContext, hostContext.getString(R.QyOMkRWS0K.UljI7VFGzf));
         loadBankList(hostContext);
@@ -293,7 +295,7 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
      * negative button finishes the host activity.
      */
     public final void showPairDialog() {
-        Utils.DialogTwoButton(hostContext, new DialogButtonListener() {
+        Utils.DialogTwoButton(hostContext, new TwoButtonDialogListener() {
             @Override
             public void onPositiveClick(DialogInterface dialogInterface) {
                 dialogInterface.dismiss();
@@ -317,7 +319,7 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
         String response =
                 partOneInput.getText().toString().trim() + partTwoInput.getText().toString().trim() + partThreeInput.getText().toString().trim();
         aadhaarNumber = response;
-        if (!AadhaarValidator.validateAadhaar(hostContext, aadhaarNumber)) {
+        if (!AepsAadhaarFragment.validateAadhaar(hostContext, aadhaarNumber)) {
             return false;
         }
 
@@ -341,7 +343,7 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
         bindViews(view);
         aepsBean = AEPSBean.getInstance();
 
-        transactionType = ConfigStore2.getInstance().getTransactionType();
+        transactionType = ConfigStore2.getInstance().getServiceCode();
 
         // With device index 0 and no paired address, the user is asked to pair before capturing.
         if (ScannerConfig.mantraIndex == 0 && !InputValidator.isDeviceAddressConfigured(hostContext)) {
@@ -354,7 +356,7 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
         } else {
             textVersionValue.setVisibility(View.VISIBLE);
             textVersionLabel.setVisibility(View.VISIBLE);
-            textVersionValue.setText(ConfigStore2.getInstance().getDisplayValue().toString());
+            textVersionValue.setText(ConfigStore2.getInstance().getAmount());
         }
         return view;
     }
@@ -391,7 +393,7 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
                     aadhaarNumber =
                             partOneInput.getText().toString().trim() + partTwoInput.getText().toString().trim() + partThreeInput.getText().toString().trim();
                     if (aadhaarNumber.length() == 12) {
-                        AadhaarValidator.validateAadhaar(hostContext, aadhaarNumber);
+                        AepsAadhaarFragment.validateAadhaar(hostContext, aadhaarNumber);
                     }
                 }
             }
@@ -413,7 +415,7 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
                     aadhaarNumber =
                             partOneInput.getText().toString().trim() + partTwoInput.getText().toString().trim() + partThreeInput.getText().toString().trim();
                     if (aadhaarNumber.length() == 12) {
-                        AadhaarValidator.validateAadhaar(hostContext, aadhaarNumber);
+                        AepsAadhaarFragment.validateAadhaar(hostContext, aadhaarNumber);
                     }
                 } else if (charSequence.length() == 0) {
                     partOneInput.requestFocus();
@@ -441,7 +443,7 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
                     aadhaarNumber =
                             partOneInput.getText().toString().trim() + partTwoInput.getText().toString().trim() + partThreeInput.getText().toString().trim();
                     if (aadhaarNumber.length() == 12) {
-                        AadhaarValidator.validateAadhaar(hostContext, aadhaarNumber);
+                        AepsAadhaarFragment.validateAadhaar(hostContext, aadhaarNumber);
                     }
                 }
             }
@@ -517,7 +519,7 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
 
 
     public final void loadBankList(Context context) {
-        bankList = com.ralvario.finosdk.models.sqlite.DTa6xaTSJ4.zZafUN09Q9(context).V5QPZmxXVq("TRUE");
+        bankList = DatabaseHelper.getInstance(context).getBanksByStatus("TRUE");
     }
 
     /**
@@ -542,10 +544,10 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
                 String str = (String) adapterView.getItemAtPosition(i);
                 bankName = (String) adapterView.getItemAtPosition(i);
                 List<String> arrayList = new ArrayList();
-                arrayList = com.ralvario.finosdk.models.sqlite.DTa6xaTSJ4.zZafUN09Q9(context).LTbbupvCcn(str);
+                arrayList = DatabaseHelper.getInstance(context).getNbinsByBankName(str);
                 if (arrayList.size() != 0) {
                     bankNbin = (String) arrayList.get(0);
-                    DebugLogger.log("Constraints", "onItemClick: Selected Bank NBIN " + ((String) arrayList.get(0)));
+                    SdkLogger.log("Constraints", "onItemClick: Selected Bank NBIN " + ((String) arrayList.get(0)));
                 }
                 textInputLayout.setError(null);
                 textInputLayout.setErrorEnabled(false);
@@ -567,7 +569,7 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
         } catch (Exception e) {
             mainActivity.r1eXHzzDzJ();
             Toast.makeText(hostContext, "Please install application for RD Service", Toast.LENGTH_SHORT).show();
-            AppSettings.getInstance().logError("RD service not installed");
+            ConfigStore2.getInstance().setLastMessage("RD service not installed");
             showPairDialog();
         }
     }
@@ -590,124 +592,124 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
         int id = view.getId();
         if (id == R.RKg2UG8bqT.j) {
             selectedMode = 0;
-            layoutMode4Base.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.V5QPZmxXVq));
-            layoutMode2.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeH.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeA.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeB.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeC.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeD.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeE.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeF.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeG.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutMode4Base.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.V5QPZmxXVq));
+            layoutMode2.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeH.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeA.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeB.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeC.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeD.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeE.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeF.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeG.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
         } else if (id == R.RKg2UG8bqT.k) {
             selectedMode = 1;
-            layoutMode4Base.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutMode2.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.V5QPZmxXVq));
-            layoutModeH.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeA.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeB.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeC.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeD.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeE.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeF.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeG.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutMode4Base.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutMode2.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.V5QPZmxXVq));
+            layoutModeH.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeA.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeB.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeC.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeD.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeE.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeF.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeG.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
         } else if (id == R.RKg2UG8bqT.l) {
             selectedMode = 2;
-            layoutMode4Base.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutMode2.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeH.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.V5QPZmxXVq));
-            layoutModeA.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeB.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeC.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeD.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeE.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeF.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeG.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutMode4Base.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutMode2.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeH.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.V5QPZmxXVq));
+            layoutModeA.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeB.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeC.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeD.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeE.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeF.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeG.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
         } else if (id == R.RKg2UG8bqT.m) {
             selectedMode = 3;
-            layoutMode4Base.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutMode2.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeH.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeA.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.V5QPZmxXVq));
-            layoutModeB.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeC.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeD.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeE.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeF.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeG.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutMode4Base.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutMode2.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeH.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeA.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.V5QPZmxXVq));
+            layoutModeB.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeC.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeD.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeE.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeF.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeG.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
         } else if (id == R.RKg2UG8bqT.n) {
             selectedMode = 4;
-            layoutMode4Base.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutMode2.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeH.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeA.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeB.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.V5QPZmxXVq));
-            layoutModeC.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeD.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeE.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeF.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeG.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutMode4Base.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutMode2.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeH.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeA.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeB.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.V5QPZmxXVq));
+            layoutModeC.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeD.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeE.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeF.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeG.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
         } else if (id == R.RKg2UG8bqT.ZhBJHwKpTt) {
             selectedMode = 5;
-            layoutMode4Base.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutMode2.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeH.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeA.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeB.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeC.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.V5QPZmxXVq));
-            layoutModeD.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeE.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeF.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeG.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutMode4Base.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutMode2.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeH.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeA.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeB.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeC.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.V5QPZmxXVq));
+            layoutModeD.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeE.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeF.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeG.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
         } else if (id == R.RKg2UG8bqT.h86qd1cZa5) {
             selectedMode = 6;
-            layoutMode4Base.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutMode2.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeH.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeA.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeB.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeC.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeD.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.V5QPZmxXVq));
-            layoutModeE.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeF.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeG.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutMode4Base.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutMode2.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeH.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeA.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeB.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeC.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeD.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.V5QPZmxXVq));
+            layoutModeE.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeF.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeG.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
         } else if (id == R.RKg2UG8bqT.GDJJLsllQe) {
             selectedMode = 7;
-            layoutMode4Base.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutMode2.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeH.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeA.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeB.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeC.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeD.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeE.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.V5QPZmxXVq));
-            layoutModeF.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeG.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutMode4Base.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutMode2.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeH.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeA.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeB.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeC.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeD.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeE.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.V5QPZmxXVq));
+            layoutModeF.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeG.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
         } else if (id == R.RKg2UG8bqT.zsv8czuO5n) {
             selectedMode = 8;
-            layoutMode4Base.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutMode2.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeH.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeA.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeB.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeC.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeD.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeE.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeF.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.V5QPZmxXVq));
-            layoutModeG.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutMode4Base.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutMode2.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeH.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeA.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeB.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeC.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeD.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeE.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeF.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.V5QPZmxXVq));
+            layoutModeG.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
         } else if (id == R.RKg2UG8bqT.zc5CUfJWA9) {
             selectedMode = 9;
-            layoutMode4Base.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutMode2.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeH.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeA.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeB.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeC.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeD.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeE.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeF.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
-            layoutModeG.setBackgroundColor(ColorHelper.getColor(getActivity(), R.L6M41g3ehl.V5QPZmxXVq));
+            layoutMode4Base.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutMode2.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeH.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeA.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeB.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeC.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeD.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeE.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeF.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.jFsDustofY));
+            layoutModeG.setBackgroundColor(ContextCompat.getColor(getActivity(), R.L6M41g3ehl.V5QPZmxXVq));
         }
     }
 
@@ -749,10 +751,10 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
                     // dialog's positive button, after the device serial is saved. The method
                     // returns straight away in that case.
                     if (Utils.isMorphoDeviceUpdated(hostContext)) {
-                        Utils.DialogTwoButton(hostContext, new DialogButtonListener() {
+                        Utils.DialogTwoButton(hostContext, new TwoButtonDialogListener() {
                             @Override
                             public void onPositiveClick(DialogInterface dialogInterface) {
-                                SessionStore.getInstance().put(SessionStore.PrefKey.MANTRA_RD_SL, SessionStore.get(hostContext, SessionStore.mantraDeviceKey));
+                                SessionStore.getInstance().putString(SessionStore.PrefKey.MANTRA_RD_SL, SessionStore.get(hostContext, SessionStore.mantraDeviceKey));
                                 launchRdService(intent, item.buildMantraPidOptions(false), "com.rentevan.rdservice", 113);
                             }
 
@@ -761,7 +763,7 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
                                 dialogInterface.dismiss();
                             }
                         }, getString(R.QyOMkRWS0K.jFsDustofY), "Mantra Device connected is not Registered with this Mobile.\\n Are you sure, you want to continue with new Mantra/BT device?", getString(R.QyOMkRWS0K.hGjBKNfvx0), getString(R.QyOMkRWS0K.OlqoAAo3lB), false);
-                        AppSettings.getInstance().logError("Mantra Device connected is not Registered with this Mobile");
+                        ConfigStore2.getInstance().setLastMessage("Mantra Device connected is not Registered with this Mobile");
                         return;
                     }
 
@@ -772,10 +774,10 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
                     return;
                 }
             } else if (Utils.isMorphoDeviceUpdated(hostContext)) {
-                Utils.DialogTwoButton(hostContext, new DialogButtonListener() {
+                Utils.DialogTwoButton(hostContext, new TwoButtonDialogListener() {
                     @Override
                     public void onPositiveClick(DialogInterface dialogInterface) {
-                        SessionStore.getInstance().put(SessionStore.PrefKey.MORPHO_RD_SL, Utils.removeSpecialChar(SessionStore.get(hostContext, SessionStore.morphoDeviceKey)));
+                        SessionStore.getInstance().putString(SessionStore.PrefKey.MORPHO_RD_SL, Utils.removeSpecialChar(SessionStore.get(hostContext, SessionStore.morphoDeviceKey)));
                         launchRdService(intent, item.buildMorphoPidOptions(false), "com.scl.rdservice", 112);
                     }
 
@@ -784,7 +786,7 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
                         dialogInterface.dismiss();
                     }
                 }, getString(R.QyOMkRWS0K.jFsDustofY), getString(R.QyOMkRWS0K.b), getString(R.QyOMkRWS0K.hGjBKNfvx0), getString(R.QyOMkRWS0K.OlqoAAo3lB), false);
-                AppSettings.getInstance().logError(getString(R.QyOMkRWS0K.b));
+                ConfigStore2.getInstance().setLastMessage(getString(R.QyOMkRWS0K.b));
                 return;
             } else {
                 str2 = item.buildMorphoPidOptions(false);
@@ -817,7 +819,7 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
                     linearLayout = layoutMode0;
                     i3 = R.L6M41g3ehl.LTbbupvCcn;
                 }
-                i2 = ColorHelper.getColor(hostContext, i3);
+                i2 = ContextCompat.getColor(hostContext, i3);
                 break;
             case 1:
                 shownModes.add(selectedMode);
@@ -828,7 +830,7 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
                     linearLayout = layoutMode1;
                     i3 = R.L6M41g3ehl.LTbbupvCcn;
                 }
-                i2 = ColorHelper.getColor(hostContext, i3);
+                i2 = ContextCompat.getColor(hostContext, i3);
                 break;
             case 2:
                 shownModes.add(selectedMode);
@@ -839,7 +841,7 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
                     linearLayout = layoutModeJ;
                     i3 = R.L6M41g3ehl.LTbbupvCcn;
                 }
-                i2 = ColorHelper.getColor(hostContext, i3);
+                i2 = ContextCompat.getColor(hostContext, i3);
                 break;
             case 3:
                 shownModes.add(selectedMode);
@@ -850,7 +852,7 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
                     linearLayout = layoutModeK;
                     i3 = R.L6M41g3ehl.LTbbupvCcn;
                 }
-                i2 = ColorHelper.getColor(hostContext, i3);
+                i2 = ContextCompat.getColor(hostContext, i3);
                 break;
             case 4:
                 shownModes.add(selectedMode);
@@ -861,7 +863,7 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
                     linearLayout = layoutModeL;
                     i3 = R.L6M41g3ehl.LTbbupvCcn;
                 }
-                i2 = ColorHelper.getColor(hostContext, i3);
+                i2 = ContextCompat.getColor(hostContext, i3);
                 break;
             case 5:
                 shownModes.add(selectedMode);
@@ -871,7 +873,7 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
                 } else {
                     linearLayout = layoutModeI;
                     i3 = R.L6M41g3ehl.LTbbupvCcn;
-                    i2 = ColorHelper.getColor(hostContext, i3);
+                    i2 = ContextCompat.getColor(hostContext, i3);
                 }
                 break;
             case 6:
@@ -883,7 +885,7 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
                     linearLayout = layoutMode6;
                     i3 = R.L6M41g3ehl.LTbbupvCcn;
                 }
-                i2 = ColorHelper.getColor(hostContext, i3);
+                i2 = ContextCompat.getColor(hostContext, i3);
                 break;
             case 7:
                 shownModes.add(selectedMode);
@@ -894,7 +896,7 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
                     linearLayout = layoutMode7;
                     i3 = R.L6M41g3ehl.LTbbupvCcn;
                 }
-                i2 = ColorHelper.getColor(hostContext, i3);
+                i2 = ContextCompat.getColor(hostContext, i3);
                 break;
             case 8:
                 shownModes.add(selectedMode);
@@ -905,7 +907,7 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
                     linearLayout = layoutModeO;
                     i3 = R.L6M41g3ehl.LTbbupvCcn;
                 }
-                i2 = ColorHelper.getColor(hostContext, i3);
+                i2 = ContextCompat.getColor(hostContext, i3);
                 break;
             case 9:
                 shownModes.add(selectedMode);
@@ -916,7 +918,7 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
                     linearLayout = layoutModeN;
                     i3 = R.L6M41g3ehl.LTbbupvCcn;
                 }
-                i2 = ColorHelper.getColor(hostContext, i3);
+                i2 = ContextCompat.getColor(hostContext, i3);
                 break;
             default:
                 return;
@@ -984,7 +986,7 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
                         parsedResult = Utils.parsePidData(pidData);
                         if (parsedResult.equalsIgnoreCase(str)) {
                             pidCaptured = true;
-                            SessionStore.getInstance().put(SessionStore.PrefKey.EVOLUTE_RD_SL, Utils.removeSpecialChar(EvoluteDeviceInfo.getSerialNumber(hostContext)));
+                            SessionStore.getInstance().putString(SessionStore.PrefKey.EVOLUTE_RD_SL, Utils.removeSpecialChar(EvoluteDeviceInfo.getSerialNumber(hostContext)));
                             // Flag 2 is Base64.NO_WRAP, so the stored block holds no line breaks.
                             // The bean fields must all be filled before submitTransaction runs,
                             // because the transaction tasks are built from aepsBean.
@@ -995,7 +997,7 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
                             aepsBean.setAepsBankNBIN(bankNbin);
                             refreshModeHighlight();
 
-                            AppSettings.reset();
+                            ConfigStore2.reset();
                             // Request 111 submits at once. Requests 112 and 113 instead show the
                             // loading dialog and submit 2000 ms later through
                             // dismissProgressRunnable.
@@ -1014,7 +1016,7 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
                         parsedResult = Utils.parsePidData(pidData);
                         if (parsedResult.equalsIgnoreCase(str)) {
                             pidCaptured = true;
-                            SessionStore.getInstance().put(SessionStore.PrefKey.MORPHO_RD_SL, Utils.removeSpecialChar(SessionStore.get(hostContext, SessionStore.morphoDeviceKey)));
+                            SessionStore.getInstance().putString(SessionStore.PrefKey.MORPHO_RD_SL, Utils.removeSpecialChar(SessionStore.get(hostContext, SessionStore.morphoDeviceKey)));
                             fingerprintPidBlock = Base64.encodeToString(pidData.getBytes(), 2);
                             aepsBean.setPidData(fingerprintPidBlock);
                             aepsBean.setAepsBankName(bankName);
@@ -1023,56 +1025,56 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
                             refreshModeHighlight();
 
                             loadingDialog.show();
-                            AppSettings.reset();
+                            ConfigStore2.reset();
                             new Handler().postDelayed(dismissProgressRunnable, 2000);
                             return;
                         }
-                        Logger3.log(str3);
+                        SdkLogger.log(str3);
                     } else {
                         return;
                     }
                     break;
                 case 113:
-                    Logger3.log("onActivityResult:REQUEST_MANTRA_RD_SERVICE");
+                    SdkLogger.log("onActivityResult:REQUEST_MANTRA_RD_SERVICE");
                     sb = new StringBuilder();
                     sb.append("resultCode:");
                     sb.append(i2);
-                    Logger3.log(sb.toString());
+                    SdkLogger.log(sb.toString());
                     if (i2 == -1) {
                         if (intent != null) {
                             pidData = intent.getStringExtra("PID_DATA");
                             parsedResult = Utils.parsePidData(pidData);
                             if (parsedResult.equalsIgnoreCase(str)) {
-                                Logger3.log("MANTRA_response:response");
+                                SdkLogger.log("MANTRA_response:response");
                                 pidCaptured = true;
-                                SessionStore.getInstance().put(SessionStore.PrefKey.MANTRA_RD_SL, SessionStore.get(hostContext, SessionStore.mantraDeviceKey));
+                                SessionStore.getInstance().putString(SessionStore.PrefKey.MANTRA_RD_SL, SessionStore.get(hostContext, SessionStore.mantraDeviceKey));
                                 fingerprintPidBlock = Base64.encodeToString(pidData.getBytes(), 2);
                                 // Only a placeholder is logged for the block and for the number.
                                 // The bank name and NBIN are logged as they are.
-                                Logger3.log("fpPIDBlock:[hidden]");
+                                SdkLogger.log("fpPIDBlock:[hidden]");
                                 aepsBean.setPidData(fingerprintPidBlock);
                                 sb = new StringBuilder();
                                 sb.append("selectedBankName:");
                                 sb.append(bankName);
-                                Logger3.log(sb.toString());
+                                SdkLogger.log(sb.toString());
                                 aepsBean.setAepsBankName(bankName);
-                                Logger3.log("AadharNumber:[hidden]");
+                                SdkLogger.log("AadharNumber:[hidden]");
                                 aepsBean.setAepsUid(aadhaarNumber);
                                 sb = new StringBuilder();
                                 sb.append("selectedBankNBIN:");
                                 sb.append(bankNbin);
-                                Logger3.log(sb.toString());
+                                SdkLogger.log(sb.toString());
                                 aepsBean.setAepsBankNBIN(bankNbin);
 
                                 refreshModeHighlight();
 
 
                                 loadingDialog.show();
-                                AppSettings.reset();
+                                ConfigStore2.reset();
                                 new Handler().postDelayed(dismissProgressRunnable, 2000);
                                 return;
                             }
-                            Logger3.log("MANTRA_response:failed");
+                            SdkLogger.log("MANTRA_response:failed");
                         } else {
                             return;
                         }
@@ -1092,7 +1094,7 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
             String string2 = context.getString(R.QyOMkRWS0K.kKndU7Xp0i);
             Utils.showOneBtnDialog(context, string2, parsedResult, false);
             mainActivity.r1eXHzzDzJ();
-            AppSettings.getInstance().logError(parsedResult);
+            ConfigStore2.getInstance().setLastMessage(parsedResult);
         } else if (i2 == -1) {
             // Returning from device settings with RESULT_OK checks pairing again, so the pair
             // dialog reappears while no device address is set.
@@ -1104,9 +1106,9 @@ public class AepsFingerprintFragment extends Fragment implements View.OnClickLis
             // details get a "|" appended, so "E01" becomes "E01|"; with no details the extra is an
             // empty string. The host context must be an Activity.
             Intent intent2 = new Intent();
-            if (!AppSettings.getInstance().getErrorDetails().equalsIgnoreCase("")) {
+            if (!ConfigStore2.getInstance().getLastMessage().equalsIgnoreCase("")) {
                 sb = new StringBuilder();
-                sb.append(AppSettings.getInstance().getErrorDetails());
+                sb.append(ConfigStore2.getInstance().getLastMessage());
                 string = "|";
                 sb.append(string);
                 intent2.putExtra("ErrorDtls", sb.toString());

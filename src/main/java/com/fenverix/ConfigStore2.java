@@ -88,6 +88,10 @@ public class ConfigStore2 {
         return mobile;
     }
 
+    public String getLastMessage() {
+        return lastMessage;
+    }
+
     public void setLastMessage(String lastMessage) {
         this.lastMessage = lastMessage;
     }

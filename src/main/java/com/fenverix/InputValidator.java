@@ -8,7 +8,7 @@ import android.widget.AutoCompleteTextView;
 
 import com.ralvario.finosdk.R;
 import com.ralvario.finosdk.helpers.Utils;
-import com.ralvario.finosdk.models.sqlite.DTa6xaTSJ4;
+import com.ralvario.finosdk.models.sqlite.DatabaseHelper;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.List;
@@ -20,8 +20,8 @@ public class InputValidator {
      * runs before the blank check.
      */
     public static boolean validateSelection(Context context, TextInputLayout t, AutoCompleteTextView view) {
-        DTa6xaTSJ4 db = DTa6xaTSJ4.zZafUN09Q9(context);
-        List<String> listSpID = db.UOhvuy5dQ7(view.getText().toString().trim());
+        DatabaseHelper db = DatabaseHelper.getInstance(context);
+        List<String> listSpID = db.getNbinsByBankName(view.getText().toString().trim());
         if (view.getText().toString().trim().length() == 0) {
             t.setError(context.getString(R.QyOMkRWS0K.m));
             focusWithSoftInput(view, context);
@@ -45,17 +45,17 @@ public class InputValidator {
 
 
     public static boolean isDeviceAddressConfigured(Context context) {
-        // When DeviceState.mantraIndex is 1, no stored address is needed.
-        if (DeviceState.mantraIndex == 1) {
+        // When ScannerConfig.mantraIndex is 1, no stored address is needed.
+        if (ScannerConfig.mantraIndex == 1) {
             return true;
         }
-        DeviceState.lastResponse = context.getSharedPreferences(
+        ScannerConfig.lastResponse = context.getSharedPreferences(
                 "BTConnection", Context.MODE_PRIVATE).getString("BTADDRESS", "0");
         Utils.getPhoneMacID(context);
         // A missing, blank or "0" address returns false.
-        if (DeviceState.lastResponse != null
-                && !DeviceState.lastResponse.trim().equals("")
-                && !DeviceState.lastResponse.trim().equals("0")) {
+        if (ScannerConfig.lastResponse != null
+                && !ScannerConfig.lastResponse.trim().equals("")
+                && !ScannerConfig.lastResponse.trim().equals("0")) {
             return true;
         }
         return false;

@@ -4,4 +4,6 @@ package com.fenverix;
 public class ProtocolMode {
     public static int mode = -1;
     public static int currentMode = -1;
+    /** The saved fingerprint reader's address without its colons. */
+    public static String deviceId = "";
 }

@@ -25,7 +25,16 @@ public class SessionStore {
 
     /** The stored values' names. */
     public enum PrefKey {
-        PINPAD_HW_NUMBER, LOGON_DATE, USERID_HW_NUMBER, SELECTED_PINPAD_DEVICE, STR_DEVICE_TYPE, BT_RESET_FLAG
+        PINPAD_HW_NUMBER, LOGON_DATE, USERID_HW_NUMBER, SELECTED_PINPAD_DEVICE, STR_DEVICE_TYPE, BT_RESET_FLAG,
+        EVOLUTE_RD_SL, MORPHO_RD_SL, MANTRA_RD_SL
+    }
+
+    /** The serials of the RD-service fingerprint devices last connected, by key. */
+    public static String morphoDeviceKey = "MorphoDeviceSerial";
+    public static String mantraDeviceKey = "MantraDeviceSerial";
+
+    public static String get(Context context, String key) {
+        return getInstance(context).prefs.getString(key, "");
     }
 
     /** The instance a screen made earlier. */

@@ -1,6 +1,6 @@
 package com.ralvario.finosdk;
 
-/** The Fino SDK's R: its resource types through the app R (the hidden string class under its own name). */
+/** The Fino SDK's R: its resource types through the app R (the hidden string, id, layout and colour classes under their own names). */
 public final class R {
     private R() {}
 
@@ -15,4 +15,10 @@ public final class R {
     public static class drawable extends com.business.vidcom.R.drawable {}
 
     public static class color extends com.business.vidcom.R.color {}
+
+    public static class RKg2UG8bqT extends com.business.vidcom.R.id {}
+
+    public static class pFvUmBouYR extends com.business.vidcom.R.layout {}
+
+    public static class L6M41g3ehl extends com.business.vidcom.R.color {}
 }

@@ -4,19 +4,24 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
+import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.fenverix.AepsFingerprintFragment;
 import com.fenverix.CardTransactionStatusTask;
 import com.fenverix.ClientValidationTask;
 import com.fenverix.ConfigStore2;
 import com.fenverix.EmvStatusTask;
 import com.fenverix.MicroAtmFragment;
+import com.fenverix.PrefsStore;
 import com.fenverix.ScannerConfig;
 import com.fenverix.TransactionResultFragment;
 import com.fenverix.TransactionResultScreen;
 import com.ralvario.finosdk.R;
 import com.ralvario.finosdk.helpers.Utils;
+import com.ralvario.finosdk.models.AEPSBean;
 import com.ralvario.finosdk.models.MicroAtmBean;
 
 /**
@@ -33,6 +38,8 @@ public class MainTransactionActivity extends AppCompatActivity {
     /** Seconds after which the result screen closes by itself; 0 waits for Done. */
     public int autoCloseDelaySeconds = 0;
     public MicroAtmFragment microAtmFragment;
+    public AepsFingerprintFragment aepsFingerprintFragment;
+    public Button captureButton;
 
     public final Handler validationHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -74,6 +81,8 @@ public class MainTransactionActivity extends AppCompatActivity {
             microAtmFragment = new MicroAtmFragment();
             microAtmFragment.setTransactionActivity(this);
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, microAtmFragment).commit();
+        } else if (serviceCode.equals("151") || serviceCode.equals("152")) {
+            startAeps(serviceCode);
         } else {
             showError(ScannerConfig.unavailableMessage);
         }
@@ -97,5 +106,40 @@ public class MainTransactionActivity extends AppCompatActivity {
     public void showError(String status) {
         String message = status.startsWith("fail") || status.startsWith("Fail") ? status.substring(4).trim() : status;
         Utils.showErrorDialogFinish(this, getString(R.string.error_title), message, false, true);
+    }
+
+    /**
+     * The AEPS step (151 withdrawal, 152 enquiry): the fingerprint screen on the RD device chosen for
+     * AEPS (Evolute, Morpho or Mantra, as the SDK's device index), and the button that checks its
+     * inputs and starts the capture.
+     */
+    public void startAeps(String serviceCode) {
+        transactionTitle = Utils.getTitleByTID(serviceCode);
+        String device = PrefsStore.getString2(this, "AePSDeviceName", "");
+        ScannerConfig.mantraIndex = device.equals("Evolute") ? ScannerConfig.microAtmCode
+                : device.equals("Morpho") ? ScannerConfig.wdFirmwareIndex
+                : device.equals("Mantra") ? ScannerConfig.mtFirmwareIndex : -1;
+        aepsFingerprintFragment = new AepsFingerprintFragment();
+        aepsFingerprintFragment.setMainActivity(this);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, aepsFingerprintFragment).commitNow();
+        captureButton = findViewById(R.id.aeps_capture_button);
+        captureButton.setVisibility(View.VISIBLE);
+        captureButton.setOnClickListener(v -> {
+            if (aepsFingerprintFragment.validateAndHideKeyboard()) {
+                captureButton.setEnabled(false);
+                aepsFingerprintFragment.startCaptureForDevice();
+            }
+        });
+    }
+
+    /** The capture gave no PID data (cancelled, failed, no RD service): the button captures again. */
+    public void r1eXHzzDzJ() {
+        captureButton.setEnabled(true);
+    }
+
+    /** The host's answer to the AEPS transaction, handed back to the caller as its ClientResponse. */
+    public void mULxLMSYSI(AEPSBean bean) {
+        setResult(RESULT_OK, new android.content.Intent().putExtra("ClientResponse", bean.getClientRes()));
+        finish();
     }
 }

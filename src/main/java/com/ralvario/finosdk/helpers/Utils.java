@@ -7,7 +7,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** The card SDK's helpers its screens and tasks call: the host's failure texts, references, dialogs. */
@@ -189,5 +194,88 @@ public class Utils {
         if (activity.getSupportActionBar() != null) {
             activity.getSupportActionBar().setDisplayHomeAsUpEnabled(showBack);
         }
+    }
+    private static long lastNoAuthClick, lastRdServiceClick;
+
+    /** A second submit within a second of the last is a double click, and ignored. */
+    public static boolean isDoubleClickForNoAuth() {
+        long now = SystemClock.elapsedRealtime();
+        boolean twice = now - lastNoAuthClick < 1000;
+        lastNoAuthClick = now;
+        return twice;
+    }
+
+    /** A second capture within a second of the last is a double click, and ignored. */
+    public static boolean isDoubleClickForRDService() {
+        long now = SystemClock.elapsedRealtime();
+        boolean twice = now - lastRdServiceClick < 1000;
+        lastRdServiceClick = now;
+        return twice;
+    }
+
+    /** "success" for the RD service's PID data of a good capture (errCode 0), else its errInfo. */
+    public static String parsePidData(String pidData) {
+        if (pidData == null) {
+            return "PID data not found";
+        }
+        Matcher code = Pattern.compile("errCode=\"([^\"]*)\"").matcher(pidData);
+        Matcher info = Pattern.compile("errInfo=\"([^\"]*)\"").matcher(pidData);
+        if (code.find() && code.group(1).equals("0")) {
+            return "success";
+        }
+        return info.find() ? info.group(1) : "Capture failed";
+    }
+
+    public static String removeSpecialChar(String text) {
+        return text == null ? "" : text.replaceAll("[^A-Za-z0-9]", "");
+    }
+
+    /** The RD device connected is another than the one registered on this phone. */
+    public static boolean isMorphoDeviceUpdated(Context context) {
+        String registered = SessionStore.getInstance(context).getString(SessionStore.PrefKey.MORPHO_RD_SL, "");
+        return !registered.isEmpty() && !registered.equals(removeSpecialChar(SessionStore.get(context, SessionStore.morphoDeviceKey)));
+    }
+
+    public static void HideKeyboard(Context context, View view) {
+        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null && view != null) {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public static void hideKeyboard(Context context) {
+        HideKeyboard(context, ((Activity) context).getWindow().getDecorView());
+    }
+
+    /** The number, or 0 when the text is not one. */
+    public static long getLong(String text) {
+        try {
+            return Long.parseLong(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static final int[][] VERHOEFF_D = {{0, 1, 2, 3, 4, 5, 6, 7, 8, 9}, {1, 2, 3, 4, 0, 6, 7, 8, 9, 5},
+            {2, 3, 4, 0, 1, 7, 8, 9, 5, 6}, {3, 4, 0, 1, 2, 8, 9, 5, 6, 7}, {4, 0, 1, 2, 3, 9, 5, 6, 7, 8},
+            {5, 9, 8, 7, 6, 0, 4, 3, 2, 1}, {6, 5, 9, 8, 7, 1, 0, 4, 3, 2}, {7, 6, 5, 9, 8, 2, 1, 0, 4, 3},
+            {8, 7, 6, 5, 9, 3, 2, 1, 0, 4}, {9, 8, 7, 6, 5, 4, 3, 2, 1, 0}};
+    private static final int[][] VERHOEFF_P = {{0, 1, 2, 3, 4, 5, 6, 7, 8, 9}, {1, 5, 7, 6, 2, 8, 3, 0, 9, 4},
+            {5, 8, 0, 3, 7, 9, 6, 1, 4, 2}, {8, 9, 1, 6, 0, 4, 3, 5, 2, 7}, {9, 4, 5, 3, 1, 2, 6, 8, 7, 0},
+            {4, 2, 8, 6, 5, 7, 3, 9, 0, 1}, {2, 7, 9, 3, 8, 0, 6, 4, 1, 5}, {7, 0, 4, 6, 9, 1, 3, 2, 5, 8}};
+
+    /** The Verhoeff check digit of an Aadhaar number holds. */
+    public static boolean validateVerhoeff(String number) {
+        int c = 0;
+        for (int i = 0; i < number.length(); i++) {
+            c = VERHOEFF_D[c][VERHOEFF_P[i % 8][number.charAt(number.length() - 1 - i) - '0']];
+        }
+        return c == 0;
+    }
+
+    /** The phone's Wi-Fi MAC address. */
+    public static String getPhoneMacID(Context context) {
+        WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        return wifi == null ? "" : wifi.getConnectionInfo().getMacAddress();
     }
 }

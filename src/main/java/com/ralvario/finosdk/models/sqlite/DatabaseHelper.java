@@ -7,6 +7,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.fenverix.BankItem;
 
+import android.database.Cursor;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /** The card SDK's cache of the host's bank master, one table per master type (48: the banks). */
@@ -37,6 +40,42 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public void deleteTable(int type) {
         getWritableDatabase().delete("bank_master", "type = ?", new String[]{String.valueOf(type)});
+    }
+
+    /** The banks of a master type. */
+    public List<BankItem> getBanksByType(int type) {
+        return banks("type = ?", String.valueOf(type));
+    }
+
+    /** The banks whose AEPS status is the one given ("TRUE" or "FALSE"). */
+    public List<BankItem> getBanksByStatus(String aepsStatus) {
+        return banks("aeps_status = ?", aepsStatus.equalsIgnoreCase("TRUE") ? "1" : "0");
+    }
+
+    /** The NBINs (IINs) of the banks of that name. */
+    public List<String> getNbinsByBankName(String name) {
+        List<String> nbins = new ArrayList<>();
+        try (Cursor c = getReadableDatabase().query("bank_master", new String[]{"nbin"}, "name = ?", new String[]{name}, null, null, null)) {
+            while (c.moveToNext()) {
+                nbins.add(c.getString(0));
+            }
+        }
+        return nbins;
+    }
+
+    private List<BankItem> banks(String where, String arg) {
+        List<BankItem> banks = new ArrayList<>();
+        try (Cursor c = getReadableDatabase().query("bank_master", null, where, new String[]{arg}, null, null, "name")) {
+            while (c.moveToNext()) {
+                banks.add(new BankItem(c.getString(c.getColumnIndexOrThrow("ifsc")), c.getInt(c.getColumnIndexOrThrow("imps_status")),
+                        c.getInt(c.getColumnIndexOrThrow("default_ifsc_status")), c.getString(c.getColumnIndexOrThrow("name")),
+                        c.getInt(c.getColumnIndexOrThrow("active")) == 1, c.getInt(c.getColumnIndexOrThrow("verify_status")),
+                        c.getString(c.getColumnIndexOrThrow("default_ifsc_code")), c.getInt(c.getColumnIndexOrThrow("aeps_status")) == 1,
+                        c.getInt(c.getColumnIndexOrThrow("nbin")), c.getInt(c.getColumnIndexOrThrow("nbin_status")) == 1,
+                        c.getInt(c.getColumnIndexOrThrow("imps_nbin"))));
+            }
+        }
+        return banks;
     }
 
     public void insertAll(int type, List<BankItem> banks) {
