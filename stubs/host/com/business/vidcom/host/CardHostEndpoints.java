@@ -30,11 +30,15 @@ import javax.crypto.spec.SecretKeySpec;
  * hash sequence of its own, the client request read back; a financial service's client reference
  * used before is refused) and answers the session's requests, each decrypted and its hashes
  * checked as the SDK builds them: the status of a transaction by its client reference
- * (CardTransactionStatus, CardTransactionStatusEMV). Answers are encrypted as the SDK reads them.
+ * (CardTransactionStatus, CardTransactionStatusEMV); the AEPS enquiry and withdrawal of the SDK's
+ * AEPS step on the customers' accounts by Aadhaar number and bank IIN (its bank master handed over
+ * with the session). Answers are encrypted as the SDK reads them.
  */
 public class CardHostEndpoints implements BackendStandIn.Area {
 
     private static final String PATH = "/BCAPI/UIService.svc/";
+    /** Where the SDK's AEPS enquiry posts (the withdrawal posts under PATH). */
+    private static final String AEPS_PATH = "/PaymentBankBCAPI/UIService.svc/";
 
     private final JsonObject seed;
     private final SecureRandom random = new SecureRandom();
@@ -59,11 +63,11 @@ public class CardHostEndpoints implements BackendStandIn.Area {
         if (endpoint.startsWith("retailer/matmfino/")) {
             return backendCall(backend, endpoint.substring("retailer/matmfino/".length()), BackendStandIn.form(body));
         }
-        if (!endpoint.startsWith(PATH)) {
+        if (!endpoint.startsWith(PATH) && !endpoint.startsWith(AEPS_PATH)) {
             return null;
         }
         JsonObject request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
-        String method = endpoint.substring(PATH.length());
+        String method = endpoint.substring(endpoint.indexOf(".svc/") + 5);
         if (method.equals("ClientValidationRequest")) {
             return clientValidation(request);
         }
@@ -86,6 +90,10 @@ public class CardHostEndpoints implements BackendStandIn.Area {
                 return answer(session, swipe(backend, session, outer, false));
             case "ProcessRequest/CreditDebitTransaction":
                 return answer(session, swipe(backend, session, outer, true));
+            case "ProcessRequest/AEPSBalanceInquiry":
+                return answer(session, aeps(backend, session, outer, false));
+            case "ProcessRequest/AEPSCashWithdraw":
+                return answer(session, aeps(backend, session, outer, true));
             default:
                 return null;
         }
@@ -194,6 +202,64 @@ public class CardHostEndpoints implements BackendStandIn.Area {
         return payload("0", "Success", data);
     }
 
+    /**
+     * An AEPS enquiry or withdrawal: the account of the Aadhaar number at the bank of the IIN, a
+     * successful capture's PID data required; a withdrawal debits it up to the balance and credits
+     * the agent's AEPS wallet.
+     */
+    private JsonObject aeps(BackendStandIn backend, Map<String, String> session, JsonObject outer, boolean withdrawal) {
+        JsonObject client = JsonParser.parseString(session.get("clientReq")).getAsJsonObject();
+        String ref = client.get("ClientRefID").getAsString();
+        if (transactions.containsKey(ref)) {
+            return payload("1", "Duplicate ClientRefID", null);
+        }
+        JsonObject inner = JsonParser.parseString(str(outer, "RequestData")).getAsJsonObject();
+        String pid = new String(Base64.getMimeDecoder().decode(str(inner, "PidData")), StandardCharsets.UTF_8);
+        if (!pid.contains("errCode=\"0\"") || !pid.contains("<Data")) {
+            return payload("1", "Biometric data not captured", null);
+        }
+        JsonObject account = null;
+        for (JsonElement element : seed.getAsJsonArray("aepsAccounts")) {
+            JsonObject candidate = element.getAsJsonObject();
+            if (candidate.get("aadhaar").getAsString().equals(str(inner, "AadharNo")) && candidate.get("nbin").getAsString().equals(str(inner, "NBIN"))) {
+                account = candidate;
+            }
+        }
+        if (account == null) {
+            return payload("1", "No account of this Aadhaar number at this bank", null);
+        }
+        BigDecimal balance = new BigDecimal(account.get("balance").getAsString());
+        BigDecimal amount = withdrawal ? new BigDecimal(client.get("Amount").getAsString()) : BigDecimal.ZERO;
+        if (amount.compareTo(balance) > 0) {
+            return payload("51", "Insufficient balance", null);
+        }
+        if (withdrawal) {
+            balance = balance.subtract(amount);
+            account.addProperty("balance", balance.setScale(2).toPlainString());
+            JsonObject profile = backend.agent(merchantByid(client.get("MerchantId").getAsString())).getAsJsonObject("profile");
+            profile.addProperty("aepswallet", new BigDecimal(profile.get("aepswallet").getAsString()).add(amount).setScale(2).toPlainString());
+        }
+        JsonObject txn = new JsonObject();
+        txn.addProperty("clientRefId", ref);
+        txn.addProperty("serviceId", client.get("SERVICEID").getAsString());
+        txn.addProperty("status", "Success");
+        txn.addProperty("amount", amount.setScale(2).toPlainString());
+        txn.addProperty("balance", balance.setScale(2).toPlainString());
+        txn.addProperty("rrn", String.valueOf(++rrn));
+        txn.addProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+        txn.addProperty("type", withdrawal ? "Cash Withdrawal" : "Balance Enquiry");
+        transactions.put(ref, txn);
+        JsonObject uires = new JsonObject();
+        uires.addProperty("Amount", txn.get("amount").getAsString());
+        uires.addProperty("Newbalence", txn.get("balance").getAsString());
+        uires.addProperty("RefrenceNo", txn.get("rrn").getAsString());
+        uires.addProperty("AdhaarNo", "XXXXXXXX" + str(inner, "AadharNo").substring(8));
+        JsonObject data = new JsonObject();
+        data.addProperty("UIRes", uires.toString());
+        data.addProperty("ClientRes", clientRes(client, txn));
+        return payload("0", "Success", data);
+    }
+
     private String merchantByid(String merchantId) {
         for (JsonElement element : seed.getAsJsonArray("merchants")) {
             if (element.getAsJsonObject().get("merchantId").getAsString().equals(merchantId)) {
@@ -242,7 +308,8 @@ public class CardHostEndpoints implements BackendStandIn.Area {
 
     /**
      * index: the agent's reader type; index_fino: the client request for it (enquiry 157,
-     * withdrawal 156, amount 100 to 10000); balanceresponse/matmcashwithdrawresponse: the SDK's
+     * withdrawal 156, amount 100 to 10000; for an agent whose device is the AEPS fingerprint device,
+     * the SDK's AEPS step: 152, 151); balanceresponse/matmcashwithdrawresponse: the SDK's
      * result for an issued request, recorded.
      */
     private JsonObject backendCall(BackendStandIn backend, String call, Map<String, String> form) {
@@ -268,13 +335,15 @@ public class CardHostEndpoints implements BackendStandIn.Area {
                 return BackendStandIn.message(false, 0, "Device type not registered");
             }
             String ref = merchant.get("merchantId").getAsString() + (enquiry ? "BE" : "CW") + String.format("%06d", ++issuedCount);
+            boolean aeps = merchant.get("deviceType").getAsString().equals("AEPS");
+            String service = enquiry ? (aeps ? "152" : "157") : (aeps ? "151" : "156");
             JsonObject request = new JsonObject();
             request.addProperty("username", username);
-            request.addProperty("service", enquiry ? "157" : "156");
+            request.addProperty("service", service);
             request.addProperty("amount", amount);
             issued.put(ref, request);
             data.addProperty("clientrefid", ref);
-            data.addProperty("requestdata", clientRequest(username, enquiry ? "157" : "156", amount, ref));
+            data.addProperty("requestdata", clientRequest(username, service, amount, ref));
         } else {
             JsonObject request = issued.get(form.get("txnid"));
             if (request == null || !request.get("username").getAsString().equals(username)) {
@@ -320,6 +389,10 @@ public class CardHostEndpoints implements BackendStandIn.Area {
         sessions.put(sessionId, session);
         JsonObject data = new JsonObject();
         data.addProperty("ClientReq", clientReq);
+        JsonObject master = new JsonObject();
+        master.addProperty("versionID", 1);
+        master.add("CacheMaster", seed.getAsJsonArray("aepsBanks"));
+        data.addProperty("BankMaster", master.toString());
         JsonObject answer = payload("0", "Success", data);
         answer.addProperty("SessionId", sessionId);
         String sequence = seed.get("sequence").getAsString();
@@ -344,7 +417,7 @@ public class CardHostEndpoints implements BackendStandIn.Area {
         return aes(true, client.toString(), seed.get("partnerKey").getAsString());
     }
 
-    JsonObject merchant(String username) {
+    public JsonObject merchant(String username) {
         for (JsonElement element : seed.getAsJsonArray("merchants")) {
             if (element.getAsJsonObject().get("username").getAsString().equals(username)) {
                 return element.getAsJsonObject();

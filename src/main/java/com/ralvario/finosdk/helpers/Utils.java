@@ -195,7 +195,8 @@ public class Utils {
             activity.getSupportActionBar().setDisplayHomeAsUpEnabled(showBack);
         }
     }
-    private static long lastNoAuthClick, lastRdServiceClick;
+    /** When the last submit and the last capture were asked for (none yet: long ago). */
+    public static long lastNoAuthClick = Long.MIN_VALUE / 2, lastRdServiceClick = Long.MIN_VALUE / 2;
 
     /** A second submit within a second of the last is a double click, and ignored. */
     public static boolean isDoubleClickForNoAuth() {
