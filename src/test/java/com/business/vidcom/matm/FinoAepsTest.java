@@ -137,4 +137,14 @@ public class FinoAepsTest {
         handBack(sdk, "Balance enquiry successful, balance 6200.00");
         assertEquals("Success", issued.get("status").getAsString());
     }
+
+    @Test
+    public void aCashWithdrawalByFingerprintDebitsTheAccountAndCreditsTheAgent() {
+        MainTransactionActivity sdk = openAeps(R.id.fifthLayout, "500");
+        assertEquals("151", issued.get("service").getAsString());
+        assertEquals("500", sdk.aepsFingerprintFragment.textVersionValue.getText().toString());
+        capture(sdk, "234123412346", "STATE BANK OF INDIA");
+        handBack(sdk, "Cash withdrawal of 500.00 successful, balance 5700.00");
+        assertEquals("1480.75", backend.agent("agent01").getAsJsonObject("profile").get("aepswallet").getAsString());
+    }
 }
