@@ -1,10 +1,12 @@
 package com.business.vidcom.matm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The Fino SDK's AEPS step from the "Micro ATM" tile, for an agent whose device is the AEPS fingerprint device. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,5 +149,27 @@ public class FinoAepsTest {
         capture(sdk, "234123412346", "STATE BANK OF INDIA");
         handBack(sdk, "Cash withdrawal of 500.00 successful, balance 5700.00");
         assertEquals("1480.75", backend.agent("agent01").getAsJsonObject("profile").get("aepswallet").getAsString());
+    }
+
+    @Test
+    public void aFailedCaptureIsShownAndSendsNothing() {
+        MainTransactionActivity sdk = openAeps(R.id.thirdLayout, null);
+        rdService.deviceReady = false;
+        capture(sdk, "234123412346", "STATE BANK OF INDIA");
+        assertEquals("Device not ready", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(sdk.captureButton.isEnabled());
+        assertFalse(backend.requests.toString().contains("AEPSBalanceInquiry"));
+        assertFalse(sdk.isFinishing());
+    }
+
+    @Test
+    public void aWithdrawalAboveTheBalanceIsRefusedAndHandedBack() {
+        MainTransactionActivity sdk = openAeps(R.id.fifthLayout, "7000");
+        capture(sdk, "234123412346", "STATE BANK OF INDIA");
+        Waits.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Insufficient balance".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        handBack(sdk, "Transaction failed: Insufficient balance");
+        assertEquals("980.75", backend.agent("agent01").getAsJsonObject("profile").get("aepswallet").getAsString());
     }
 }
