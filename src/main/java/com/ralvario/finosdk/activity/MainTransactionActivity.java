@@ -1,5 +1,6 @@
 package com.ralvario.finosdk.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -139,7 +140,7 @@ public class MainTransactionActivity extends AppCompatActivity {
 
     /** The host's answer to the AEPS transaction, handed back to the caller as its ClientResponse. */
     public void mULxLMSYSI(AEPSBean bean) {
-        setResult(RESULT_OK, new android.content.Intent().putExtra("ClientResponse", bean.getClientRes()));
+        setResult(RESULT_OK, new Intent().putExtra("ClientResponse", bean.getClientRes()));
         finish();
     }
 }
