@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.ralvario.finosdk.models.MicroAtmBean;
 import com.ralvario.finosdk.R;
 import com.ralvario.finosdk.helpers.Utils;
 import com.ralvario.finosdk.models.ErrorSingletone;
@@ -18,7 +19,7 @@ import org.json.JSONObject;
  */
 public class BalanceEnquiryTask extends AsyncTask {
     public ConfigStore2 configLoader;
-    public ChipDataHolder cardData;
+    public MicroAtmBean cardData;
     public String endpointUrl;
     public LoadingDialog progressDialog;
     public int methodId = 5;
@@ -40,7 +41,7 @@ public class BalanceEnquiryTask extends AsyncTask {
         return executeRequest(params);
     }
 
-    public BalanceEnquiryTask(Context context, Handler handler, ChipDataHolder chipDataHolder) {
+    public BalanceEnquiryTask(Context context, Handler handler, MicroAtmBean chipDataHolder) {
         this.context = context;
         this.resultHandler = handler;
         this.endpointUrl = "https://partner.payments.example/PaymentBankBCAPI/UIService.svc/ProcessRequest/CardBalanceEnquiryEMV";
@@ -61,7 +62,7 @@ public class BalanceEnquiryTask extends AsyncTask {
             request.put("SDKVersion", "1.0.7.6");
             // Loads this card's PIN, track 2 and number into the shared PbsCommon instance before
             // the request is built.
-            PbsCommon.getInstance().setConfig("", "", "0", "", "", this.cardData.getPinData(), this.cardData.getTrack2Data(), this.cardData.getCardNum());
+            PbsCommon.getInstance().setConfig("", "", "0", "", "", this.cardData.getPinData(), this.cardData.getTrack2Data(), this.cardData.getCardNumber());
             PbsCommon pbsCommon = PbsCommon.getInstance();
             PbsCommon.getInstance();
             RequestResult requestResult = pbsCommon.buildRequest(1, request, buildRequestBody(), ScannerConfig.microAtmType);
@@ -93,7 +94,7 @@ public class BalanceEnquiryTask extends AsyncTask {
             body.put("Amount", this.configLoader.getAmount());
             body.put("PIN_Data", this.cardData.getPinData());
             body.put("Track_2_data", this.cardData.getTrack2Data());
-            body.put("card_Num", this.cardData.getCardNum());
+            body.put("card_Num", this.cardData.getCardNumber());
             body.put("card_Sequence_Number_EMV", this.cardData.getCardSequenceNumberEmv());
             body.put("chip_Data_EMV", this.cardData.getChipDataEmv());
             body.put("mobileNumber", this.configLoader.getMerchantId());
@@ -166,13 +167,13 @@ public class BalanceEnquiryTask extends AsyncTask {
                     // Uires is a JSON string nested inside ResponseData. If it is missing, parsing
                     // "" throws and the catch below sets the unavailable message.
                     JSONObject uiResJson = new JSONObject(uiRes);
-                    this.cardData.setBalanceEnquiryStatus(uiResJson.optString("BalanceEnquiryStatus"));
-                    this.cardData.setRrn(uiResJson.optString("RRN"));
+                    this.cardData.setStatus(uiResJson.optString("BalanceEnquiryStatus"));
+                    this.cardData.setTransactionRefID(uiResJson.optString("RRN"));
                     this.cardData.setCardNumber(uiResJson.optString("CardNumber"));
-                    this.cardData.setAvailableBalance(uiResJson.optString("AvailableBalance"));
-                    this.cardData.setTransactionDatetime(uiResJson.optString("TransactionDatetime"));
+                    this.cardData.setAvalaibleBal(uiResJson.optString("AvailableBalance"));
+                    this.cardData.setTxnDateTime(uiResJson.optString("TransactionDatetime"));
                     this.cardData.setAccountNo(uiResJson.optString("AccountNo"));
-                    this.cardData.setStatus("success");
+                    this.cardData.setTransactionStatus("success");
                     this.cardData.setClientRes(data.optString("ClientRes"));
                     this.cardData.setRupayFailed(uiResJson.optString("RupayFailed"));
                     this.cardData.setChipData(uiResJson.optString("ChipData"));

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.ralvario.finosdk.models.MicroAtmBean;
 import com.ralvario.finosdk.R;
 import com.ralvario.finosdk.helpers.FinoApplication;
 
@@ -20,11 +21,11 @@ public class EmvCompleteTransactionTask extends AsyncTask<Void, Void, Integer> {
     public LoadingDialog progressDialog;
     public int mode;
     public TlvCodes transactionInfo;
-    public ChipDataHolder request;
+    public MicroAtmBean request;
     public SessionStore session;
     public Handler resultHandler;
 
-    public EmvCompleteTransactionTask(Context context, ChipDataHolder request, int mode, TlvCodes transactionInfo, Handler resultHandler) {
+    public EmvCompleteTransactionTask(Context context, MicroAtmBean request, int mode, TlvCodes transactionInfo, Handler resultHandler) {
         this.context = context;
         this.mode = mode;
         this.request = request;
@@ -52,22 +53,22 @@ public class EmvCompleteTransactionTask extends AsyncTask<Void, Void, Integer> {
      * Each step runs only if the previous call returned 0. The result is the first nonzero code,
      * or reset's code when all four sends succeed.
      */
-    public int completeTransaction(ChipDataHolder request, int mode) {
+    public int completeTransaction(MicroAtmBean request, int mode) {
         // Tag 91, with a default value when none is present
-        byte[] bc91 = HexUtils.hexToBytes((((request.getIssuerAuthData() == null) || request.getIssuerAuthData().trim().isEmpty() || request.getIssuerAuthData().equalsIgnoreCase("null")) || !request.getIssuerAuthData().startsWith("91") ? "91050000000000" : request.getIssuerAuthData().replace(".", "")));
+        byte[] bc91 = HexUtils.hexToBytes((((request.getChipData() == null) || request.getChipData().trim().isEmpty() || request.getChipData().equalsIgnoreCase("null")) || !request.getChipData().startsWith("91") ? "91050000000000" : request.getChipData().replace(".", "")));
 
         // A value that does not start with 91 is also swapped for the default. Dots are stripped
         // from a value that is kept.
         ByteArrayOutputStream response91 = new ByteArrayOutputStream();
-        int result = FinoApplication.getEasyLinkSdkManager().receiveData(TlvDataType.TRANSACTION_DATA, bc91, response91);
+        int result = FinoApplication.getEasyLinkSdkManager().receiveData(DataType.TRANSACTION_DATA, bc91, response91);
 
         SdkLogger.log("EMVCompleteTransectionController callCompleteTxn: result91->" + result);
         if (result == 0) {
             // The length byte is fixed at 02, so the response code is expected to encode to two
             // bytes.
-            byte[] bc8A = HexUtils.hexToBytes("8A02" + HexUtils.stringToHex(request.getResponseCode()).replace(".",""));
+            byte[] bc8A = HexUtils.hexToBytes("8A02" + HexUtils.stringToHex(request.getReturnCode()).replace(".",""));
             ByteArrayOutputStream response8A = new ByteArrayOutputStream();
-            result = FinoApplication.getEasyLinkSdkManager().receiveData(TlvDataType.TRANSACTION_DATA, bc8A, response8A);
+            result = FinoApplication.getEasyLinkSdkManager().receiveData(DataType.TRANSACTION_DATA, bc8A, response8A);
             SdkLogger.log("EMVCompleteTransectionController callCompleteTxn: result8A->" + result);
 
             if (result == 0) {
@@ -77,13 +78,13 @@ public class EmvCompleteTransactionTask extends AsyncTask<Void, Void, Integer> {
                         hexToBytes((request.getAuthCode().replace(".", "").length() < 10 ? "890" + request.getAuthCode().replace(".", "").length() + toHex(request.getAuthCode().replace(".", "")) : "89" + request.getAuthCode().replace(".", "").length() + toHex(request.getAuthCode().replace(".", "")))));
 
                 ByteArrayOutputStream response89 = new ByteArrayOutputStream();
-                result = FinoApplication.getEasyLinkSdkManager().receiveData(TlvDataType.TRANSACTION_DATA, bc89, response89);
+                result = FinoApplication.getEasyLinkSdkManager().receiveData(DataType.TRANSACTION_DATA, bc89, response89);
                 SdkLogger.log("EMVCompleteTransectionController callCompleteTxn: result89->" + result);
                 if (result == 0) {
                     // Mode 1 sends 03080100, and every other mode sends 03080101.
                     byte[] bc0308 = mode == 1 ? HexUtils.hexToBytes("03080100") : HexUtils.hexToBytes("03080101");
                     ByteArrayOutputStream response0308 = new ByteArrayOutputStream();
-                    result = FinoApplication.getEasyLinkSdkManager().receiveData(TlvDataType.CONFIGURATION_DATA, bc0308, response0308);
+                    result = FinoApplication.getEasyLinkSdkManager().receiveData(DataType.CONFIGURATION_DATA, bc0308, response0308);
                     SdkLogger.log("EMVCompleteTransectionController callCompleteTxn: result0308->" + result);
                     if (result == 0) {
                         // The sendData result below is not assigned, so the returned code stays
@@ -91,7 +92,7 @@ public class EmvCompleteTransactionTask extends AsyncTask<Void, Void, Integer> {
                         result = FinoApplication.getEasyLinkSdkManager().reset();
                         SdkLogger.log("EMVCompleteTransectionController complete trans: ret = " + result);
                         ByteArrayOutputStream logBaos = new ByteArrayOutputStream();
-                        FinoApplication.getEasyLinkSdkManager().sendData(TlvDataType.TRANSACTION_DATA, transactionInfo.getBlob20(), logBaos);
+                        FinoApplication.getEasyLinkSdkManager().sendData(DataType.TRANSACTION_DATA, transactionInfo.getBlob20(), logBaos);
 
                         // The hex dump leaves out the first five bytes of the reply.
                         SdkLogger.log("EMVCompleteTransectionController TrashLog: " + result + " TrashLog->>" + HexUtils.bytesToHex(logBaos.toByteArray(), 5, logBaos.toByteArray().length - 5));

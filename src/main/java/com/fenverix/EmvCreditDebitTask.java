@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.ralvario.finosdk.models.MicroAtmBean;
 import com.ralvario.finosdk.R;
 import com.ralvario.finosdk.activity.MainTransactionActivity;
 import com.ralvario.finosdk.helpers.Utils;
@@ -25,7 +26,7 @@ public class EmvCreditDebitTask extends AsyncTask {
     public String serviceUrl;
     public ConfigStore2 merchantConfig;
     public ResponseStatus responseStore;
-    public ChipDataHolder transaction;
+    public MicroAtmBean transaction;
     public SessionStore sessionStore;
 
     public String logTag = "EMVCreditDebitTransactionController";
@@ -36,7 +37,7 @@ public class EmvCreditDebitTask extends AsyncTask {
      */
     public int methodId = 2;
 
-    public EmvCreditDebitTask(Context context, Handler handler, ChipDataHolder transaction) {
+    public EmvCreditDebitTask(Context context, Handler handler, MicroAtmBean transaction) {
         this.context = context;
         resultHandler = handler;
         serviceUrl = "https://partner.gateway.example/PaymentBankBCAPI/UIService.svc/ProcessRequest/CreditDebitTransactionEMV";
@@ -57,10 +58,10 @@ public class EmvCreditDebitTask extends AsyncTask {
             baseRequest.put("Version", merchantConfig.getVersion());
             baseRequest.put("MerchantId", merchantConfig.getMerchantId());
             baseRequest.put("MethodId", methodId);
-            baseRequest.put("ChannelID", ScannerConfig.microAtmStateCode);
+            baseRequest.put("ChannelID", ScannerConfig.stateCode);
             baseRequest.put("SDKVersion", "1.0.7.6");
             PbsCommon.getInstance().setConfig("", "", merchantConfig.getAmount(), "", "",
-                    transaction.getPinData(),transaction.getTrack2Data(),transaction.getCardNum());
+                    transaction.getPinData(),transaction.getTrack2Data(),transaction.getCardNumber());
             RequestResult requestResult = PbsCommon.getInstance().buildRequest(2, baseRequest, buildRequestJson(), ScannerConfig.microAtmType);
 
             if (requestResult.success) {
@@ -108,7 +109,7 @@ public class EmvCreditDebitTask extends AsyncTask {
                 emvTxn.setCostCenter(requestObject.optString("costCenter"));
                 emvTxn.setCurrency(requestObject.optString("currency"));
                 emvTxn.setMobileNumber(requestObject.optString("mobileNumber"));
-                emvTxn.setCardSeqNumEmv(requestObject.optString("card_Sequence_Number_EMV"));
+                emvTxn.setCardSequenceNumberEmv(requestObject.optString("card_Sequence_Number_EMV"));
                 emvTxn.setChipDataEmv(requestObject.optString("chip_Data_EMV"));
                 emvTxn.setIsEmv(requestObject.optString("IsEMV"));
                 emvTxn.setAppId(requestObject.optString("AppId"));
@@ -139,12 +140,12 @@ public class EmvCreditDebitTask extends AsyncTask {
             requestJson.put("Amount", merchantConfig.getAmount());
             requestJson.put("PIN_Data", transaction.getPinData());
             requestJson.put("Track_2_data", transaction.getTrack2Data());
-            requestJson.put("card_Num", transaction.getCardNum());
-            requestJson.put("card_Sequence_Number_EMV", transaction.getCardSequenceNumber());
+            requestJson.put("card_Num", transaction.getCardNumber());
+            requestJson.put("card_Sequence_Number_EMV", transaction.getCardSequenceNumberEmv());
             requestJson.put("chip_Data_EMV", transaction.getChipDataEmv());
             // mobileNumber is sent with the merchant ID, not a phone number.
             requestJson.put("mobileNumber", merchantConfig.getMerchantId());
-            requestJson.put("IsEMV", transaction.getIsEmv());
+            requestJson.put("IsEMV", transaction.isEmv());
             requestJson.put("Merchant_Address", "");
 
         } catch (Exception ignored) { }
@@ -175,7 +176,7 @@ public class EmvCreditDebitTask extends AsyncTask {
         sessionStore = SessionStore.getInstance(context);
         // Clears the RRN first. Only a successful response writes a new one, so a failure never
         // leaves the previous transaction's RRN behind.
-        sessionStore.saveValue(SessionStore.PrefKey.MICRO_ATM_RRN, "");
+        sessionStore.putString(SessionStore.PrefKey.MICRO_ATM_RRN, "");
         progressDialog = new LoadingDialog(context, context.getString(R.string.loading_message));
         progressDialog.show();
     }
@@ -185,7 +186,7 @@ public class EmvCreditDebitTask extends AsyncTask {
     }
 
     /**
-     * The dialog is dismissed before any message is sent. msg.obj is the ChipDataHolder on success
+     * The dialog is dismissed before any message is sent. msg.obj is the MicroAtmBean on success
      * and the status String on failure.
      */
     public void handleResult(TransactionResult result) {
@@ -207,7 +208,7 @@ public class EmvCreditDebitTask extends AsyncTask {
                 Message msg;
                 // The flag is read case-insensitively after trimming. A null cost center counts as
                 // not set.
-                if(transaction.getCostCenter() != null && transaction.getCostCenter().trim().equalsIgnoreCase("y")) {
+                if(transaction.getRupayFailed() != null && transaction.getRupayFailed().trim().equalsIgnoreCase("y")) {
                     msg = new Message();
                     msg.obj = result.status;
                     msg.arg1 = 2;
@@ -261,12 +262,12 @@ public class EmvCreditDebitTask extends AsyncTask {
                     JSONObject jsonObj = new JSONObject(jsonResponse);
                     String uiresBlock = jsonObj.optString("Uires");
                     JSONObject uiResJson = new JSONObject(uiresBlock);
-                    transaction.setTxnStatus(uiResJson.optString("TxnStatus"));
-                    transaction.setTxnAmount(uiResJson.optString("TxnAmt"));
-                    transaction.setRrn(uiResJson.optString("RRN"));
+                    transaction.setStatus(uiResJson.optString("TxnStatus"));
+                    transaction.setAmount(uiResJson.optString("TxnAmt"));
+                    transaction.setTransactionRefID(uiResJson.optString("RRN"));
 
-                    sessionStore.saveValue(SessionStore.PrefKey.MICRO_ATM_RRN, uiResJson.optString("RRN"));
-                    sessionStore.saveValue(SessionStore.PrefKey.MICRO_ATM_REQUEST_ID, uiResJson.optString("X_CORRELATION_ID"));
+                    sessionStore.putString(SessionStore.PrefKey.MICRO_ATM_RRN, uiResJson.optString("RRN"));
+                    sessionStore.putString(SessionStore.PrefKey.MICRO_ATM_REQUEST_ID, uiResJson.optString("X_CORRELATION_ID"));
 
                     String transactionTime = uiResJson.optString("TransactionTime");
                     String transactionDate = uiResJson.optString("TransactionDate");
@@ -279,8 +280,8 @@ public class EmvCreditDebitTask extends AsyncTask {
                     }
 
                     transaction.setCardNumber(uiResJson.optString("CardNumber"));
-                    transaction.setAvailableBalance(uiResJson.optString("AvailableBalance"));
-                    transaction.setTransactionDatetime(uiResJson.optString("TransactionDatetime"));
+                    transaction.setAvalaibleBal(uiResJson.optString("AvailableBalance"));
+                    transaction.setTxnDateTime(uiResJson.optString("TransactionDatetime"));
                     // Set to "success" whatever TxnStatus value was stored above.
                     transaction.setTransactionStatus("success");
                     transaction.setClientRes(jsonObj.optString("ClientRes"));
@@ -313,7 +314,7 @@ public class EmvCreditDebitTask extends AsyncTask {
 
                     transaction.setRupayFailed(jsonUires.optString("RupayFailed"));
 
-                    sessionStore.saveValue(SessionStore.PrefKey.MICRO_ATM_REQUEST_ID, jsonUires.optString("X_CORRELATION_ID"));
+                    sessionStore.putString(SessionStore.PrefKey.MICRO_ATM_REQUEST_ID, jsonUires.optString("X_CORRELATION_ID"));
                 }
 
                 statusResponse = Utils.handleFailResponse(context, responseCode, displayMessage);

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.ralvario.finosdk.models.MicroAtmBean;
 import com.ralvario.finosdk.R;
 import com.ralvario.finosdk.activity.MainTransactionActivity;
 import com.ralvario.finosdk.helpers.Utils;
@@ -26,12 +27,12 @@ public class EmvReversalTask extends AsyncTask {
     public LoadingDialog progressDialog;
     public int methodId;
     public ConfigStore2 transactionData;
-    public ChipDataHolder merchantInfo;
+    public MicroAtmBean merchantInfo;
     public String serviceUrl;
     public String issuerTag;
     public ResponseStatus errorStore;
 
-    public EmvReversalTask(Context context, Handler handler, String reversalCode, int methodId, ChipDataHolder merchantInfo) {
+    public EmvReversalTask(Context context, Handler handler, String reversalCode, int methodId, MicroAtmBean merchantInfo) {
         this.context = context;
         this.reversalCode = reversalCode;
         this.handler = handler;
@@ -52,36 +53,36 @@ public class EmvReversalTask extends AsyncTask {
         try {
             // org.json drops a key whose value is null, so missing preferences are left out of the
             // request.
-            json.put("X_CORRELATION_ID",SessionStore.from(context).getString(SessionStore.PrefKey.MICRO_ATM_REQUEST_ID,null));
-            json.put("RRN",SessionStore.from(context).getString(SessionStore.PrefKey.MICRO_ATM_RRN,null));
+            json.put("X_CORRELATION_ID",SessionStore.getInstance(context).getString(SessionStore.PrefKey.MICRO_ATM_REQUEST_ID,null));
+            json.put("RRN",SessionStore.getInstance(context).getString(SessionStore.PrefKey.MICRO_ATM_RRN,null));
             json.put("reversalCode",reversalCode);
             // This stays null unless setIssuerTag ran before execute, and then the key is absent.
             json.put("issuerTag",issuerTag);
-            json.put("TerminalId",((MainTransactionActivity)context).transaction.getTerminalId());
-            json.put("Product_Code",((MainTransactionActivity)context).transaction.getProductCode());
-            json.put("Fraud_Score",((MainTransactionActivity)context).transaction.getFraudScore());
-            json.put("Amount",((MainTransactionActivity)context).transaction.getAmount());
-            json.put("card_acceptor_ID",((MainTransactionActivity)context).transaction.getCardAcceptorId());
-            json.put("card_acceptor_namelocation",((MainTransactionActivity)context).transaction.getCardAcceptorNameLocation());
-            json.put("PoS_Data_Code",((MainTransactionActivity)context).transaction.getPosDataCode());
-            json.put("Merchant_Postal_Code",((MainTransactionActivity)context).transaction.getMerchantPostalCode());
-            json.put("Merchant_Address",((MainTransactionActivity)context).transaction.getMerchantAddress());
-            json.put("PIN_Data",((MainTransactionActivity)context).transaction.getPinData());
-            json.put("Track_2_data",((MainTransactionActivity)context).transaction.getTrack2Data());
-            json.put("creditDebitFlag",((MainTransactionActivity)context).transaction.getCreditDebitFlag());
-            json.put("TransactionDate",((MainTransactionActivity)context).transaction.getTransactionDate());
-            json.put("TransactionTime",((MainTransactionActivity)context).transaction.getTransactionTime());
-            json.put("chargeAmount",((MainTransactionActivity)context).transaction.getChargeAmount());
-            json.put("ClientId",((MainTransactionActivity)context).transaction.getClientId());
-            json.put("costCenter",((MainTransactionActivity)context).transaction.getCostCenter());
-            json.put("currency",((MainTransactionActivity)context).transaction.getCurrency());
-            json.put("TransactionComment",((MainTransactionActivity)context).transaction.getTransactionComment());
-            json.put("mobileNumber",((MainTransactionActivity)context).transaction.getMobileNumber());
-            json.put("chip_Data_EMV",((MainTransactionActivity)context).transaction.getChipDataEmv());
-            json.put("IsEMV",((MainTransactionActivity)context).transaction.isEmv());
-            json.put("card_Sequence_Number_EMV",((MainTransactionActivity)context).transaction.getCardSequenceNumberEmv());
+            json.put("TerminalId",((MainTransactionActivity)context).emvTransactionData.getTerminalId());
+            json.put("Product_Code",((MainTransactionActivity)context).emvTransactionData.getProductCode());
+            json.put("Fraud_Score",((MainTransactionActivity)context).emvTransactionData.getFraudScore());
+            json.put("Amount",((MainTransactionActivity)context).emvTransactionData.getAmount());
+            json.put("card_acceptor_ID",((MainTransactionActivity)context).emvTransactionData.getCardAcceptorId());
+            json.put("card_acceptor_namelocation",((MainTransactionActivity)context).emvTransactionData.getCardAcceptorNameLocation());
+            json.put("PoS_Data_Code",((MainTransactionActivity)context).emvTransactionData.getPosDataCode());
+            json.put("Merchant_Postal_Code",((MainTransactionActivity)context).emvTransactionData.getMerchantPostalCode());
+            json.put("Merchant_Address",((MainTransactionActivity)context).emvTransactionData.getMerchantAddress());
+            json.put("PIN_Data",((MainTransactionActivity)context).emvTransactionData.getPinData());
+            json.put("Track_2_data",((MainTransactionActivity)context).emvTransactionData.getTrack2Data());
+            json.put("creditDebitFlag",((MainTransactionActivity)context).emvTransactionData.getCreditDebitFlag());
+            json.put("TransactionDate",((MainTransactionActivity)context).emvTransactionData.getTransactionDate());
+            json.put("TransactionTime",((MainTransactionActivity)context).emvTransactionData.getTransactionTime());
+            json.put("chargeAmount",((MainTransactionActivity)context).emvTransactionData.getChargeAmount());
+            json.put("ClientId",((MainTransactionActivity)context).emvTransactionData.getClientId());
+            json.put("costCenter",((MainTransactionActivity)context).emvTransactionData.getCostCenter());
+            json.put("currency",((MainTransactionActivity)context).emvTransactionData.getCurrency());
+            json.put("TransactionComment",((MainTransactionActivity)context).emvTransactionData.getTransactionComment());
+            json.put("mobileNumber",((MainTransactionActivity)context).emvTransactionData.getMobileNumber());
+            json.put("chip_Data_EMV",((MainTransactionActivity)context).emvTransactionData.getChipDataEmv());
+            json.put("IsEMV",((MainTransactionActivity)context).emvTransactionData.isEmv());
+            json.put("card_Sequence_Number_EMV",((MainTransactionActivity)context).emvTransactionData.getCardSequenceNumberEmv());
             // The same stored RRN is sent both as RRN and as referenceNo.
-            json.put("referenceNo", SessionStore.from(context).getString(SessionStore.PrefKey.MICRO_ATM_RRN,null));
+            json.put("referenceNo", SessionStore.getInstance(context).getString(SessionStore.PrefKey.MICRO_ATM_RRN,null));
             // The request carries PIN and track data, so only its presence is logged
             Log.e(logTag,"getRequestData");
         }catch(Exception ignored) {}
@@ -119,7 +120,7 @@ public class EmvReversalTask extends AsyncTask {
                     errorStore.setDisplayMessage(displayMessage);
                     errorStore.setResponseCode(responseCode);
                     errorStore.setClientRefId(clientRefId);
-                    errorStore.setClientResponse(json.optString("ClientRes"));
+                    errorStore.setClientRes(json.optString("ClientRes"));
                 }
                 responseMsg = Utils.handleFailResponse(context, responseCode, displayMessage);
             }
@@ -198,14 +199,14 @@ public class EmvReversalTask extends AsyncTask {
             String PRODUCT_CODE = "";
 
             // Card number, amount and product code go to the config as empty strings.
-            PbsCommon.getInstance().setConfig(cardNumber, tranAmount, transactionData.getTerminalId(), PRODUCT_CODE, "", merchantInfo.getChipCardId(), merchantInfo.getChipAtc(),merchantInfo.getChipTrack());
+            PbsCommon.getInstance().setConfig(cardNumber, tranAmount, transactionData.getAmount(), PRODUCT_CODE, "", merchantInfo.getPinData(), merchantInfo.getTrack2Data(),merchantInfo.getCardNumber());
             String requestURL = serviceUrl;
             RequestResult buildResult = PbsCommon.getInstance().buildRequest(2, request, buildRequestJson(), ScannerConfig.microAtmType);
 
             if (buildResult.success) {
                 SdkLogger.log(logTag + " Request built");
                 // String.getBytes uses the default charset, which is UTF-8 on Android.
-                byte[] body = buildResult.requestBody.toString().getBytes();
+                byte[] body = buildResult.json.toString().getBytes();
                 String content = HttpClient.post(requestURL, body);
                 result = parseResponse(content);
                 SdkLogger.log(logTag + " Response :" + content);

@@ -30,14 +30,13 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.ralvario.finosdk.models.MicroAtmBean;
 import com.ralvario.finosdk.R;
 import com.ralvario.finosdk.activity.DeviceSettingActivity;
 import com.ralvario.finosdk.activity.EmvFileDownloadActivity;
 import com.ralvario.finosdk.activity.MainTransactionActivity;
-import com.ralvario.finosdk.fragments.BTDiscoveryFragment;
 import com.ralvario.finosdk.helpers.FinoApplication;
 import com.ralvario.finosdk.helpers.Utils;
-import com.ralvario.finosdk.helpers.visiontek.BluetoothVisionTek;
 import com.ralvario.finosdk.models.ErrorSingletone;
 import com.tortebex.easylink.model.TLVDataObject;
 
@@ -64,13 +63,13 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
     public String expiryDate;
     public Context context;
     public TlvCodes cardData;
-    public KeyStore keyProvider;
+    public KeyInfo keyProvider;
     public boolean isChipCard;
     public ProgressDialog progressDialog;
     public LoadingDialog progressDialog2;
     public int attemptCount;
     public String btName;
-    public final String amountLabel;
+    public final String amountLabel = "";
     public boolean isRetryAllowed;
     public ProgressDialog progressDialog3;
     public int pendingCode;
@@ -81,7 +80,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
      */
     public static Hashtable<String, String> cardDataCache = new Hashtable<String, String>();
 
-    public ChipDataHolder callback;
+    public MicroAtmBean callback;
     public EmvCreditDebitTask keyLoadTask;
     public BalanceEnquiryTask clientRefTask;
     public TextView statusText;
@@ -93,21 +92,21 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
     public Handler mainHandler;
     public Handler uiHandler2;
     public Handler resultHandler2;
-    public final int maxRetries;
+    public final int maxRetries = 3;
     private static final String TAG = "MicroAtmEMVFragment";
     public String errorMessage;
     public Object savedResult;
     public LogOnTask connectTask;
-    public DisplayView displayView;
+    public DisplayView displayView = new DisplayView();
     public boolean cancelled;
     public Runnable delayedRunnable;
     public Handler resultHandler;
     public Handler eventHandler;
     public String path;
     public MainTransactionActivity transactionActivity;
-    public String[] displayLines;
+    public String[] displayLines = new String[5];
     public Handler uiHandler;
-    public final int maxAttempts;
+    public final int maxAttempts = 2;
     public int statusCode;
 
 
@@ -144,7 +143,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
         // The reader's reply carries 5 leading bytes that are not card data, so track 2 starts at
         // offset 5.
         int_track2Length = byteCardData.toByteArray().length - 5;
-        track2Data = Codec.encodeRange(byteCardData.toByteArray(), 5, int_track2Length);
+        track2Data = HexUtils.toHexString(byteCardData.toByteArray(), 5, int_track2Length);
         SdkLogger.log("MicroAtmEMVFragment goMSRBranch: track2 read");
         // 96 is returned when no usable track 2 data was read
         if (track2Data == null) {
@@ -167,7 +166,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
 
         // The PIN block is stored even when ret is non-zero. The caller must check the returned
         // code before using cardNumber.
-        cardNumber = Codec.encodeRange(byteCardData.toByteArray(), 5, byteCardData.toByteArray().length - 5);
+        cardNumber = HexUtils.toHexString(byteCardData.toByteArray(), 5, byteCardData.toByteArray().length - 5);
         return ret;
     }
 
@@ -179,7 +178,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
         int ret = FinoApplication.getEasyLinkSdkManager().sendData(DataType.TRANSACTION_DATA, cardData.getBlob11(), byteCardData);
         SdkLogger.log("MicroAtmEMVFragment Emv Data read");
 
-        emvData = Codec.encodeRange(byteCardData.toByteArray(), 2, (byteCardData.toByteArray().length - 2));
+        emvData = HexUtils.toHexString(byteCardData.toByteArray(), 2, (byteCardData.toByteArray().length - 2));
         SdkLogger.log("MicroAtmEMVFragment goNotMSRBranch: Constants.CHIPDATA read");
         SdkLogger.log("MicroAtmEMVFragment goNotMSRBranch: result   ->>" + ret);
         // This appends EMV tag 9F03 with a 6-byte zero value to the chip data. It runs before ret
@@ -197,7 +196,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
         }
 
         int_cardNumLength = byteCardData.toByteArray().length - 5;
-        track2Data = Codec.encodeRange(byteCardData.toByteArray(), 5, int_cardNumLength);
+        track2Data = HexUtils.toHexString(byteCardData.toByteArray(), 5, int_cardNumLength);
         SdkLogger.log("MicroAtmEMVFragment goNotMSRBranch: track2Data read");
         SdkLogger.log("MicroAtmEMVFragment goNotMSRBranch: result   ->>" + ret);
         // 96 is returned when no usable track 2 data was read
@@ -210,9 +209,9 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
         if (!track2Data.trim().isEmpty() && !track2Data.trim().equalsIgnoreCase("null") && track2Data.trim().length() >= 21) {
             byteCardData = new ByteArrayOutputStream();
             int seqResult = FinoApplication.getEasyLinkSdkManager().sendData(DataType.TRANSACTION_DATA, cardData.getBlob02(), byteCardData);
-            SdkLogger.log("MicroAtmEMVFragment get Data " + seqResult + " byetSeqCard->>" + Codec.encodeRange(byteCardData.toByteArray(), 4, byteCardData.toByteArray().length - 4));
+            SdkLogger.log("MicroAtmEMVFragment get Data " + seqResult + " byetSeqCard->>" + HexUtils.toHexString(byteCardData.toByteArray(), 4, byteCardData.toByteArray().length - 4));
 
-            sequenceNumber = Codec.encodeRange(byteCardData.toByteArray(), 4, byteCardData.toByteArray().length - 4);
+            sequenceNumber = HexUtils.toHexString(byteCardData.toByteArray(), 4, byteCardData.toByteArray().length - 4);
             // Only the last two characters of the reply are kept as the sequence number.
             sequenceNumber = sequenceNumber.substring(sequenceNumber.length() - 2);
             SdkLogger.log("MicroAtmEMVFragment goNotMSRBranch: Constants.SEQNUMBER  ->>" + sequenceNumber.substring(sequenceNumber.length() - 2));
@@ -226,7 +225,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
             ret = FinoApplication.getEasyLinkSdkManager().sendData(DataType.CONFIGURATION_DATA, cardData.getPinBlockData(), byteCardData);
             SdkLogger.log("MicroAtmEMVFragment get pin block: " + ret);
 
-            cardNumber = Codec.encodeRange(byteCardData.toByteArray(), 5, byteCardData.toByteArray().length - 5);
+            cardNumber = HexUtils.toHexString(byteCardData.toByteArray(), 5, byteCardData.toByteArray().length - 5);
             SdkLogger.log("MicroAtmEMVFragment goNotMSRBranch: result   ->>" + ret);
             if (ret != 0) {
                 return ret;
@@ -237,10 +236,10 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
                 ByteArrayOutputStream performExchange1 = new ByteArrayOutputStream();
                 // The second stream receives the value that is logged as the KSN.
                 ret = FinoApplication.getEasyLinkSdkManager().exchange("", byteCardData, performExchange1);
-                cardNumber = Codec.encodeToString(byteCardData.toByteArray());
+                cardNumber = HexUtils.toHexString(byteCardData.toByteArray());
 
                 SdkLogger.log("MicroAtmEMVFragment get new pin block: " + ret);
-                SdkLogger.log("MicroAtmEMVFragment get pin block: " + ret + " KSN->>" + Codec.encodeToString(performExchange1.toByteArray()));
+                SdkLogger.log("MicroAtmEMVFragment get pin block: " + ret + " KSN->>" + HexUtils.toHexString(performExchange1.toByteArray()));
                 SdkLogger.log("MicroAtmEMVFragment goNotMSRBranch: result   ->>" + ret);
                 if (ret != 0) { return ret; }
             }
@@ -283,10 +282,10 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
 
 
     public final void promptParamDownload() {
-		Utils.DialogTwoButton(context, new DialogCallback() {
+		Utils.DialogTwoButton(context, new TwoButtonDialogListener() {
 
 			@Override
-			public void onPositive(DialogInterface dialog) {
+			public void onPositiveClick(DialogInterface dialog) {
 				final Intent intent = new Intent(context,
 						EmvFileDownloadActivity.class);
 				intent.putExtra("isParamFileDownload", true);
@@ -294,7 +293,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
 			}
 
 			@Override
-			public void onNegative(DialogInterface dialog) {
+			public void onNegativeClick(DialogInterface dialog) {
 				dialog.dismiss();
 				((Activity) context).finish();
 			}
@@ -318,19 +317,19 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
         Date date = new Date();
 
         // The date is stored in yyyy-MM-dd form.
-        SessionManager.getInstance(context).put(PrefKey.LOGON_DATE, "" + sdf.format(date));
+        SessionStore.getInstance(context).putString(SessionStore.PrefKey.LOGON_DATE, "" + sdf.format(date));
 
         // When no pinpad number is stored, string concatenation writes "null" after the "|"
         // separator.
-        SessionManager.getInstance(context).put(PrefKey.USERID_HW_NUMBER,
-                AppConfig.getInstance().getUserId()
+        SessionStore.getInstance(context).putString(SessionStore.PrefKey.USERID_HW_NUMBER,
+                ConfigStore2.getInstance().getUserId()
                         + "|"
-                        + SessionManager.getInstance(context).get(
-                        PrefKey.PINPAD_HW_NUMBER, null));
+                        + SessionStore.getInstance(context).getString(
+                        SessionStore.PrefKey.PINPAD_HW_NUMBER, null));
 
         dismissProgress();
         SdkLogger.log("TPK & TLK Upload Success");
-        onLogonComplete();
+        connectToDevice();
     }
 
 
@@ -390,13 +389,13 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
         }
 
     	// The download prompt appears only for this status together with the matching index.
-    	if ((ChannelConstants.mantraClientIndex == ChannelConstants.mtFirmwareVersionCode) && (status == 39321))
+    	if ((ScannerConfig.mantraClientIndex == ScannerConfig.mtFirmwareVersionCode) && (status == 39321))
 		{
 
-		Utils.DialogTwoButton(context, new DialogCallback() {
+		Utils.DialogTwoButton(context, new TwoButtonDialogListener() {
 
 			@Override
-			public void onPositive(DialogInterface dialog) {
+			public void onPositiveClick(DialogInterface dialog) {
 				final Intent intent = new Intent(context,
 						EmvFileDownloadActivity.class);
 				intent.putExtra("isParamFileDownload", true);
@@ -406,7 +405,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
 			}
 
 			@Override
-			public void onNegative(DialogInterface dialog) {
+			public void onNegativeClick(DialogInterface dialog) {
 				dialog.dismiss();
 				((Activity) context).finish();
 			}
@@ -428,18 +427,18 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
         // Inflate the layout file
         View view = inflater.inflate(R.layout.fragment_micro_atm_emv, container, false);
         statusText = view.findViewById(R.id.tv_trans_type);
-        statusText.setText(((MainTransactionActivity) getActivity()).transTypeLabel);
+        statusText.setText(((MainTransactionActivity) getActivity()).transactionTitle);
         context = getActivity();
         cardData = new TlvCodes();
         progressDialog = new ProgressDialog(context);
-        keyProvider = new KeyStore();
-        callback = ChipDataHolder.getInstance();
+        keyProvider = new KeyInfo();
+        callback = MicroAtmBean.getInstance();
 
         progressDialog.setCancelable(false);
 
         // The selected pinpad type is loaded before any branch below, because showPairDialog,
         // checkDeviceAndConnect and dispatchCommand all switch on it.
-        ChannelConstants.mantraClientIndex = SessionManager.getInstance(context).getInt(SessionManager.PrefKey.SELECTED_PINPAD_DEVICE, ChannelConstants.mtFirmwareVersionCode);
+        ScannerConfig.mantraClientIndex = SessionStore.getInstance(context).getStringOrDefault(SessionStore.PrefKey.SELECTED_PINPAD_DEVICE, ScannerConfig.mtFirmwareVersionCode);
         SharedPreferences pref = context.getSharedPreferences("BTConnection", 0);
         String btAddress = pref.getString("BT_NONPIN_ADDRESS", "0");
         String btName = pref.getString("BT_NONPIN_NAME", "0");
@@ -472,33 +471,33 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Utils.showOneBtnDialogActDismiss(getHostContext(MicroAtmEmvFragment.this), getString(R.string.dialog_title), message, false);
+                Utils.showOneBtnDialogActDismiss(context, getString(R.string.dialog_title), message, false);
             }
         });
     }
 
 
     /**
-     * <p>Validates required stored fields and copies them into {@link ChipDataHolder}.</p>
+     * <p>Validates required stored fields and copies them into {@link MicroAtmBean}.</p>
      */
     public boolean validateInputs() {
         // While a retry is allowed this returns false without showing any dialog and without
-        // touching ChipDataHolder.
+        // touching MicroAtmBean.
         if (isRetryAllowed) return false;
 
         // Track2 is rejected if it is empty, the text "null", or shorter than 21 characters after
         // trimming. Nothing is copied to the holder in that case.
         if (TextUtils.isEmpty(cardNumber) || TextUtils.isEmpty(track2Data) ||
                 cardNumber.equalsIgnoreCase("") || track2Data.trim().equalsIgnoreCase("null") || track2Data.trim().isEmpty() || track2Data.trim().length() < 21) {
-            Utils.showOneBtnDialogActDismiss(getActivity(), ChannelConstants.infoLevelName, getString(R.string.invalid_card_details), false);
+            Utils.showOneBtnDialogActDismiss(getActivity(), ScannerConfig.infoLevelName, getString(R.string.invalid_card_details), false);
             return false;
         }
 
-        callback.setTrack2(track2Data);
-        callback.setCardNumber(cardNumber);
+        callback.setTrack2Data(track2Data);
+        callback.setPinData(cardNumber);
         callback.setExpiryDate(expiryDate);
-        callback.setEmvData(emvData);
-        callback.setSequenceNumber(sequenceNumber);
+        callback.setChipDataEmv(emvData);
+        callback.setCardSequenceNumberEmv(sequenceNumber);
         callback.setEntryMode("1");
 
         return true;
@@ -506,7 +505,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
 
 
     @Override
-    public void onProceed() {
+    public void onRetry() {
         connectToDevice();
     }
 
@@ -550,7 +549,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
         FinoApplication.getApp().runInBackground(new Runnable() {
             @Override
             public void run() {
-                connectBluetoothDevice(MicroAtmEmvFragment.this, finalDeviceAddress, finalBtName);
+                connectToDevice(finalDeviceAddress, finalBtName);
             }
         });
     }
@@ -606,7 +605,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
 
         builder.setTitle(getString(R.string.dialog_title));
         // The pairing prompt text follows the selected pinpad type.
-        builder.setMessage(getString(ChannelConstants.mantraClientIndex == ChannelConstants.mtFirmwareVersionCode ? R.string.pair_easylink_device : (ChannelConstants.mantraClientIndex == ChannelConstants.retryLimit ? R.string.pair_pinpad_device : R.string.pair_other_device)));
+        builder.setMessage(getString(ScannerConfig.mantraClientIndex == ScannerConfig.mtFirmwareVersionCode ? R.string.pair_easylink_device : (ScannerConfig.mantraClientIndex == ScannerConfig.retryLimit ? R.string.pair_pinpad_device : R.string.pair_other_device)));
 
         builder.setPositiveButton("Pair", new DialogInterface.OnClickListener() {
             @Override
@@ -635,15 +634,15 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
 
     public final void connectDevice4(String btName, final String deviceAddress) {
         if (Utils.isAF60SWatchDataDeviceSelected(context)) {
-            String deviceID = SessionManager.getInstance(context).getString(SessionManager.PrefKey.PINPAD_HW_NUMBER, null);
+            String deviceID = SessionStore.getInstance(context).getString(SessionStore.PrefKey.PINPAD_HW_NUMBER, null);
             SecondaryReaderListener controllerCb = new SecondaryReaderListener(context);
             // One controller is shared through TransactionHelper. It is created once, and later
             // fragments only swap in their own callback.
             if (TransactionHelper.getInstance().listener == null)
                 TransactionHelper.getInstance().listener = new SwipeController(context.getApplicationContext(), controllerCb);
             else
-                TransactionHelper.getInstance().listener.callback = controllerCb;
-            if (!TransactionHelper.getInstance().listener.connected) {
+                TransactionHelper.getInstance().listener.mStateListener = controllerCb;
+            if (!TransactionHelper.getInstance().listener.isConnected()) {
                 BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
                 if (!adapter.isEnabled())
                     adapter.enable();
@@ -668,7 +667,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
                 }
             }
         } else {
-            String deviceID = SessionManager.getInstance(context).getString(SessionManager.PrefKey.PINPAD_HW_NUMBER, null);
+            String deviceID = SessionStore.getInstance(context).getString(SessionStore.PrefKey.PINPAD_HW_NUMBER, null);
             PrimaryReaderListener controllerCb = new PrimaryReaderListener(context);
             // This mirrors the branch above for the other pinpad model, using sessionHandler
             // instead of listener.
@@ -705,13 +704,13 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
 
     public final void checkDeviceAndConnect(String deviceAddress, String btName) {
         // EasyLink devices connect in the background only when the SDK manager is not ready yet.
-        if (ChannelConstants.mantraClientIndex == ChannelConstants.mtFirmwareVersionCode) {
-            if (!FinoApplication.getEasyLinkSdkManager().isReady()) {
+        if (ScannerConfig.mantraClientIndex == ScannerConfig.mtFirmwareVersionCode) {
+            if (!FinoApplication.getEasyLinkSdkManager().isConnected()) {
                 connectInBackground(deviceAddress, btName);
             } else {
                 connectToDevice();
             }
-        } else if (ChannelConstants.mantraClientIndex == ChannelConstants.retryLimit) {
+        } else if (ScannerConfig.mantraClientIndex == ScannerConfig.retryLimit) {
             if (Utils.isAF60SWatchDataDeviceSelected(context)) {
                 // A new connection is made only when no controller exists for the selected model;
                 // otherwise the existing one is used.
@@ -750,11 +749,11 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
     public void startRequestTask() {
 
         // Only channel codes 172 and 171 start a request. Any other code returns silently.
-        if (AppConfig.getInstance().getChannelCode().equals("172")) {
+        if (ConfigStore2.getInstance().getServiceCode().equals("172")) {
             if (Utils.isNetworkAvailable(context)) {
                 // If the client reference ID is a duplicate, the method returns without a task or
                 // a dialog.
-                if (Utils.isClientRefID_Duplicate(context, AppConfig.getInstance().getClientRefId(), Boolean.FALSE))
+                if (Utils.isClientRefID_Duplicate(context, ConfigStore2.getInstance().getClientRefId(), Boolean.FALSE))
                     return;
                 // At most one balance enquiry task is created per fragment instance. Later calls
                 // do nothing once it exists.
@@ -763,25 +762,25 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
                     clientRefTask.execute();
                 }
             } else {
-                Utils.showErrorDialogFinish(getActivity(), ChannelConstants.errorPrefix, getString(R.string.no_network), false, true);
+                Utils.showErrorDialogFinish(getActivity(), ScannerConfig.errorPrefix, getString(R.string.no_network), false, true);
             }
-        } else if (AppConfig.getInstance().getChannelCode().equals("171")) {
+        } else if (ConfigStore2.getInstance().getServiceCode().equals("171")) {
 
             if (Utils.isNetworkAvailable(context)) {
-                if (Utils.isClientRefID_Duplicate(context, AppConfig.getInstance().getClientRefId(), Boolean.FALSE)) {
+                if (Utils.isClientRefID_Duplicate(context, ConfigStore2.getInstance().getClientRefId(), Boolean.FALSE)) {
                     return;
                 } else if (keyLoadTask == null) {
                     // A key task starts only when the card key differs from the one last sent. The
                     // first call always differs, because lastDeviceKey starts null and
                     // equalsIgnoreCase(null) is false.
-                    if (!callback.getCardKey().trim().equalsIgnoreCase(lastDeviceKey)) {
-                        lastDeviceKey = callback.getCardKey().trim();
+                    if (!callback.getTrack2Data().trim().equalsIgnoreCase(lastDeviceKey)) {
+                        lastDeviceKey = callback.getTrack2Data().trim();
                         keyLoadTask = new EmvCreditDebitTask(context, uiHandler2, callback);
                         keyLoadTask.execute();
                     }
                 }
             } else {
-                Utils.showErrorDialogFinish(getActivity(), ChannelConstants.errorPrefix, getString(R.string.no_network), false, true);
+                Utils.showErrorDialogFinish(getActivity(), ScannerConfig.errorPrefix, getString(R.string.no_network), false, true);
             }
 
 
@@ -798,9 +797,9 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
                 dialog.dismiss();
                 // The wait dialog is stored before resuming, so the resumed flow can reach it
                 // through getWaitDialog.
-                setWaitDialog(MicroAtmEmvFragment.this, new LoadingDialog(getHostContext(MicroAtmEmvFragment.this), getString(R.string.loading_message)));
-                getWaitDialog(MicroAtmEmvFragment.this).show();
-                resumeAfterX2(MicroAtmEmvFragment.this);
+                progressDialog2 = new LoadingDialog(context, getString(R.string.loading_message));
+                progressDialog2.show();
+                runHostTaskInBackground();
             }
         });
         paper.setNegativeButton(getString(R.string.confirm_cancel), new DialogInterface.OnClickListener() {
@@ -820,7 +819,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
 
 
     public void startDownloadTask() {
-        EmvDownloadTask task = new EmvDownloadTask(context, callback, resultHandler2, null, 6);
+        EmvCompleteTransactionTask task = new EmvCompleteTransactionTask(context, callback, 6, cardData, resultHandler2);
         task.execute();
     }
 
@@ -865,10 +864,10 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
 
     public final void dispatchCommand(String command) {
         // The key command is routed by pinpad type; any other type drops it.
-        if (ChannelConstants.mantraClientIndex == ChannelConstants.mtFirmwareVersionCode) {
+        if (ScannerConfig.mantraClientIndex == ScannerConfig.mtFirmwareVersionCode) {
             writeTpk(command);
-        } else if (ChannelConstants.mantraClientIndex == ChannelConstants.retryLimit) {
-            loadKey(command, keyProvider.getKey());
+        } else if (ScannerConfig.mantraClientIndex == ScannerConfig.retryLimit) {
+            loadKey(command, keyProvider.getKeyData());
         }
     }
 
@@ -927,9 +926,9 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (getWaitDialog(MicroAtmEmvFragment.this)!=null && getWaitDialog(MicroAtmEmvFragment.this).isShowing())
+                if (progressDialog2!=null && progressDialog2.isShowing())
                 {
-                    getWaitDialog(MicroAtmEmvFragment.this).dismiss();
+                    progressDialog2.dismiss();
                 }
             }
         });
@@ -943,15 +942,15 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
      */
     public final void writeTpk(String keyData) {
 
-        byte[] data = HexUtils.hexStringToBytes2(keyData);
+        byte[] data = HexUtils.hexToBytes(keyData);
 
         EasyLinkRequest request = new EasyLinkRequest();
-        request.setCommand((byte) 0x1E);// <30 dec>
-        request.setSubCommand((byte) 2);
-        request.setFlag((byte) 0x20);// <32 dec>
+        request.setCla((byte) 0x1E);// <30 dec>
+        request.setIns((byte) 2);
+        request.setP1((byte) 0x20);// <32 dec>
         // The length goes out as one byte, so key data beyond 255 bytes cannot be described.
         request.setLength((byte) data.length);
-        request.setKeyType((byte) 3);
+        request.setP2((byte) 3);
         request.setData(data);
 
         EasyLinkResponse response = new EasyLinkResponse();
@@ -970,14 +969,14 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
 
     public final void writeTdk(String keyData) {
 
-        byte[] data = HexUtils.hexStringToBytes2(keyData);
+        byte[] data = HexUtils.hexToBytes(keyData);
 
         EasyLinkRequest request = new EasyLinkRequest();
-        request.setCommand((byte) 0x1E);// <30 dec>
-        request.setSubCommand((byte) 2);
-        request.setFlag((byte) 0x25);// <37 dec>
+        request.setCla((byte) 0x1E);// <30 dec>
+        request.setIns((byte) 2);
+        request.setP1((byte) 0x25);// <37 dec>
         request.setLength((byte) data.length);
-        request.setKeyType((byte) 5);
+        request.setP2((byte) 5);
         request.setData(data);
 
         EasyLinkResponse response = new EasyLinkResponse();
@@ -1034,7 +1033,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
                         byte[] abc = TransactionHelper.getInstance().tlvMap.get(0x9F10);
                         if (abc != null) {
                             TagDecoder obj = new TagDecoder();
-                            byte tbyte = obj.decode(abc[4]);
+                            byte tbyte = obj.decodeByte(abc[4]);
                             temp = new byte[]{tbyte};
                         }
                         break;
@@ -1057,7 +1056,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
             }
 
             if (temp != null) {
-                new StringBuilder().append("DataOut:").append(ByteUtils.toHexString(temp, 0, temp.length));
+                new StringBuilder().append("DataOut:").append(HexUtils.toHexString(temp, 0, temp.length));
                 // The short cast keeps only the low 16 bits, so tags must fit in two bytes.
                 // appendTlv returns the new total length, which becomes the write offset for the
                 // next tag.
@@ -1073,8 +1072,8 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
         // Trims the 1024-byte work buffer to the bytes written before hex encoding.
         byte[] reTlvData = new byte[tlvLength];
         System.arraycopy(tlvData, 0, reTlvData, 0, tlvLength);
-        new StringBuilder().append("Field55: ").append(ByteUtils.toHexString(reTlvData, 0, tlvLength));
-        return ByteUtils.toHexString(reTlvData, 0, tlvLength);
+        new StringBuilder().append("Field55: ").append(HexUtils.toHexString(reTlvData, 0, tlvLength));
+        return HexUtils.toHexString(reTlvData, 0, tlvLength);
     }
 
 
@@ -1101,7 +1100,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
         else if (TransactionHelper.getInstance().lastMessage.equalsIgnoreCase(String.format("%X", 0x6283))) {
             TransactionHelper.getInstance().processing = false;
 
-            Logger3.log("6283: APPLICATION BLOCKED true");
+            SdkLogger.log("6283: APPLICATION BLOCKED true");
             displayView.setLine(3, "APPLICATION BLOCKED", true);
         }else if (TransactionHelper.getInstance().lastMessage.equalsIgnoreCase(String.format("%X", 0x9303))) {
             // nothing to do for this code
@@ -1144,7 +1143,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
         if (TransactionHelper.getInstance().processing
                 && TransactionHelper.getInstance().offlineMode
                 && TransactionHelper.getInstance().pinEnabled) {
-            Logger3.log("it did GAC1 and need_online, then it's got onError on GAC2, so needn't fallback, we set need_fallback to false againtrue");
+            SdkLogger.log("it did GAC1 and need_online, then it's got onError on GAC2, so needn't fallback, we set need_fallback to false againtrue");
             TransactionHelper.getInstance().processing = false;
         }
 
@@ -1185,17 +1184,17 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
             } else if (ScannerConfig.mantraClientIndex == ScannerConfig.retryLimit) {
 
                 if(Utils.isAF60SWatchDataDeviceSelected(context)) {
-                    WatchSession posListener = new WatchSessionImpl("MainTransactionActivity", getContext(),progressDialog2);
+                    HandlerPosListener posListener = new WatchSessionImpl("MainTransactionActivity", getContext(),progressDialog2);
                     posListener.setHandler(eventHandler);
                     // The controller is created once and reused; later calls only swap in the new
                     // callback.
                     if(TransactionHelper.getInstance().listener == null )
                         TransactionHelper.getInstance().listener = new SwipeController(getContext(), posListener);
                     else
-                        TransactionHelper.getInstance().listener.callback = posListener;
+                        TransactionHelper.getInstance().listener.mStateListener = posListener;
                 }else {
                     DeviceSession deviceSessionDdi = new EmvCallbackHandler("MainTransactionActivity", getContext(),progressDialog2);
-                    deviceSessionDdi.setEventHandler(eventHandler);
+                    deviceSessionDdi.setHandler(eventHandler);
 
                     if (TransactionHelper.getInstance().sessionHandler == null)
                         TransactionHelper.getInstance().sessionHandler = new CardSwipeController(getContext(), deviceSessionDdi);
@@ -1258,7 +1257,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
                 break;
             case TXN_SUCCESS:
                 // Settings are cleared before the activity finishes the transaction.
-                AppSettings.clear();
+                ConfigStore2.reset();
                 ((MainTransactionActivity)context).finishTransaction();
                 break;
             default:
@@ -1319,8 +1318,8 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
      * into download or card read instead of returning a result.
      */
     public void handleResponse(int event, byte[] byteArray) {
-        Log.e(TAG, "handleMessage: Chipdata->> "+callback.dump());
-        Logger3.log("MicroAtmEMVFragmentAf60S rupeeCardHandler   1092  "+callback.getSummary());
+        Log.e(TAG, "handleMessage: Chipdata->> "+callback);
+        SdkLogger.log("MicroAtmEMVFragmentAf60S rupeeCardHandler   1092  "+callback);
 
         try {
             Dialog dialog = this.progressDialog2;
@@ -1329,7 +1328,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
         }catch(Exception ex){}
         if (event == 1) {
             new StringBuilder().append("host_resp_Authorization_Response_Code:").append(TransactionHelper.getInstance().responseCode);
-            if (ConfigStore2.getInstance().getHostCode().equals("171")) {
+            if (ConfigStore2.getInstance().getServiceCode().equals("171")) {
                 startDownloadTask();
             } else {
                 savedResult = responseData;
@@ -1338,7 +1337,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
             }
         } else {
             new StringBuilder().append("host_resp_Authorization_Response_Code:").append(TransactionHelper.getInstance().responseCode);
-            if (ConfigStore2.getInstance().getHostCode().equals("171")) {
+            if (ConfigStore2.getInstance().getServiceCode().equals("171")) {
 
                 // These error codes, or cardPan "21", restart card read with "21"; every other
                 // failure uses "E1".
@@ -1395,7 +1394,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
             if(deviceIndex==0)
             {
                 BluetoothChecker checker = new BluetoothChecker(getActivity());
-                if (!checker.isAvailable()) {
+                if (!checker.isEnabled()) {
                     //bluetooth is turned off
                     checker.requestEnable();
                     // The transaction does not continue after the enable request; this method has
@@ -1403,14 +1402,14 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
                     return;
                 }
                 //bluetooth is turned on
-                intent = new Intent(getActivity(), BTDiscoveryFragment.class);
+                intent = new Intent(getActivity(), DeviceSettingActivity.class);
 
             } else {
                 if (deviceIndex != 2) {
                     Utils.showOneBtnDialog(getActivity(),ScannerConfig.infoLevelName, getString(R.string.unsupportedDevice), false);
                     return;
                 }
-                intent= new Intent(getActivity(), BluetoothVisionTek.class);
+                intent= new Intent(getActivity(), DeviceSettingActivity.class);
             }
             startActivity(intent);
 
@@ -1456,9 +1455,9 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
 
         // Product "172" defaults to type 3 (Enquiry) and "171" to type 1. Any other code keeps the
         // type set by resetState and ignores the extra.
-        if (ConfigStore2.getInstance().getProductCode().equals("172")) {
+        if (ConfigStore2.getInstance().getServiceCode().equals("172")) {
             TransactionHelper.getInstance().txnType = intent.getIntExtra("transtype", 3);
-        } else if (ConfigStore2.getInstance().getProductCode().equals("171")) {
+        } else if (ConfigStore2.getInstance().getServiceCode().equals("171")) {
             TransactionHelper.getInstance().txnType = intent.getIntExtra("transtype", 1);
         }
 
@@ -1532,10 +1531,10 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
             String PAX_ADDRESS = sharedPreferences.getString("BT_NONPIN_ADDRESS", "0");
             String PAX_NAME = sharedPreferences.getString("BT_NONPIN_NAME", "0");
 
-            Logger3.log("ooo connectDevice()");
-            Logger3.log("   connectionType=" + 0 + " (Pairing)");
-            Logger3.log("   m_deviceAddress=" + PAX_ADDRESS);
-            Logger3.log("   timeout=20");
+            SdkLogger.log("ooo connectDevice()");
+            SdkLogger.log("   connectionType=" + 0 + " (Pairing)");
+            SdkLogger.log("   m_deviceAddress=" + PAX_ADDRESS);
+            SdkLogger.log("   timeout=20");
 
 
             // The AF60S WatchData reader is driven through listener and all others through
@@ -1556,7 +1555,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
     }
 
 
-    public void handleOnlineResponse(ChipDataHolder detailsBean, int type) {
+    public void handleOnlineResponse(MicroAtmBean detailsBean, int type) {
 
         // The progress dialog opened here is not closed in this method; hideProgress closes it.
         showProgress();
@@ -1568,37 +1567,37 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
             String IAD_91 = "";
             // A blank value or the literal text "null" counts as no chip data, which leaves the
             // tag 91, 71 and 72 parts as empty strings.
-            if (detailsBean.getChipDataResponse() == null || detailsBean.getChipDataResponse().trim().isEmpty() ||
-                    detailsBean.getChipDataResponse().equalsIgnoreCase("null")) {
+            if (detailsBean.getChipData() == null || detailsBean.getChipData().trim().isEmpty() ||
+                    detailsBean.getChipData().equalsIgnoreCase("null")) {
                 // no chip data in the host response
             } else {
-                Logger3.log("detailsBean.getChipDataResponse() :" + detailsBean.getChipDataResponse());
-                byte[] mainBytes = HexConverter.hexToBytes(detailsBean.getChipDataResponse());
-                IAD_61 = detailsBean.getChipDataResponse();
+                SdkLogger.log("detailsBean.getChipData() :" + detailsBean.getChipData());
+                byte[] mainBytes = HexUtils.hexToBytes(detailsBean.getChipData());
+                IAD_61 = detailsBean.getChipData();
                 // IAD receives the tag 71 data and CARD_EXP_DATE the tag 72 data. A null from
                 // processBytes leaves that part empty.
                 byte[] tvrTBytes = processBytes(mainBytes, 0x71);
                 byte[] iadTBytes = processBytes(mainBytes, 0x72);
                 if (tvrTBytes != null)
-                    IAD = HexConverter.bytesToHex(tvrTBytes, 0, tvrTBytes.length);
+                    IAD = HexUtils.bytesToHex(tvrTBytes, 0, tvrTBytes.length);
                 else
                     IAD = "";
                 if (iadTBytes != null)
-                    CARD_EXP_DATE = HexConverter.bytesToHex(iadTBytes, 0, iadTBytes.length);
+                    CARD_EXP_DATE = HexUtils.bytesToHex(iadTBytes, 0, iadTBytes.length);
                 else
                     CARD_EXP_DATE = "";
 
-                Logger3.log("tag71_TLV :" + IAD + "tag72_TLV :" + CARD_EXP_DATE);
+                SdkLogger.log("tag71_TLV :" + IAD + "tag72_TLV :" + CARD_EXP_DATE);
                 byte[] eBytes = findTlvValue(mainBytes, 0x91);
                 findTlvValue(mainBytes, 0x89);
-                IAD_91 = (eBytes == null) ? "" : HexConverter.bytesToHex(eBytes, 0, eBytes.length);
+                IAD_91 = (eBytes == null) ? "" : HexUtils.bytesToHex(eBytes, 0, eBytes.length);
 
             }
 
             String TRAN_AMOUNT = "";
-            if (detailsBean.getAuthResponseCode() != null) {
-                TRAN_AMOUNT = detailsBean.getAuthResponseCode();
-                TransactionHelper.getInstance().merchantId = detailsBean.getAuthResponseCode();
+            if (detailsBean.getReturnCode() != null) {
+                TRAN_AMOUNT = detailsBean.getReturnCode();
+                TransactionHelper.getInstance().merchantId = detailsBean.getReturnCode();
             }
 
             // The 8A element is built once per transaction and then reused. An auth response code
@@ -1609,13 +1608,13 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
                 String sTag8a = "8A";
                 // Requires getAuthResponseCode() to be non-null. Otherwise the exception lands in
                 // the catch below and nothing reaches the reader.
-                String Actual_8a_data = HexUtils.bytesToHex(detailsBean.getAuthResponseCode().getBytes());
+                String Actual_8a_data = HexUtils.bytesToHex(detailsBean.getReturnCode().getBytes());
                 hostTag8a = sTag8a + "02" + Actual_8a_data;
 
                 String finalTag_55data = "";
-                if (detailsBean.getField55Data() != null) {
-                    finalTag_55data = detailsBean.getField55Data();
-                    int len = detailsBean.getField55Data().length();
+                if (detailsBean.getChipDataEmv() != null) {
+                    finalTag_55data = detailsBean.getChipDataEmv();
+                    int len = detailsBean.getChipDataEmv().length();
                 }
                 TransactionHelper.getInstance().stan = hostTag8a;
             }
@@ -1623,11 +1622,11 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
             // then the tag 71 and tag 72 data. Eight bytes of tag 91 data (16 hex chars) give
             // length "08". With no tag 91 data it starts "9100", so the string is never empty.
             String Host_Responsed_55 = "91" + String.format("%02X", IAD_91.length() / 2) + IAD_91 + TransactionHelper.getInstance().stan + IAD + CARD_EXP_DATE;
-            Logger3.log("IAD_91 : " + IAD_61);
+            SdkLogger.log("IAD_91 : " + IAD_61);
 
-            Logger3.log("script_data71 : " + IAD);
-            Logger3.log("script_data72 : " + CARD_EXP_DATE);
-            Logger3.log("Host_Responsed_55 : " + Host_Responsed_55);
+            SdkLogger.log("script_data71 : " + IAD);
+            SdkLogger.log("script_data72 : " + CARD_EXP_DATE);
+            SdkLogger.log("Host_Responsed_55 : " + Host_Responsed_55);
 
             // A two-character code becomes its ASCII bytes plus a NUL, so "00" gives 30 30 00. Any
             // other length leaves a single zero byte. authCode is only logged.
@@ -1645,18 +1644,18 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
                 issuerResponse = HexUtils.hexToBytes(Host_Responsed_55);
             }
 
-            Logger3.log("TAG_FLOW@@@ separateOnlineResp()");
-            Logger3.log("TAG_FLOW    authRespCode=" + HexUtils.bytesToHex(authCode));
-            Logger3.log("TAG_FLOW    issuerResp=" + HexUtils.bytesToHex(issuerResponse));
-            Logger3.log("TAG_FLOW    issuerResp.length=" + issuerResponse.length);
+            SdkLogger.log("TAG_FLOW@@@ separateOnlineResp()");
+            SdkLogger.log("TAG_FLOW    authRespCode=" + HexUtils.bytesToHex(authCode));
+            SdkLogger.log("TAG_FLOW    issuerResp=" + HexUtils.bytesToHex(issuerResponse));
+            SdkLogger.log("TAG_FLOW    issuerResp.length=" + issuerResponse.length);
             Log.i("ttt_FLOW", "ooo sendOnlineTransResult() onlineResult=" + TransactionHelper.getInstance().onlineResult + " chipdata=" + Host_Responsed_55);
 
             // Every branch sends the same onlineResult and reply string. Only the reader object
             // differs, chosen the same way as in startTransaction.
             if (Utils.isAF60SWatchDataDeviceSelected(context)) {
-                if (TransactionHelper.getInstance().cardType == WatchDataCardType.IC_CARD) {
-                    if (detailsBean.getChipDataResponse() == null || detailsBean.getChipDataResponse().trim().isEmpty() ||
-                            detailsBean.getChipDataResponse().equalsIgnoreCase("null")) {
+                if (TransactionHelper.getInstance().cardType == CardType.IC_CARD) {
+                    if (detailsBean.getChipData() == null || detailsBean.getChipData().trim().isEmpty() ||
+                            detailsBean.getChipData().equalsIgnoreCase("null")) {
                         TransactionHelper.getInstance().listener.sendCommand(TransactionHelper.getInstance().onlineResult, Host_Responsed_55);
                     } else {
                         TransactionHelper.getInstance().listener.sendCommand(TransactionHelper.getInstance().onlineResult, Host_Responsed_55);
@@ -1667,9 +1666,9 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
 
 
             } else {
-                if (TransactionHelper.getInstance().selectedMode == PaxCardType.IC_CARD) {
-                    if (detailsBean.getChipDataResponse() == null || detailsBean.getChipDataResponse().trim().isEmpty() ||
-                            detailsBean.getChipDataResponse().equalsIgnoreCase("null")) {
+                if (TransactionHelper.getInstance().selectedMode == CardType2.IC_CARD) {
+                    if (detailsBean.getChipData() == null || detailsBean.getChipData().trim().isEmpty() ||
+                            detailsBean.getChipData().equalsIgnoreCase("null")) {
                         TransactionHelper.getInstance().sessionHandler.sendHexData(TransactionHelper.getInstance().onlineResult, Host_Responsed_55);
                     } else {
                         TransactionHelper.getInstance().sessionHandler.sendHexData(TransactionHelper.getInstance().onlineResult, Host_Responsed_55);
@@ -1728,7 +1727,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
                 SharedPreferences sharedPreferences = context.getSharedPreferences("BTConnection", 0);
                 String PAX_ADDRESS = sharedPreferences.getString("BT_NONPIN_ADDRESS", "0");
                 String PAX_NAME = sharedPreferences.getString("BT_NONPIN_NAME", "0");
-                showReconnectDialog(Utils.getResponseMessageForPax((Integer) event.getData()), PAX_NAME, PAX_ADDRESS, getString(R.string.emv_card_reset_error_retry));
+                showConfirmDialog(Utils.getResponseMessageForPax((Integer) event.getData()), PAX_NAME, PAX_ADDRESS, getString(R.string.emv_card_reset_error_retry));
                 break;
             case 1007:
                 promptParamDownload();
@@ -1749,11 +1748,11 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
         try {
             // Outside background mode this does nothing, and runHostTask never runs on the calling
             // thread.
-            if (ScannerConfig.currentMode == ScannerConfig.backgroundMode) {
+            if (ScannerConfig.mantraClientIndex == ScannerConfig.easyLinkDevice) {
                 FinoApplication.getApp().runInBackground(new Runnable() {
                     @Override
                     public void run() {
-                        runHostTask(MicroAtmEmvFragment.this);
+                        runEmvTransaction();
                     }
                 });
 
@@ -1766,9 +1765,9 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
 
 
     public void showBlockingDialog(final String title, final float fwidth, final float fheight) {
-        Dialog dialog = new CallbackDialog(getContext(), new ResultCallback() {
+        Dialog dialog = new AmountDialog(getContext(), new AmountCallback() {
             @Override
-            public void onResult(Object myObject) {
+            public void onConfirm(Object myObject) {
 
             }
         });
@@ -1787,8 +1786,8 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
     public final void runEmvTransaction() {
         //0.Disable Magstrip
         ByteArrayOutputStream baos0 = new ByteArrayOutputStream();
-        int ret = FinoApplication.getEasyLinkSdkManager().setData(DataType.CONFIGURATION_DATA, cardData.swipeDisableData(), baos0);
-        Logger3.log("MicroAtmEMVFragment setData: SWIPE DISABLED :" + ret);
+        int ret = FinoApplication.getEasyLinkSdkManager().receiveData(DataType.CONFIGURATION_DATA, cardData.swipeDisableData(), baos0);
+        SdkLogger.log("MicroAtmEMVFragment setData: SWIPE DISABLED :" + ret);
 
         if (ret != 0) {
             handleTxnFailure(ret);
@@ -1803,31 +1802,31 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
 
         //2. Reset Pin
         ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
-        ret = FinoApplication.getEasyLinkSdkManager().setData(DataType.CONFIGURATION_DATA, cardData.pinResetData(), baos1);
-        Logger3.log("MicroAtmEMVFragment start trans: pin reset code:" + ret);
+        ret = FinoApplication.getEasyLinkSdkManager().receiveData(DataType.CONFIGURATION_DATA, cardData.getBlob10(), baos1);
+        SdkLogger.log("MicroAtmEMVFragment start trans: pin reset code:" + ret);
         if (ret != 0) {
             handleTxnFailure(ret);
             return;
         }
 
         ByteArrayOutputStream baos3 = new ByteArrayOutputStream();
-        ret = FinoApplication.getEasyLinkSdkManager().setData(DataType.CONFIGURATION_DATA, new byte[]{ 0x02, 0x09, 0x01, 0x01 }, baos3);
-        Logger3.log("MicroAtmEMVFragment start trans: pin reset code:" + ret);
+        ret = FinoApplication.getEasyLinkSdkManager().receiveData(DataType.CONFIGURATION_DATA, new byte[]{ 0x02, 0x09, 0x01, 0x01 }, baos3);
+        SdkLogger.log("MicroAtmEMVFragment start trans: pin reset code:" + ret);
         if (ret != 0) {
             handleTxnFailure(ret);
             return;
         }
 
         ByteArrayOutputStream baos5 = new ByteArrayOutputStream();
-        ret = FinoApplication.getEasyLinkSdkManager().setData(DataType.CONFIGURATION_DATA, cardData.transactionConfigData(), baos5);
-        Logger3.log("MicroAtmEMVFragment start trans: pin reset code:" + ret);
+        ret = FinoApplication.getEasyLinkSdkManager().receiveData(DataType.CONFIGURATION_DATA, cardData.transactionConfigData(), baos5);
+        SdkLogger.log("MicroAtmEMVFragment start trans: pin reset code:" + ret);
         if (ret != 0) {
             handleTxnFailure(ret);
             return;
         }
 
         ret = FinoApplication.getEasyLinkSdkManager().startTransaction();
-        Logger3.log("MicroAtmEMVFragment start trans: ret = " + ret);
+        SdkLogger.log("MicroAtmEMVFragment start trans: ret = " + ret);
         // startTransaction also treats 4046 as success, unlike every other step.
         if (ret != 0 && ret != 4046) {
             handleTxnFailure(ret);
@@ -1835,9 +1834,9 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
         }
         ByteArrayOutputStream baos6 = new ByteArrayOutputStream();
 
-        ret = FinoApplication.getEasyLinkSdkManager().getData(DataType.CONFIGURATION_DATA, cardData.cardTypeTags(), baos6);
-        Logger3.log("MicroAtmEMVFragment get card type: ret = " + ret+"  "+Arrays.toString(baos6.toByteArray()));
-        Logger3.log("MicroAtmEMVFragment get card type: "+Codec.format(baos6.toByteArray()));
+        ret = FinoApplication.getEasyLinkSdkManager().sendData(DataType.CONFIGURATION_DATA, cardData.getBlob18(), baos6);
+        SdkLogger.log("MicroAtmEMVFragment get card type: ret = " + ret+"  "+Arrays.toString(baos6.toByteArray()));
+        SdkLogger.log("MicroAtmEMVFragment get card type: "+HexUtils.toHexString(baos6.toByteArray()));
         if (ret != 0) {
             handleTxnFailure(ret);
             return;
@@ -1872,8 +1871,8 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
             Intent intent2 = new Intent();
             // A non-empty error detail is passed on with a trailing "|". An empty one is passed as
             // "". The activity still finishes with RESULT_OK (-1) even though the user cancelled.
-            if (!AppSettings.getInstance().getErrorDetails().equalsIgnoreCase("")) {
-                intent2.putExtra("ErrorDtls", AppSettings.getInstance().getErrorDetails() + "|");
+            if (!ConfigStore2.getInstance().getMobile().equalsIgnoreCase("")) {
+                intent2.putExtra("ErrorDtls", ConfigStore2.getInstance().getMobile() + "|");
             } else {
                 intent2.putExtra("ErrorDtls", "");
             }
@@ -1894,13 +1893,13 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
             TlvCodes tlvCodes = new TlvCodes();
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             // The return code is only logged. The outcome depends on what was written to output.
-            int getTrack2Data = FinoApplication.getEasyLinkSdkManager().sendData(EasyLinkDataType.CONFIGURATION_DATA, tlvCodes.getBlob03(), output);
+            int getTrack2Data = FinoApplication.getEasyLinkSdkManager().sendData(DataType.CONFIGURATION_DATA, tlvCodes.getBlob03(), output);
             if (output.size() == 0) {
                 track2Data = "";
             } else {
                 // The first 4 bytes of the response are skipped and the rest is hex-encoded. A
                 // 10-byte response gives 6 bytes, which is 12 hex characters.
-                track2Data = Codec.toHexString(output.toByteArray(), 4, output.toByteArray().length - 4);
+                track2Data = HexUtils.toHexString(output.toByteArray(), 4, output.toByteArray().length - 4);
                 // Card data itself is kept out of the log
                 Log.i("MicroAtmEMVFragment", "get track2: ret = " + getTrack2Data);
 
@@ -1931,7 +1930,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
         // The amount is formatted with two decimals and the dot removed, then right-aligned into 6
         // bytes. If toBcd packs two digits per byte, 1500 becomes "150000", which is 3 bytes, and
         // fills bytes 3 to 5. A BCD result longer than 6 bytes makes arraycopy throw.
-        String format = new DecimalFormat("#####0.00").format(parseAmount(AppConfig.getInstance().getAmount()));
+        String format = new DecimalFormat("#####0.00").format(parseAmount(ConfigStore2.getInstance().getAmount()));
         byte[] mBcd = BcdUtil.toBcd(format.replace(".", ""));
         System.arraycopy(mBcd, 0, bArr, 6 - mBcd.length, mBcd.length);
         arrayList.add(new TLVDataObject(this.cardData.getBlob14(), bArr));
@@ -1940,10 +1939,10 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
         System.arraycopy(mBcd2, 0, bArr2, 6 - mBcd2.length, mBcd2.length);
         // Category codes are compared trimmed and ignoring case. Only "172" and "171" add a Blob21
         // entry. Any other category leaves it out.
-        if (AppConfig.getInstance().getMerchantCategory().trim().equalsIgnoreCase("172")) {
+        if (ConfigStore2.getInstance().getServiceCode().trim().equalsIgnoreCase("172")) {
            TLVDataObject trans21 = new TLVDataObject(this.cardData.getBlob21(), CurrencyCodes.getCode172());
             arrayList.add(trans21);
-        } else if (AppConfig.getInstance().getMerchantCategory().trim().equalsIgnoreCase("171")) {
+        } else if (ConfigStore2.getInstance().getServiceCode().trim().equalsIgnoreCase("171")) {
             TLVDataObject trans21 = new TLVDataObject(this.cardData.getBlob21(), CurrencyCodes.getCode171());
             arrayList.add(trans21);
         }
@@ -1953,33 +1952,33 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
 
         // The three reads run in this order, and each must return 0. The first failure is returned
         // at once, and the TLV list is not sent.
-        int retMerchantCat = FinoApplication.getEasyLinkSdkManager().receiveData(EasyLinkDataType.TRANSACTION_DATA, this.cardData.getBlob19(), bos);
-        Logger.log("MicroAtmEMVFragment setData: retMerchantCat :" + retMerchantCat);
+        int retMerchantCat = FinoApplication.getEasyLinkSdkManager().receiveData(DataType.TRANSACTION_DATA, this.cardData.getBlob19(), bos);
+        SdkLogger.log("MicroAtmEMVFragment setData: retMerchantCat :" + retMerchantCat);
         if (retMerchantCat != 0) {
             return retMerchantCat;
         }
 
         ByteArrayOutputStream bos1 = new ByteArrayOutputStream();
-        int retEMVEncryption = FinoApplication.getEasyLinkSdkManager().receiveData(EasyLinkDataType.CONFIGURATION_DATA, this.cardData.getBlob04(), bos1);
-        Logger.log("MicroAtmEMVFragment setData: TDK :" + retEMVEncryption);
+        int retEMVEncryption = FinoApplication.getEasyLinkSdkManager().receiveData(DataType.CONFIGURATION_DATA, this.cardData.getBlob04(), bos1);
+        SdkLogger.log("MicroAtmEMVFragment setData: TDK :" + retEMVEncryption);
         if (retEMVEncryption != 0) {
             return retEMVEncryption;
         }
 
         ByteArrayOutputStream bos2 = new ByteArrayOutputStream();
-        int retEMVEncryption2 = FinoApplication.getEasyLinkSdkManager().receiveData(EasyLinkDataType.CONFIGURATION_DATA, this.cardData.getBlob05(), bos2);
-        Logger.log("MicroAtmEMVFragment setData: TPK :" + retEMVEncryption2);
+        int retEMVEncryption2 = FinoApplication.getEasyLinkSdkManager().receiveData(DataType.CONFIGURATION_DATA, this.cardData.getBlob05(), bos2);
+        SdkLogger.log("MicroAtmEMVFragment setData: TPK :" + retEMVEncryption2);
         if (retEMVEncryption2 != 0) {
             return retEMVEncryption2;
         }
 
        // The mode tag is added last, only after all three reads have succeeded.
-       TLVDataObject dataObject = new TLVDataObject(this.cardData.getModeTag(), new byte[]{2});
+       TLVDataObject dataObject = new TLVDataObject(this.cardData.getBlob12(), new byte[]{2});
         arrayList.add(dataObject);
 
         ByteArrayOutputStream bos3 = new ByteArrayOutputStream();
 
-        return FinoApplication.getEasyLinkSdkManager().sendTlvList(EasyLinkDataType.TRANSACTION_DATA, arrayList, bos3);
+        return FinoApplication.getEasyLinkSdkManager().sendTlvList(DataType.TRANSACTION_DATA, arrayList, bos3);
     }
 
     /**
@@ -2022,7 +2021,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
                 switch (curLine) {
                     case 0:
                         spannable.setSpan(new AbsoluteSizeSpan(25, true), lineStarts[curLine], lineEnds[curLine], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spannable.setSpan(new ForegroundColorSpan(a().getColor(R.color.UOhvuy5dQ7)), lineStarts[curLine], lineEnds[curLine], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.UOhvuy5dQ7)), lineStarts[curLine], lineEnds[curLine], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         spannable.setSpan(new StyleSpan(Typeface.BOLD), lineStarts[curLine], lineEnds[curLine], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         // AlignmentSpan.Standard(Parcel) reads the alignment name back from the
                         // parcel. Rewinding to position 0 makes that read start at the written
@@ -2043,12 +2042,12 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
 
                     case 3:
                         spannable.setSpan(new AbsoluteSizeSpan(15, true), lineStarts[curLine], lineEnds[curLine], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spannable.setSpan(new ForegroundColorSpan(a().getColor(R.color.Pogjvw81h7)), lineStarts[curLine], lineEnds[curLine], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.Pogjvw81h7)), lineStarts[curLine], lineEnds[curLine], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         break;
 
                     case 4:
                         spannable.setSpan(new AbsoluteSizeSpan(10, true), lineStarts[curLine], lineEnds[curLine], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spannable.setSpan(new ForegroundColorSpan(a().getColor(R.color.LTbbupvCcn)), lineStarts[curLine], lineEnds[curLine], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.LTbbupvCcn)), lineStarts[curLine], lineEnds[curLine], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         break;
                 }
             }
@@ -2089,21 +2088,21 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
         }
 
         @Override
-        public void onConnectionLost() {
+        public void onDeviceDisconnected() {
             if (eventHandler != null) {
                 eventHandler.sendEmptyMessage(1011);
             }
         }
 
         @Override
-        public void onConnecting() {
+        public void onDeviceConnected() {
             if (eventHandler != null) {
                 eventHandler.sendEmptyMessage(1010);
             }
         }
 
         @Override
-        public void onDeviceInfo(Map<String, String> deviceInfo) {
+        public void onReturnDeviceInfo(Map<String, String> deviceInfo) {
             // signature is set even when no handler is attached. headers is stored only when
             // eventHandler is non-null.
             TransactionHelper.getInstance().signature = deviceInfo.get("TERMINALSN");
@@ -2130,11 +2129,11 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
 
         @Override
         public void appendLog(String message) {
-            Logger.log("123 UILog  : "+message);
+            SdkLogger.log("123 UILog  : "+message);
         }
 
         @Override
-        public void onTimeout3() {
+        public void onDeviceConnectedFailed() {
             if (eventHandler != null) {
                 eventHandler.sendEmptyMessage(1012);
             }
@@ -2199,7 +2198,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
         @Override
         public void logMessage(String message) {
 
-            Logger.log("123 UILog  : "+message);
+            SdkLogger.log("123 UILog  : "+message);
         }
     }
 

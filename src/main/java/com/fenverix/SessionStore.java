@@ -25,7 +25,7 @@ public class SessionStore {
 
     /** The stored values' names. */
     public enum PrefKey {
-        PINPAD_HW_NUMBER, LOGON_DATE, USERID_HW_NUMBER, SELECTED_PINPAD_DEVICE, STR_DEVICE_TYPE, BT_RESET_FLAG
+        PINPAD_HW_NUMBER, LOGON_DATE, USERID_HW_NUMBER, SELECTED_PINPAD_DEVICE, STR_DEVICE_TYPE, BT_RESET_FLAG, MICRO_ATM_RRN, MICRO_ATM_REQUEST_ID
     }
 
     /** The instance a screen made earlier. */

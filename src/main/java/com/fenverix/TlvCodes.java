@@ -223,6 +223,21 @@ public class TlvCodes {
     /**
      * The field holds null until something assigns it, and this class never does.
      */
+    /** The chip screen's card entry setting (tag 0214, as the swipe screen's getBlob01): chip only. */
+    public byte[] swipeDisableData() {
+        return new byte[]{(byte) 0x02, (byte) 0x14, (byte) 0x01, (byte) 0x02};
+    }
+
+    /** The chip screen's transaction setting (tag 0215): online PIN. */
+    public byte[] transactionConfigData() {
+        return new byte[]{(byte) 0x02, (byte) 0x15, (byte) 0x01, (byte) 0x01};
+    }
+
+    /** The reader's PIN block read (tag 0320), empty until a PIN is keyed in. */
+    public byte[] getPinBlockData() {
+        return new byte[]{(byte) 0x03, (byte) 0x20};
+    }
+
     public String label;
 
     public String getLabel() {

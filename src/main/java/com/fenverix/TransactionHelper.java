@@ -94,7 +94,7 @@ public class TransactionHelper {
     public boolean pinRequired;
     public Map<String, Integer> fieldLengths;
     public String onlineChipData;
-    public String onlineResult;
+    public int onlineResult;
     public byte[] issuerScriptResult;
     public byte[] aidData;
     public String expiry;

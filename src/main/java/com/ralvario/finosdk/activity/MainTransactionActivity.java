@@ -11,6 +11,8 @@ import com.fenverix.CardTransactionStatusTask;
 import com.fenverix.ClientValidationTask;
 import com.fenverix.ConfigStore2;
 import com.fenverix.EmvStatusTask;
+import com.fenverix.EmvTransactionData;
+import com.fenverix.MicroAtmEmvFragment;
 import com.fenverix.MicroAtmFragment;
 import com.fenverix.ScannerConfig;
 import com.fenverix.TransactionResultFragment;
@@ -33,6 +35,9 @@ public class MainTransactionActivity extends AppCompatActivity {
     /** Seconds after which the result screen closes by itself; 0 waits for Done. */
     public int autoCloseDelaySeconds = 0;
     public MicroAtmFragment microAtmFragment;
+    public MicroAtmEmvFragment microAtmEmvFragment;
+    /** The chip withdrawal's request as sent, for its reversal. */
+    public EmvTransactionData emvTransactionData;
 
     public final Handler validationHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -74,6 +79,11 @@ public class MainTransactionActivity extends AppCompatActivity {
             microAtmFragment = new MicroAtmFragment();
             microAtmFragment.setTransactionActivity(this);
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, microAtmFragment).commit();
+        } else if (serviceCode.equals("171") || serviceCode.equals("172")) {
+            transactionTitle = Utils.getTitleByTID(serviceCode);
+            microAtmEmvFragment = new MicroAtmEmvFragment();
+            microAtmEmvFragment.setTransactionActivity(this);
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, microAtmEmvFragment).commit();
         } else {
             showError(ScannerConfig.unavailableMessage);
         }
@@ -83,6 +93,13 @@ public class MainTransactionActivity extends AppCompatActivity {
     public void onCardReadComplete() {
         if (microAtmFragment.validateAndFill()) {
             microAtmFragment.startReportOrUpload();
+        }
+    }
+
+    /** The chip screen read the card: it checks the card's data and sends the transaction. */
+    public void finishTransaction() {
+        if (microAtmEmvFragment.validateInputs()) {
+            microAtmEmvFragment.startRequestTask();
         }
     }
 

@@ -130,4 +130,77 @@ public class MicroAtmBean {
     public String getTransactionStatus() {
         return transactionStatus;
     }
+    // the chip card's read (the chip screen, MicroAtmEmvFragment) and the host's answer to it
+    public String expiryDate = "";
+    public String chipDataEmv = "";
+    public String cardSequenceNumberEmv = "";
+    public String entryMode = "";
+    public String chipData = "";
+    public String authCode = "";
+    public String returnCode = "";
+    public String rupayFailed = "";
+
+    public void setExpiryDate(String expiryDate) {
+        this.expiryDate = expiryDate;
+    }
+
+    /** The card's field 55 (chip data of its cryptogram). */
+    public String getChipDataEmv() {
+        return chipDataEmv;
+    }
+
+    public void setChipDataEmv(String chipDataEmv) {
+        this.chipDataEmv = chipDataEmv;
+    }
+
+    public String getCardSequenceNumberEmv() {
+        return cardSequenceNumberEmv;
+    }
+
+    public void setCardSequenceNumberEmv(String cardSequenceNumberEmv) {
+        this.cardSequenceNumberEmv = cardSequenceNumberEmv;
+    }
+
+    /** "1" for a card read by its chip (IsEMV). */
+    public String isEmv() {
+        return entryMode;
+    }
+
+    public void setEntryMode(String entryMode) {
+        this.entryMode = entryMode;
+    }
+
+    /** The issuer's answer for the chip (tag 91 and its scripts), from the host. */
+    public String getChipData() {
+        return chipData;
+    }
+
+    public void setChipData(String chipData) {
+        this.chipData = chipData;
+    }
+
+    public String getAuthCode() {
+        return authCode;
+    }
+
+    public void setAuthCode(String authCode) {
+        this.authCode = authCode;
+    }
+
+    /** The host's authorisation response code (tag 8A). */
+    public String getReturnCode() {
+        return returnCode;
+    }
+
+    public void setReturnCode(String returnCode) {
+        this.returnCode = returnCode;
+    }
+
+    public String getRupayFailed() {
+        return rupayFailed;
+    }
+
+    public void setRupayFailed(String rupayFailed) {
+        this.rupayFailed = rupayFailed;
+    }
 }
