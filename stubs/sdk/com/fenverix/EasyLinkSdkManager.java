@@ -22,8 +22,9 @@ import javax.crypto.spec.SecretKeySpec;
  * reader's serial (tag 0101), the working keys loaded by command (CLA 1E INS 02, P1 the key slot: 20 PIN key, 25 data key), the
  * card's type, its track 2 encrypted under the data key, its PAN, and the ISO 9564 format 0 PIN
  * block of the PIN the customer keys in ({@link #pin}) encrypted under the PIN key. A chip card
- * ({@link #chip}) gives the chip data of an ARQC, takes the issuer's answer (tag 8A "00" approves)
- * and declines it when {@link #declineHostAnswer} is set.
+ * ({@link #chip}) gives the chip data of an ARQC (over the PAN, the amount, an unpredictable number
+ * and its counter), read as EMV data (two-byte length, then tag, length, value), takes the issuer's
+ * answer (tag 91 ARPC, 8A "00" approves) and declines it when {@link #declineHostAnswer} is set.
  */
 public class EasyLinkSdkManager {
     public static final int NOT_CONNECTED = 9002;
@@ -45,6 +46,9 @@ public class EasyLinkSdkManager {
     public final Map<Integer, byte[]> keys = new HashMap<>();
     public final Map<Integer, byte[]> params = new HashMap<>();
     public boolean cardRead;
+    /** The chip's transaction counter and the unpredictable number of its transaction. */
+    public int atc = 1;
+    public final byte[] unpredictable = new byte[4];
 
     public int connect(ConnectionRequest request) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -75,16 +79,18 @@ public class EasyLinkSdkManager {
         }
         int i = 0;
         while (i + 1 < data.length) {
-            int tag = ((data[i] & 0xff) << 8) | (data[i + 1] & 0xff);
-            if (i + 2 >= data.length) {
+            // transaction data is EMV data (BER tags of one or two bytes), settings have two-byte tags
+            int size = type == DataType.TRANSACTION_DATA && (data[i] & 0x1f) != 0x1f ? 1 : 2;
+            int tag = size == 1 ? data[i] & 0xff : ((data[i] & 0xff) << 8) | (data[i + 1] & 0xff);
+            if (i + size >= data.length) {
                 params.remove(tag);
                 break;
             }
-            int len = data[i + 2] & 0xff;
+            int len = data[i + size] & 0xff;
             byte[] value = new byte[len];
-            System.arraycopy(data, i + 3, value, 0, Math.min(len, data.length - i - 3));
+            System.arraycopy(data, i + size + 1, value, 0, Math.min(len, data.length - i - size - 1));
             params.put(tag, value);
-            i += 3 + len;
+            i += size + 1 + len;
         }
         return 0;
     }
@@ -109,6 +115,8 @@ public class EasyLinkSdkManager {
             return NOT_CONNECTED;
         }
         cardRead = true;
+        params.remove(0x9F27);
+        new java.security.SecureRandom().nextBytes(unpredictable);
         return 0;
     }
 
@@ -117,6 +125,7 @@ public class EasyLinkSdkManager {
         if (!isConnected()) {
             return NOT_CONNECTED;
         }
+        ByteArrayOutputStream emv = new ByteArrayOutputStream();
         int i = 0;
         while (i < tags.length) {
             int tag = tags[i] & 0xff;
@@ -129,12 +138,25 @@ public class EasyLinkSdkManager {
             if (value == null) {
                 return 4007;
             }
-            out.write(tags, i, size);
-            out.write(0x82);
-            out.write(value.length >> 8);
-            out.write(value.length & 0xff);
-            out.write(value, 0, value.length);
+            if (type == DataType.TRANSACTION_DATA) {
+                // EMV data: BER tag, length, value
+                emv.write(tags, i, size);
+                emv.write(value.length);
+                emv.write(value, 0, value.length);
+            } else {
+                out.write(tags, i, size);
+                out.write(0x82);
+                out.write(value.length >> 8);
+                out.write(value.length & 0xff);
+                out.write(value, 0, value.length);
+            }
             i += size;
+        }
+        if (type == DataType.TRANSACTION_DATA) {
+            // transaction data comes as one list after its two-byte length
+            out.write(emv.size() >> 8);
+            out.write(emv.size() & 0xff);
+            out.write(emv.toByteArray(), 0, emv.size());
         }
         return 0;
     }
@@ -162,13 +184,53 @@ public class EasyLinkSdkManager {
         return 0;
     }
 
-    /** Ends the card's transaction. */
+    /**
+     * Ends the card's transaction. A chip given the host's answer (its online result, setting 0308)
+     * runs its second GENERATE AC: approved (TC) when the issuer's ARPC (tag 91) is the one for its
+     * ARQC and the answer code (8A) is "00", else declined (AAC, answered 4012).
+     */
     public int reset() {
         if (!isConnected()) {
             return NOT_CONNECTED;
         }
+        if (!chip || !cardRead || params.remove(0x0308) == null) {
+            cardRead = false;
+            return 0;
+        }
+        String arc = params.containsKey(0x8A) ? new String(params.remove(0x8A), StandardCharsets.US_ASCII) : "";
+        byte[] issuer = params.remove(0x91);
+        boolean approved = arc.equals("00") && issuer != null && issuer.length >= 8
+                && bytes(issuer).startsWith(arpc(value(0x9F26), arc)) && !declineHostAnswer;
         cardRead = false;
-        return 0;
+        params.put(0x9F27, new byte[]{(byte) (approved ? 0x40 : 0x00)});
+        atc++;
+        return approved ? 0 : 4012;
+    }
+
+    /** The ARPC an issuer gives for a cryptogram and its answer code (as the card host makes it). */
+    public static String arpc(byte[] arqc, String answerCode) {
+        return digest(bytes(arqc) + answerCode).substring(0, 16);
+    }
+
+    /** The card's cryptogram over the PAN, the amount, the unpredictable number and its counter. */
+    public static String arqc(String pan, String amount, String unpredictable, String atc) {
+        return digest(pan + amount + unpredictable + atc).substring(0, 16);
+    }
+
+    static String digest(String text) {
+        try {
+            return bytes(java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.US_ASCII)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String bytes(byte[] data) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : data) {
+            out.append(String.format("%02X", b));
+        }
+        return out.toString();
     }
 
     /** A command; CLA 1E INS 02 loads the key in its data into slot P1. */
@@ -204,6 +266,41 @@ public class EasyLinkSdkManager {
             }
             case 0x0319: // PAN, BCD padded with F
                 return hex(pan.length() % 2 == 0 ? pan : pan + "F");
+            case 0x0320: // the PIN block keyed so far: none until the PIN is asked for (exchange)
+                return new byte[0];
+            case 0x5F34: // the card's sequence number
+                return new byte[]{0x01};
+            case 0x9F26: { // the ARQC of the chip's first GENERATE AC
+                byte[] amount = params.get(0x9F02);
+                return !chip || !cardRead || amount == null ? null
+                        : hex(arqc(pan, bytes(amount), bytes(unpredictable), String.format("%04X", atc)));
+            }
+            case 0x9F10: // issuer application data
+                return hex("06010A03A00000");
+            case 0x9F37:
+                return unpredictable;
+            case 0x9F36:
+                return hex(String.format("%04X", atc));
+            case 0x9F27: // cryptogram information: an ARQC until the host's answer
+                return params.containsKey(0x9F27) ? params.get(0x9F27) : new byte[]{(byte) 0x80};
+            case 0x95:
+                return new byte[5];
+            case 0x9A:
+                return hex(new java.text.SimpleDateFormat("yyMMdd", java.util.Locale.US).format(new java.util.Date()));
+            case 0x9F1A:
+                return hex("0356");
+            case 0x82:
+                return hex("3900");
+            case 0x9F33:
+                return hex("E0F8C8");
+            case 0x84:
+                return hex("A0000005241010");
+            case 0x9F34:
+                return hex("420300");
+            case 0x9F35:
+                return new byte[]{0x22};
+            case 0x9B:
+                return hex("E800");
             default:
                 return params.get(tag);
         }

@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.os.Parcel;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -89,9 +90,45 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
     public String deviceAddress;
     public String lastDeviceKey;
     public int dialogMode;
-    public Handler mainHandler;
-    public Handler uiHandler2;
-    public Handler resultHandler2;
+    /** The terminal's log-on (LogOnTask): its working keys go into the reader. */
+    public Handler mainHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.arg1 == 0) {
+                dismissProgress();
+                String result = (String) msg.obj;
+                Utils.showErrorDialogFinish(getActivity(), getString(R.string.info),
+                        result.startsWith("fail") || result.startsWith("Fail") ? result.substring(4) : result, false, true);
+            } else {
+                keyProvider = (KeyInfo) msg.obj;
+                dispatchCommand(keyProvider.getKeyValue());
+            }
+        }
+    };
+    /** The host's answer to the card's request (BalanceEnquiryTask, EmvCreditDebitTask). */
+    public Handler uiHandler2 = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.arg1 == 1) {
+                responseData = msg.obj;
+            } else {
+                errorMessage = (String) msg.obj;
+            }
+            handleResponse(msg.arg1 == 1 ? 1 : 2, null);
+        }
+    };
+    /** The card's answer to the host's (EmvCompleteTransactionTask): 0 the card approved it. */
+    public Handler resultHandler2 = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.arg1 == 0) {
+                new ReturnTask(context, resultHandler).execute(1);
+            } else {
+                lastErrorCode = msg.arg1;
+                handleResponse(2, null);
+            }
+        }
+    };
     public final int maxRetries = 3;
     private static final String TAG = "MicroAtmEMVFragment";
     public String errorMessage;
@@ -99,13 +136,63 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
     public LogOnTask connectTask;
     public DisplayView displayView = new DisplayView();
     public boolean cancelled;
-    public Runnable delayedRunnable;
-    public Handler resultHandler;
-    public Handler eventHandler;
+    /** With the reader connected and the keys loaded: the card is read. */
+    public Runnable delayedRunnable = new Runnable() {
+        @Override
+        public void run() {
+            runHostTaskInBackground();
+        }
+    };
+    /** The result (ReturnTask): shown by the host screen, or the error handed back. */
+    public Handler resultHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.arg2 == 1) {
+                transactionActivity.onMicroAtmResult(MicroAtmBean.getInstance());
+            } else {
+                Utils.showErrorDialogFinish(getActivity(), getString(R.string.info), ErrorSingletone.getInstance().getErrorMessage(), false, true);
+            }
+        }
+    };
+    /** The AF60S/PAX reader's connection (PrimaryReaderListener, SecondaryReaderListener) and a card read again (1016). */
+    public Handler eventHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 1010) {
+                TransactionHelper.getInstance().logBuffer.clearFlags();
+                if (Utils.isAF60SWatchDataDeviceSelected(context)) {
+                    TransactionHelper.getInstance().listener.getDeviceInfo();
+                } else {
+                    TransactionHelper.getInstance().sessionHandler.getDeviceInfo();
+                }
+            } else if (msg.what == 1064) {
+                dismissProgress();
+                if (connectMode == 1) {
+                    checkDeviceAndConnect(btName, deviceAddress);
+                } else {
+                    new LogOnTask(context, mainHandler, TransactionHelper.getInstance().signature).execute();
+                }
+            } else if (msg.what == 1011 || msg.what == 1012 || msg.what == -11121111) {
+                dismissProgress();
+                Utils.showErrorDialogFinish(getActivity(), getString(R.string.connect_failed_title), getString(R.string.device_failed), false, true);
+            } else if (msg.what == 1016) {
+                startTransaction();
+            }
+        }
+    };
     public String path;
     public MainTransactionActivity transactionActivity;
     public String[] displayLines = new String[5];
-    public Handler uiHandler;
+    /** The reversal (EmvReversalTask) of a withdrawal the card declined: the transaction failed. */
+    public Handler uiHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            String message = errorMessage != null ? errorMessage : msg.arg1 == 1 ? getString(R.string.txn_reversed) : String.valueOf(msg.obj);
+            message = message.startsWith("fail") || message.startsWith("Fail") ? message.substring(4).trim() : message;
+            ErrorSingletone.getFreshInstance().setErrorMessage(message);
+            Utils.showErrorDialogFinish(getActivity(), getString(R.string.info), message, false, true);
+        }
+    };
     public final int maxAttempts = 2;
     public int statusCode;
 

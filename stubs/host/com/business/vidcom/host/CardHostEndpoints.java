@@ -1,5 +1,6 @@
 package com.business.vidcom.host;
 
+import com.fenverix.EasyLinkSdkManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -59,6 +60,10 @@ public class CardHostEndpoints implements BackendStandIn.Area {
         if (endpoint.startsWith("retailer/matmfino/")) {
             return backendCall(backend, endpoint.substring("retailer/matmfino/".length()), BackendStandIn.form(body));
         }
+        // the EMV services are under the partner's payment bank API, the same host
+        if (endpoint.startsWith("/PaymentBankBCAPI/")) {
+            endpoint = "/" + endpoint.substring("/PaymentBank".length());
+        }
         if (!endpoint.startsWith(PATH)) {
             return null;
         }
@@ -85,7 +90,12 @@ public class CardHostEndpoints implements BackendStandIn.Area {
             case "ProcessRequest/CardBalanceEnquiry":
                 return answer(session, swipe(backend, session, outer, false));
             case "ProcessRequest/CreditDebitTransaction":
+            case "ProcessRequest/CreditDebitTransactionEMV":
                 return answer(session, swipe(backend, session, outer, true));
+            case "ProcessRequest/CardBalanceEnquiryEMV":
+                return answer(session, swipe(backend, session, outer, false));
+            case "ProcessRequest/ReversalEMV":
+                return answer(session, reversal(backend, outer));
             default:
                 return null;
         }
@@ -160,6 +170,18 @@ public class CardHostEndpoints implements BackendStandIn.Area {
         }
         BigDecimal balance = new BigDecimal(card.get("balance").getAsString());
         BigDecimal amount = withdrawal ? new BigDecimal(client.get("Amount").getAsString()) : BigDecimal.ZERO;
+        String arqc = null;
+        if (str(inner, "IsEMV").equals("1")) {
+            // a chip card: its cryptogram over the PAN, the amount it was given, its unpredictable number and counter
+            Map<Integer, String> chip = tlv(str(inner, "chip_Data_EMV"));
+            arqc = chip.get(0x9F26);
+            if (arqc == null || chip.get(0x9F02) == null || !arqc.equals(EasyLinkSdkManager.arqc(pan, chip.get(0x9F02), chip.get(0x9F37), chip.get(0x9F36)))) {
+                return payload("1", "ARQC verification failed", null);
+            }
+            if (new BigDecimal(chip.get(0x9F02)).movePointLeft(2).compareTo(amount) != 0) {
+                return payload("1", "Amount does not match the card's", null);
+            }
+        }
         if (amount.compareTo(balance) > 0) {
             return payload("51", "Insufficient funds", null);
         }
@@ -188,10 +210,63 @@ public class CardHostEndpoints implements BackendStandIn.Area {
         uires.addProperty("AvailableBalance", txn.get("balance").getAsString());
         uires.addProperty("TransactionDatetime", txn.get("date").getAsString().replace(" ", ""));
         uires.addProperty("AccountNo", card.get("accountNo").getAsString());
+        if (arqc != null) {
+            // the issuer's answer for the chip: tag 91 (ARPC and answer code "00"), an authorisation code
+            uires.addProperty("ChipData", "910A" + EasyLinkSdkManager.arpc(unhex(arqc), "00") + "3030");
+            uires.addProperty("AuthCode", txn.get("rrn").getAsString().substring(6));
+            uires.addProperty("returnCode", "00");
+            uires.addProperty("X_CORRELATION_ID", ref);
+        }
         JsonObject data = new JsonObject();
         data.addProperty("Uires", uires.toString());
         data.addProperty("ClientRes", clientRes(client, txn));
         return payload("0", "Success", data);
+    }
+
+    /** A reversal of a chip withdrawal (by its RRN) that the card declined: the card credited back, the agent debited. */
+    private JsonObject reversal(BackendStandIn backend, JsonObject outer) {
+        JsonObject inner = JsonParser.parseString(str(outer, "RequestData")).getAsJsonObject();
+        JsonObject txn = null;
+        for (JsonObject done : transactions.values()) {
+            if (str(done, "rrn").equals(str(inner, "RRN")) && str(done, "type").equals("Cash Withdrawal")) {
+                txn = done;
+            }
+        }
+        if (txn == null || !str(txn, "status").equals("Success")) {
+            return payload("1", "No transaction to reverse", null);
+        }
+        BigDecimal amount = new BigDecimal(str(txn, "amount"));
+        for (JsonElement element : seed.getAsJsonArray("cards")) {
+            if (element.getAsJsonObject().get("cardNumber").getAsString().equals(str(txn, "cardNumber"))) {
+                JsonObject card = element.getAsJsonObject();
+                card.addProperty("balance", new BigDecimal(card.get("balance").getAsString()).add(amount).setScale(2).toPlainString());
+            }
+        }
+        JsonObject profile = backend.agent(merchantByid(str(outer, "MerchantId"))).getAsJsonObject("profile");
+        profile.addProperty("aepswallet", new BigDecimal(profile.get("aepswallet").getAsString()).subtract(amount).setScale(2).toPlainString());
+        txn.addProperty("status", "Reversed");
+        txn.addProperty("message", "Reversed (" + str(inner, "reversalCode") + ")");
+        return payload("0", "Success", null);
+    }
+
+    /** BER-TLV (EMV data, hex) by tag, values in hex. */
+    static Map<Integer, String> tlv(String hex) {
+        Map<Integer, String> out = new HashMap<>();
+        byte[] data = unhex(hex);
+        int i = 0;
+        while (i + 1 < data.length) {
+            int tag = data[i++] & 0xff;
+            if ((tag & 0x1f) == 0x1f) {
+                tag = (tag << 8) | (data[i++] & 0xff);
+            }
+            int len = data[i++] & 0xff;
+            if (len == 0x81) {
+                len = data[i++] & 0xff;
+            }
+            out.put(tag, bytesHex(java.util.Arrays.copyOfRange(data, i, Math.min(i + len, data.length))));
+            i += len;
+        }
+        return out;
     }
 
     private String merchantByid(String merchantId) {
@@ -270,11 +345,13 @@ public class CardHostEndpoints implements BackendStandIn.Area {
             String ref = merchant.get("merchantId").getAsString() + (enquiry ? "BE" : "CW") + String.format("%06d", ++issuedCount);
             JsonObject request = new JsonObject();
             request.addProperty("username", username);
-            request.addProperty("service", enquiry ? "157" : "156");
+            // a merchant whose reader reads chip cards gets the chip services (172/171)
+            String service = merchant.has("emv") && merchant.get("emv").getAsBoolean() ? (enquiry ? "172" : "171") : (enquiry ? "157" : "156");
+            request.addProperty("service", service);
             request.addProperty("amount", amount);
             issued.put(ref, request);
             data.addProperty("clientrefid", ref);
-            data.addProperty("requestdata", clientRequest(username, enquiry ? "157" : "156", amount, ref));
+            data.addProperty("requestdata", clientRequest(username, service, amount, ref));
         } else {
             JsonObject request = issued.get(form.get("txnid"));
             if (request == null || !request.get("username").getAsString().equals(username)) {
@@ -344,7 +421,7 @@ public class CardHostEndpoints implements BackendStandIn.Area {
         return aes(true, client.toString(), seed.get("partnerKey").getAsString());
     }
 
-    JsonObject merchant(String username) {
+    public JsonObject merchant(String username) {
         for (JsonElement element : seed.getAsJsonArray("merchants")) {
             if (element.getAsJsonObject().get("username").getAsString().equals(username)) {
                 return element.getAsJsonObject();

@@ -36,6 +36,7 @@ import com.ralvario.finosdk.activity.DeviceSettingActivity;
 import com.ralvario.finosdk.activity.MainTransactionActivity;
 import com.ralvario.finosdk.helpers.FinoApplication;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashSet;
 
@@ -129,7 +130,11 @@ public class MicroAtmTileTest {
     JsonObject issued;
 
     TransactionResultFragment result(MainTransactionActivity sdk) {
-        Waits.until(() -> sdk.getSupportFragmentManager().findFragmentById(com.business.vidcom.R.id.fragment_container) instanceof TransactionResultFragment);
+        // the chip screen reads the card a second after the reader is ready (a delayed post)
+        Waits.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return sdk.getSupportFragmentManager().findFragmentById(com.business.vidcom.R.id.fragment_container) instanceof TransactionResultFragment;
+        });
         return (TransactionResultFragment) sdk.getSupportFragmentManager().findFragmentById(com.business.vidcom.R.id.fragment_container);
     }
 
@@ -171,6 +176,27 @@ public class MicroAtmTileTest {
         handBack(sdk, shown);
         assertEquals("Success", issued.get("status").getAsString());
         Waits.until(() -> screenOf().binding.resultText.getText().toString().startsWith("Cash withdrawal of 500"));
+    }
+
+    /** An agent whose reader reads chip cards (the backend issues the chip services), the card inserted. */
+    void chipCard() {
+        pairedReader();
+        backend.area(CardHostEndpoints.class).merchant("agent01").addProperty("emv", true);
+        FinoApplication.getEasyLinkSdkManager().chip = true;
+    }
+
+    @Test
+    public void aBalanceEnquiryByChipShowsTheCardsBalance() {
+        chipCard();
+        MainTransactionActivity sdk = runSdk(R.id.thirdLayout, null);
+        assertEquals("172", issued.get("service").getAsString());
+        TransactionResultFragment shown = result(sdk);
+        assertEquals("Balance Enquiry", shown.titleText.getText().toString());
+        assertEquals("5000.00", shown.balanceText.getText().toString());
+        assertEquals("652160XXXXXX5678", shown.cardNumberText.getText().toString());
+        handBack(sdk, shown);
+        assertEquals("Success", issued.get("status").getAsString());
+        assertEquals(1, backend.requests.stream().filter(path -> path.endsWith("/CardBalanceEnquiryEMV")).count());
     }
 
     /** The SDK's "Pair" dialog (no reader saved yet). */
