@@ -199,6 +199,22 @@ public class MicroAtmTileTest {
         assertEquals(1, backend.requests.stream().filter(path -> path.endsWith("/CardBalanceEnquiryEMV")).count());
     }
 
+    @Test
+    public void aCashWithdrawalByChipIsCompletedOnTheCard() {
+        chipCard();
+        MainTransactionActivity sdk = runSdk(R.id.fifthLayout, "500");
+        assertEquals("171", issued.get("service").getAsString());
+        TransactionResultFragment shown = result(sdk);
+        assertEquals("Cash Withdrawal", shown.titleText.getText().toString());
+        assertEquals("500.00", shown.amountText.getText().toString());
+        assertEquals("4500.00", shown.balanceText.getText().toString());
+        assertEquals("1480.75", backend.agent("agent01").getAsJsonObject("profile").get("aepswallet").getAsString());
+        // the card approved the issuer's answer (its second cryptogram a TC)
+        assertEquals(0x40, FinoApplication.getEasyLinkSdkManager().params.get(0x9F27)[0]);
+        handBack(sdk, shown);
+        assertEquals("Success", issued.get("status").getAsString());
+    }
+
     /** The SDK's "Pair" dialog (no reader saved yet). */
     androidx.appcompat.app.AlertDialog pairDialog() {
         Waits.until(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
