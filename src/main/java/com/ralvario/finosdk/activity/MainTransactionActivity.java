@@ -15,6 +15,7 @@ import com.fenverix.EmvTransactionData;
 import com.fenverix.MicroAtmEmvFragment;
 import com.fenverix.MicroAtmFragment;
 import com.fenverix.ScannerConfig;
+import com.fenverix.TransactionHelper;
 import com.fenverix.TransactionResultFragment;
 import com.fenverix.TransactionResultScreen;
 import com.ralvario.finosdk.R;
@@ -81,6 +82,8 @@ public class MainTransactionActivity extends AppCompatActivity {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, microAtmFragment).commit();
         } else if (serviceCode.equals("171") || serviceCode.equals("172")) {
             transactionTitle = Utils.getTitleByTID(serviceCode);
+            // a chip read starts from a clean state (the AF60S/PAX readers' startTransaction does this too)
+            TransactionHelper.getInstance().resetState(Utils.isAF60SWatchDataDeviceSelected(this));
             microAtmEmvFragment = new MicroAtmEmvFragment();
             microAtmEmvFragment.setTransactionActivity(this);
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, microAtmEmvFragment).commit();

@@ -215,6 +215,23 @@ public class MicroAtmTileTest {
         assertEquals("Success", issued.get("status").getAsString());
     }
 
+    @Test
+    public void aWithdrawalTheCardDeclinesAfterTheHostIsReversed() {
+        chipCard();
+        FinoApplication.getEasyLinkSdkManager().declineHostAnswer = true;
+        MainTransactionActivity sdk = runSdk(R.id.fifthLayout, "500");
+        Waits.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return FinoSdkTest.errorDialog(sdk) != null;
+        });
+        assertEquals(getString(R.string.txn_reversed), errorHandedBack(sdk));
+        // the host undid the withdrawal it had approved: the agent's wallet as before
+        assertEquals(1, backend.requests.stream().filter(path -> path.endsWith("/ReversalEMV")).count());
+        assertEquals(1, backend.area(CardHostEndpoints.class).transactions.values().stream()
+                .filter(txn -> txn.get("serviceId").getAsString().equals("171") && txn.get("status").getAsString().equals("Reversed")).count());
+        assertEquals("980.75", backend.agent("agent01").getAsJsonObject("profile").get("aepswallet").getAsString());
+    }
+
     /** The SDK's "Pair" dialog (no reader saved yet). */
     androidx.appcompat.app.AlertDialog pairDialog() {
         Waits.until(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
