@@ -178,6 +178,14 @@ public class MicroAtmTileTest {
         Waits.until(() -> screenOf().binding.resultText.getText().toString().startsWith("Cash withdrawal of 500"));
     }
 
+    /** The chip screen's card read (a second after the reader is ready) up to its error dialog. */
+    void chipReadEnds(MainTransactionActivity sdk) {
+        Waits.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return FinoSdkTest.errorDialog(sdk) != null;
+        });
+    }
+
     /** An agent whose reader reads chip cards (the backend issues the chip services), the card inserted. */
     void chipCard() {
         pairedReader();
@@ -220,15 +228,21 @@ public class MicroAtmTileTest {
         chipCard();
         FinoApplication.getEasyLinkSdkManager().declineHostAnswer = true;
         MainTransactionActivity sdk = runSdk(R.id.fifthLayout, "500");
-        Waits.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return FinoSdkTest.errorDialog(sdk) != null;
-        });
+        chipReadEnds(sdk);
         assertEquals(getString(R.string.txn_reversed), errorHandedBack(sdk));
         // the host undid the withdrawal it had approved: the agent's wallet as before
         assertEquals(1, backend.requests.stream().filter(path -> path.endsWith("/ReversalEMV")).count());
         assertEquals(1, backend.area(CardHostEndpoints.class).transactions.values().stream()
                 .filter(txn -> txn.get("serviceId").getAsString().equals("171") && txn.get("status").getAsString().equals("Reversed")).count());
+        assertEquals("980.75", backend.agent("agent01").getAsJsonObject("profile").get("aepswallet").getAsString());
+    }
+
+    @Test
+    public void aChipWithdrawalTheHostDeclinesHandsBackTheHostsMessage() {
+        chipCard();
+        MainTransactionActivity sdk = runSdk(R.id.fifthLayout, "6000");
+        chipReadEnds(sdk);
+        assertEquals("Insufficient funds", errorHandedBack(sdk));
         assertEquals("980.75", backend.agent("agent01").getAsJsonObject("profile").get("aepswallet").getAsString());
     }
 
