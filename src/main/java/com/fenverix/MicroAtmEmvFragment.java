@@ -97,7 +97,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
             if (msg.arg1 == 0) {
                 dismissProgress();
                 String result = (String) msg.obj;
-                Utils.showErrorDialogFinish(getActivity(), getString(R.string.info),
+                Utils.showErrorDialogFinish(getActivity(), getString(R.string.error_title),
                         result.startsWith("fail") || result.startsWith("Fail") ? result.substring(4) : result, false, true);
             } else {
                 keyProvider = (KeyInfo) msg.obj;
@@ -150,7 +150,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
             if (msg.arg2 == 1) {
                 transactionActivity.onMicroAtmResult(MicroAtmBean.getInstance());
             } else {
-                Utils.showErrorDialogFinish(getActivity(), getString(R.string.info), ErrorSingletone.getInstance().getErrorMessage(), false, true);
+                Utils.showErrorDialogFinish(getActivity(), getString(R.string.error_title), ErrorSingletone.getInstance().getErrorMessage(), false, true);
             }
         }
     };
@@ -190,7 +190,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
             String message = errorMessage != null ? errorMessage : msg.arg1 == 1 ? getString(R.string.txn_reversed) : String.valueOf(msg.obj);
             message = message.startsWith("fail") || message.startsWith("Fail") ? message.substring(4).trim() : message;
             ErrorSingletone.getFreshInstance().setErrorMessage(message);
-            Utils.showErrorDialogFinish(getActivity(), getString(R.string.info), message, false, true);
+            Utils.showErrorDialogFinish(getActivity(), getString(R.string.error_title), message, false, true);
         }
     };
     public final int maxAttempts = 2;
