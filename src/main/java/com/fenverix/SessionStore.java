@@ -26,7 +26,7 @@ public class SessionStore {
     /** The stored values' names. */
     public enum PrefKey {
         PINPAD_HW_NUMBER, LOGON_DATE, USERID_HW_NUMBER, SELECTED_PINPAD_DEVICE, STR_DEVICE_TYPE, BT_RESET_FLAG,
-        EVOLUTE_RD_SL, MORPHO_RD_SL, MANTRA_RD_SL
+        EVOLUTE_RD_SL, MORPHO_RD_SL, MANTRA_RD_SL, MICRO_ATM_RRN, MICRO_ATM_REQUEST_ID
     }
 
     /** The serials of the RD-service fingerprint devices last connected, by key. */

@@ -1,5 +1,6 @@
 package com.business.vidcom.host;
 
+import com.fenverix.EasyLinkSdkManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -37,8 +38,6 @@ import javax.crypto.spec.SecretKeySpec;
 public class CardHostEndpoints implements BackendStandIn.Area {
 
     private static final String PATH = "/BCAPI/UIService.svc/";
-    /** Where the SDK's AEPS enquiry posts (the withdrawal posts under PATH). */
-    private static final String AEPS_PATH = "/PaymentBankBCAPI/UIService.svc/";
 
     private final JsonObject seed;
     private final SecureRandom random = new SecureRandom();
@@ -63,7 +62,11 @@ public class CardHostEndpoints implements BackendStandIn.Area {
         if (endpoint.startsWith("retailer/matmfino/")) {
             return backendCall(backend, endpoint.substring("retailer/matmfino/".length()), BackendStandIn.form(body));
         }
-        if (!endpoint.startsWith(PATH) && !endpoint.startsWith(AEPS_PATH)) {
+        // the EMV services are under the partner's payment bank API, the same host
+        if (endpoint.startsWith("/PaymentBankBCAPI/")) {
+            endpoint = "/" + endpoint.substring("/PaymentBank".length());
+        }
+        if (!endpoint.startsWith(PATH)) {
             return null;
         }
         JsonObject request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -89,11 +92,16 @@ public class CardHostEndpoints implements BackendStandIn.Area {
             case "ProcessRequest/CardBalanceEnquiry":
                 return answer(session, swipe(backend, session, outer, false));
             case "ProcessRequest/CreditDebitTransaction":
+            case "ProcessRequest/CreditDebitTransactionEMV":
                 return answer(session, swipe(backend, session, outer, true));
             case "ProcessRequest/AEPSBalanceInquiry":
                 return answer(session, aeps(backend, session, outer, false));
             case "ProcessRequest/AEPSCashWithdraw":
                 return answer(session, aeps(backend, session, outer, true));
+            case "ProcessRequest/CardBalanceEnquiryEMV":
+                return answer(session, swipe(backend, session, outer, false));
+            case "ProcessRequest/ReversalEMV":
+                return answer(session, reversal(backend, outer));
             default:
                 return null;
         }
@@ -168,6 +176,18 @@ public class CardHostEndpoints implements BackendStandIn.Area {
         }
         BigDecimal balance = new BigDecimal(card.get("balance").getAsString());
         BigDecimal amount = withdrawal ? new BigDecimal(client.get("Amount").getAsString()) : BigDecimal.ZERO;
+        String arqc = null;
+        if (str(inner, "IsEMV").equals("1")) {
+            // a chip card: its cryptogram over the PAN, the amount it was given, its unpredictable number and counter
+            Map<Integer, String> chip = tlv(str(inner, "chip_Data_EMV"));
+            arqc = chip.get(0x9F26);
+            if (arqc == null || chip.get(0x9F02) == null || !arqc.equals(EasyLinkSdkManager.arqc(pan, chip.get(0x9F02), chip.get(0x9F37), chip.get(0x9F36)))) {
+                return payload("1", "ARQC verification failed", null);
+            }
+            if (new BigDecimal(chip.get(0x9F02)).movePointLeft(2).compareTo(amount) != 0) {
+                return payload("1", "Amount does not match the card's", null);
+            }
+        }
         if (amount.compareTo(balance) > 0) {
             return payload("51", "Insufficient funds", null);
         }
@@ -196,6 +216,13 @@ public class CardHostEndpoints implements BackendStandIn.Area {
         uires.addProperty("AvailableBalance", txn.get("balance").getAsString());
         uires.addProperty("TransactionDatetime", txn.get("date").getAsString().replace(" ", ""));
         uires.addProperty("AccountNo", card.get("accountNo").getAsString());
+        if (arqc != null) {
+            // the issuer's answer for the chip: tag 91 (ARPC and answer code "00"), an authorisation code
+            uires.addProperty("ChipData", "910A" + EasyLinkSdkManager.arpc(unhex(arqc), "00") + "3030");
+            uires.addProperty("AuthCode", txn.get("rrn").getAsString().substring(6));
+            uires.addProperty("returnCode", "00");
+            uires.addProperty("X_CORRELATION_ID", ref);
+        }
         JsonObject data = new JsonObject();
         data.addProperty("Uires", uires.toString());
         data.addProperty("ClientRes", clientRes(client, txn));
@@ -258,6 +285,52 @@ public class CardHostEndpoints implements BackendStandIn.Area {
         data.addProperty("UIRes", uires.toString());
         data.addProperty("ClientRes", clientRes(client, txn));
         return payload("0", "Success", data);
+    }
+
+    /** A reversal of a chip withdrawal (by its RRN) that the card declined: the card credited back, the agent debited. */
+    private JsonObject reversal(BackendStandIn backend, JsonObject outer) {
+        JsonObject inner = JsonParser.parseString(str(outer, "RequestData")).getAsJsonObject();
+        JsonObject txn = null;
+        for (JsonObject done : transactions.values()) {
+            if (str(done, "rrn").equals(str(inner, "RRN")) && str(done, "type").equals("Cash Withdrawal")) {
+                txn = done;
+            }
+        }
+        if (txn == null || !str(txn, "status").equals("Success")) {
+            return payload("1", "No transaction to reverse", null);
+        }
+        BigDecimal amount = new BigDecimal(str(txn, "amount"));
+        for (JsonElement element : seed.getAsJsonArray("cards")) {
+            if (element.getAsJsonObject().get("cardNumber").getAsString().equals(str(txn, "cardNumber"))) {
+                JsonObject card = element.getAsJsonObject();
+                card.addProperty("balance", new BigDecimal(card.get("balance").getAsString()).add(amount).setScale(2).toPlainString());
+            }
+        }
+        JsonObject profile = backend.agent(merchantByid(str(outer, "MerchantId"))).getAsJsonObject("profile");
+        profile.addProperty("aepswallet", new BigDecimal(profile.get("aepswallet").getAsString()).subtract(amount).setScale(2).toPlainString());
+        txn.addProperty("status", "Reversed");
+        txn.addProperty("message", "Reversed (" + str(inner, "reversalCode") + ")");
+        return payload("0", "Success", null);
+    }
+
+    /** BER-TLV (EMV data, hex) by tag, values in hex. */
+    static Map<Integer, String> tlv(String hex) {
+        Map<Integer, String> out = new HashMap<>();
+        byte[] data = unhex(hex);
+        int i = 0;
+        while (i + 1 < data.length) {
+            int tag = data[i++] & 0xff;
+            if ((tag & 0x1f) == 0x1f) {
+                tag = (tag << 8) | (data[i++] & 0xff);
+            }
+            int len = data[i++] & 0xff;
+            if (len == 0x81) {
+                len = data[i++] & 0xff;
+            }
+            out.put(tag, bytesHex(java.util.Arrays.copyOfRange(data, i, Math.min(i + len, data.length))));
+            i += len;
+        }
+        return out;
     }
 
     private String merchantByid(String merchantId) {
@@ -336,9 +409,11 @@ public class CardHostEndpoints implements BackendStandIn.Area {
             }
             String ref = merchant.get("merchantId").getAsString() + (enquiry ? "BE" : "CW") + String.format("%06d", ++issuedCount);
             boolean aeps = merchant.get("deviceType").getAsString().equals("AEPS");
-            String service = enquiry ? (aeps ? "152" : "157") : (aeps ? "151" : "156");
             JsonObject request = new JsonObject();
             request.addProperty("username", username);
+            // a merchant whose reader reads chip cards gets the chip services (172/171), an AEPS device the SDK's AEPS (152/151)
+            String service = aeps ? (enquiry ? "152" : "151")
+                    : merchant.has("emv") && merchant.get("emv").getAsBoolean() ? (enquiry ? "172" : "171") : (enquiry ? "157" : "156");
             request.addProperty("service", service);
             request.addProperty("amount", amount);
             issued.put(ref, request);

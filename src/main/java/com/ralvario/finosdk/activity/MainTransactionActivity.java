@@ -15,9 +15,12 @@ import com.fenverix.CardTransactionStatusTask;
 import com.fenverix.ClientValidationTask;
 import com.fenverix.ConfigStore2;
 import com.fenverix.EmvStatusTask;
+import com.fenverix.EmvTransactionData;
+import com.fenverix.MicroAtmEmvFragment;
 import com.fenverix.MicroAtmFragment;
 import com.fenverix.PrefsStore;
 import com.fenverix.ScannerConfig;
+import com.fenverix.TransactionHelper;
 import com.fenverix.TransactionResultFragment;
 import com.fenverix.TransactionResultScreen;
 import com.ralvario.finosdk.R;
@@ -41,6 +44,9 @@ public class MainTransactionActivity extends AppCompatActivity {
     public MicroAtmFragment microAtmFragment;
     public AepsFingerprintFragment aepsFingerprintFragment;
     public Button captureButton;
+    public MicroAtmEmvFragment microAtmEmvFragment;
+    /** The chip withdrawal's request as sent, for its reversal. */
+    public EmvTransactionData emvTransactionData;
 
     public final Handler validationHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -84,6 +90,13 @@ public class MainTransactionActivity extends AppCompatActivity {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, microAtmFragment).commit();
         } else if (serviceCode.equals("151") || serviceCode.equals("152")) {
             startAeps(serviceCode);
+        } else if (serviceCode.equals("171") || serviceCode.equals("172")) {
+            transactionTitle = Utils.getTitleByTID(serviceCode);
+            // a chip read starts from a clean state (the AF60S/PAX readers' startTransaction does this too)
+            TransactionHelper.getInstance().resetState(Utils.isAF60SWatchDataDeviceSelected(this));
+            microAtmEmvFragment = new MicroAtmEmvFragment();
+            microAtmEmvFragment.setTransactionActivity(this);
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, microAtmEmvFragment).commit();
         } else {
             showError(ScannerConfig.unavailableMessage);
         }
@@ -93,6 +106,13 @@ public class MainTransactionActivity extends AppCompatActivity {
     public void onCardReadComplete() {
         if (microAtmFragment.validateAndFill()) {
             microAtmFragment.startReportOrUpload();
+        }
+    }
+
+    /** The chip screen read the card: it checks the card's data and sends the transaction. */
+    public void finishTransaction() {
+        if (microAtmEmvFragment.validateInputs()) {
+            microAtmEmvFragment.startRequestTask();
         }
     }
 

@@ -36,6 +36,7 @@ import com.ralvario.finosdk.activity.DeviceSettingActivity;
 import com.ralvario.finosdk.activity.MainTransactionActivity;
 import com.ralvario.finosdk.helpers.FinoApplication;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashSet;
 
@@ -129,7 +130,11 @@ public class MicroAtmTileTest {
     JsonObject issued;
 
     TransactionResultFragment result(MainTransactionActivity sdk) {
-        Waits.until(() -> sdk.getSupportFragmentManager().findFragmentById(com.business.vidcom.R.id.fragment_container) instanceof TransactionResultFragment);
+        // the chip screen reads the card a second after the reader is ready (a delayed post)
+        Waits.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return sdk.getSupportFragmentManager().findFragmentById(com.business.vidcom.R.id.fragment_container) instanceof TransactionResultFragment;
+        });
         return (TransactionResultFragment) sdk.getSupportFragmentManager().findFragmentById(com.business.vidcom.R.id.fragment_container);
     }
 
@@ -171,6 +176,74 @@ public class MicroAtmTileTest {
         handBack(sdk, shown);
         assertEquals("Success", issued.get("status").getAsString());
         Waits.until(() -> screenOf().binding.resultText.getText().toString().startsWith("Cash withdrawal of 500"));
+    }
+
+    /** The chip screen's card read (a second after the reader is ready) up to its error dialog. */
+    void chipReadEnds(MainTransactionActivity sdk) {
+        Waits.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return FinoSdkTest.errorDialog(sdk) != null;
+        });
+    }
+
+    /** An agent whose reader reads chip cards (the backend issues the chip services), the card inserted. */
+    void chipCard() {
+        pairedReader();
+        backend.area(CardHostEndpoints.class).merchant("agent01").addProperty("emv", true);
+        FinoApplication.getEasyLinkSdkManager().chip = true;
+    }
+
+    @Test
+    public void aBalanceEnquiryByChipShowsTheCardsBalance() {
+        chipCard();
+        MainTransactionActivity sdk = runSdk(R.id.thirdLayout, null);
+        assertEquals("172", issued.get("service").getAsString());
+        TransactionResultFragment shown = result(sdk);
+        assertEquals("Balance Enquiry", shown.titleText.getText().toString());
+        assertEquals("5000.00", shown.balanceText.getText().toString());
+        assertEquals("652160XXXXXX5678", shown.cardNumberText.getText().toString());
+        handBack(sdk, shown);
+        assertEquals("Success", issued.get("status").getAsString());
+        assertEquals(1, backend.requests.stream().filter(path -> path.endsWith("/CardBalanceEnquiryEMV")).count());
+    }
+
+    @Test
+    public void aCashWithdrawalByChipIsCompletedOnTheCard() {
+        chipCard();
+        MainTransactionActivity sdk = runSdk(R.id.fifthLayout, "500");
+        assertEquals("171", issued.get("service").getAsString());
+        TransactionResultFragment shown = result(sdk);
+        assertEquals("Cash Withdrawal", shown.titleText.getText().toString());
+        assertEquals("500.00", shown.amountText.getText().toString());
+        assertEquals("4500.00", shown.balanceText.getText().toString());
+        assertEquals("1480.75", backend.agent("agent01").getAsJsonObject("profile").get("aepswallet").getAsString());
+        // the card approved the issuer's answer (its second cryptogram a TC)
+        assertEquals(0x40, FinoApplication.getEasyLinkSdkManager().params.get(0x9F27)[0]);
+        handBack(sdk, shown);
+        assertEquals("Success", issued.get("status").getAsString());
+    }
+
+    @Test
+    public void aWithdrawalTheCardDeclinesAfterTheHostIsReversed() {
+        chipCard();
+        FinoApplication.getEasyLinkSdkManager().declineHostAnswer = true;
+        MainTransactionActivity sdk = runSdk(R.id.fifthLayout, "500");
+        chipReadEnds(sdk);
+        assertEquals(getString(R.string.txn_reversed), errorHandedBack(sdk));
+        // the host undid the withdrawal it had approved: the agent's wallet as before
+        assertEquals(1, backend.requests.stream().filter(path -> path.endsWith("/ReversalEMV")).count());
+        assertEquals(1, backend.area(CardHostEndpoints.class).transactions.values().stream()
+                .filter(txn -> txn.get("serviceId").getAsString().equals("171") && txn.get("status").getAsString().equals("Reversed")).count());
+        assertEquals("980.75", backend.agent("agent01").getAsJsonObject("profile").get("aepswallet").getAsString());
+    }
+
+    @Test
+    public void aChipWithdrawalTheHostDeclinesHandsBackTheHostsMessage() {
+        chipCard();
+        MainTransactionActivity sdk = runSdk(R.id.fifthLayout, "6000");
+        chipReadEnds(sdk);
+        assertEquals("Insufficient funds", errorHandedBack(sdk));
+        assertEquals("980.75", backend.agent("agent01").getAsJsonObject("profile").get("aepswallet").getAsString());
     }
 
     /** The SDK's "Pair" dialog (no reader saved yet). */
