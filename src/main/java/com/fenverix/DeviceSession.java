@@ -257,7 +257,7 @@ public class DeviceSession implements SwipeListener {
         // The masked value hides the PIN block content; only its length is logged.
         Log.i("ttt", "   pinBlock: " + masked(map.get("PINBLOCK")));
         if (handler != null) {
-            TransactionHelper.getInstance().tagData = map;
+            TransactionHelper.getInstance().pinResult = map;
             handler.sendEmptyMessage(1025);
         }
         // A missing PINBLOCK key throws NullPointerException here. An empty string means ENTER was

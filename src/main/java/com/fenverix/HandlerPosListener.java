@@ -302,7 +302,7 @@ public class HandlerPosListener implements PosEventListener {
         Log.i("ttt","   pinBlock: "+maskSecret(pinBlockInfos.get("PINBLOCK")));
         if(handler!=null){
             // Stored before 1025 is sent so the receiver sees this PIN map.
-            TransactionHelper.getInstance().headers = pinBlockInfos;
+            TransactionHelper.getInstance().pinResult = pinBlockInfos;
             handler.sendEmptyMessage(1025);
         }
         // PINBLOCK must be present, since length() is called on it. An empty value means Enter was

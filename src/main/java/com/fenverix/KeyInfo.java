@@ -41,7 +41,8 @@ public class KeyInfo {
         return masterKey;
     }
 
+    /** The PIN key loaded with the data key (KeyLoadController), empty when the log-on gave none. */
     public String getKeyId() {
-        return masterKey;
+        return tpk;
     }
 }

@@ -40,7 +40,7 @@ public class KeyLoadController {
             }
             Handler handler = new Handler();
             KeyLoadController.this.showProgressDialog(handler);
-            String str = (String) message.obj;
+            String str = ((KeyInfo) message.obj).getMasterKey();
             if (ScannerConfig.mantraClientIndex == ScannerConfig.retryLimit) {
                 try {
                     SdkLogger.log(str + "");

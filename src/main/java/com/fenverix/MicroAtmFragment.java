@@ -1185,7 +1185,7 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
 
     public String encryptTrack2(String track2) {
         try {
-            track2 = track2.replace("", "=");
+            track2 = track2.replace("D", "=");
             byte[] buff_track2_before_enc_hex = track2.getBytes();
             track2 = HexUtils.bytesToHex(buff_track2_before_enc_hex);
         } catch (Exception e) {
@@ -1366,6 +1366,11 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
             }
 
         } else if (ScannerConfig.mantraClientIndex == ScannerConfig.retryLimit) {
+            if (Utils.isAF60SWatchDataDeviceSelected(context) ? TransactionHelper.getInstance().listener == null || !TransactionHelper.getInstance().listener.isConnected()
+                    : TransactionHelper.getInstance().sessionHandler == null || !TransactionHelper.getInstance().sessionHandler.isInitialized) {
+                connectDeviceWithAddress(savedName, savedAddr);
+                return;
+            }
 
             if (this.connectMode == 0) {
                 if (lookupTask == null) {
@@ -1592,7 +1597,7 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
                     Toast.makeText(context, "Tpk Tdk Load Failed", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                retVal = TransactionHelper.getInstance().listener.importWorkingKey(tpkkey, null, tdkkey, 0, 1);
+                retVal = TransactionHelper.getInstance().sessionHandler.importWorkingKey(tpkkey, null, tdkkey, 0, 1);
                 if (retVal) {
                     progressDialog.dismiss();
                     settleKeysLoaded();
@@ -2365,7 +2370,7 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
 
         @Override
         public void onDeviceDisconnected() {
-            Handler handler = transactionHandler;
+            Handler handler = deviceInfoHandler;
             if (handler != null) {
                 handler.sendEmptyMessage(1011);
             }
@@ -2373,7 +2378,7 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
 
         @Override
         public void onDeviceConnected() {
-            Handler handler = transactionHandler;
+            Handler handler = deviceInfoHandler;
             if (handler != null) {
                 handler.sendEmptyMessage(1010);
             }
@@ -2390,13 +2395,13 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
             appendLog("\tMPOS: " + deviceInfo.get("MPOS"));
             appendLog("\tFIRMWARE_VERSION: " + deviceInfo.get("FIRMWARE_VERSION"));
             appendLog("\tRANDOM: " + deviceInfo.get("DEVRANDOM"));
-            if (transactionHandler != null) {
+            if (deviceInfoHandler != null) {
                 TransactionHelper.getInstance().deviceInfo = deviceInfo;
                 if (!TextUtils.isEmpty(deviceInfo.get("TERMINALSN"))) {
                     TransactionHelper.getInstance().terminalSerial = deviceInfo.get("TERMINALSN");
-                    transactionHandler.sendEmptyMessage(1064);
+                    deviceInfoHandler.sendEmptyMessage(1064);
                 } else {
-                    transactionHandler.sendEmptyMessage(-11121111);
+                    deviceInfoHandler.sendEmptyMessage(-11121111);
                 }
             }
         }
@@ -2408,7 +2413,7 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
 
         @Override
         public void onDeviceConnectedFailed() {
-            Handler handler = transactionHandler;
+            Handler handler = deviceInfoHandler;
             if (handler != null) {
                 handler.sendEmptyMessage(1012);
             }
@@ -2422,7 +2427,7 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
 
         @Override
         public void onDeviceDisconnected2() {
-            Handler handler = transactionHandler;
+            Handler handler = deviceInfoHandler;
             if (handler != null) {
                 handler.sendEmptyMessage(1011);
             }
@@ -2430,7 +2435,7 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
 
         @Override
         public void onDeviceConnected() {
-            Handler handler = transactionHandler;
+            Handler handler = deviceInfoHandler;
             if (handler != null) {
                 handler.sendEmptyMessage(1010);
             }
@@ -2447,20 +2452,20 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
             logMessage("\tMPOS: " + deviceInfo.get("MPOS"));
             logMessage("\tFIRMWARE_VERSION: " + deviceInfo.get("FIRMWARE_VERSION"));
             logMessage("\tRANDOM: " + deviceInfo.get("DEVRANDOM"));
-            if (transactionHandler != null) {
+            if (deviceInfoHandler != null) {
                 TransactionHelper.getInstance().deviceInfo = deviceInfo;
-                if (transactionHandler != null && !TextUtils.isEmpty(deviceInfo.get("TERMINALSN"))) {
+                if (deviceInfoHandler != null && !TextUtils.isEmpty(deviceInfo.get("TERMINALSN"))) {
                     TransactionHelper.getInstance().terminalSerial = deviceInfo.get("TERMINALSN");
-                    transactionHandler.sendEmptyMessage(1064);
+                    deviceInfoHandler.sendEmptyMessage(1064);
                 } else {
-                    transactionHandler.sendEmptyMessage(-11121111);
+                    deviceInfoHandler.sendEmptyMessage(-11121111);
                 }
             }
         }
 
         @Override
         public void onDeviceConnectFailed() {
-            Handler handler = transactionHandler;
+            Handler handler = deviceInfoHandler;
             if (handler != null) {
                 handler.sendEmptyMessage(1012);
             }

@@ -141,8 +141,10 @@ public class TmkRequestTask extends AsyncTask {
             SdkLogger.log(tag, "validateResponse: " + keys.length() + " chars");
             // The code is trimmed before comparing, so " 0" also counts as success. Any other
             // code, including an empty one, is a failure.
-            if(response_code.trim().equals("0"))
+            if(response_code.trim().equals("0")) {
+                resultHolder.masterKey = keys;
                 tr.message = "success";
+            }
             else if(response_message.trim().length() > 0)
                 tr.message = "fail" + response_message;
             else

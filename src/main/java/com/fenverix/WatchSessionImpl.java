@@ -15,4 +15,9 @@ public class WatchSessionImpl extends HandlerPosListener {
         this.activityName = activityName;
         this.callback = callback;
     }
+
+    @Override
+    public void logMessage(String message) {
+        SdkLogger.log(activityName + " : " + message);
+    }
 }

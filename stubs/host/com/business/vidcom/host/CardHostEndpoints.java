@@ -31,7 +31,7 @@ import javax.crypto.spec.SecretKeySpec;
  * hash sequence of its own, the client request read back; a financial service's client reference
  * used before is refused) and answers the session's requests, each decrypted and its hashes
  * checked as the SDK builds them: the status of a transaction by its client reference
- * (CardTransactionStatus, CardTransactionStatusEMV); the AEPS enquiry and withdrawal of the SDK's
+ * (CardTransactionStatus, CardTransactionStatusEMV); a reader's master key (AckHSM); the AEPS enquiry and withdrawal of the SDK's
  * AEPS step on the customers' accounts by Aadhaar number and bank IIN (its bank master handed over
  * with the session). Answers are encrypted as the SDK reads them.
  */
@@ -89,6 +89,8 @@ public class CardHostEndpoints implements BackendStandIn.Area {
                 return answer(session, status(outer));
             case "ProcessRequest/CardTransactionLogOn":
                 return answer(session, logOn(outer));
+            case "ProcessRequest/AckHSM":
+                return answer(session, ackHsm(outer));
             case "ProcessRequest/CardBalanceEnquiry":
                 return answer(session, swipe(backend, session, outer, false));
             case "ProcessRequest/CreditDebitTransaction":
@@ -128,6 +130,20 @@ public class CardHostEndpoints implements BackendStandIn.Area {
         data.addProperty("TPK", keys[0]);
         data.addProperty("TLK", keys[1]);
         return payload("0", "Success", data);
+    }
+
+    /** The terminal master key of each reader by serial, issued at its first AckHSM. */
+    public final Map<String, String> masterKeys = new HashMap<>();
+
+    /** AckHSM: the reader's master key (its ResponseData, the key alone), the same at each call. */
+    private JsonObject ackHsm(JsonObject outer) {
+        JsonObject inner = JsonParser.parseString(str(outer, "RequestData")).getAsJsonObject();
+        if (str(inner, "HwSrNo").isEmpty() || str(inner, "HwSrNo").contains("null")) {
+            return payload("1", "Device serial number is missing", null);
+        }
+        JsonObject answer = payload("0", "Success", null);
+        answer.addProperty("ResponseData", masterKeys.computeIfAbsent(str(inner, "HwSrNo"), serial -> hex(16).toUpperCase()));
+        return answer;
     }
 
     /**

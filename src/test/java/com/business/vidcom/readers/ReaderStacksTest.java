@@ -119,7 +119,11 @@ public class ReaderStacksTest {
     }
 
     TransactionResultFragment result(MainTransactionActivity sdk) {
-        Waits.until(() -> sdk.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof TransactionResultFragment);
+        // the screen connects the reader two seconds after it starts (a delayed post)
+        Waits.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return sdk.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof TransactionResultFragment;
+        });
         return (TransactionResultFragment) sdk.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
@@ -134,6 +138,18 @@ public class ReaderStacksTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Waits.until(() -> screen.currentVersionView.getText().length() > 0);
         return screen;
+    }
+
+    @Test
+    public void anAf60sReaderGivesTheCardsBalance() {
+        savedReader("AF60S Reader", true);
+        assertEquals("5000.00", result(runSdk(R.id.thirdLayout, null)).balanceText.getText().toString());
+    }
+
+    @Test
+    public void aPaxReaderGivesTheCardsBalance() {
+        savedReader("PAX D180", false);
+        assertEquals("5000.00", result(runSdk(R.id.thirdLayout, null)).balanceText.getText().toString());
     }
 
     @Test
