@@ -9,10 +9,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.business.vidcom.R;
 import com.business.vidcom.Waits;
@@ -22,9 +20,7 @@ import com.business.vidcom.host.CardHostEndpoints;
 import com.business.vidcom.host.RdServiceStandIn;
 import com.fenverix.AepsFingerprintFragment;
 import com.fenverix.BluetoothAtmFragment;
-import com.fenverix.HomeFragment;
 import com.fenverix.PrefsStore;
-import com.fenverix.ServicesFragment;
 import com.fenverix.SessionStore;
 import com.google.gson.JsonObject;
 import com.ralvario.finosdk.activity.MainTransactionActivity;
@@ -77,21 +73,7 @@ public class FinoAepsTest {
 
     /** The tile's service (and amount), the SDK started with the backend's request, up to its fingerprint screen. */
     MainTransactionActivity openAeps(int tile, String amount) {
-        RecyclerView grid = ((HomeFragment) shown()).binding.serviceGrid;
-        grid.measure(0, 0);
-        grid.layout(0, 0, 480, 2000);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (((TextView) grid.getChildAt(i)).getText().toString().equals("Micro ATM")) {
-                grid.getChildAt(i).performClick();
-            }
-        }
-        Waits.until(() -> shown() instanceof ServicesFragment);
-        ((ServicesFragment) shown()).binding.getRoot().findViewById(tile).performClick();
-        Waits.until(() -> shown() instanceof BluetoothAtmFragment);
-        while (shadowOf(main).getNextStartedActivityForResult() != null) {
-            // what the main screen started before the service
-        }
-        BluetoothAtmFragment screen = (BluetoothAtmFragment) shown();
+        BluetoothAtmFragment screen = MicroAtmTileTest.openService(main, tile);
         if (amount != null) {
             screen.binding.amountInput.setText(amount);
         }

@@ -12,13 +12,11 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.business.vidcom.R;
 import com.business.vidcom.Waits;
@@ -26,7 +24,6 @@ import com.business.vidcom.dashboard.MainActivity;
 import com.business.vidcom.host.BackendStandIn;
 import com.business.vidcom.host.CardHostEndpoints;
 import com.fenverix.BluetoothAtmFragment;
-import com.fenverix.HomeFragment;
 import com.fenverix.ServicesFragment;
 import com.fenverix.SessionStore;
 import com.fenverix.TransactionHelper;
@@ -80,22 +77,16 @@ public class MicroAtmTileTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    BluetoothAtmFragment openService(int tile) {
-        RecyclerView grid = ((HomeFragment) shown()).binding.serviceGrid;
-        grid.measure(0, 0);
-        grid.layout(0, 0, 480, 2000);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (((TextView) grid.getChildAt(i)).getText().toString().equals("Micro ATM")) {
-                grid.getChildAt(i).performClick();
-            }
-        }
-        Waits.until(() -> shown() instanceof ServicesFragment);
-        ((ServicesFragment) shown()).binding.getRoot().findViewById(tile).performClick();
-        Waits.until(() -> shown() instanceof BluetoothAtmFragment);
+    /** The "Micro ATM" tile, then the service of that id, up to the amount screen. */
+    public static BluetoothAtmFragment openService(MainActivity main, int tile) {
+        Waits.openTile(main, "Micro ATM");
+        Waits.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ServicesFragment);
+        ((ServicesFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).binding.getRoot().findViewById(tile).performClick();
+        Waits.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof BluetoothAtmFragment);
         while (shadowOf(main).getNextStartedActivityForResult() != null) {
             // what the main screen started before the service
         }
-        return (BluetoothAtmFragment) shown();
+        return (BluetoothAtmFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     static final String READER = "00:11:22:33:44:55";
@@ -112,7 +103,7 @@ public class MicroAtmTileTest {
 
     /** The service with its amount, the SDK started with the backend's request, up to the result screen. */
     MainTransactionActivity runSdk(int tile, String amount) {
-        BluetoothAtmFragment screen = openService(tile);
+        BluetoothAtmFragment screen = openService(main, tile);
         if (amount != null) {
             screen.binding.amountInput.setText(amount);
         }
@@ -340,7 +331,7 @@ public class MicroAtmTileTest {
 
     @Test
     public void aWithdrawalNeedsAnAmount() {
-        BluetoothAtmFragment screen = openService(R.id.fifthLayout);
+        BluetoothAtmFragment screen = openService(main, R.id.fifthLayout);
         screen.binding.proceedButton.performClick();
         assertEquals(getString(R.string.matm_enter_amount), String.valueOf(screen.binding.amountInput.getError()));
         assertNull(shadowOf(main).peekNextStartedActivityForResult());

@@ -4,25 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.business.vidcom.R;
 import com.business.vidcom.Waits;
+import com.business.vidcom.matm.MicroAtmTileTest;
 import com.business.vidcom.dashboard.MainActivity;
 import com.business.vidcom.host.BackendStandIn;
 import com.business.vidcom.host.CardHostEndpoints;
 import com.business.vidcom.host.CardReaderStandIn;
 import com.fenverix.BluetoothAtmFragment;
-import com.fenverix.HomeFragment;
 import com.fenverix.ScannerConfig;
-import com.fenverix.ServicesFragment;
 import com.fenverix.SessionStore;
 import com.fenverix.TransactionHelper;
 import com.fenverix.TransactionResultFragment;
@@ -42,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.Button;
 
 import com.ralvario.finosdk.activity.AF60FirmwareUpdateActivity;
 import com.ralvario.finosdk.activity.DeviceSettingActivity;
@@ -93,21 +88,7 @@ public class ReaderStacksTest {
     JsonObject issued;
 
     MainTransactionActivity runSdk(int tile, String amount) {
-        RecyclerView grid = ((HomeFragment) shown()).binding.serviceGrid;
-        grid.measure(0, 0);
-        grid.layout(0, 0, 480, 2000);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (((TextView) grid.getChildAt(i)).getText().toString().equals("Micro ATM")) {
-                grid.getChildAt(i).performClick();
-            }
-        }
-        Waits.until(() -> shown() instanceof ServicesFragment);
-        ((ServicesFragment) shown()).binding.getRoot().findViewById(tile).performClick();
-        Waits.until(() -> shown() instanceof BluetoothAtmFragment);
-        while (shadowOf(main).getNextStartedActivityForResult() != null) {
-            // what the main screen started before the service
-        }
-        BluetoothAtmFragment screen = (BluetoothAtmFragment) shown();
+        BluetoothAtmFragment screen = MicroAtmTileTest.openService(main, tile);
         if (amount != null) {
             screen.binding.amountInput.setText(amount);
         }
