@@ -35,11 +35,14 @@ import retrofit2.Response;
  * ("function", the status reply's aepsapi), then the AEPS screen opens. DeviceSelectFragment opens
  * it for a registered agent not authenticated today; AepsFragment opens it, without arguments,
  * when a transaction is answered with 5001, so the device is then the one saved as AePSDeviceName.
+ * For an agent whose AEPS onboarding e-KYC is not done ("onboardKyc") the Aadhaar number gets the
+ * onboarding OTP instead, and FingerprintKycFragment opens with the reply's ids.
  */
 public class AepsCaptureFragment extends Fragment {
     public AepsCaptureBinding binding;
     /** Set by BiometricCaptureFragment: the one-time registration instead of the day's authentication. */
     public boolean registration;
+    public boolean onboardKyc;
     public String function, deviceName;
     public final ActivityResultLauncher<Intent> captureLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), this::onCaptureResult);
@@ -50,8 +53,15 @@ public class AepsCaptureFragment extends Fragment {
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
         function = args.getString("function", "");
         deviceName = args.getString("deviceName", PrefsStore.getString2(requireContext(), "AePSDeviceName", "null"));
-        binding.captureButton.setText(registration ? R.string.aeps_register : R.string.aeps_authenticate);
-        binding.captureButton.setOnClickListener(v -> capture());
+        onboardKyc = args.getBoolean("onboardKyc");
+        binding.captureButton.setText(onboardKyc ? R.string.kyc_send_otp : registration ? R.string.aeps_register : R.string.aeps_authenticate);
+        binding.captureButton.setOnClickListener(v -> {
+            if (onboardKyc) {
+                sendOnboardOtp();
+            } else {
+                capture();
+            }
+        });
         return binding.getRoot();
     }
 
@@ -66,6 +76,17 @@ public class AepsCaptureFragment extends Fragment {
         intent.putExtra("PID_OPTIONS", "<?xml version=\"1.0\"?><PidOptions ver=\"1.0\"><Opts fCount=\"1\" fType=\"2\" iCount=\"0\""
                 + " pCount=\"0\" format=\"0\" pidVer=\"2.0\" timeout=\"10000\" wadh=\"\" posh=\"UNKNOWN\" env=\"P\" /></PidOptions>");
         captureLauncher.launch(intent);
+    }
+
+    /** Sends the agent's Aadhaar number and the chosen device for the AEPS onboarding e-KYC's OTP. */
+    public final void sendOnboardOtp() {
+        String aadhaar = binding.aadhaarInput.getText().toString();
+        if (!AadhaarValidator.isValid(aadhaar)) {
+            binding.aadhaarInput.setError("Invalid");
+            return;
+        }
+        submit(ApiClient2.getInstance().getApi().sendAepsOnboardOtp(ApiConstants.tokenSeventh, MainActivity.loginSession,
+                aadhaar, LoginActivity.deviceId, deviceName));
     }
 
     private void onCaptureResult(ActivityResult result) {
@@ -90,17 +111,21 @@ public class AepsCaptureFragment extends Fragment {
             request.put("body", AepsFragment.encryptRequestBody(data.toString()));
             request.put("loginsession", MainActivity.loginSession);
             request.put("token", ApiConstants.tokenSeventh);
-            submit(RequestBody.create(MediaType.parse("application/json"), request.toString()));
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), request.toString());
+            RetailerApi api = ApiClient2.getInstance().getApi();
+            submit(registration ? api.registerAepsTwoFactorKyc(body) : api.authenticateAepsTwoFactorKyc(body));
         } catch (Exception e) {
             DialogHelper2.showErrorDialog(requireActivity());
         }
     }
 
-    /** Sends the capture; a registered agent authenticates next, an authenticated one opens the AEPS screen. */
-    public final void submit(RequestBody body) {
+    /**
+     * Sends the capture; a registered agent authenticates next, an authenticated one opens the AEPS
+     * screen. The onboarding OTP's reply opens FingerprintKycFragment.
+     */
+    public final void submit(Call<JsonObject> request) {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(requireContext());
-        RetailerApi api = ApiClient2.getInstance().getApi();
-        (registration ? api.registerAepsTwoFactorKyc(body) : api.authenticateAepsTwoFactorKyc(body)).enqueue(new Callback<JsonObject>() {
+        request.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 loadingDialog.dismiss();
@@ -113,6 +138,16 @@ public class AepsCaptureFragment extends Fragment {
                         bundle.putString("deviceName", deviceName);
                         bundle.putString("function", function);
                         Fragment next = registration ? new AepsCaptureFragment() : new AepsFragment();
+                        if (onboardKyc) {
+                            next = new FingerprintKycFragment();
+                            bundle.putString("primaryKeyId", obj.getString("primaryKeyId"));
+                            bundle.putString("encodeFPTxnId", obj.getString("encodeFPTxnId"));
+                            bundle.putString("oneTimeToken", obj.getString("onetimetoken"));
+                            bundle.putString("adNumber", binding.aadhaarInput.getText().toString());
+                            bundle.putString("aadhaar", binding.aadhaarInput.getText().toString());
+                            bundle.putString("imei", LoginActivity.deviceId);
+                            bundle.putString("devicePackage", rdServicePackage(deviceName));
+                        }
                         next.setArguments(bundle);
                         requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, next).commit();
                     } else if (obj.getString("response").equals("2001")) {

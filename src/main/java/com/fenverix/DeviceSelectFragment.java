@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.business.fenverix.model.LoginModel;
 import com.business.vidcom.dashboard.MainActivity;
 
 import org.json.JSONObject;
@@ -106,7 +107,11 @@ public class DeviceSelectFragment extends Fragment {
                     bundle.putString("deviceName", deviceName);
                     // Only when HomeFragment.aepsStatus is "1" is the server asked which flow to
                     // use; any other value goes straight to AepsFragment.
-                    if(HomeFragment.aepsStatus.equalsIgnoreCase("1")) {
+                    // An agent whose AEPS onboarding e-KYC is not done gives the Aadhaar number first.
+                    if (!"1".equals(LoginModel.getInstance().getIciciKycApproved())) {
+                        bundle.putBoolean("onboardKyc", true);
+                        showFragment(new AepsCaptureFragment(), bundle);
+                    } else if(HomeFragment.aepsStatus.equalsIgnoreCase("1")) {
                         checkAepsStatus(bundle);
                     }
                     else {

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 
 import com.business.vidcom.R;
@@ -48,7 +50,7 @@ public class FingerprintKycFragment extends Fragment {
      * Registered as a field initializer because the activity result API needs registration before
      * the fragment is created.
      */
-    public ResultLauncher<Intent> rdServiceLauncher = registerForActivityResult(new StartActivityContract(), this::onRdServiceResult);
+    public ActivityResultLauncher<Intent> rdServiceLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onRdServiceResult);
 
 
     // PID options XML handed to the RD service for a single fingerprint capture.
@@ -76,13 +78,13 @@ public class FingerprintKycFragment extends Fragment {
 
         // A missing argument key leaves the field null, and that null goes out unchanged in later
         // requests.
-        primaryKeyId = s4U4Plputn().getString("primaryKeyId");
-        encodeFPTxnId = s4U4Plputn().getString("encodeFPTxnId");
-        oneTimeToken = s4U4Plputn().getString("oneTimeToken");
-        adNumber = s4U4Plputn().getString("adNumber");
-        imei = s4U4Plputn().getString("imei");
-        aadhaar = s4U4Plputn().getString("aadhaar");
-        devicePackage = s4U4Plputn().getString("devicePackage");
+        primaryKeyId = requireArguments().getString("primaryKeyId");
+        encodeFPTxnId = requireArguments().getString("encodeFPTxnId");
+        oneTimeToken = requireArguments().getString("oneTimeToken");
+        adNumber = requireArguments().getString("adNumber");
+        imei = requireArguments().getString("imei");
+        aadhaar = requireArguments().getString("aadhaar");
+        devicePackage = requireArguments().getString("devicePackage");
 
         binding.captureButton.setOnClickListener(v -> {
             // This only checks that the field is empty. The value is trimmed later, inside
@@ -110,7 +112,7 @@ public class FingerprintKycFragment extends Fragment {
 
         String aadhaarNumber = binding.aadhaarInput.getText().toString().trim();
 
-        ApiClient2.getInstance().getApi().requestOtp(apiToken, MainActivity.loginSession, primaryKeyId, encodeFPTxnId, imei).enqueue(new Callback<JsonObject>() {
+        ApiClient2.getInstance().getApi().resendAepsOnboardOtp(apiToken, MainActivity.loginSession, primaryKeyId, encodeFPTxnId, imei).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -137,7 +139,7 @@ public class FingerprintKycFragment extends Fragment {
                     }
                 } else {
                     dialog.dismiss();
-                    DialogHelper2.showMessageDialog(activity, response.errorMessage());
+                    DialogHelper2.showMessageDialog(activity, response.message());
                 }
             }
 
@@ -158,7 +160,7 @@ public class FingerprintKycFragment extends Fragment {
 
         String aadhaarNumber = binding.aadhaarInput.getText().toString().trim();
 
-        ApiClient2.getInstance().getApi().verifyAadhaar(apiToken, MainActivity.loginSession, primaryKeyId, encodeFPTxnId, imei, oneTimeToken, aadhaarNumber).enqueue(new Callback<JsonObject>() {
+        ApiClient2.getInstance().getApi().verifyAepsOnboardOtp(apiToken, MainActivity.loginSession, primaryKeyId, encodeFPTxnId, imei, oneTimeToken, aadhaarNumber).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -199,7 +201,7 @@ public class FingerprintKycFragment extends Fragment {
                     }
                 } else {
                     dialog.dismiss();
-                    DialogHelper2.showMessageDialog(activity, response.errorMessage());
+                    DialogHelper2.showMessageDialog(activity, response.message());
                 }
             }
 
@@ -245,7 +247,7 @@ public class FingerprintKycFragment extends Fragment {
         params.put("adhaarNumber", adNumber);
         params.put("uniquetxntoken", oneTimeToken);
 
-        ApiClient2.getInstance().getApi().submitKycData(params).enqueue(new Callback<JsonObject>() {
+        ApiClient2.getInstance().getApi().submitAepsOnboardKyc(params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -277,24 +279,24 @@ public class FingerprintKycFragment extends Fragment {
                             appOk.setOnClickListener(v -> {
                                 dialog.dismiss();
 
-                                getActivity().getSupportFragmentManager().g0();
+                                getActivity().getSupportFragmentManager().popBackStack();
 
                                 // The wallet type is hidden when no base URL is configured (an
                                 // empty string) and shown otherwise.
-                                if (AppConstants.baseUrl.equalsIgnoreCase("")) {
-                                    MainActivity.binding.walletType.setVisibility(View.GONE);
+                                if (ServiceFragment.baseUrl.equalsIgnoreCase("")) {
+                                    MainActivity.binding.toolbarWallet.setVisibility(View.GONE);
                                 } else {
-                                    MainActivity.binding.walletType.setVisibility(View.VISIBLE);
+                                    MainActivity.binding.toolbarWallet.setVisibility(View.VISIBLE);
                                 }
 
-                                MainActivity.binding.balanceContainer.setVisibility(View.GONE);
-                                MainActivity.binding.notificationUserId.setVisibility(View.VISIBLE);
-                                MainActivity.binding.activity.setVisibility(View.VISIBLE);
-                                MainActivity.binding.mainLayout.setVisibility(View.VISIBLE);
-                                MainActivity.binding.isFromNotification.setVisibility(View.GONE);
-                                MainActivity.binding.userImage.setVisibility(View.GONE);
-                                MainActivity.binding.searchPopup.searchPopupRoot.setVisibility(View.VISIBLE);
-                                MainActivity.binding.bottomBar.setVisibility(View.VISIBLE);
+                                MainActivity.binding.searchBar.setVisibility(View.GONE);
+                                MainActivity.binding.toolbarNotifications.setVisibility(View.VISIBLE);
+                                MainActivity.binding.toolbarMenu.setVisibility(View.VISIBLE);
+                                MainActivity.binding.container.setVisibility(View.VISIBLE);
+                                MainActivity.binding.toolbarTitle.setVisibility(View.GONE);
+                                MainActivity.binding.toolbarBack.setVisibility(View.GONE);
+                                MainActivity.binding.toolbarLogo.setVisibility(View.VISIBLE);
+                                MainActivity.binding.bottomNavigation.setVisibility(View.VISIBLE);
                             });
 
                             appMessage.setText(message);
@@ -315,7 +317,7 @@ public class FingerprintKycFragment extends Fragment {
                     }
                 } else {
                     pgd.dismiss();
-                    DialogHelper2.showMessageDialog(activity, response.errorMessage());
+                    DialogHelper2.showMessageDialog(activity, response.message());
                 }
             }
 

@@ -26,14 +26,18 @@ public final class Waits {
 
     /** Logs the seeded agent in through the login and OTP screens and opens the main screen. */
     public static MainActivity signIn(BackendStandIn backend) {
+        return signIn(backend, "agent01", "Agent@123");
+    }
+
+    public static MainActivity signIn(BackendStandIn backend, String username, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.binding.usernameInput.setText("agent01");
-        login.binding.passwordInput.setText("Agent@123");
+        login.binding.usernameInput.setText(username);
+        login.binding.passwordInput.setText(password);
         login.binding.loginButton.performClick();
         until(() -> shadowOf(login).peekNextStartedActivity() != null);
         LoginOtpPasswordActivity otp = Robolectric.buildActivity(LoginOtpPasswordActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
-        otp.binding.otpInput.setText(backend.otpOf("agent01"));
+        otp.binding.otpInput.setText(backend.otpOf(username));
         otp.binding.verifyButton.performClick();
         until(() -> shadowOf(otp).peekNextStartedActivity() != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(otp).getNextStartedActivity()).setup().get();

@@ -11,6 +11,7 @@ import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.Base64;
@@ -32,6 +33,10 @@ import javax.crypto.spec.SecretKeySpec;
  * the backend's agent profile; every transaction is added to the account's statement. The agent's
  * two-factor registration with its AEPS provider (Aadhaar number and fingerprint) and daily
  * authentication are kept here: a transaction of an agent not authenticated today gets 5001.
+ * The agent's AEPS onboarding e-KYC ("onboardkyc") sends an OTP for the agent's Aadhaar number with
+ * the ids and one-time token of the e-KYC, which each later step must send back (resend and verify
+ * give new ones); the verified OTP and a successful capture for that Aadhaar number mark the agent's
+ * login permission icici_kyc_approved and onboard "1".
  */
 public class AepsEndpoints implements BackendStandIn.Area {
 
@@ -42,6 +47,9 @@ public class AepsEndpoints implements BackendStandIn.Area {
     private long nextRrn = 412300000001L;
     /** The day each agent last authenticated; an agent seeded with authstatus 1 did so today. */
     public final Map<String, LocalDate> authenticatedOn = new HashMap<>();
+    /** Each agent's onboarding e-KYC under way: its Aadhaar number, ids, one-time token, OTP, verified. */
+    public final Map<String, JsonObject> onboardKyc = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
 
     public AepsEndpoints() {
         try (InputStream in = AepsEndpoints.class.getResourceAsStream("/seed-aeps.json")) {
@@ -80,6 +88,12 @@ public class AepsEndpoints implements BackendStandIn.Area {
                 return twoFactor(backend, body, true);
             case "retailer/aepsv2/Kyctwofactor/authenticate":
                 return twoFactor(backend, body, false);
+            case "retailer/aeps/onboardkyc/sendotp":
+            case "retailer/aeps/onboardkyc/resendotp":
+            case "retailer/aeps/onboardkyc/verifyotp":
+                return onboardOtp(backend, endpoint.substring(endpoint.lastIndexOf('/') + 1), BackendStandIn.form(body));
+            case "retailer/aeps/onboardkyc/dokyc":
+                return onboardKyc(backend, JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject());
             default:
                 return null;
         }
@@ -214,6 +228,76 @@ public class AepsEndpoints implements BackendStandIn.Area {
         }
         authenticatedOn.put(username, LocalDate.now());
         return reply("1", true, "AEPS authentication successful");
+    }
+
+    /**
+     * sendotp starts the agent's e-KYC for an Aadhaar number; resendotp and verifyotp need the ids
+     * (and verifyotp the one-time token) last given. Each success gives a new transaction id and token.
+     */
+    private JsonObject onboardOtp(BackendStandIn backend, String step, Map<String, String> form) {
+        String username = backend.sessions.get(form.get("loginsession"));
+        if (username == null) {
+            return reply("2001", false, "Session expired, please login again");
+        }
+        JsonObject kyc = onboardKyc.get(username);
+        if (step.equals("sendotp")) {
+            if (!String.valueOf(form.get("adharNumber")).matches("[2-9][0-9]{11}")) {
+                return reply("0", false, "Invalid Aadhaar number");
+            }
+            kyc = new JsonObject();
+            kyc.addProperty("aadhaar", form.get("adharNumber"));
+            kyc.addProperty("primaryKeyId", String.valueOf(100000 + random.nextInt(900000)));
+            onboardKyc.put(username, kyc);
+        } else if (kyc == null || !BackendStandIn.str(kyc, "primaryKeyId").equals(form.get("primaryKeyId"))
+                || !BackendStandIn.str(kyc, "encodeFPTxnId").equals(form.get("encodeFPTxnId"))) {
+            return reply("0", false, "e-KYC request not found, please start again");
+        } else if (step.equals("verifyotp")) {
+            if (!BackendStandIn.str(kyc, "onetimetoken").equals(form.get("uniquetxntoken"))) {
+                return reply("0", false, "e-KYC request not found, please start again");
+            }
+            if (!BackendStandIn.str(kyc, "otp").equals(form.get("otp"))) {
+                return reply("0", false, "Invalid OTP");
+            }
+            kyc.addProperty("verified", true);
+        }
+        if (!step.equals("verifyotp")) {
+            kyc.addProperty("otp", String.format("%06d", random.nextInt(1000000)));
+            System.out.println("[backend stand-in] AEPS e-KYC OTP for " + username + ": " + kyc.get("otp").getAsString());
+        }
+        kyc.addProperty("encodeFPTxnId", Long.toHexString(random.nextLong()));
+        kyc.addProperty("onetimetoken", Long.toHexString(random.nextLong()));
+        JsonObject reply = reply("1", true, step.equals("verifyotp") ? "OTP verified, capture the fingerprint" : "OTP sent to the mobile number linked to the Aadhaar number");
+        for (String key : new String[]{"primaryKeyId", "encodeFPTxnId", "onetimetoken"}) {
+            reply.addProperty(key, BackendStandIn.str(kyc, key));
+        }
+        return reply;
+    }
+
+    /** The e-KYC with the verified OTP's ids and token, its Aadhaar number and a successful capture onboards the agent. */
+    private JsonObject onboardKyc(BackendStandIn backend, JsonObject request) {
+        String username = backend.sessions.get(BackendStandIn.str(request, "loginsession"));
+        if (username == null) {
+            return reply("2001", false, "Session expired, please login again");
+        }
+        JsonObject kyc = onboardKyc.get(username);
+        if (kyc == null || !kyc.has("verified")) {
+            return reply("0", false, "Please verify the OTP first");
+        }
+        for (String[] key : new String[][]{{"primaryKeyId", "primaryKeyId"}, {"encodeFPTxnId", "encodeFPTxnId"},
+                {"onetimetoken", "uniquetxntoken"}, {"aadhaar", "adhaarNumber"}}) {
+            if (!BackendStandIn.str(kyc, key[0]).equals(BackendStandIn.str(request, key[1]))) {
+                return reply("0", false, "e-KYC request does not match, please start again");
+            }
+        }
+        String pidError = checkPid(BackendStandIn.str(request, "data"));
+        if (pidError != null) {
+            return reply("0", false, pidError);
+        }
+        onboardKyc.remove(username);
+        JsonObject permission = backend.agent(username).getAsJsonObject("profile").getAsJsonObject("permission");
+        permission.addProperty("icici_kyc_approved", "1");
+        permission.addProperty("onboard", "1");
+        return reply("1", true, "AEPS e-KYC completed, you are onboarded");
     }
 
     /** null when the PID data is a successful capture's (Resp errCode 0, session key, HMAC, data); else why not. */
