@@ -125,6 +125,7 @@ public class FundRequestFragment extends Fragment {
 
         // Setup
         binding.transferTypeText.setOnClickListener(this::showPopup);
+        binding.formLayout.setVisibility(selectedTransferType == null ? View.GONE : View.VISIBLE);
 
         binding.accountSelector.setOnClickListener(onClick -> {
             Bundle bundle = new Bundle();

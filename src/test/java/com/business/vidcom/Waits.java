@@ -1,9 +1,11 @@
 package com.business.vidcom;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,14 +28,18 @@ public final class Waits {
 
     /** Logs the seeded agent in through the login and OTP screens and opens the main screen. */
     public static MainActivity signIn(BackendStandIn backend) {
+        return signIn(backend, "agent01", "Agent@123");
+    }
+
+    public static MainActivity signIn(BackendStandIn backend, String username, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.binding.usernameInput.setText("agent01");
-        login.binding.passwordInput.setText("Agent@123");
+        login.binding.usernameInput.setText(username);
+        login.binding.passwordInput.setText(password);
         login.binding.loginButton.performClick();
         until(() -> shadowOf(login).peekNextStartedActivity() != null);
         LoginOtpPasswordActivity otp = Robolectric.buildActivity(LoginOtpPasswordActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
-        otp.binding.otpInput.setText(backend.otpOf("agent01"));
+        otp.binding.otpInput.setText(backend.otpOf(username));
         otp.binding.verifyButton.performClick();
         until(() -> shadowOf(otp).peekNextStartedActivity() != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(otp).getNextStartedActivity()).setup().get();
@@ -49,6 +55,18 @@ public final class Waits {
             return null;
         }
         return dialog;
+    }
+
+    /** Types into a field that the user sees. */
+    public static void type(TextView field, String text) {
+        assertTrue(field.isShown());
+        field.setText(text);
+    }
+
+    /** Taps a view that the user sees. */
+    public static void tap(View view) {
+        assertTrue(view.isShown());
+        view.performClick();
     }
 
     public static void until(BooleanSupplier done) {

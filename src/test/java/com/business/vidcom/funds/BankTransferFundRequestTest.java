@@ -1,10 +1,11 @@
 package com.business.vidcom.funds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -56,8 +57,9 @@ public class BankTransferFundRequestTest {
         return (FundRequestFragment) shown();
     }
 
+    /** Picks the transfer type in the menu that a tap on the type opens. */
     void chooseType(FundRequestFragment screen, int item) {
-        screen.binding.transferTypeText.performClick();
+        Waits.tap(screen.binding.transferTypeText);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
     }
@@ -66,20 +68,20 @@ public class BankTransferFundRequestTest {
     public void neftTransferToTheCompanyAccountWithItsSlipReachesTheServer() {
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         FundRequestFragment screen = open();
+        assertFalse(screen.binding.accountSelector.isShown());
         chooseType(screen, R.id.neft);
-        assertEquals("NEFT", screen.binding.transferTypeText.getText().toString());
-        assertEquals(View.VISIBLE, screen.binding.formLayout.getVisibility());
-
-        screen.binding.accountSelector.performClick();
+        Waits.tap(screen.binding.accountSelector);
         FundRequestFragment form = CompanyBanks.pick(main, FundRequestFragment.class, "HDFC BANK");
+        // The form shows again with the type and the account chosen.
+        assertEquals("NEFT", form.binding.transferTypeText.getText().toString());
         assertEquals("HDFC BANK", form.binding.accountSelector.getText().toString());
-        assertEquals(View.VISIBLE, form.binding.bankSelectLayout.getVisibility());
 
-        form.binding.accountNumberInput.setText("HDFCN52026121500123");
-        form.binding.amountInput.setText("25000");
+        Waits.type(form.binding.accountNumberInput, "HDFCN52026121500123");
+        Waits.type(form.binding.amountInput, "25000");
+        assertTrue(form.binding.uploadButton.isShown());
         Slips.pickFromGallery(main, form.binding.uploadButton);
         Waits.until(() -> !form.panProofUrl.isEmpty());
-        form.binding.submitButton.performClick();
+        Waits.tap(form.binding.submitButton);
         Waits.until(() -> Waits.replyDialog() != null);
 
         JsonObject request = backend.area(FundsEndpoints.class).fundRequests.get(0);
@@ -97,7 +99,7 @@ public class BankTransferFundRequestTest {
     public void aTypeWithoutAccountsIsNotAllowed() {
         FundRequestFragment screen = open();
         chooseType(screen, R.id.rtgs);
-        screen.binding.accountSelector.performClick();
+        Waits.tap(screen.binding.accountSelector);
         Waits.until(() -> Waits.replyDialog() != null);
         assertEquals("This type of fund request is not allowed.\nPlease try after sometime",
                 ((TextView) Waits.replyDialog().findViewById(R.id.tvTop)).getText().toString());
