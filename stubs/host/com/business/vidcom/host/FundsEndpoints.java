@@ -506,7 +506,11 @@ public class FundsEndpoints implements BackendStandIn.Area {
 
     // ---- helpers ----
 
+    /** The agent's seeded state, or for an agent the seed does not name, the seed's "newAgent" state. */
     private JsonObject agentState(String username) {
+        if (!seed.getAsJsonObject("agents").has(username)) {
+            seed.getAsJsonObject("agents").add(username, seed.getAsJsonObject("newAgent").deepCopy());
+        }
         return seed.getAsJsonObject("agents").getAsJsonObject(username);
     }
 
