@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -155,6 +157,7 @@ public class FingpayCmsTest {
     public void midlandAgentsCollectionIsConfirmedWithTheOtp() {
         CmsMidlandScreen screen = open("Midland Microfin", CmsMidlandScreen.class);
         check(screen, R.id.rg_type, R.id.rb_agent);
+        assertEquals("Member ID", ((EditText) screen.findViewById(R.id.et_member_id)).getHint().toString());
         type(screen, R.id.et_member_id, "EMP7701");
         screen.findViewById(R.id.iv_go).performClick();
         Waits.until(() -> text(screen, R.id.tv_employee_name).equals("Ramesh Gupta"));
@@ -311,7 +314,7 @@ public class FingpayCmsTest {
         assertEquals("9829012345", text(form, R.id.et_merchant_mobile_number));
 
         // The shop's place corrected on the map picker.
-        form.findViewById(R.id.layout_map).performClick();
+        Waits.tap(form.findViewById(R.id.layout_map));
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
         MapsActivity map = Robolectric.buildActivity(MapsActivity.class, pick).setup().get();
         assertEquals("26.9124", map.inputEt.getText().toString());
@@ -335,9 +338,10 @@ public class FingpayCmsTest {
         assertEquals("Please select an image.", dialogMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        form.findViewById(R.id.upload).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.layout_files).performClick();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        chooseUpload(form, R.id.layout_camera, "Camera");
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(form).getNextStartedActivityForResult().intent.getAction());
+        chooseUpload(form, R.id.layout_files, "Gallery");
         Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         Uri picture = Uri.parse("content://media/external/images/media/7");
@@ -356,6 +360,16 @@ public class FingpayCmsTest {
         assertEquals("Rajasthan", merchant.get("state").getAsString());
     }
 
+    /** Opens the upload sheet and taps the choice that shows the word. */
+    static void chooseUpload(Activity form, int choice, String word) {
+        form.findViewById(R.id.upload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout option = ((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(choice);
+        assertEquals(word, ((TextView) option.getChildAt(0)).getText().toString());
+        assertTrue(option.getHeight() > 0);
+        Waits.tap(option);
+    }
+
     static void select(Activity screen, int id, String item) {
         Spinner spinner = screen.findViewById(id);
         for (int i = 0; i < spinner.getCount(); i++) {
@@ -370,6 +384,7 @@ public class FingpayCmsTest {
         CmsMidlandScreen screen = open("Midland Microfin", CmsMidlandScreen.class);
         service().tokens.clear();
         check(screen, R.id.rg_type, R.id.rb_agent);
+        assertEquals("Member ID", ((EditText) screen.findViewById(R.id.et_member_id)).getHint().toString());
         type(screen, R.id.et_member_id, "EMP7701");
         screen.findViewById(R.id.iv_go).performClick();
         assertEquals("Session expired, please login again", dialogMessage());
