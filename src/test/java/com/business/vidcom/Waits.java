@@ -1,9 +1,11 @@
 package com.business.vidcom;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -53,6 +55,18 @@ public final class Waits {
             return null;
         }
         return dialog;
+    }
+
+    /** Types into a field that the user sees. */
+    public static void type(TextView field, String text) {
+        assertTrue(field.isShown());
+        field.setText(text);
+    }
+
+    /** Taps a view that the user sees. */
+    public static void tap(View view) {
+        assertTrue(view.isShown());
+        view.performClick();
     }
 
     public static void until(BooleanSupplier done) {
