@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import com.business.vidcom.host.BackendStandIn;
 import com.business.vidcom.host.CardHostEndpoints;
 import com.business.vidcom.host.CardReaderStandIn;
 import com.fenverix.BluetoothAtmFragment;
+import com.fenverix.HomeFragment;
 import com.fenverix.ScannerConfig;
 import com.fenverix.SessionStore;
 import com.fenverix.TransactionHelper;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -87,7 +90,7 @@ public class ReaderStacksTest {
     ShadowActivity.IntentForResult started;
     JsonObject issued;
 
-    MainTransactionActivity runSdk(int tile, String amount) {
+    ActivityController<MainTransactionActivity> runSdk(int tile, String amount) {
         BluetoothAtmFragment screen = MicroAtmTileTest.openService(main, tile);
         if (amount != null) {
             screen.binding.amountInput.setText(amount);
@@ -96,7 +99,7 @@ public class ReaderStacksTest {
         Waits.until(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         started = shadowOf(main).getNextStartedActivityForResult();
         issued = backend.area(CardHostEndpoints.class).issued.get(screen.clientRefId);
-        return Robolectric.buildActivity(MainTransactionActivity.class, started.intent).setup().get();
+        return Robolectric.buildActivity(MainTransactionActivity.class, started.intent).setup();
     }
 
     TransactionResultFragment result(MainTransactionActivity sdk) {
@@ -121,16 +124,33 @@ public class ReaderStacksTest {
         return screen;
     }
 
-    @Test
-    public void anAf60sReaderGivesTheCardsBalance() {
-        savedReader("AF60S Reader", true);
-        assertEquals("5000.00", result(runSdk(R.id.thirdLayout, null)).balanceText.getText().toString());
+    /** A transaction through the tile up to its result, whose Done hands it back: the balance shown. */
+    String balanceAfter(int tile, String amount) {
+        ActivityController<MainTransactionActivity> sdk = runSdk(tile, amount);
+        TransactionResultFragment shown = result(sdk.get());
+        String balance = shown.balanceText.getText().toString();
+        shown.doneButton.performClick();
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(sdk.get()).getResultIntent());
+        Waits.until(() -> issued.has("status"));
+        sdk.destroy();
+        while (!(shown() instanceof HomeFragment)) {
+            main.findViewById(R.id.toolbarBack).performClick();
+        }
+        return balance;
     }
 
     @Test
-    public void aPaxReaderGivesTheCardsBalance() {
+    public void anAf60sReaderGivesTheCardsBalanceTwiceInARow() {
+        savedReader("AF60S Reader", true);
+        assertEquals("4500.00", balanceAfter(R.id.fifthLayout, "500"));
+        assertEquals("4500.00", balanceAfter(R.id.thirdLayout, null));
+    }
+
+    @Test
+    public void aPaxReaderGivesTheCardsBalanceTwiceInARow() {
         savedReader("PAX D180", false);
-        assertEquals("5000.00", result(runSdk(R.id.thirdLayout, null)).balanceText.getText().toString());
+        assertEquals("5000.00", balanceAfter(R.id.thirdLayout, null));
+        assertEquals("4500.00", balanceAfter(R.id.fifthLayout, "500"));
     }
 
     @Test
@@ -143,8 +163,12 @@ public class ReaderStacksTest {
         screen.updateButton.performClick();
         ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Waits.until(() -> screen.isFinishing());
-        assertEquals("Firmware Updated Successfuly..", ShadowToast.getTextOfLatestToast());
-        assertEquals(ScannerConfig.wdFirmwareVersion, reader.firmwareVersion);
+        assertTrue(ShadowToast.showedToast("Firmware Updated Successfuly.."));
+        // the reader restarted with the new firmware: the next visit reads it again
+        AF60FirmwareUpdateActivity again = firmwareScreen();
+        assertEquals(ScannerConfig.wdFirmwareVersion, again.currentVersionView.getText().toString());
+        Waits.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(main.getString(R.string.firmware_is_up_to_date), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
