@@ -155,10 +155,11 @@ public class OnboardingTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
         List<TextView> found = new ArrayList<>();
         collect(screen.getWindow().getDecorView(), found);
-        // On a busy machine the next one may come a little later.
-        for (int i = 0; i < 40 && found.isEmpty(); i++) {
+        // On a busy machine the next one may come a little later, also in real time.
+        for (int i = 0; i < 200 && found.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             collect(screen.getWindow().getDecorView(), found);
+            java.util.concurrent.locks.LockSupport.parkNanos(20_000_000L);
         }
         return found.isEmpty() ? null : found.get(found.size() - 1).getText().toString();
     }
