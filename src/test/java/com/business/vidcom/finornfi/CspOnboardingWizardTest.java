@@ -132,8 +132,12 @@ public class CspOnboardingWizardTest {
         }
     }
 
+    /** Waits for the snackbar; one shown while another shows waits for the other's timeout. */
     static void waitSnackbar(Activity screen, String text) {
-        Waits.until(() -> text.equals(snackbar(screen)));
+        Waits.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return text.equals(snackbar(screen));
+        });
     }
 
     static void select(Spinner spinner, int position) {
