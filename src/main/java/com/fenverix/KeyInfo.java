@@ -45,4 +45,9 @@ public class KeyInfo {
     public String getKeyId() {
         return tpk;
     }
+
+    /** "N" while the reader holds no PIN key from the log-on (its master key is loaded first). */
+    public String getKeyInjectedFlag() {
+        return tpk.isEmpty() ? "N" : "Y";
+    }
 }

@@ -220,7 +220,7 @@ public class MicroAtmTileTest {
         FinoApplication.getEasyLinkSdkManager().declineHostAnswer = true;
         MainTransactionActivity sdk = runSdk(R.id.fifthLayout, "500");
         chipReadEnds(sdk);
-        assertEquals(getString(R.string.txn_reversed), errorHandedBack(sdk));
+        assertEquals(getString(R.string.reversal_failed), errorHandedBack(sdk));
         // the host undid the withdrawal it had approved: the agent's wallet as before
         assertEquals(1, backend.requests.stream().filter(path -> path.endsWith("/ReversalEMV")).count());
         assertEquals(1, backend.area(CardHostEndpoints.class).transactions.values().stream()
