@@ -133,6 +133,44 @@ public class ReaderStacksTest {
         assertEquals("5000.00", result(runSdk(R.id.thirdLayout, null)).balanceText.getText().toString());
     }
 
+    /** The agent's reader reads chip cards (the backend issues the chip services), the card inserted. */
+    void chipCard(String name, boolean af60s) {
+        savedReader(name, af60s);
+        backend.area(CardHostEndpoints.class).merchant("agent01").addProperty("emv", true);
+        reader.chip = true;
+    }
+
+    @Test
+    public void anAf60sReaderGivesTheChipCardsBalance() {
+        chipCard("AF60S Reader", true);
+        assertEquals("5000.00", result(runSdk(R.id.thirdLayout, null)).balanceText.getText().toString());
+        assertEquals(1, backend.requests.stream().filter(path -> path.endsWith("/CardBalanceEnquiryEMV")).count());
+    }
+
+    @Test
+    public void anAf60sReaderCompletesAChipWithdrawal() {
+        chipCard("AF60S Reader", true);
+        TransactionResultFragment shown = result(runSdk(R.id.fifthLayout, "500"));
+        assertEquals("500.00", shown.amountText.getText().toString());
+        assertEquals("4500.00", shown.balanceText.getText().toString());
+        // the card accepted the host's answer (its online result "01")
+        assertTrue(reader.commands.toString().contains("1C06"));
+    }
+
+    @Test
+    public void aPaxReaderGivesTheChipCardsBalance() {
+        chipCard("PAX D180", false);
+        assertEquals("5000.00", result(runSdk(R.id.thirdLayout, null)).balanceText.getText().toString());
+    }
+
+    @Test
+    public void aPaxReaderCompletesAChipWithdrawal() {
+        chipCard("PAX D180", false);
+        TransactionResultFragment shown = result(runSdk(R.id.fifthLayout, "500"));
+        assertEquals("4500.00", shown.balanceText.getText().toString());
+        assertEquals("1480.75", backend.agent("agent01").getAsJsonObject("profile").get("aepswallet").getAsString());
+    }
+
     @Test
     public void anOlderReaderFirmwareIsUpdated() {
         savedReader("AF60S Reader", true);
