@@ -42,6 +42,11 @@ public class EasyLinkSdkManager {
     public String serial = "EL0012345678";
 
     public String connectedAddress;
+    /** A reader that has not been given its EMV parameter files: its transactions end with 1007 until then. */
+    public boolean withoutEmvParameters;
+    public static final int EMV_PARAMETERS_MISSING = 1007;
+    /** The files downloaded to the reader, by name. */
+    public final Map<String, byte[]> files = new HashMap<>();
     /** Keys loaded by slot (0x20 PIN key, 0x25 data key); parameters set, by tag. */
     public final Map<Integer, byte[]> keys = new HashMap<>();
     public final Map<Integer, byte[]> params = new HashMap<>();
@@ -62,6 +67,27 @@ public class EasyLinkSdkManager {
             }
         }
         return NOT_CONNECTED;
+    }
+
+    /** Downloads a file to the reader: its bytes, in blocks, kept under its name; -1 when cancelled or unreadable. */
+    public int fileDownload(String fileName, String path, ProgressListener listener) {
+        if (!isConnected()) {
+            return NOT_CONNECTED;
+        }
+        byte[] data;
+        try {
+            data = java.nio.file.Files.readAllBytes(new java.io.File(path).toPath());
+        } catch (java.io.IOException e) {
+            return -1;
+        }
+        for (int sent = 0; sent < data.length; sent += 1024) {
+            if (listener.isCancelled()) {
+                return -1;
+            }
+            listener.onProgress(Math.min(sent + 1024, data.length), data.length);
+        }
+        files.put(fileName, data);
+        return 0;
     }
 
     public boolean isConnected() {
@@ -113,6 +139,9 @@ public class EasyLinkSdkManager {
     public int startTransaction() {
         if (!isConnected()) {
             return NOT_CONNECTED;
+        }
+        if (withoutEmvParameters && files.isEmpty()) {
+            return EMV_PARAMETERS_MISSING;
         }
         cardRead = true;
         params.remove(0x9F27);

@@ -247,7 +247,7 @@ public class FileUpdater {
         EasyLinkSdkManager inst = FinoApplication.getEasyLinkSdkManager();
         ProgressListener callback = new DownloadCallback();
 
-        int result = inst.hGjBKNfvx0(fileName, desFilePath, callback);
+        int result = inst.fileDownload(fileName, desFilePath, callback);
         if (result == 0) {
             FinoApplication.getApp().doEvent(new AppEvent(AppEvent.EventType.DOWNLOAD_SUCCESS));
         } else {
@@ -277,7 +277,7 @@ public class FileUpdater {
 
         EasyLinkSdkManager inst = FinoApplication.getEasyLinkSdkManager();
 
-        int result = inst.UOhvuy5dQ7(params);
+        int result = inst.connect(params);
 
         if (result == 0) {
             Log.i("log", "connect success");

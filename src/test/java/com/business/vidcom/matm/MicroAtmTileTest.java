@@ -30,6 +30,7 @@ import com.fenverix.TransactionHelper;
 import com.fenverix.TransactionResultFragment;
 import com.google.gson.JsonObject;
 import com.ralvario.finosdk.activity.DeviceSettingActivity;
+import com.ralvario.finosdk.activity.EmvFileDownloadActivity;
 import com.ralvario.finosdk.activity.MainTransactionActivity;
 import com.ralvario.finosdk.helpers.FinoApplication;
 
@@ -235,6 +236,25 @@ public class MicroAtmTileTest {
         chipReadEnds(sdk);
         assertEquals("Insufficient funds", errorHandedBack(sdk));
         assertEquals("980.75", backend.agent("agent01").getAsJsonObject("profile").get("aepswallet").getAsString());
+    }
+
+    @Test
+    public void aReaderWithoutItsEmvParametersGetsThemAndReadsTheCard() {
+        chipCard();
+        FinoApplication.getEasyLinkSdkManager().withoutEmvParameters = true;
+        MainTransactionActivity sdk = runSdk(R.id.thirdLayout, null);
+        chipReadEnds(sdk);
+        assertEquals(getString(R.string.param_download_failed_message),
+                ((TextView) FinoSdkTest.errorDialog(sdk).findViewById(android.R.id.message)).getText().toString());
+        FinoSdkTest.errorDialog(sdk).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        android.content.Intent download = shadowOf(sdk).getNextStartedActivity();
+        while (download != null && !download.getComponent().getClassName().equals(EmvFileDownloadActivity.class.getName())) {
+            download = shadowOf(sdk).getNextStartedActivity();
+        }
+        EmvFileDownloadActivity screen = Robolectric.buildActivity(EmvFileDownloadActivity.class, download).setup().get();
+        Waits.until(screen::isFinishing);
+        assertEquals(4, FinoApplication.getEasyLinkSdkManager().files.size());
+        assertEquals("5000.00", result(sdk).balanceText.getText().toString());
     }
 
     /** The SDK's "Pair" dialog (no reader saved yet). */
