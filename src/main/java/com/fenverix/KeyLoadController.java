@@ -115,7 +115,7 @@ public class KeyLoadController {
                 }
             }
             KeyLoadController.this.keyInfo = (KeyInfo) message.obj;
-            if (ScannerConfig.mantraClientIndex == ScannerConfig.retryLimit && KeyLoadController.this.keyInfo.getMasterKey().equalsIgnoreCase("")) {
+            if (ScannerConfig.mantraClientIndex == ScannerConfig.retryLimit && KeyLoadController.this.keyInfo.getKeyId().equalsIgnoreCase("")) {
                 KeyLoadController keyLoadController = KeyLoadController.this;
                 keyLoadController.startKeyLoad(keyLoadController.context, KeyLoadController.this.keyInfo, KeyLoadController.this.keyListener);
                 return;

@@ -121,16 +121,24 @@ public class CardHostEndpoints implements BackendStandIn.Area {
         if (str(inner, "HwSrNo").isEmpty() || str(inner, "HwSrNo").contains("null")) {
             return payload("1", "Device serial number is missing", null);
         }
-        String[] keys = {hex(16).toUpperCase(), hex(16).toUpperCase()};
-        terminalKeys.put(str(outer, "MerchantId"), keys);
         JsonObject data = new JsonObject();
         data.addProperty("RRN", str(inner, "RRN"));
         data.addProperty("Response", "Success");
+        if (newReaders.contains(str(inner, "HwSrNo")) && !masterKeys.containsKey(str(inner, "HwSrNo"))) {
+            // no working keys for a reader without its master key: it asks for that first (AckHSM)
+            data.addProperty("New_TMK_Flag", "Y");
+            return payload("0", "Success", data);
+        }
+        String[] keys = {hex(16).toUpperCase(), hex(16).toUpperCase()};
+        terminalKeys.put(str(outer, "MerchantId"), keys);
         data.addProperty("New_TMK_Flag", "N");
         data.addProperty("TPK", keys[0]);
         data.addProperty("TLK", keys[1]);
         return payload("0", "Success", data);
     }
+
+    /** Readers by serial that hold no master key yet: their log-on gives no working keys until their AckHSM. */
+    public final java.util.Set<String> newReaders = new java.util.HashSet<>();
 
     /** The terminal master key of each reader by serial, issued at its first AckHSM. */
     public final Map<String, String> masterKeys = new HashMap<>();
@@ -304,7 +312,14 @@ public class CardHostEndpoints implements BackendStandIn.Area {
     }
 
     /** A reversal of a chip withdrawal (by its RRN) that the card declined: the card credited back, the agent debited. */
+    /** Reversals the issuer leaves unanswered before it answers again (ISO 91, issuer inoperative). */
+    public int unansweredReversals;
+
     private JsonObject reversal(BackendStandIn backend, JsonObject outer) {
+        if (unansweredReversals > 0) {
+            unansweredReversals--;
+            return payload("91", "Issuer or switch inoperative", null);
+        }
         JsonObject inner = JsonParser.parseString(str(outer, "RequestData")).getAsJsonObject();
         JsonObject txn = null;
         for (JsonObject done : transactions.values()) {

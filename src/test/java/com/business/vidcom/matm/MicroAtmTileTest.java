@@ -219,11 +219,12 @@ public class MicroAtmTileTest {
     public void aWithdrawalTheCardDeclinesAfterTheHostIsReversed() {
         chipCard();
         FinoApplication.getEasyLinkSdkManager().declineHostAnswer = true;
+        backend.area(CardHostEndpoints.class).unansweredReversals = 1;
         MainTransactionActivity sdk = runSdk(R.id.fifthLayout, "500");
         chipReadEnds(sdk);
         assertEquals(getString(R.string.reversal_failed), errorHandedBack(sdk));
-        // the host undid the withdrawal it had approved: the agent's wallet as before
-        assertEquals(1, backend.requests.stream().filter(path -> path.endsWith("/ReversalEMV")).count());
+        // the host undid the withdrawal it had approved, at the second reversal: the agent's wallet as before
+        assertEquals(2, backend.requests.stream().filter(path -> path.endsWith("/ReversalEMV")).count());
         assertEquals(1, backend.area(CardHostEndpoints.class).transactions.values().stream()
                 .filter(txn -> txn.get("serviceId").getAsString().equals("171") && txn.get("status").getAsString().equals("Reversed")).count());
         assertEquals("980.75", backend.agent("agent01").getAsJsonObject("profile").get("aepswallet").getAsString());

@@ -158,6 +158,16 @@ public class ReaderStacksTest {
     }
 
     @Test
+    public void anAf60sReaderWithoutItsMasterKeyGetsItAndReadsTheChip() {
+        chipCard("AF60S Reader", true);
+        backend.area(CardHostEndpoints.class).newReaders.add(reader.serial);
+        assertEquals("5000.00", result(runSdk(R.id.thirdLayout, null)).balanceText.getText().toString());
+        assertTrue(backend.area(CardHostEndpoints.class).masterKeys.containsKey(reader.serial));
+        // the master key, then the working keys of the second log-on
+        assertTrue(reader.commands.toString().matches(".*1E03 .*1E04 .*"));
+    }
+
+    @Test
     public void aPaxReaderGivesTheChipCardsBalance() {
         chipCard("PAX D180", false);
         assertEquals("5000.00", result(runSdk(R.id.thirdLayout, null)).balanceText.getText().toString());
