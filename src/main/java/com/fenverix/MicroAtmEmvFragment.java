@@ -2311,8 +2311,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
                     return;
                 } else if (keyLoadTask == null) {
                     // A key task starts only when the card key differs from the one last sent. The
-                    // first call always differs, because lastDeviceKey starts null and
-                    // equalsIgnoreCase(null) is false.
+                    // first call differs for any track 2, because lastDeviceKey starts empty.
                     if (!callback.getTrack2Data().trim().equalsIgnoreCase(lastDeviceKey)) {
                         lastDeviceKey = callback.getTrack2Data().trim();
                         keyLoadTask = new EmvCreditDebitTask(context, uiHandler2, callback);

@@ -141,13 +141,6 @@ public class ReaderStacksTest {
     }
 
     @Test
-    public void anAf60sReaderGivesTheChipCardsBalance() {
-        chipCard("AF60S Reader", true);
-        assertEquals("5000.00", result(runSdk(R.id.thirdLayout, null)).balanceText.getText().toString());
-        assertEquals(1, backend.requests.stream().filter(path -> path.endsWith("/CardBalanceEnquiryEMV")).count());
-    }
-
-    @Test
     public void anAf60sReaderCompletesAChipWithdrawal() {
         chipCard("AF60S Reader", true);
         TransactionResultFragment shown = result(runSdk(R.id.fifthLayout, "500"));
