@@ -163,7 +163,7 @@ public class ReaderStacksTest {
     @Test
     public void anAf60sReaderCompletesAChipWithdrawal() {
         chipCard("AF60S Reader", true);
-        TransactionResultFragment shown = result(runSdk(R.id.fifthLayout, "500"));
+        TransactionResultFragment shown = result(runSdk(R.id.fifthLayout, "500").get());
         assertEquals("500.00", shown.amountText.getText().toString());
         assertEquals("4500.00", shown.balanceText.getText().toString());
         // the card accepted the host's answer (its online result "01")
@@ -174,7 +174,7 @@ public class ReaderStacksTest {
     public void anAf60sReaderWithoutItsMasterKeyGetsItAndReadsTheChip() {
         chipCard("AF60S Reader", true);
         backend.area(CardHostEndpoints.class).newReaders.add(reader.serial);
-        assertEquals("5000.00", result(runSdk(R.id.thirdLayout, null)).balanceText.getText().toString());
+        assertEquals("5000.00", result(runSdk(R.id.thirdLayout, null).get()).balanceText.getText().toString());
         assertTrue(backend.area(CardHostEndpoints.class).masterKeys.containsKey(reader.serial));
         // the master key, then the working keys of the second log-on
         assertTrue(reader.commands.toString().matches(".*1E03 .*1E04 .*"));
@@ -183,13 +183,13 @@ public class ReaderStacksTest {
     @Test
     public void aPaxReaderGivesTheChipCardsBalance() {
         chipCard("PAX D180", false);
-        assertEquals("5000.00", result(runSdk(R.id.thirdLayout, null)).balanceText.getText().toString());
+        assertEquals("5000.00", result(runSdk(R.id.thirdLayout, null).get()).balanceText.getText().toString());
     }
 
     @Test
     public void aPaxReaderCompletesAChipWithdrawal() {
         chipCard("PAX D180", false);
-        TransactionResultFragment shown = result(runSdk(R.id.fifthLayout, "500"));
+        TransactionResultFragment shown = result(runSdk(R.id.fifthLayout, "500").get());
         assertEquals("4500.00", shown.balanceText.getText().toString());
         assertEquals("1480.75", backend.agent("agent01").getAsJsonObject("profile").get("aepswallet").getAsString());
     }
