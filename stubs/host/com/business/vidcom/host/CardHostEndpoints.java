@@ -311,10 +311,10 @@ public class CardHostEndpoints implements BackendStandIn.Area {
         return payload("0", "Success", data);
     }
 
-    /** A reversal of a chip withdrawal (by its RRN) that the card declined: the card credited back, the agent debited. */
     /** Reversals the issuer leaves unanswered before it answers again (ISO 91, issuer inoperative). */
     public int unansweredReversals;
 
+    /** A reversal of a chip withdrawal (by its RRN) that the card declined: the card credited back, the agent debited. */
     private JsonObject reversal(BackendStandIn backend, JsonObject outer) {
         if (unansweredReversals > 0) {
             unansweredReversals--;
