@@ -16,8 +16,9 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * STAND-IN for the EasyLink reader SDK and its PIN pad reader (a device the host does not have).
- * It connects to a bonded Bluetooth device at the address it is given ("not connected", 9002,
- * when there is none) and answers as a reader with one test card presented: parameters set and
+ * It connects to its reader ({@link #address}) when that is bonded and the address it is given
+ * ("not connected", 9002, for any other device: a reader of another family does not speak
+ * EasyLink) and answers as a reader with one test card presented: parameters set and
  * read by two-byte tag (a read answers tag, 0x82 and a two-byte length, then the value), the
  * reader's serial (tag 0101), the working keys loaded by command (CLA 1E INS 02, P1 the key slot: 20 PIN key, 25 data key), the
  * card's type, its track 2 encrypted under the data key, its PAN, and the ISO 9564 format 0 PIN
@@ -40,6 +41,8 @@ public class EasyLinkSdkManager {
     /** The chip refuses the host's answer (its second cryptogram is an AAC). */
     public boolean declineHostAnswer;
     public String serial = "EL0012345678";
+    /** The Bluetooth address of the EasyLink reader. */
+    public String address = "00:11:22:33:44:55";
 
     public String connectedAddress;
     /** A reader that has not been given its EMV parameter files: its transactions end with 1007 until then. */
@@ -60,7 +63,7 @@ public class EasyLinkSdkManager {
         connectedAddress = null;
         if (adapter != null && adapter.isEnabled()) {
             for (BluetoothDevice device : adapter.getBondedDevices()) {
-                if (device.getAddress().equalsIgnoreCase(request.address)) {
+                if (device.getAddress().equalsIgnoreCase(request.address) && address.equalsIgnoreCase(request.address)) {
                     connectedAddress = request.address;
                     return 0;
                 }

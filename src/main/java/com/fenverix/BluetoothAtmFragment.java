@@ -79,6 +79,8 @@ public class BluetoothAtmFragment extends Fragment {
     /** Starts the SDK's screen with the client request and the transaction's extras. */
     public void startSdk(JSONObject data) {
         clientRefId = data.optString("clientrefid");
+        // the request's message is no outcome: the page tells only what the SDK's result brings
+        binding.resultText.setText("");
         Intent intent = new Intent(requireContext(), MainTransactionActivity.class);
         intent.putExtra("RequestData", data.optString("requestdata"));
         intent.putExtra("transtype", isEnquiry() ? 3 : 1);

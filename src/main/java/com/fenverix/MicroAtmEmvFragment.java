@@ -123,6 +123,8 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
                 if (connectMode == 1) {
                     checkDeviceAndConnect(btName, deviceAddress);
                 } else {
+                    // the log-on's reader is the one whose serial it tells, as on the swipe screen
+                    SessionStore.getInstance(context).putString(SessionStore.PrefKey.PINPAD_HW_NUMBER, TransactionHelper.getInstance().signature);
                     new LogOnTask(context, mainHandler, TransactionHelper.getInstance().signature).execute();
                 }
             } else if (msg.what == 1011 || msg.what == 1012 || msg.what == -11121111) {
@@ -1972,10 +1974,15 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
         cardData = new TlvCodes();
         progressDialog = new ProgressDialog(context);
         keyProvider = new KeyInfo();
-        callback = MicroAtmBean.getInstance();
+        callback = MicroAtmBean.getFreshInstance();
 
         progressDialog.setCancelable(false);
+        startSavedReader();
+        return view;
+    }
 
+    /** The saved reader's family and address, then its connection, with a log-on when the day's is due. */
+    public void startSavedReader() {
         // The selected pinpad type is loaded before any branch below, because showPairDialog,
         // checkDeviceAndConnect and dispatchCommand all switch on it.
         ScannerConfig.mantraClientIndex = SessionStore.getInstance(context).getStringOrDefault(SessionStore.PrefKey.SELECTED_PINPAD_DEVICE, ScannerConfig.mtFirmwareVersionCode);
@@ -2002,7 +2009,6 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
                 connectDevice3(0);
             }
         }
-        return view;
     }
 
 
@@ -3402,10 +3408,10 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
         if (i != 102) {
             return;
         }
-        // RESULT_OK (-1) starts the device connection. RESULT_CANCELED (0) closes the host
+        // RESULT_OK (-1) starts the chosen reader as a saved one. RESULT_CANCELED (0) closes the host
         // activity. Any other result code does nothing.
         if (i2 == -1) {
-          connectToDevice();
+          startSavedReader();
         } else if (i2 == 0) {
             Intent intent2 = new Intent();
             // A non-empty error detail is passed on with a trailing "|". An empty one is passed as

@@ -1264,6 +1264,12 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
         progressDialog.setCancelable(false);
         // the reader's events of the flow started below come to this screen
         FinoApplication.getApp().register(this);
+        startSavedReader();
+        return view;
+    }
+
+    /** The saved reader's family and address, then its connection, with a log-on when the day's is due. */
+    public void startSavedReader() {
         ScannerConfig.mantraClientIndex = SessionStore.getInstance(context).getStringOrDefault(SessionStore.PrefKey.SELECTED_PINPAD_DEVICE, ScannerConfig.easyLinkDevice);
 
         SharedPreferences prefs = context.getSharedPreferences(
@@ -1273,7 +1279,7 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
 
         if (savedAddr == null || savedAddr.length() < 0 || savedAddr.equalsIgnoreCase("0")) {
             showPairDialog();
-            return view;
+            return;
         }
         this.savedAddress = savedAddr;
         this.savedName = savedName;
@@ -1283,7 +1289,6 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
         } else {
             connectWithMode(0);
         }
-        return view;
     }
 
     public final void connectEasyLink(String name, String address) {
@@ -2255,7 +2260,7 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
         if (requestCode == 102) {
             if (resultCode == Activity.RESULT_OK) {
                 FinoApplication.getApp().register(this);
-                initDevice();
+                startSavedReader();
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 Intent output = new Intent();
                 if (!ConfigStore2.getInstance().getMobile().equalsIgnoreCase(""))

@@ -31,7 +31,8 @@ import java.util.List;
  * The card SDK's device settings: the reader type (EasyLink, AF60S or PAX), the Bluetooth readers
  * bonded and those a scan finds; the one chosen is saved (prefs BTConnection: BT_NONPIN_ADDRESS,
  * BT_NONPIN_NAME; the type as SELECTED_PINPAD_DEVICE and STR_DEVICE_TYPE; the reader's serial as
- * PINPAD_HW_NUMBER) and the screen answers RESULT_OK; Cancel answers RESULT_CANCELED.
+ * PINPAD_HW_NUMBER, an AF60S or PAX reader's name until the card screen's log-on reads the serial it
+ * tells) and the screen answers RESULT_OK; Cancel answers RESULT_CANCELED.
  */
 public class DeviceSettingActivity extends AppCompatActivity {
     public final List<BluetoothDevice> devices = new ArrayList<>();

@@ -259,9 +259,34 @@ public class MicroAtmTileTest {
     }
 
     /** The SDK's "Pair" dialog (no reader saved yet). */
-    androidx.appcompat.app.AlertDialog pairDialog() {
+    static androidx.appcompat.app.AlertDialog pairDialog() {
         Waits.until(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         return (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * The card screen's Pair prompt: Pair opens the device settings, where the reader's family is
+     * checked and, once the reader is in range, its row chosen; the settings' answer goes back to the card screen.
+     */
+    public static DeviceSettingActivity pairAtPrompt(MainTransactionActivity sdk, int family, String row, Runnable inRange) {
+        pairDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult settings = shadowOf(sdk).getNextStartedActivityForResult();
+        assertEquals(DeviceSettingActivity.class.getName(), settings.intent.getComponent().getClassName());
+        DeviceSettingActivity screen = Robolectric.buildActivity(DeviceSettingActivity.class, settings.intent).setup().get();
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
+        inRange.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(family).performClick();
+        ListView list = screen.findViewById(com.business.vidcom.R.id.lv_devices);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (row.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        assertTrue(screen.isFinishing());
+        shadowOf(sdk).receiveResult(settings.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        return screen;
     }
 
     @Test
@@ -272,19 +297,9 @@ public class MicroAtmTileTest {
         shadowOf(reader).setName("EasyLink Reader");
         shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singletonList(reader)));
         MainTransactionActivity sdk = runSdk(R.id.thirdLayout, null);
-        pairDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult settings = shadowOf(sdk).getNextStartedActivityForResult();
-        assertEquals(DeviceSettingActivity.class.getName(), settings.intent.getComponent().getClassName());
-        DeviceSettingActivity screen = Robolectric.buildActivity(DeviceSettingActivity.class, settings.intent).setup().get();
-        assertTrue(adapter.isDiscovering());
-        ListView list = screen.findViewById(com.business.vidcom.R.id.lv_devices);
-        assertEquals("EasyLink Reader\n" + READER, list.getAdapter().getItem(0));
-        list.performItemClick(null, 0, 0);
-        assertTrue(screen.isFinishing());
+        pairAtPrompt(sdk, R.id.rb_easylink, "EasyLink Reader\n" + READER, () -> { });
         assertEquals(READER, sdk.getSharedPreferences("BTConnection", Context.MODE_PRIVATE).getString("BT_NONPIN_ADDRESS", ""));
         assertEquals("EL0012345678", SessionStore.getInstance(sdk).getString(SessionStore.PrefKey.PINPAD_HW_NUMBER, ""));
-        shadowOf(sdk).receiveResult(settings.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals("5000.00", result(sdk).balanceText.getText().toString());
     }
 
@@ -325,6 +340,20 @@ public class MicroAtmTileTest {
         Waits.until(() -> FinoSdkTest.errorDialog(again) != null);
         assertEquals("Duplicate ClientRefID", ((TextView) FinoSdkTest.errorDialog(again).findViewById(android.R.id.message)).getText().toString());
         assertEquals(1, backend.requests.stream().filter(path -> path.endsWith("/CardBalanceEnquiry")).count());
+    }
+
+    @Test
+    public void aCardScreenClosedOnAnErrorLeavesNoSuccessOnThePage() {
+        pairedReader();
+        // the swipe screen's reader cannot start a transaction: its error's OK closes the screen without a result
+        FinoApplication.getEasyLinkSdkManager().withoutEmvParameters = true;
+        MainTransactionActivity sdk = runSdk(R.id.thirdLayout, null);
+        Waits.until(() -> FinoSdkTest.errorDialog(sdk) != null);
+        FinoSdkTest.errorDialog(sdk).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sdk.isFinishing());
+        shadowOf(main).receiveResult(started.intent, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
+        assertEquals("", screenOf().binding.resultText.getText().toString());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.business.vidcom.dashboard.MainActivity;
 import com.business.vidcom.host.BackendStandIn;
 import com.business.vidcom.host.CardHostEndpoints;
 import com.business.vidcom.host.CardReaderStandIn;
+import com.fenverix.BlueManager;
 import com.fenverix.BluetoothAtmFragment;
 import com.fenverix.HomeFragment;
 import com.fenverix.ScannerConfig;
@@ -60,8 +61,10 @@ public class ReaderStacksTest {
     @Before
     public void signIn() throws Exception {
         backend = BackendStandIn.start();
+        // the SDK's stores and the AF60S stack's Bluetooth manager of an earlier test's application
         SessionStore.instance = null;
         TransactionHelper.instance = null;
+        BlueManager.instance = null;
         main = Waits.signIn(backend);
     }
 
@@ -75,16 +78,26 @@ public class ReaderStacksTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** The reader the device settings saved: its name, address, family and serial; Bluetooth on. */
-    void savedReader(String name, boolean af60s) {
+    /** The reader, switched on and in range, with Bluetooth on; nothing saved yet. */
+    void reader(String name) {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         reader = new CardReaderStandIn(main, name, READER);
+    }
+
+    /** The reader the device settings saved: its name, address, family and serial. */
+    void savedReader(String name, boolean af60s) {
+        reader(name);
         main.getSharedPreferences("BTConnection", Context.MODE_PRIVATE).edit()
                 .putString("BT_NONPIN_ADDRESS", READER).putString("BT_NONPIN_NAME", name).apply();
         SessionStore store = SessionStore.getInstance(main);
         store.putString(SessionStore.PrefKey.SELECTED_PINPAD_DEVICE, String.valueOf(ScannerConfig.retryLimit));
         store.putString(SessionStore.PrefKey.STR_DEVICE_TYPE, af60s ? ScannerConfig.AF60_DEVICE_TYPE : "");
         store.putString(SessionStore.PrefKey.PINPAD_HW_NUMBER, reader.serial);
+    }
+
+    /** The card screen's Pair prompt: the reader's family, then its row once a scan finds it. */
+    void pairAtPrompt(ActivityController<MainTransactionActivity> sdk, int family) {
+        MicroAtmTileTest.pairAtPrompt(sdk.get(), family, reader.device.getName() + "\n" + READER, reader::answerDiscovery);
     }
 
     ShadowActivity.IntentForResult started;
@@ -124,11 +137,9 @@ public class ReaderStacksTest {
         return screen;
     }
 
-    /** A transaction through the tile up to its result, whose Done hands it back: the balance shown. */
-    String balanceAfter(int tile, String amount) {
-        ActivityController<MainTransactionActivity> sdk = runSdk(tile, amount);
+    /** A transaction through the tile up to its result, whose Done hands it back: the result shown. */
+    TransactionResultFragment handedBack(ActivityController<MainTransactionActivity> sdk) {
         TransactionResultFragment shown = result(sdk.get());
-        String balance = shown.balanceText.getText().toString();
         shown.doneButton.performClick();
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(sdk.get()).getResultIntent());
         Waits.until(() -> issued.has("status"));
@@ -136,62 +147,75 @@ public class ReaderStacksTest {
         while (!(shown() instanceof HomeFragment)) {
             main.findViewById(R.id.toolbarBack).performClick();
         }
-        return balance;
+        return shown;
+    }
+
+    /** The first transaction, with the reader chosen at the Pair prompt, then one on the saved reader: their results. */
+    TransactionResultFragment[] twoTransactions(int family, int tile, String amount, int nextTile, String nextAmount) {
+        ActivityController<MainTransactionActivity> first = runSdk(tile, amount);
+        pairAtPrompt(first, family);
+        return new TransactionResultFragment[] {handedBack(first), handedBack(runSdk(nextTile, nextAmount))};
     }
 
     @Test
-    public void anAf60sReaderGivesTheCardsBalanceTwiceInARow() {
-        savedReader("AF60S Reader", true);
-        assertEquals("4500.00", balanceAfter(R.id.fifthLayout, "500"));
-        assertEquals("4500.00", balanceAfter(R.id.thirdLayout, null));
+    public void anAf60sReaderChosenAtThePromptGivesTheCardsBalanceTwiceInARow() {
+        reader("AF60S Reader");
+        TransactionResultFragment[] shown = twoTransactions(R.id.rb_af60s, R.id.fifthLayout, "500", R.id.thirdLayout, null);
+        assertEquals("4500.00", shown[0].balanceText.getText().toString());
+        assertEquals("4500.00", shown[1].balanceText.getText().toString());
+        // the log-on named the reader by the serial it tells, and loaded its working keys
+        assertEquals(reader.serial, SessionStore.getInstance(main).getString(SessionStore.PrefKey.PINPAD_HW_NUMBER, null));
+        assertTrue(reader.commands.toString().contains("1E04"));
     }
 
     @Test
-    public void aPaxReaderGivesTheCardsBalanceTwiceInARow() {
-        savedReader("PAX D180", false);
-        assertEquals("5000.00", balanceAfter(R.id.thirdLayout, null));
-        assertEquals("4500.00", balanceAfter(R.id.fifthLayout, "500"));
+    public void aPaxReaderChosenAtThePromptGivesTheCardsBalanceTwiceInARow() {
+        reader("PAX D180");
+        TransactionResultFragment[] shown = twoTransactions(R.id.rb_pax, R.id.thirdLayout, null, R.id.fifthLayout, "500");
+        assertEquals("5000.00", shown[0].balanceText.getText().toString());
+        assertEquals("4500.00", shown[1].balanceText.getText().toString());
     }
 
     /** The agent's reader reads chip cards (the backend issues the chip services), the card inserted. */
-    void chipCard(String name, boolean af60s) {
-        savedReader(name, af60s);
+    void chipCard(String name) {
+        reader(name);
         backend.area(CardHostEndpoints.class).merchant("agent01").addProperty("emv", true);
         reader.chip = true;
     }
 
     @Test
-    public void anAf60sReaderCompletesAChipWithdrawal() {
-        chipCard("AF60S Reader", true);
-        TransactionResultFragment shown = result(runSdk(R.id.fifthLayout, "500").get());
-        assertEquals("500.00", shown.amountText.getText().toString());
-        assertEquals("4500.00", shown.balanceText.getText().toString());
+    public void anAf60sReaderChosenAtThePromptCompletesAChipWithdrawalThenABalanceEnquiry() {
+        chipCard("AF60S Reader");
+        TransactionResultFragment[] shown = twoTransactions(R.id.rb_af60s, R.id.fifthLayout, "1200", R.id.thirdLayout, null);
+        assertEquals("1200.00", shown[0].amountText.getText().toString());
+        assertEquals("3800.00", shown[0].balanceText.getText().toString());
         // the card accepted the host's answer (its online result "01")
         assertTrue(reader.commands.toString().contains("1C06"));
+        // the enquiry shows no amount of the withdrawal's
+        assertEquals("", shown[1].amountText.getText().toString());
+        assertEquals("3800.00", shown[1].balanceText.getText().toString());
     }
 
     @Test
-    public void anAf60sReaderWithoutItsMasterKeyGetsItAndReadsTheChip() {
-        chipCard("AF60S Reader", true);
+    public void aNewAf60sReaderChosenAtThePromptGetsItsMasterKeyAndReadsTheChip() {
+        chipCard("AF60S Reader");
         backend.area(CardHostEndpoints.class).newReaders.add(reader.serial);
-        assertEquals("5000.00", result(runSdk(R.id.thirdLayout, null).get()).balanceText.getText().toString());
+        TransactionResultFragment[] shown = twoTransactions(R.id.rb_af60s, R.id.thirdLayout, null, R.id.fifthLayout, "500");
         assertTrue(backend.area(CardHostEndpoints.class).masterKeys.containsKey(reader.serial));
         // the master key, then the working keys of the second log-on
         assertTrue(reader.commands.toString().matches(".*1E03 .*1E04 .*"));
+        assertEquals("5000.00", shown[0].balanceText.getText().toString());
+        assertEquals("4500.00", shown[1].balanceText.getText().toString());
     }
 
     @Test
-    public void aPaxReaderGivesTheChipCardsBalance() {
-        chipCard("PAX D180", false);
-        assertEquals("5000.00", result(runSdk(R.id.thirdLayout, null).get()).balanceText.getText().toString());
-    }
-
-    @Test
-    public void aPaxReaderCompletesAChipWithdrawal() {
-        chipCard("PAX D180", false);
-        TransactionResultFragment shown = result(runSdk(R.id.fifthLayout, "500").get());
-        assertEquals("4500.00", shown.balanceText.getText().toString());
+    public void aPaxReaderChosenAtThePromptCompletesAChipWithdrawalThenABalanceEnquiry() {
+        chipCard("PAX D180");
+        TransactionResultFragment[] shown = twoTransactions(R.id.rb_pax, R.id.fifthLayout, "500", R.id.thirdLayout, null);
+        assertEquals("4500.00", shown[0].balanceText.getText().toString());
         assertEquals("1480.75", backend.agent("agent01").getAsJsonObject("profile").get("aepswallet").getAsString());
+        assertEquals("", shown[1].amountText.getText().toString());
+        assertEquals("4500.00", shown[1].balanceText.getText().toString());
     }
 
     @Test
