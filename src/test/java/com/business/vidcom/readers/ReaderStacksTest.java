@@ -169,9 +169,12 @@ public class ReaderStacksTest {
     }
 
     @Test
-    public void aPaxReaderChosenAtThePromptGivesTheCardsBalanceTwiceInARow() {
+    public void aNewPaxReaderChosenAtThePromptGetsItsMasterKeyAndGivesTheCardsBalanceTwiceInARow() {
         reader("PAX D180");
+        backend.area(CardHostEndpoints.class).newReaders.add(reader.serial);
         TransactionResultFragment[] shown = twoTransactions(R.id.rb_pax, R.id.thirdLayout, null, R.id.fifthLayout, "500");
+        assertTrue(backend.area(CardHostEndpoints.class).masterKeys.containsKey(reader.serial));
+        assertTrue(reader.commands.toString().matches(".*1E03 .*1E04 .*"));
         assertEquals("5000.00", shown[0].balanceText.getText().toString());
         assertEquals("4500.00", shown[1].balanceText.getText().toString());
     }
