@@ -268,7 +268,7 @@ public class MicroAtmTileTest {
      * The card screen's Pair prompt: Pair opens the device settings, where the reader's family is
      * checked and, once the reader is in range, its row chosen; the settings' answer goes back to the card screen.
      */
-    public static DeviceSettingActivity pairAtPrompt(MainTransactionActivity sdk, int family, String row, Runnable inRange) {
+    public static void pairAtPrompt(MainTransactionActivity sdk, int family, String row, Runnable inRange) {
         pairDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult settings = shadowOf(sdk).getNextStartedActivityForResult();
@@ -286,7 +286,6 @@ public class MicroAtmTileTest {
         }
         assertTrue(screen.isFinishing());
         shadowOf(sdk).receiveResult(settings.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        return screen;
     }
 
     @Test
