@@ -422,12 +422,12 @@ public class HandlerPosListener implements PosEventListener {
         Log.i("ttt",">>> onReturnDeviceInfo....");
 
         if(handler!=null){
-            // deviceInfo is published only when a handler is set.
-            TransactionHelper.getInstance().deviceInfo = deviceInfos;
+            // headers is published only when a handler is set.
+            TransactionHelper.getInstance().headers = deviceInfos;
             handler.sendEmptyMessage(1064);
         }
 
-        // Unlike deviceInfo, this is stored even with no handler.
+        // Unlike headers, this is stored even with no handler.
         TransactionHelper.getInstance().signature = deviceInfos.get("TERMINALSN");
 
         Log.i("ttt","   TERMINALSN: "+TransactionHelper.getInstance().signature);

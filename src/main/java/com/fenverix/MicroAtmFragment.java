@@ -2401,7 +2401,7 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
             appendLog("\tFIRMWARE_VERSION: " + deviceInfo.get("FIRMWARE_VERSION"));
             appendLog("\tRANDOM: " + deviceInfo.get("DEVRANDOM"));
             if (deviceInfoHandler != null) {
-                TransactionHelper.getInstance().deviceInfo = deviceInfo;
+                TransactionHelper.getInstance().headers = deviceInfo;
                 if (!TextUtils.isEmpty(deviceInfo.get("TERMINALSN"))) {
                     TransactionHelper.getInstance().terminalSerial = deviceInfo.get("TERMINALSN");
                     deviceInfoHandler.sendEmptyMessage(1064);
@@ -2458,7 +2458,7 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
             logMessage("\tFIRMWARE_VERSION: " + deviceInfo.get("FIRMWARE_VERSION"));
             logMessage("\tRANDOM: " + deviceInfo.get("DEVRANDOM"));
             if (deviceInfoHandler != null) {
-                TransactionHelper.getInstance().deviceInfo = deviceInfo;
+                TransactionHelper.getInstance().headers = deviceInfo;
                 if (deviceInfoHandler != null && !TextUtils.isEmpty(deviceInfo.get("TERMINALSN"))) {
                     TransactionHelper.getInstance().terminalSerial = deviceInfo.get("TERMINALSN");
                     deviceInfoHandler.sendEmptyMessage(1064);

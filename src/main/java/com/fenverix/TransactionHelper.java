@@ -87,7 +87,6 @@ public class TransactionHelper {
     public boolean cardReadEnabled;
     public boolean pinEnabled;
     public boolean processing;
-    public Map<String, String> deviceInfo;
     public String terminalSerial;
     public Map<String, String> pinResult;
     public String pinBlock;

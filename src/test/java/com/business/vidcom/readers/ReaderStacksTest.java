@@ -222,9 +222,12 @@ public class ReaderStacksTest {
     }
 
     @Test
-    public void anOlderReaderFirmwareIsUpdated() {
-        savedReader("AF60S Reader", true);
+    public void anOlderReaderFirmwareIsUpdatedAfterASwipeEnquiryOnIt() {
+        reader("AF60S Reader");
         reader.firmwareVersion = "AF60S_T40_V1.0 WD   1.200101_0900";
+        ActivityController<MainTransactionActivity> enquiry = runSdk(R.id.thirdLayout, null);
+        pairAtPrompt(enquiry, R.id.rb_af60s);
+        assertEquals("5000.00", handedBack(enquiry).balanceText.getText().toString());
         AF60FirmwareUpdateActivity screen = firmwareScreen();
         assertEquals("AF60S_T40_V1.0 WD   1.200101_0900", screen.currentVersionView.getText().toString());
         assertEquals(ScannerConfig.wdFirmwareVersion, screen.newVersionView.getText().toString());
