@@ -53,6 +53,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -281,12 +282,12 @@ public class AadhaarOtp extends AppCompatActivity {
         // returning true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                // The rationale check looks at WRITE_EXTERNAL_STORAGE, and the dialog names
-                // "External storage". The fallback request covers only CAMERA. Either way this
+                // The rationale check looks at CAMERA, and the dialog names
+                // "Camera". The fallback request covers only CAMERA. Either way this
                 // returns false, so the caller shows its toast and the user must tap again after
                 // granting.
-                if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    showPermissionRationale("External storage", context, Manifest.permission.CAMERA);
+                if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.CAMERA)) {
+                    showPermissionRationale("Camera", context, Manifest.permission.CAMERA);
                 } else {
                     ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CAMERA}, cameraPermissionCode);
                 }
@@ -350,11 +351,18 @@ public class AadhaarOtp extends AppCompatActivity {
     /**
      * Each branch reads the photo the camera wrote to currentPhotoPath and re-encodes it as JPEG
      * at quality 30. It writes the result to a new file and uploads that smaller file, not the
-     * original capture. The result code and the data Intent are not inspected.
+     * original capture. The data Intent is not inspected. A capture that did not return RESULT_OK
+     * deletes the empty file and returns.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            if ((requestCode == frontCaptureRequest || requestCode == backCaptureRequest) && currentPhotoPath != null) {
+                new File(currentPhotoPath).delete();
+            }
+            return;
+        }
         switch (requestCode) {
             case frontCaptureRequest:
                 try {
@@ -369,7 +377,10 @@ public class AadhaarOtp extends AppCompatActivity {
                     // captured at different moments, so their files get different names.
                     File file1 = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Aadhaar" + System.currentTimeMillis() + "" + ".jpeg");
 
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                    Bitmap bitmap;
+                    try (InputStream in = getContentResolver().openInputStream(uri)) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     // Quality is on a 0 to 100 scale. At 30 the upload is much smaller than the
                     // camera's own JPEG, at the cost of visible compression.
@@ -407,7 +418,10 @@ public class AadhaarOtp extends AppCompatActivity {
                     // it differs from the front file's name.
                     File file1 = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Aadhaar" + System.currentTimeMillis() + "" + ".jpeg");
 
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                    Bitmap bitmap;
+                    try (InputStream in = getContentResolver().openInputStream(uri)) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 30, bytes);
                     byte[] bbb = bytes.toByteArray();
@@ -707,7 +721,7 @@ public class AadhaarOtp extends AppCompatActivity {
 
     /**
      * The dialog can be cancelled, and dismissing it without the button requests nothing. The
-     * button asks for WRITE_EXTERNAL_STORAGE under cameraPermissionCode. It then calls
+     * button asks for the given permission under cameraPermissionCode. It then calls
      * askForPermissions, which asks for the full set of three if any is still missing.
      */
     public void showPermissionRationale(String permissionName, Context context, String permission) {
@@ -719,7 +733,7 @@ public class AadhaarOtp extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
 
-                ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, cameraPermissionCode);
+                ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, cameraPermissionCode);
                 askForPermissions();
             }
         });
