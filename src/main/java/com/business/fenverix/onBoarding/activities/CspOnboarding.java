@@ -203,6 +203,7 @@ public class CspOnboarding extends AppCompatActivity {
                                 String message = resultArray.getString("message");
 
                                 if (status) {
+                                    alertDialog.dismiss();
                                     // getString throws if a successful response has no "url"; the
                                     // catch then only shows a toast.
                                     String url = resultArray.getString("url");
