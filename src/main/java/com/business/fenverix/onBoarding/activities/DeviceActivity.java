@@ -579,7 +579,7 @@ public class DeviceActivity extends AppCompatActivity {
             // This branch does not look at resultCode. Every other branch returns early unless the
             // result is RESULT_OK.
             if (requestCode == mantraCode) {
-                String result = data.getStringExtra("PID_DATA");
+                String result = String.valueOf(data.getStringExtra("PID_DATA"));
                 // "Device not ready" is tested before the success marker, so a reply containing
                 // both is shown as not ready and never submitted.
                 if (result.contains("Device not ready")) {
@@ -598,7 +598,7 @@ public class DeviceActivity extends AppCompatActivity {
                 if (resultCode != RESULT_OK) {
                     return;
                 }
-                String result = data.getStringExtra("PID_DATA");
+                String result = String.valueOf(data.getStringExtra("PID_DATA"));
                 if (result.contains("Device not ready")) {
                     showMessageDialog(notConnectedMessage, "Device not ready");
                 } else if (result.contains("errCode=\"0\"")) {
@@ -615,7 +615,7 @@ public class DeviceActivity extends AppCompatActivity {
                 if (resultCode != RESULT_OK) {
                     return;
                 }
-                String result = data.getStringExtra("PID_DATA");
+                String result = String.valueOf(data.getStringExtra("PID_DATA"));
                 if (result.contains("Device not ready")) {
                     showMessageDialog(notConnectedMessage, "Device not ready");
                 } else if (result.contains("errCode=\"0\"")) {
@@ -632,7 +632,7 @@ public class DeviceActivity extends AppCompatActivity {
                 if (resultCode != RESULT_OK) {
                     return;
                 }
-                String result = data.getStringExtra("PID_DATA");
+                String result = String.valueOf(data.getStringExtra("PID_DATA"));
                 if (result.contains("Device not ready")) {
                     showMessageDialog(notConnectedMessage, "Device not ready");
                 } else if (result.contains("errCode=\"0\"")) {
@@ -649,7 +649,7 @@ public class DeviceActivity extends AppCompatActivity {
                 if (resultCode != RESULT_OK) {
                     return;
                 }
-                String result = data.getStringExtra("PID_DATA");
+                String result = String.valueOf(data.getStringExtra("PID_DATA"));
                 if (result.contains("Device not ready")) {
                     showMessageDialog(notConnectedMessage, "Device not ready");
                 } else if (result.contains("errCode=\"0\"")) {
@@ -666,7 +666,7 @@ public class DeviceActivity extends AppCompatActivity {
                 if (resultCode != RESULT_OK) {
                     return;
                 }
-                String result = data.getStringExtra("PID_DATA");
+                String result = String.valueOf(data.getStringExtra("PID_DATA"));
                 if (result.contains("Device not ready")) {
                     showMessageDialog(notConnectedMessage, "Device not ready");
                 } else if (result.contains("errCode=\"0\"")) {
@@ -683,7 +683,7 @@ public class DeviceActivity extends AppCompatActivity {
                 if (resultCode != RESULT_OK) {
                     return;
                 }
-                String result = data.getStringExtra("PID_DATA");
+                String result = String.valueOf(data.getStringExtra("PID_DATA"));
                 if (result.contains("Device not ready")) {
                     showMessageDialog(notConnectedMessage, "Device not ready");
                 } else if (result.contains("errCode=\"0\"")) {
@@ -700,7 +700,7 @@ public class DeviceActivity extends AppCompatActivity {
                 if (resultCode != RESULT_OK) {
                     return;
                 }
-                String result = data.getStringExtra("PID_DATA");
+                String result = String.valueOf(data.getStringExtra("PID_DATA"));
                 if (result.contains("Device not ready")) {
                     showMessageDialog(notConnectedMessage, "Device not ready");
                 } else if (result.contains("errCode=\"0\"")) {
@@ -717,7 +717,7 @@ public class DeviceActivity extends AppCompatActivity {
                 if (resultCode != RESULT_OK) {
                     return;
                 }
-                String result = data.getStringExtra("PID_DATA");
+                String result = String.valueOf(data.getStringExtra("PID_DATA"));
                 if (result.contains("Device not ready")) {
                     // For this device, the not-ready case shows connectProperlyMessage as the body
                     // instead of the literal "Device not ready".
@@ -788,9 +788,13 @@ public class DeviceActivity extends AppCompatActivity {
                     dialog.dismiss();
                 } else {
                     dialog.dismiss();
-                    // For a non-success HTTP status, the toast shows whatever the error body's
-                    // toString returns.
-                    String err = response.errorBody().toString();
+                    // For a non-success HTTP status, the toast shows the error body's text.
+                    String err;
+                    try {
+                        err = response.errorBody().string();
+                    } catch (Exception e) {
+                        err = e + "";
+                    }
                     Toast.makeText(DeviceActivity.this, err+ "", Toast.LENGTH_SHORT).show();
                 }
             }
