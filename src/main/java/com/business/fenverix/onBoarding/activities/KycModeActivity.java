@@ -21,7 +21,7 @@ public class KycModeActivity extends AppCompatActivity {
 
     /**
      * These fields are static so the static selectTab can reach them; they point at the views of
-     * the most recently created instance.
+     * the instance last created or resumed until that instance is destroyed.
      */
     public static TabLayout tabLayout;
     public static ViewPager viewPager;
@@ -55,11 +55,32 @@ public class KycModeActivity extends AppCompatActivity {
 
     public static void selectTab(int i) {
 
+        if (viewPager == null || tabLayout == null) {
+            return;
+        }
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(i);
         // The tabs are relinked after the page is set, so the selected tab follows the new current
         // item.
         tabLayout.setupWithViewPager(viewPager);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
+        pagerAdapter = (OnboardingPagerAdapter) viewPager.getAdapter();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (viewPager == findViewById(R.id.viewPager)) {
+            tabLayout = null;
+            viewPager = null;
+            pagerAdapter = null;
+        }
     }
 
     @Override
