@@ -377,7 +377,13 @@ public class NonAdhaar extends AppCompatActivity {
                     }
                 } else {
                     mSplashDialogue.dismiss();
-                    showSnackbar(response.errorBody().toString());
+                    String errorText;
+                    try {
+                        errorText = response.errorBody().string();
+                    } catch (IOException e) {
+                        errorText = e.toString();
+                    }
+                    showSnackbar(errorText);
                 }
             }
 
@@ -385,7 +391,7 @@ public class NonAdhaar extends AppCompatActivity {
             public void onFailure(Call<JsonObject> call, Throwable t) {
 
                 mSplashDialogue.dismiss();
-                showSnackbar(t.getMessage().toString());
+                showSnackbar(t.getMessage() != null ? t.getMessage() : t.toString());
             }
         });
     }
@@ -459,7 +465,13 @@ public class NonAdhaar extends AppCompatActivity {
 
                 } else {
                     progressDialog.dismiss();
-                    Toast.makeText(NonAdhaar.this, "" + response.errorBody(), Toast.LENGTH_SHORT).show();
+                    String errorText;
+                    try {
+                        errorText = response.errorBody().string();
+                    } catch (IOException e) {
+                        errorText = e.toString();
+                    }
+                    Toast.makeText(NonAdhaar.this, errorText, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -537,7 +549,13 @@ public class NonAdhaar extends AppCompatActivity {
 
                 } else {
                     progressDialog.dismiss();
-                    Toast.makeText(NonAdhaar.this, "" + response.errorBody(), Toast.LENGTH_SHORT).show();
+                    String errorText;
+                    try {
+                        errorText = response.errorBody().string();
+                    } catch (IOException e) {
+                        errorText = e.toString();
+                    }
+                    Toast.makeText(NonAdhaar.this, errorText, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -582,14 +600,20 @@ public class NonAdhaar extends AppCompatActivity {
                     }
                 } else {
                     progressDialog.dismiss();
-                    showSnackbar(response.errorBody().toString());
+                    String errorText;
+                    try {
+                        errorText = response.errorBody().string();
+                    } catch (IOException e) {
+                        errorText = e.toString();
+                    }
+                    showSnackbar(errorText);
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 progressDialog.dismiss();
-                showSnackbar(t.getMessage().toString());
+                showSnackbar(t.getMessage() != null ? t.getMessage() : t.toString());
             }
         });
     }
@@ -681,9 +705,10 @@ public class NonAdhaar extends AppCompatActivity {
                 InputStream in = cr.openInputStream(imgUri);
 
                 // A capture that was cancelled leaves the temp file empty, so decoding yields
-                // null. The next line then throws, the catch below swallows it, nothing is
+                // null. The compress call then throws, the catch below swallows it, nothing is
                 // uploaded, and the flag stays 0.
                 Bitmap mBitmap = BitmapFactory.decodeStream(in);
+                in.close();
 
                 // Compress image
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -720,6 +745,7 @@ public class NonAdhaar extends AppCompatActivity {
                 InputStream in = cr.openInputStream(imgUri);
 
                 Bitmap mBitmap = BitmapFactory.decodeStream(in);
+                in.close();
 
                 // Compress image
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -842,7 +868,11 @@ public class NonAdhaar extends AppCompatActivity {
                 } else {
 
                     mSplashDialogue.dismiss();
-                    message = response.errorBody().toString();
+                    try {
+                        message = response.errorBody().string();
+                    } catch (IOException e) {
+                        message = e.toString();
+                    }
                 }
                 showSnackbar(message);
 
@@ -852,7 +882,7 @@ public class NonAdhaar extends AppCompatActivity {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // Handle failure
                 mSplashDialogue.dismiss();
-                showSnackbar(t.getMessage().toString());
+                showSnackbar(t.getMessage() != null ? t.getMessage() : t.toString());
             }
         });
 
