@@ -47,6 +47,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -172,8 +173,8 @@ public class PanVerifyActivity extends AppCompatActivity {
     }
 
     /**
-     * Explains why a permission is needed. Confirming requests storage write access and then
-     * reruns the combined storage-and-camera request.
+     * Explains why a permission is needed. Confirming requests storage write access together
+     * with the given permission and then reruns the combined storage-and-camera request.
      */
     public void showPermissionRationale(String permission, final Context context, String permissionType) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
@@ -183,7 +184,7 @@ public class PanVerifyActivity extends AppCompatActivity {
         alertBuilder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
+                ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, permissionType}, 123);
                 requestStoragePermissions();
             }
         });
@@ -207,14 +208,16 @@ public class PanVerifyActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == captureRequestCode) {
+        if (requestCode == captureRequestCode && resultCode == RESULT_OK) {
             try {
                 // Reads the capture back through the saved path, because the camera returns no
                 // image data when EXTRA_OUTPUT is given.
                 Uri capturedImageUri = Uri.fromFile(new File(photoPath));
                 Log.e("usdusdfu", "sdkjkdsf");
                 File compressedImageFile = new File(getExternalFilesDir((Environment.DIRECTORY_PICTURES)), "Pan" + System.currentTimeMillis() + ".jpeg");
-                Bitmap originalBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(capturedImageUri));
+                InputStream inputStream = getContentResolver().openInputStream(capturedImageUri);
+                Bitmap originalBitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                 // JPEG quality 30 on the 0–100 scale gives a smaller upload. The output goes to a
                 // new "Pan" plus millis ".jpeg" file, and the original capture stays on disk.
