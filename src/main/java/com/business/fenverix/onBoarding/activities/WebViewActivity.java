@@ -78,7 +78,7 @@ public class WebViewActivity extends AppCompatActivity {
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setTitle("Loading....");
         loadingDialog.setMessage("Please wait while preparing..");
-        loadingDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+        loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         loadingDialog.setCancelable(false);
         // Non-cancelable, so the user cannot leave until UrlWatchClient.onPageFinished dismisses
         // it.
@@ -244,7 +244,13 @@ public class WebViewActivity extends AppCompatActivity {
                 }else {
                     loadingDialog.dismiss();
 
-                    Toast.makeText(WebViewActivity.this, ""+response.errorBody(), Toast.LENGTH_SHORT).show();
+                    String errorMessage;
+                    try {
+                        errorMessage = response.errorBody().string();
+                    } catch (Exception e) {
+                        errorMessage = response.message();
+                    }
+                    Toast.makeText(WebViewActivity.this, ""+errorMessage, Toast.LENGTH_SHORT).show();
                     intent = new Intent(WebViewActivity.this, Retailerform.class);
                     intent.putExtra("type", "retailer");
                     startActivity(intent);
