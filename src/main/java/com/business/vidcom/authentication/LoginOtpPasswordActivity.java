@@ -95,6 +95,7 @@ public class LoginOtpPasswordActivity extends AppCompatActivity implements View.
                             Toast.makeText(LoginOtpPasswordActivity.this, "OTP Sent", Toast.LENGTH_SHORT)
                                 .show();
                         } else {
+                            progressDialog.dismiss();
                             return;
                         }
 
@@ -386,6 +387,7 @@ public class LoginOtpPasswordActivity extends AppCompatActivity implements View.
             finish();
         } catch (Exception ex) {
             ex.printStackTrace();
+            DialogHelper2.showErrorDialog(LoginOtpPasswordActivity.this);
         }
     }
 }
