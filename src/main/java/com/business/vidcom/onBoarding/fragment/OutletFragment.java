@@ -79,6 +79,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -183,7 +184,10 @@ public class OutletFragment extends Fragment {
 
                             // Steps: decode, fix rotation, stamp the current latitude and
                             // longitude, then re-encode as JPEG at quality 50.
-                            Bitmap DEF_BITMAP = BitmapFactory.decodeStream(requireContext().getContentResolver().openInputStream(outputUri));
+                            Bitmap DEF_BITMAP;
+                            try (InputStream in = requireContext().getContentResolver().openInputStream(outputUri)) {
+                                DEF_BITMAP = BitmapFactory.decodeStream(in);
+                            }
                             Bitmap rotated = BMTools.correctOrientation(context, DEF_BITMAP, outputUri);
                             Bitmap watermarkedBitmap = BMTools.addLocationWatermark(rotated,
                                     currentLocation.getLatitude() + "", currentLocation.getLongitude() + "");
@@ -221,6 +225,8 @@ public class OutletFragment extends Fragment {
     public EditText addressGot, landNearMark, PincodeGot, StateGot, CityGOt, DistrictGot;
 
     public CheckBox manualAdressCheckaBox;
+
+    private TextWatcher manualPincodeWatcher;
 
 
     /**
@@ -365,8 +371,10 @@ public class OutletFragment extends Fragment {
                  DistrictGot.setText("");
                  CityGOt.setText("");
                 StateGot.setText("");
-                // Each uncheck adds another watcher to PincodeGot.
-                PincodeGot.addTextChangedListener(new ManualPincodeWatcher(this));
+                // Each uncheck replaces the watcher on PincodeGot.
+                PincodeGot.removeTextChangedListener(manualPincodeWatcher);
+                manualPincodeWatcher = new ManualPincodeWatcher(this);
+                PincodeGot.addTextChangedListener(manualPincodeWatcher);
             }
         }));
 
@@ -405,6 +413,14 @@ public class OutletFragment extends Fragment {
         checkAndRequestPermissions();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (client != null && mLocationCallback != null) {
+            client.removeLocationUpdates(mLocationCallback);
+        }
     }
 
 
@@ -476,7 +492,7 @@ public class OutletFragment extends Fragment {
 
                     } else {
                         progressDialog.dismiss();
-                        showSnackbar(response.errorBody().toString());
+                        showSnackbar(response.errorBody().string());
 
 
 
@@ -565,8 +581,8 @@ public class OutletFragment extends Fragment {
         // The update interval is 5000 ms (5 seconds).
         mLocationRequest.setInterval(5000);
 
-        // This callback only logs. currentLocation is set solely by the last-location listener
-        // below.
+        // This callback logs availability and keeps currentLocation updated from each result, as
+        // does the last-location listener below.
         mLocationCallback = new LocationCallback() {
             @Override
             public void onLocationAvailability(LocationAvailability locationAvailability) {
@@ -582,6 +598,9 @@ public class OutletFragment extends Fragment {
             public void onLocationResult(LocationResult locationResult) {
                 super.onLocationResult(locationResult);
                 Log.i("TAG", "Location result is available");
+                if (locationResult.getLastLocation() != null) {
+                    currentLocation = locationResult.getLastLocation();
+                }
             }
         };
 
@@ -669,7 +688,7 @@ public class OutletFragment extends Fragment {
                         }
                     } else {
                         progressDialog.dismiss();
-                        showSnackbar(response.errorBody().toString());
+                        showSnackbar(response.errorBody().string());
                     }
                 } catch (Exception exception) {
                     progressDialog.dismiss();
