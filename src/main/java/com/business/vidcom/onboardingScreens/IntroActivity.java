@@ -31,7 +31,7 @@ public class IntroActivity extends AppCompatActivity {
             startActivity(new Intent(this,LoginActivity.class));
             finish();
         }
-        loadFragment(new OnboardingFragment2(), new Bundle());
+        if (savedInstanceState == null) loadFragment(new OnboardingFragment2(), new Bundle());
     }
 
     /**
