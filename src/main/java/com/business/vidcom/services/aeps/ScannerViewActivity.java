@@ -77,11 +77,11 @@ public class ScannerViewActivity extends AppCompatActivity implements ZXingScann
     public void handleResult(final Result scanResult) {
         Log.i("code", scanResult.toString());
         String s=scanResult.getText();
-        if(s.contains("uid"))
+        if(s.contains("uid=\""))
         {
             // Example: for text holding uid="1234" name="X", the first split leaves 1234" name="X"
             // in the second element. Splitting that on the quote leaves 1234.
-            String[] arr=s.split("uid=\"");
+            String[] arr=s.split("uid=\"", -1);
             arr=arr[1].split("\"");
             Intent intent=new Intent();
             intent.putExtra("aadhaar",arr[0]);
@@ -90,7 +90,8 @@ public class ScannerViewActivity extends AppCompatActivity implements ZXingScann
         }
         else
         {
-        // Text without "uid" does not finish the activity. A toast asks for another card.
-        Toast.makeText(ScannerViewActivity.this,"Try with another aadhaar",Toast.LENGTH_SHORT).show();}
+        // Text without uid=" does not finish the activity. A toast asks for another card.
+        Toast.makeText(ScannerViewActivity.this,"Try with another aadhaar",Toast.LENGTH_SHORT).show();
+        scannerView.resumeCameraPreview(this);}
     }
 }
