@@ -456,9 +456,11 @@ public class AadhaarKycFragment extends Fragment {
 
                             dialogOkButton.setOnClickListener(view1 -> {
                                 getActivity().getSupportFragmentManager().popBackStack();
+                                alertDialog1.dismiss();
                             });
                             closeButton.setOnClickListener(view1 -> {
                                 getActivity().getSupportFragmentManager().popBackStack();
+                                alertDialog1.dismiss();
                             });
                         }
 
