@@ -70,14 +70,18 @@ public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.
         holder.ifscText.setText(items.get(position).getIfsccode());
         holder.accountNoText.setText(items.get(position).getAccountno());
         holder.payeeNameText.setText(items.get(position).getPayeename());
-        // "0", "1" and "3" set the status text in red. "2" shows the action button and hides the
+        // "0", "1" and "3" show the status text in red and hide the action button. "2" shows the action button and hides the
         // status text. Any other value leaves the holder as it was.
         if (items.get(position).getStatus().equalsIgnoreCase("0")) {
             holder.statusText.setText("Deactivated");
+            holder.statusText.setVisibility(View.VISIBLE);
+            holder.actionButton.setVisibility(View.GONE);
             holder.statusText.setTextColor(context.getResources().getColor(R.color.red));
         }
         else if (items.get(position).getStatus().equalsIgnoreCase("1")) {
             holder.statusText.setText("Active");
+            holder.statusText.setVisibility(View.VISIBLE);
+            holder.actionButton.setVisibility(View.GONE);
             holder.statusText.setTextColor(context.getResources().getColor(R.color.red));
         }
         else if (items.get(position).getStatus().equalsIgnoreCase("2")) {
@@ -89,6 +93,8 @@ public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.
         }
         else if (items.get(position).getStatus().equalsIgnoreCase("3")) {
             holder.statusText.setText("Document Verification Pending");
+            holder.statusText.setVisibility(View.VISIBLE);
+            holder.actionButton.setVisibility(View.GONE);
             holder.statusText.setTextColor(context.getResources().getColor(R.color.red));
         }
     }
