@@ -24,6 +24,7 @@ import com.business.vidcom.dashboard.MainActivity;
 import com.business.fenverix.model.CommonListModel;
 import com.business.fenverix.model.LoginModel;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -380,7 +381,7 @@ public class AddBeneficiaryFragment extends Fragment {
                         DialogHelper2.showErrorDialog(getActivity());
                     }
                 } else {
-                    DialogHelper2.showMessageDialog(getActivity(), response.errorBody().toString());
+                    DialogHelper2.showMessageDialog(getActivity(), errorMessage(response));
                 }
                 dialog.dismiss();
             }
@@ -449,7 +450,7 @@ public class AddBeneficiaryFragment extends Fragment {
                         DialogHelper2.showErrorDialog(getActivity());
                     }
                 } else {
-                    DialogHelper2.showMessageDialog(getActivity(), response.errorBody().toString());
+                    DialogHelper2.showMessageDialog(getActivity(), errorMessage(response));
                 }
                 dialog.dismiss();
             }
@@ -504,7 +505,7 @@ public class AddBeneficiaryFragment extends Fragment {
                         DialogHelper2.showErrorDialog(getActivity());
                     }
                 } else {
-                    DialogHelper2.showMessageDialog(getActivity(), response.errorBody().toString());
+                    DialogHelper2.showMessageDialog(getActivity(), errorMessage(response));
                 }
                 dialog.dismiss();
             }
@@ -515,6 +516,17 @@ public class AddBeneficiaryFragment extends Fragment {
                 dialog.dismiss();
             }
         });
+    }
+
+    private String errorMessage(Response<JsonObject> response) {
+        try {
+            if (response.errorBody() != null) {
+                return response.errorBody().string();
+            }
+        } catch (IOException e) {
+            // Falls back to the status message
+        }
+        return response.message();
     }
 
 
