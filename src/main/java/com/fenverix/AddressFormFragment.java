@@ -182,7 +182,7 @@ public class AddressFormFragment extends Fragment {
                     }
                     else {
                         progressDialog.dismiss();
-                        showMessage(""+response.errorBody().toString());
+                        showMessage(""+response.errorBody().string());
                     }
                 } catch (Exception e) {
                     progressDialog.dismiss();
@@ -225,6 +225,7 @@ public class AddressFormFragment extends Fragment {
             else
                 pincodeLookupEnabled=1;
         }catch(Exception e){
+            pincodeLookupEnabled=1;
             e.printStackTrace();
         }
     }
@@ -278,7 +279,7 @@ public class AddressFormFragment extends Fragment {
                     }
                     else{
                         alertDialog.dismiss();
-                        showMessage(""+response.errorBody().toString());
+                        showMessage(""+response.errorBody().string());
                     }
                 } catch (Exception e) {
                     alertDialog.dismiss();
