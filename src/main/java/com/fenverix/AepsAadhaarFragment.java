@@ -159,10 +159,8 @@ public class AepsAadhaarFragment extends Fragment
             // earlier pick.
             if (nbinsList.size() != 0) {
                 selectedBankNbin = nbinsList.get(0);
+                SdkLogger.log("AEPSFragment", "onItemClick: Selected Bank NBIN " + nbinsList.get(0));
             }
-
-
-            SdkLogger.log("AEPSFragment", "onItemClick: Selected Bank NBIN " + nbinsList.get(0));
             inputLayout.setError(null);
             inputLayout.setErrorEnabled(false);
         });
