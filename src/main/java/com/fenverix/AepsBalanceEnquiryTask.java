@@ -176,13 +176,13 @@ public class AepsBalanceEnquiryTask extends AsyncTask {
             responseHolder.setDisplayMessage(displayMessage);
             responseHolder.setResponseCode(bcServiceCode);
             responseHolder.setClientRefId(refNo);
-            SdkLogger.log(logTag, "validateResponse: "+ responseData);
+            SdkLogger.log(logTag, "validateResponse: "+ bcServiceCode);
 
             // Trimmed, so " 0" also counts as success. A missing ResponseCode reads as "" and
             // takes the failure branch.
             if (bcServiceCode.trim().equals("0")) {
 
-                if (responseData != null && responseData != "null" && responseData != "" && responseData.length() != 0) {
+                if (responseData != null && !responseData.equals("null") && !responseData.equals("") && responseData.length() != 0) {
                     JSONObject foData = new JSONObject(responseData);
 
                     String uiRes = foData.optString("UIRes");
@@ -208,7 +208,7 @@ public class AepsBalanceEnquiryTask extends AsyncTask {
                 result.message = "success";
             } else {
 
-                if (responseData != null && responseData != "null" && responseData != "" && responseData.length() != 0) {
+                if (responseData != null && !responseData.equals("null") && !responseData.equals("") && responseData.length() != 0) {
                     JSONObject foData = new JSONObject(responseData);
 
                     responseHolder.setClientRes(foData.optString("ClientRes"));
