@@ -2,6 +2,7 @@ package com.fenverix;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -75,7 +76,11 @@ public class AepsCaptureFragment extends Fragment {
         intent.setPackage(rdServicePackage(deviceName));
         intent.putExtra("PID_OPTIONS", "<?xml version=\"1.0\"?><PidOptions ver=\"1.0\"><Opts fCount=\"1\" fType=\"2\" iCount=\"0\""
                 + " pCount=\"0\" format=\"0\" pidVer=\"2.0\" timeout=\"10000\" wadh=\"\" posh=\"UNKNOWN\" env=\"P\" /></PidOptions>");
-        captureLauncher.launch(intent);
+        try {
+            captureLauncher.launch(intent);
+        } catch (ActivityNotFoundException e) {
+            DialogHelper2.showMessageDialog(requireActivity(), "RD service app not installed");
+        }
     }
 
     /** Sends the agent's Aadhaar number and the chosen device for the AEPS onboarding e-KYC's OTP. */
