@@ -127,6 +127,8 @@ public class AepsFragment extends Fragment {
     public ActivityResultLauncher<Intent> pidCaptureLauncher;
     public ActivityResultLauncher<Intent> scannerLauncher;
     public boolean maskInput;
+    private TextWatcher aadhaarWatcher;
+    private TextWatcher mobileWatcher;
 
     public Serializer serializer = null;
     public PidData pidData = null;
@@ -542,7 +544,8 @@ public class AepsFragment extends Fragment {
         binding.iconA.setOnClickListener(v -> scannerLauncher.launch(new Intent(context, ScannerViewActivity.class)));
 
         binding.labelAa.setOnClickListener(v -> DialogHelper2.showMessageDialog(activity, context.getString(R.string.about_aadha_message)));
-        binding.inputA.addTextChangedListener(new TextWatcher() {
+        if (aadhaarWatcher != null) binding.inputA.removeTextChangedListener(aadhaarWatcher);
+        binding.inputA.addTextChangedListener(aadhaarWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -572,7 +575,8 @@ public class AepsFragment extends Fragment {
         });
 
 
-        binding.inputC.addTextChangedListener(new TextWatcher() {
+        if (mobileWatcher != null) binding.inputC.removeTextChangedListener(mobileWatcher);
+        binding.inputC.addTextChangedListener(mobileWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1553,6 +1557,26 @@ public class AepsFragment extends Fragment {
                                         if (bankName.toUpperCase().contains("STATE BANK OF INDIA")) {
                                             sbiAvailable = true;
                                             sbiIin = bankCode;
+                                        }
+
+                                        if (bankName.toUpperCase().contains("ICICI")) {
+                                            iciciAvailable = true;
+                                            iciciIin = bankCode;
+                                        }
+
+                                        if (bankName.toUpperCase().contains("KOTAK")) {
+                                            kotakAvailable = true;
+                                            kotakIin = bankCode;
+                                        }
+
+                                        if (bankName.toUpperCase().contains("HDFC")) {
+                                            hdfcAvailable = true;
+                                            hdfcIin = bankCode;
+                                        }
+
+                                        if (bankName.toUpperCase().contains("AXIS")) {
+                                            axisAvailable = true;
+                                            axisIin = bankCode;
                                         }
 
                                         if (bankName.toUpperCase().contains("PUNJAB NATIONAL BANK")) {
