@@ -24,7 +24,7 @@ public final class ArrayUtils3 {
      */
     public static <T> T[] concat(T[]... a) {
         if (a.length == 0) {
-            return (T[]) Array.newInstance(a.getClass(), 0);
+            return (T[]) Array.newInstance(a.getClass().getComponentType().getComponentType(), 0);
         } else {
             int resultLength = 0;
 
