@@ -199,10 +199,10 @@ public class AudioRecordDialog {
                 // Stops the timer and playback before dismissing, so no tick or completion
                 // callback updates a closed dialog.
                 if (isRecording) {
-                    stopRecording();
+                    countDownTimer.cancel();
                 }
 
-                if (isPlaying) {
+                if (player != null) {
                     stopPlayback();
                 }
 
@@ -281,6 +281,12 @@ public class AudioRecordDialog {
             return;
         }
 
+        if (player != null) {
+            player.start();
+            playIcon.setImageResource(R.drawable.pause);
+            return;
+        }
+
         player = new MediaPlayer();
         try {
             player.setDataSource(audioPath);
@@ -302,6 +308,8 @@ public class AudioRecordDialog {
             playIcon.setImageResource(R.drawable.pause);
 
         } catch (IOException e) {
+            isPlaying = false;
+            stopPlayback();
         }
 
     }
@@ -353,13 +361,20 @@ public class AudioRecordDialog {
             public void run() {
                 int size = (int) file.length();
                 byte[] bytes = new byte[size];
+                BufferedInputStream buf = null;
                 try {
-                    BufferedInputStream buf = new BufferedInputStream(
+                    buf = new BufferedInputStream(
                             new FileInputStream(file));
                     buf.read(bytes, 0, bytes.length);
-                    buf.close();
                 } catch (IOException e) {
-
+                    return;
+                } finally {
+                    if (buf != null) {
+                        try {
+                            buf.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
 
                 // The payload is Base64 text, then "#", then the raw byte count. DEFAULT adds line
