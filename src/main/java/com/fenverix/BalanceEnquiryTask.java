@@ -158,7 +158,7 @@ public class BalanceEnquiryTask extends AsyncTask {
             this.balanceData.setDisplayMessage(displayMessage);
             this.balanceData.setResponseCode(responseCode);
             this.balanceData.setClientRefId(clientRefId);
-            SdkLogger.log(this.logTag, "validateResponse: " + responseData);
+            SdkLogger.log(this.logTag, "validateResponse: " + responseCode);
             // Only response code "0", after trimming, counts as success.
             if (responseCode.trim().equals("0")) {
                 if (responseData != null && !responseData.equalsIgnoreCase("null") && !responseData.equalsIgnoreCase("") && responseData.length() != 0) {
@@ -193,11 +193,13 @@ public class BalanceEnquiryTask extends AsyncTask {
                     JSONObject data = new JSONObject(responseData);
                     this.balanceData.setClientRes(data.optString("ClientRes"));
                     String uiRes = data.optString("Uires");
-                    JSONObject uiResJson = new JSONObject(uiRes);
-                    this.cardData.setRupayFailed(uiResJson.optString("RupayFailed"));
-                    this.cardData.setChipData(uiResJson.optString("ChipData"));
-                    this.cardData.setAuthCode(uiResJson.optString("AuthCode"));
-                    this.cardData.setReturnCode(uiResJson.optString("returnCode"));
+                    if (uiRes.length() != 0 && !uiRes.equalsIgnoreCase("null")) {
+                        JSONObject uiResJson = new JSONObject(uiRes);
+                        this.cardData.setRupayFailed(uiResJson.optString("RupayFailed"));
+                        this.cardData.setChipData(uiResJson.optString("ChipData"));
+                        this.cardData.setAuthCode(uiResJson.optString("AuthCode"));
+                        this.cardData.setReturnCode(uiResJson.optString("returnCode"));
+                    }
                 }
                 parseResponse.status = Utils.handleFailResponse(this.context, responseCode, displayMessage);
             }
