@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.business.vidcom.dashboard.MainActivity;
 import com.business.fenverix.model.CommonListModel;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -226,12 +227,12 @@ public class BankBeneficiaryFragment extends Fragment {
 
                     }
                     else {
-                        DialogHelper2.showMessageDialog(getActivity(), response.errorBody().toString());
+                        DialogHelper2.showErrorDialog(getActivity());
                     }
                 }
                 else
                 {
-                    DialogHelper2.showMessageDialog(getActivity(), response.errorBody().toString());
+                    DialogHelper2.showMessageDialog(getActivity(), errorText(response));
                 }
                 // The loader is dismissed only after every branch above has run. onFailure
                 // dismisses it too, so it never stays on screen.
@@ -309,12 +310,12 @@ public class BankBeneficiaryFragment extends Fragment {
 
                     }
                     else {
-                        DialogHelper2.showMessageDialog(getActivity(), response.errorBody().toString());
+                        DialogHelper2.showErrorDialog(getActivity());
                     }
                 }
                 else
                 {
-                    DialogHelper2.showMessageDialog(getActivity(), response.errorBody().toString());
+                    DialogHelper2.showMessageDialog(getActivity(), errorText(response));
                 }
                 loadingDialog.dismiss();
             }
@@ -437,6 +438,14 @@ public class BankBeneficiaryFragment extends Fragment {
         });
     }
 
+    private String errorText(Response<JsonObject> response) {
+        try {
+            return response.errorBody().string();
+        } catch (IOException e) {
+            return response.message();
+        }
+    }
+
     /**
      * Any exception is swallowed, e.g. when getCurrentFocus returns null because no view has
      * focus.
@@ -547,12 +556,12 @@ public class BankBeneficiaryFragment extends Fragment {
 
                     }
                     else {
-                        DialogHelper2.showMessageDialog(getActivity(), response.errorBody().toString());
+                        DialogHelper2.showErrorDialog(getActivity());
                     }
                 }
                 else
                 {
-                    DialogHelper2.showMessageDialog(getActivity(), response.errorBody().toString());
+                    DialogHelper2.showMessageDialog(getActivity(), errorText(response));
                 }
                 loadingDialog.dismiss();
             }
