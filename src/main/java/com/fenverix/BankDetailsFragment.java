@@ -26,6 +26,7 @@ import com.business.vidcom.dashboard.MainActivity;
 import com.business.fenverix.model.CommonListModel;
 import com.business.fenverix.model.LoginModel;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -120,7 +121,7 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (!response.isSuccessful())
                         {
-                            DialogHelper2.showMessageDialog(requireActivity(), response.errorBody().toString());
+                            DialogHelper2.showMessageDialog(requireActivity(), errorText(response));
                             progressDialog.dismiss();
                         }
                         else
@@ -173,7 +174,7 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
                                 }
                                 else
                                 {
-                                    DialogHelper2.showMessageDialog(requireActivity(), response.errorBody().toString());
+                                    DialogHelper2.showErrorDialog(requireActivity());
                                     progressDialog.dismiss();
                                 }
 
@@ -185,6 +186,14 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
                         DialogHelper2.showMessageDialog(requireActivity(), "" + t.getLocalizedMessage());
                     }
                 });
+    }
+
+    private String errorText(Response<JsonObject> response) {
+        try {
+            return response.errorBody().string();
+        } catch (IOException e) {
+            return response.message();
+        }
     }
 
     public final void hideKeyboard() {
@@ -309,7 +318,7 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
             View focusView;
             if (!holderName.isEmpty()) {
                 String bankName = binding.titleText.getText().toString();
-                // An empty bank name shows no error and sends nothing.
+                // An empty bank name shows a toast and sends nothing.
                 if (!bankName.isEmpty()) {
                     if (!accountNumber.isEmpty()) {
                         if (!confirmAccountNumber.isEmpty()) {
@@ -341,6 +350,8 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
                         focusView = binding.titleInput;
                         focusView.requestFocus();
                     }
+                } else {
+                    Toast.makeText(requireContext(), "Select Bank", Toast.LENGTH_SHORT).show();
                 }
 
             } else {
