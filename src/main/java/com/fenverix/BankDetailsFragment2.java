@@ -133,6 +133,9 @@ public class BankDetailsFragment2 extends Fragment {
                         int statusCode = json.getInt("statuscode");
                         String message = json.getString("message");
                         if (statusCode == 200) {
+                            if (!BankDetailsFragment2.this.isAdded()) {
+                                return;
+                            }
                             // Updates the image on the activity-level binding, not this fragment's
                             // statusImage.
                             BaseActivityTask.binding.bankStepIcon.setImageDrawable(BankDetailsFragment2.this.requireContext().getDrawable(R.drawable.ic_step_done));
