@@ -54,6 +54,12 @@ public class BankDetailsFragment3 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = BankDocumentsBinding.inflate(inflater, container, false);
+        if (savedInstanceState != null) {
+            pickedDocument = savedInstanceState.getString("pickedDocument");
+            passbookLink = savedInstanceState.getString("passbookLink", "");
+            fbrdLink = savedInstanceState.getString("fbrdLink", "");
+            consentLink = savedInstanceState.getString("consentLink", "");
+        }
         Bundle args = requireArguments();
         receivedId = args.getString("receivedId");
         binding.accountText.setText(args.getString("bankHolderName") + "\n" + args.getString("bankName") + "\n"
@@ -63,6 +69,15 @@ public class BankDetailsFragment3 extends Fragment {
         binding.consentButton.setOnClickListener(v -> pick("consent"));
         binding.submitButton.setOnClickListener(v -> submit());
         return binding.getRoot();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pickedDocument", pickedDocument);
+        outState.putString("passbookLink", passbookLink);
+        outState.putString("fbrdLink", fbrdLink);
+        outState.putString("consentLink", consentLink);
     }
 
     public final void pick(String document) {
