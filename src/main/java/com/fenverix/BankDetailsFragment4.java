@@ -259,7 +259,7 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
             binding.accountList.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
             binding.accountList.setAdapter(adapter);
         } catch (JSONException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
     /**
@@ -443,7 +443,7 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
         } else if (v == binding.selectBankButton) {
             // If the list is empty, the picker does not open. "fragmentName" tells
             // BankSelectionFragment which mode it is in, settlement or bank check.
-            if(bankDetails.isEmpty()){
+            if(bankDetails == null || bankDetails.isEmpty()){
                 DialogHelper2.showMessageDialog(requireActivity(),"Bank List is Empty");
             }else {
                 Bundle bundle1 = new Bundle();
@@ -452,7 +452,7 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
                 showFragment(new BankSelectionFragment(), bundle1, "Select Bank");
             }
         } else if (v == binding.checkBankButton){
-            if(bankNames.isEmpty()){
+            if(bankNames == null || bankNames.isEmpty()){
                 DialogHelper2.showMessageDialog(requireActivity(),"Bank List is Empty");
             }else {
                 Bundle bundle = new Bundle();
