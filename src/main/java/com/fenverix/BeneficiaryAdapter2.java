@@ -45,6 +45,8 @@ public class BeneficiaryAdapter2 extends RecyclerView.Adapter<BeneficiaryAdapter
         holder.binding.verifiedView.setVisibility("1".equals(bene.getIsVerified()) ? View.VISIBLE : View.GONE);
         holder.binding.unverifiedView.setVisibility("1".equals(bene.getIsVerified()) ? View.GONE : View.VISIBLE);
         holder.binding.transferButton.setVisibility(View.GONE);
+        holder.binding.amountInput.setText("");
+        holder.binding.amountInput.setError(null);
         holder.binding.payButton.setOnClickListener(v -> {
             String amount = holder.binding.amountInput.getText().toString().trim();
             if (TextUtils.isEmpty(amount)) {
