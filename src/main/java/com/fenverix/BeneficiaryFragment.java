@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,7 +155,8 @@ public class BeneficiaryFragment extends Fragment {
                 });
 
             } catch (Exception e) {
-
+                Log.e("BeneficiaryFragment", "Failed to load beneficiaries", e);
+                DialogHelper2.showErrorDialog(activity);
             }
 
 
