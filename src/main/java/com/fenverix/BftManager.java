@@ -49,6 +49,7 @@ public class BftManager {
                 Logger5.logError((" send cmd failed: error code:" + err.getErrorCode() + "\n message:" + err.getMessage() + "\n cause:" + err.getCause()));
                 // error code -100 stops the retries
                 if (err.getErrorCode() == -100) {
+                    lastErrorCode = err.getErrorCode();
                     break;
                 }
 
@@ -88,6 +89,7 @@ public class BftManager {
                 return resp;
             } catch (ErrorCodeException err) {
                 Logger5.logError(("recv data failed: error code:" + err.getErrorCode() + "\n message:" + err.getMessage() + "\n cause:" + err.getCause()));
+                lastErrorCode = err.getErrorCode();
 
                 if (err.getErrorCode() == -100) {
                     break;
