@@ -242,7 +242,7 @@ public class BillPaymentFragment2 extends Fragment {
     /**
      * Fills the operator list and wallets from the "responseObject" argument. Every operator key
      * is read with getString, so one missing key stops the loop. Operators read before it are
-     * kept, and the wallets are never set up.
+     * kept, and the wallets, which are set up before the loop, stay listed.
      */
     public final void loadSetData() {
         try {
@@ -257,6 +257,10 @@ public class BillPaymentFragment2 extends Fragment {
                 // checks compare against "null".
                 txnToken = responseJson.getString("txntoken");
                 JSONArray operatorArray = responseJson.getJSONArray("operator");
+
+                walletArray = responseJson.getJSONArray("wallet");
+
+                setupWallets(walletArray);
 
                 for (int i = 0; i < operatorArray.length(); i++) {
                     JSONObject object = operatorArray.getJSONObject(i);
@@ -309,10 +313,6 @@ public class BillPaymentFragment2 extends Fragment {
                     operators.add(model);
 
                 }
-
-                walletArray = responseJson.getJSONArray("wallet");
-
-                setupWallets(walletArray);
 
                 String selectedCategory = getArguments().getString("selectedCategory");
                 binding.categoryText.setText(selectedCategory);
@@ -397,9 +397,9 @@ public class BillPaymentFragment2 extends Fragment {
                     binding.actionButton.setText("View Bill");
                 }
 
-                // A regex without letters means the CA number is numeric
-                if (regex.equalsIgnoreCase("") || regex.equalsIgnoreCase("null") || regex.toLowerCase().contains("a") || regex.toLowerCase().contains("z")) {
-                    // An empty regex or one naming letters allows text. For example, "^[0-9]{10}$"
+                // A regex without letters, wildcards or word classes means the CA number is numeric
+                if (regex.equalsIgnoreCase("") || regex.equalsIgnoreCase("null") || regex.toLowerCase().contains("a") || regex.toLowerCase().contains("z") || regex.contains(".") || regex.contains("\\w")) {
+                    // An empty regex or one naming letters, a wildcard or a word class allows text. For example, "^[0-9]{10}$"
                     // gets a number keyboard, while "[A-Z0-9]+" gets text.
                     binding.caNumberInput.setInputType(InputType.TYPE_CLASS_TEXT);
                 } else {
