@@ -76,8 +76,8 @@ public class BiometricKycFragment extends Fragment {
   dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
 
-  // verifyOtp and submitKyc send this value, while sendOtp reads whatever is currently in
-  // mobileInput.
+  // verifyOtp and submitKyc send this value. sendOtp reads whatever is currently in mobileInput
+  // and stores it here once the OTP is sent.
   mobileNumber = getArguments().getString("mobile");
   dateOfBirth = "";
 
@@ -225,6 +225,7 @@ public class BiometricKycFragment extends Fragment {
 
       if (text.equalsIgnoreCase("1")) {
        otpToken = jsonObject.getString("otpToken");
+       mobileNumber = mobile;
 
        binding.otpGroup.setEnabled(true);
        binding.otpGroup.setVisibility(View.VISIBLE);
@@ -684,7 +685,7 @@ public class BiometricKycFragment extends Fragment {
                    .getSystemService(
                            Context.INPUT_METHOD_SERVICE);
    windowtoken.hideSoftInputFromWindow(
-           activity.getCurrentFocus().getWindowToken(), 2);
+           getActivity().getCurrentFocus().getWindowToken(), 2);
   } catch (Exception e) {
   }
  }
@@ -722,11 +723,11 @@ public class BiometricKycFragment extends Fragment {
   if (data != null) {
    if (requestCode == 1) {
     String pidDataXml = data.getStringExtra("PID_DATA");
-    if (pidDataXml.contains("Device not ready")) {
+    if (pidDataXml != null && pidDataXml.contains("Device not ready")) {
      Toast.makeText(getContext(), "Device not ready", Toast.LENGTH_SHORT).show();
     } else {
 
-     if (pidDataXml.contains("errCode=\"0\"")) {
+     if (pidDataXml != null && pidDataXml.contains("errCode=\"0\"")) {
       submitKyc(pidDataXml);
      }
     }
