@@ -18,9 +18,8 @@ public final class BlueConnectTask implements Runnable {
 		try {
 			if (BlueManager2.isBleMode(manager)) {
 				BlueManager2.getListener(manager);
-				// throw null raises a NullPointerException, which the catch below takes, so a
-				// blocked connect ends without calling the callback.
-				throw null;
+				// A blocked connect ends here without calling the callback.
+				return;
 			}
 			BlueManager2.getTransport(manager).connect(address, (Context) BlueManager2.getContextRef().get(), timeout);
 			if (BlueManager2.getTransport(manager).isConnected()) {
@@ -35,6 +34,7 @@ public final class BlueConnectTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			BlueManager2.getCallback(manager).onResult(0, BlueManager2.getCurrentDevice(manager));
 		}
 	}
 }
