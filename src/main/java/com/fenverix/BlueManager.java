@@ -351,7 +351,7 @@ public final class BlueManager {
     }
 
     public final void nextSequence() {
-        if (sequence == 0xff) {
+        if (sequence + 2 > 0xff) {
             sequence = 0x01;
         } else {
             sequence = (char) (sequence + 2);
@@ -828,7 +828,7 @@ public final class BlueManager {
 
             Map<String, String> map = ByteUtil.tlvListToMap(tlvs, 2);
             if (map == null || map.size() <= 1) {
-                if (!map.containsKey("DF75")) {
+                if (map == null || !map.containsKey("DF75")) {
                     result.put("0000", "0001");
                     return result;
                 }
@@ -1528,7 +1528,7 @@ public final class BlueManager {
 
                     result.putAll(map);
                     return result;
-                } else if (map.containsKey("DF75"))  {
+                } else if (map != null && map.containsKey("DF75"))  {
                     return map;
                 }else
                 {
