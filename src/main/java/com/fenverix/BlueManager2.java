@@ -27,6 +27,7 @@ public final class BlueManager2 {
     public Handler handler;
     public static WeakReference<Context> contextRef;
     public boolean isRegistered;
+    private Context receiverContext;
     public static BlueManager2 instance;
     public String deviceAddress;
     public long timeoutMs;
@@ -136,7 +137,8 @@ public final class BlueManager2 {
             intentFilter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
             intentFilter.addAction("android.bluetooth.adapter.action.DISCOVERY_STARTED");
             intentFilter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
-            contextRef.get().registerReceiver(instance.receiver, intentFilter);
+            instance.receiverContext = context.getApplicationContext();
+            instance.receiverContext.registerReceiver(instance.receiver, intentFilter);
         }
         instance.callback = callback;
         return instance;
@@ -835,7 +837,7 @@ public final class BlueManager2 {
                 String f5F24 = dec_map.get("5F24") == null ? "" : dec_map.get("5F24");
                 String f9F06 = dec_map.get("9F06") == null ? "" : dec_map.get("9F06");
                 String f9F07 = dec_map.get("9F07") == null ? "" : dec_map.get("9F07");
-                String f42 = "".equals(dec_map.get("42")) ? f5A : dec_map.get("42");
+                String f42 = dec_map.get("42") == null || "".equals(dec_map.get("42")) ? f5A : dec_map.get("42");
                 String f9F08 = dec_map.get("9F08") == null ? "" : dec_map.get("9F08");
                 String f9F09 = dec_map.get("9F09") == null ? "" : dec_map.get("9F09");
                 dec_map.put("55", packTlvPair("9F33", f9F33) +
@@ -865,7 +867,7 @@ public final class BlueManager2 {
                 dec_map.put("5F24", f5F24);
                 result.putAll(dec_map);
             } else {
-                if (dec_map.containsKey("DF75")) {
+                if (dec_map != null && dec_map.containsKey("DF75")) {
                     return dec_map;
                 } else {
                     result.put("0000", "0001");
@@ -909,18 +911,18 @@ public final class BlueManager2 {
     public final void unregistReceive() {
         BlueUtil.logInfo("BlueManager", "unRegistReceive...isRegist::" + this.isRegistered);
         if (this.isRegistered) {
-            contextRef.get().unregisterReceiver(this.receiver);
+            this.receiverContext.unregisterReceiver(this.receiver);
         }
         this.isRegistered = false;
     }
 
     /**
-     * Advances the frame sequence by two, restarting at 1 after 255.
+     * Advances the frame sequence by two, restarting at 1 once it would pass 255.
      */
     public final void incrementFrameSeq() {
         int seq = this.frameSeq;
         char next;
-        if (seq == 255) {
+        if (seq >= 254) {
             next = '\u0001';
         } else {
             seq += 2;
@@ -1086,7 +1088,7 @@ public final class BlueManager2 {
                 String f5F24 = dec_map.get("5F24") == null ? "" : dec_map.get("5F24");
                 String f9F06 = dec_map.get("9F06") == null ? "" : dec_map.get("9F06");
                 String f9F07 = dec_map.get("9F07") == null ? "" : dec_map.get("9F07");
-                String f42 = "".equals(dec_map.get("42")) ? f5A : dec_map.get("42");
+                String f42 = dec_map.get("42") == null || "".equals(dec_map.get("42")) ? f5A : dec_map.get("42");
                 String f9F08 = dec_map.get("9F08") == null ? "" : dec_map.get("9F08");
                 String f9F09 = dec_map.get("9F09") == null ? "" : dec_map.get("9F09");
                 dec_map.put("55", packTlvPair("9F33", f9F33) +
@@ -1297,7 +1299,7 @@ public final class BlueManager2 {
             }
             Map<String, String> dec_map = BlueUtil.decodeTlvMap(nodes, 2);
             if (dec_map == null || dec_map.size() <= 1) {
-                if (!dec_map.containsKey("DF75")) {
+                if (dec_map == null || !dec_map.containsKey("DF75")) {
                     result.put("0000", "0001");
                     return result;
                 }
