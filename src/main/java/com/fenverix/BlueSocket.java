@@ -32,8 +32,8 @@ public final class BlueSocket {
     public long prevTimeIn;
     public long prevTimeOut;
     public boolean readable;
-    public boolean readBusy;
-    public boolean writeBusy;
+    public volatile boolean readBusy;
+    public volatile boolean writeBusy;
     public boolean closing;
     public boolean paused;
     public ReaderThread reader;
@@ -213,15 +213,25 @@ public final class BlueSocket {
         // Busy-waits in 2 ms steps until the other side is free. A mode other than 1 or 3 does
         // nothing and returns at once.
         if (1 == mode) {
-            while (writeBusy) {
+            while (true) {
+                synchronized (this) {
+                    if (!writeBusy) {
+                        readBusy = true;
+                        break;
+                    }
+                }
                 SystemClock.sleep(2);
             }
-            readBusy = true;
         } else if (3 == mode) {
-            while (readBusy) {
+            while (true) {
+                synchronized (this) {
+                    if (!readBusy) {
+                        writeBusy = true;
+                        break;
+                    }
+                }
                 SystemClock.sleep(2);
             }
-            writeBusy = true;
         }
         
     }
@@ -269,7 +279,7 @@ public final class BlueSocket {
                     try {
                         this.closing = true;
                         // Closes input, then output, then the socket. If one close throws, the
-                        // later ones are skipped and all three references are dropped instead.
+                        // socket is still closed and all three references are dropped.
                         if (inputStream != null) {
                             inputStream.close();
                             BlueLog.log("BlueSocket","closeConn::this.misIn.close()");
@@ -283,6 +293,12 @@ public final class BlueSocket {
                         connected = false;
                     }
                     catch (IOException iox) {
+                        if (androidSocket != null) {
+                            try {
+                                androidSocket.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                         inputStream = null;
                         outputStream = null;
                         androidSocket = null;
