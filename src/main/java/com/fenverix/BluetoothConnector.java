@@ -30,6 +30,7 @@ public class BluetoothConnector {
         try {
             BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
             adapter.cancelDiscovery();
+            closeSocket();
             socket = adapter.getRemoteDevice(address).createRfcommSocketToServiceRecord(SPP_UUID);
             socket.connect();
             success = true;
@@ -37,7 +38,19 @@ public class BluetoothConnector {
         } catch (IOException | SecurityException e) {
             AppLog.error("connect failed", e);
             success = false;
+            closeSocket();
             callback.onPrintError();
+        }
+    }
+
+    private void closeSocket() {
+        if (socket == null) {
+            return;
+        }
+        try {
+            socket.close();
+        } catch (IOException e) {
+            AppLog.error("close failed", e);
         }
     }
 
