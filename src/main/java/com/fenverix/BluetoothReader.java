@@ -160,6 +160,9 @@ public class BluetoothReader {
      */
     public boolean setBluetoothPower(boolean turnOn) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter == null) {
+            return false;
+        }
         boolean currentlyOn = adapter.isEnabled();
         if (turnOn && !currentlyOn) {
             return adapter.enable();
@@ -368,6 +371,7 @@ public class BluetoothReader {
                         this.socket = lastDevice.createRfcommSocketToServiceRecord(serviceUuid);
                         this.socket.connect();
                     } catch (Exception ex8) {
+                        throw ex8;
                     }
                 }
 
