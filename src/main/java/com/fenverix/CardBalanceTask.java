@@ -72,10 +72,10 @@ public class CardBalanceTask extends AsyncTask<Object, Object, TransactionResult
             RequestResult s = PbsCommon.getInstance().buildRequest(1, requestParams, buildPayload(), ScannerConfig.microAtmType);
 
             if (s.success) {
-                SdkLogger.log(logTag + " Request :" + s);
+                SdkLogger.log(logTag + " Request sent");
                 String res = HttpClient.post(url, s.json.toString().getBytes());
                 result = parseResponse(res);
-                SdkLogger.log(logTag + " Response :" + res);
+                SdkLogger.log(logTag + " Response received");
             } else {
                 result.status = s.message;
             }
@@ -183,7 +183,7 @@ public class CardBalanceTask extends AsyncTask<Object, Object, TransactionResult
             responseStore.setResponseCode(statusCode);
             responseStore.setClientRefId(refId);
 
-            SdkLogger.log(logTag, "validateResponse: " + data);
+            SdkLogger.log(logTag, "validateResponse: " + statusCode);
             if (statusCode.trim().equals("0")) {
                 String status = "success";
 
