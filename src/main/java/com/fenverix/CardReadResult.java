@@ -184,12 +184,12 @@ public class CardReadResult extends ReaderFieldResult {
                                     break;
                                 offset = TlvUtils.copyBytes(bytes, dataIndex, disc, 0, packet.dataLength);
                                 Log.v("ReadCardResult", "change 95:");
-                                Log.v("ReadCardResult", this.icData);
+                                Log.v("ReadCardResult", "icData length:" + this.icData.length());
                                 // icData is rebuilt from the whole buffer, not just tag 95. The
                                 // hex length is bytes.length * 2, so 20 bytes give 40 characters.
-                                // The Log calls show the value before and after.
+                                // The Log calls show the length before and after.
                                 this.icData = TlvUtils.toHex(bytes, bytes.length * 2, 0);
-                                Log.v("ReadCardResult", this.icData);
+                                Log.v("ReadCardResult", "icData length:" + this.icData.length());
                                 break;
                             }
                             // Skips the value of a tag that does not match, so the next pass
