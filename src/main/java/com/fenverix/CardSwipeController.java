@@ -792,6 +792,7 @@ public class CardSwipeController {
             cardSlotFlag = 1;
         } else {
             listener.onError(1001);
+            return;
         }
         listener.onDetectedCard(cardType, (cardSlotFlag == 1), encryptFlag,trackFlag);
         // The automatic follow-up is queued only when no transfer is running: message 1025 for a
