@@ -60,6 +60,9 @@ public class ChangeMpinFragment extends Fragment {
                             JSONObject resObj = new JSONObject(String.valueOf(response.body()));
                             String message = resObj.getString("message");
                             if (resObj.getString("response").equals("1")) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 getActivity().getSupportFragmentManager().popBackStack();
                                 DialogHelper2.showMessageDialog(getActivity(), message);
                             } else if (resObj.getString("response").equals("2001")) {
