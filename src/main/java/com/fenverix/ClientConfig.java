@@ -163,7 +163,7 @@ public final class ClientConfig {
 
         public ClientConfig build() {
             // Passes no optional APIs, gravity 0 and no view.
-            return new ClientConfig(this.account, this.scopes, null, 0, null, this.attributionTag, this.packageName, this.configuration, false);
+            return new ClientConfig(this.account, this.scopes, null, 0, null, this.packageName, this.attributionTag, this.configuration, false);
         }
     }
 }
