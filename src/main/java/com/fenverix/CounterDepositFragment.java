@@ -58,6 +58,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -420,7 +421,10 @@ public class CounterDepositFragment extends Fragment {
      */
     public final boolean validateInput() {
         if (!TextUtils.isEmpty(binding.phoneInput.getText().toString().trim())) {
-            if (counterFlag.equalsIgnoreCase("0")) {
+            if (counterFlag == null) {
+                Toast.makeText(context, "Please select bank", Toast.LENGTH_SHORT).show();
+                return false;
+            } else if (counterFlag.equalsIgnoreCase("0")) {
                 return true;
             } else {
                 if (receiptUrl.isEmpty()) {
@@ -444,7 +448,7 @@ public class CounterDepositFragment extends Fragment {
         // From Android 13 on, READ_MEDIA_IMAGES takes the place of the storage permissions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES) == -1) {
-                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 1);
+                requestPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 1);
                 return false;
             }
         } else {
@@ -452,7 +456,7 @@ public class CounterDepositFragment extends Fragment {
             // either one alone is enough to return true.
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1 &&
                     ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == -1) {
-                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                 return false;
             } else {
                 return true;
@@ -603,7 +607,10 @@ public class CounterDepositFragment extends Fragment {
                 Uri imageUri = Uri.fromFile(new File(cameraImagePath));
                 slipFile = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "slip" + System.currentTimeMillis() + ".jpeg");
                 // Decode the image and scale it
-                Bitmap myBitmap = BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(imageUri));
+                Bitmap myBitmap;
+                try (InputStream in = getContext().getContentResolver().openInputStream(imageUri)) {
+                    myBitmap = BitmapFactory.decodeStream(in);
+                }
                 Bitmap scaledBitmap = BitmapScaler.scale(myBitmap, 2000);
 
                 // Compress and get byte array
@@ -620,6 +627,7 @@ public class CounterDepositFragment extends Fragment {
                 uploadSlip();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
