@@ -128,8 +128,8 @@ public class DepositSlipFragment extends Fragment {
 
     /**
      * The camera app writes the photo to photoPath (passed as EXTRA_OUTPUT), so the result intent
-     * carries no image. It is read back from that path. Any exception is only logged, so no upload
-     * happens and slip1 keeps its previous value.
+     * carries no image. It is read back from that path. Any exception is logged and shown as a
+     * toast, so no upload happens and slip1 keeps its previous value.
      */
     public ActivityResultLauncher<Intent> cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         if (result.getResultCode() == Activity.RESULT_OK) {
@@ -143,6 +143,7 @@ public class DepositSlipFragment extends Fragment {
 
                 InputStream imageStream = getContext().getContentResolver().openInputStream(selectedImage);
                 Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
                 // The scaled copy, not the original, is re-encoded as JPEG at quality 100 and
                 // uploaded.
                 Bitmap scaledBitmap = BitmapScaler.scale(bitmap, 2000);
@@ -159,6 +160,7 @@ public class DepositSlipFragment extends Fragment {
                 uploadSlip();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     });
@@ -672,7 +674,12 @@ public class DepositSlipFragment extends Fragment {
         }
         else
         {
-            if(receiptRequired.equalsIgnoreCase("0"))
+            if(receiptRequired == null)
+            {
+                Toast.makeText(context, "Please select bank", Toast.LENGTH_SHORT).show();
+                send = false;
+            }
+            else if(receiptRequired.equalsIgnoreCase("0"))
             {
                 send = true;
             }
