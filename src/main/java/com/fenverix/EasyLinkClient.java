@@ -119,8 +119,9 @@ public class EasyLinkClient {
             try {
                 rData = this.service.send(this.clientInfo, tr);
             } catch (RemoteException e) {
-                // A remote failure leaves rData null, so an empty packet is returned.
+                // A remote failure is passed on to the caller as an unchecked exception.
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
 
             // Response frame: 2-byte big-endian payload length, payload, XOR checksum byte.
@@ -236,6 +237,7 @@ public class EasyLinkClient {
             while (true) {
                 long elapsed = System.currentTimeMillis() - ct;
                 if (elapsed > leftTime) {
+                    this.unbind();
                     return 9002;
                 }
 
