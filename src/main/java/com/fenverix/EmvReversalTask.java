@@ -101,7 +101,7 @@ public class EmvReversalTask extends AsyncTask {
             String responseMsg = values.optString("ResponseMessage");
             String responseCode = values.optString("ResponseCode");
             String responseData = values.optString("ResponseData");
-            SdkLogger.log(logTag, "validateResponse: " + responseData);
+            SdkLogger.log(logTag, "validateResponse: " + responseCode);
 
 
             // Trimmed, so a padded "0" still counts as success.
@@ -113,9 +113,9 @@ public class EmvReversalTask extends AsyncTask {
                 if (responseData != null && !responseData.equalsIgnoreCase("null") && !responseData.equalsIgnoreCase("") && responseData.length() != 0) {
                     JSONObject json = new JSONObject(responseData);
                     String uires = json.optString("Uires");
-                    // Uires must hold a JSON object string; otherwise the catch runs before the
-                    // error store is filled.
-                    JSONObject ui = new JSONObject(uires);
+                    // Uires is read only when it holds a JSON object; the error store is filled
+                    // either way.
+                    JSONObject ui = json.optJSONObject("Uires");
                     String clientRefId = values.optString("ClientRefID");
                     errorStore.setDisplayMessage(displayMessage);
                     errorStore.setResponseCode(responseCode);
@@ -209,7 +209,7 @@ public class EmvReversalTask extends AsyncTask {
                 byte[] body = buildResult.json.toString().getBytes();
                 String content = HttpClient.post(requestURL, body);
                 result = parseResponse(content);
-                SdkLogger.log(logTag + " Response :" + content);
+                SdkLogger.log(logTag + " Response received");
             } else {
                 // When the build fails, no network call is made.
                 result.message = buildResult.message;
