@@ -40,6 +40,7 @@ public class EncodingInputStream extends FilterInputStream {
 					buffer = new byte[encoded.length + LINE_SEPARATOR.length];
 					System.arraycopy(encoded, 0, buffer, 0, encoded.length);
 					System.arraycopy(LINE_SEPARATOR, 0, buffer, encoded.length, LINE_SEPARATOR.length);
+					position = 0;
 				}
             }
         }
