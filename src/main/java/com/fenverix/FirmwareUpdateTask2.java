@@ -46,8 +46,10 @@ public class FirmwareUpdateTask2 implements Runnable {
 			long size = fis.skip(5632 * 8);
 			skipSize = (int) size;
 			if (size != 5632 * 8) {
+				closeQuietly(fis);
 				android.os.Handler handler = SwipeController.getHandler(controller);
 				handler.sendEmptyMessage(1070);
+				SwipeController.setBusy(controller, false);
 				return;
 			}
 			// fileSize covers only the bytes after the skipped header. Exactly these bytes are
@@ -58,6 +60,7 @@ public class FirmwareUpdateTask2 implements Runnable {
 			int mount = fis.read(data);
 			readMount = mount;
 			if (readMount != (totalSize - size)) {
+				closeQuietly(fis);
 				android.os.Handler handler = SwipeController.getHandler(controller);
 				handler.sendEmptyMessage(1070);
 				SwipeController.setBusy(controller, false);
@@ -66,6 +69,7 @@ public class FirmwareUpdateTask2 implements Runnable {
 			fis.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			closeQuietly(fis);
 			android.os.Handler handler = SwipeController.getHandler(controller);
 			handler.sendEmptyMessage(1070);
 			SwipeController.setBusy(controller, false);
@@ -239,5 +243,13 @@ public class FirmwareUpdateTask2 implements Runnable {
 			SwipeController.setBusy(controller, false);
 		}
 
+	}
+
+	private static void closeQuietly(FileInputStream fis) {
+		try {
+			fis.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }
