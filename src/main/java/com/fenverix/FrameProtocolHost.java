@@ -299,10 +299,10 @@ public class FrameProtocolHost {
                     Log3.e("EcrProtocolHost", "recvPack IOException：" + e);
                 }
             }
-            // After each received pack the number moves on. If it lands on 0 it goes back to 1000,
-            // so it stays clear of the control numbers.
+            // After each received pack the number moves on. If its 16 bits land on 0 it goes back
+            // to 1000, so it stays clear of the control numbers.
             this.packNo++;
-            if (this.packNo == 0) {
+            if ((this.packNo & 0xFFFF) == 0) {
                 Log3.e("EcrProtocolHost", "recvPack reset currentPageNum");
                 this.packNo = 1000;
             }
@@ -330,7 +330,7 @@ public class FrameProtocolHost {
                 retryCount++;
                 try {
                     recvFrame(pFrame);
-                    short pakno = ByteUtil.readShort(pFrame.head, 2);
+                    int pakno = ByteUtil.readShort(pFrame.head, 2) & 0xFFFF;
                     short sequence = ByteUtil.readShort(pFrame.head, 4);
                     Log3.i("EcrProtocolHost", "recvDataFrame peerPackNo = " + pakno);
                     Log3.i("EcrProtocolHost", "recvDataFrame peerFrameNo = " + sequence);
@@ -349,16 +349,17 @@ public class FrameProtocolHost {
                             Log3.i("EcrProtocolHost", "recvDataFrame, received control frame, discard, continue recv data frame");
                         } else {
                             // Only the current frame or a repeat of the one before it is in step.
-                            // Anything else triggers a sync, but the frame is still processed
-                            // below.
+                            // Anything else triggers a sync and the frame is discarded.
                             if (pakno == this.packNo) {
                                 if (!(sequence == this.frameNo || sequence == this.frameNo - 1)) {
                                     Log3.i("EcrProtocolHost", "recvDataFrame outof step, request do sync, then terminate recv");
                                     syncWithSlave();
+                                    continue;
                                 }
                             } else {
                                 Log3.i("EcrProtocolHost", "recvDataFrame outof step, request do sync, then terminate recv");
                                 syncWithSlave();
+                                continue;
                             }
                             // A frame numbered frameNo - 1 repeats one that was already accepted.
                             // Every other frame that reaches here is taken as the new frame.
@@ -420,7 +421,7 @@ public class FrameProtocolHost {
         if (isConnected()) {
             Log3.w("EcrProtocolHost", "recvFrame");
             pFrame.head = this.channel.read(8);
-            int len = pFrame.head.length;
+            int len = pFrame.head == null ? 0 : pFrame.head.length;
             if (pFrame.head == null || len != 8) {
                 Log3.e("EcrProtocolHost", "recvFrame  receive head fail");
                 throw new ErrorCodeException(-104);
@@ -605,7 +606,7 @@ public class FrameProtocolHost {
                     try {
                         this.channel.write(sendReportRespFrameData);
                         Log3.i("EcrProtocolHost", "sendReportRespFrame waiting for resp ACK/NAK...");
-                        byte resp = recvConfirm(this.frameNo);
+                        byte resp = recvConfirm(1);
                         if (resp == this.ackByte) {
                             Log3.i("EcrProtocolHost", "sendReportRespFrame has received ACK, send package: " + this.packNo + " frame: " + this.frameNo + " sucess");
                             return;
