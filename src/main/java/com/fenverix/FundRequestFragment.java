@@ -239,8 +239,10 @@ public class FundRequestFragment extends Fragment {
 				slipFile = new File(requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), slipName);
 
 
-				InputStream inputStream = requireContext().getContentResolver().openInputStream(capturedImageUri);
-				Bitmap capturedBitmap = BitmapFactory.decodeStream(inputStream);
+				Bitmap capturedBitmap;
+				try (InputStream inputStream = requireContext().getContentResolver().openInputStream(capturedImageUri)) {
+					capturedBitmap = BitmapFactory.decodeStream(inputStream);
+				}
 				Bitmap scaledBitmap = BitmapScaler.scale(capturedBitmap, 2000);
 
 				ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -521,7 +523,7 @@ public class FundRequestFragment extends Fragment {
         }
 
         // Accounts of type "0" need no receipt
-        if(accountType.equalsIgnoreCase("0"))
+        if("0".equalsIgnoreCase(accountType))
             return true;
 
 
