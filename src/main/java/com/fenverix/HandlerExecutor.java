@@ -94,9 +94,9 @@ public class HandlerExecutor implements Executor
        	 	}
        	    final Callable<T> callable;
        	    callable = task;
-       	    // This must be fetched here on the caller's thread. Inside run() it would return the
-       	    // looper thread's exchanger instead.
-       	    final ReusableExchanger<Object> reusableExchanger = (ReusableExchanger<Object>) threadExchanger.get();
+       	    // Each call gets its own exchanger, so a late result of an earlier call that timed out
+       	    // is never handed to a later call.
+       	    final ReusableExchanger<Object> reusableExchanger = new ReusableExchanger<Object>();
         	handler.post(
           		new Runnable() 
           		{
