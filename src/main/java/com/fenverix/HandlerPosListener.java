@@ -128,8 +128,8 @@ public class HandlerPosListener implements PosEventListener {
             } else {
                 // Bit[7:6] returned cryptogram type
                 byte cryptoType = (byte)((aArqcTlv[0] & 0xC0) >> 6);
-                // Only an unsupported cryptogram type is logged
-                String cryptoText;
+                // Supported cryptogram types are logged as info, an unsupported one as an error
+                String cryptoText = null;
                 if (cryptoType == 0) {
                     cryptoText = "       9F27=" + HexUtils.bytesToHex(aArqcTlv) + " (AAC)";
                 } else if (cryptoType == 1) {
@@ -138,6 +138,9 @@ public class HandlerPosListener implements PosEventListener {
                     cryptoText = "       9F27=" + HexUtils.bytesToHex(aArqcTlv) + " (ARQC)";
                 } else {
                     Log.e("ttt", "       9F27=" + HexUtils.bytesToHex(aArqcTlv) + " (AAR) unsupported !!!");
+                }
+                if (cryptoText != null) {
+                    Log.i("ttt", cryptoText);
                 }
             }
         } while(false);
