@@ -75,8 +75,8 @@ public class HelpSupportFragment extends Fragment {
     }
 
     /**
-     * A null contact object hides its section. A missing "name" or "phone" key throws, which skips
-     * every later setText and leaves contactsLayout visibility unchanged.
+     * A null contact object hides its section. A missing "name" or "phone" key leaves that field
+     * empty.
      */
     public void populateContacts() {
         LoginModel loginModel = LoginModel.getInstance();
@@ -92,22 +92,22 @@ public class HelpSupportFragment extends Fragment {
 
         try {
             if (asmJSON != null) {
-                asmName = asmJSON.getString("name");
-                asmPhone = asmJSON.getString("phone");
+                asmName = asmJSON.has("name") ? asmJSON.getString("name") : "";
+                asmPhone = asmJSON.has("phone") ? asmJSON.getString("phone") : "";
             } else {
                 this.binding.asmLayout.setVisibility(View.GONE);
             }
 
             if (shJSON != null) {
-                shName = shJSON.getString("name");
-                shPhone = shJSON.getString("phone");
+                shName = shJSON.has("name") ? shJSON.getString("name") : "";
+                shPhone = shJSON.has("phone") ? shJSON.getString("phone") : "";
             } else {
                 this.binding.shLayout.setVisibility(View.GONE);
             }
 
             if (tsmJSON != null) {
-                tsmName = tsmJSON.getString("name");
-                tsmPhone = tsmJSON.getString("phone");
+                tsmName = tsmJSON.has("name") ? tsmJSON.getString("name") : "";
+                tsmPhone = tsmJSON.has("phone") ? tsmJSON.getString("phone") : "";
             } else {
                 this.binding.tsmLayout.setVisibility(View.GONE);
             }
