@@ -29,10 +29,10 @@ public class HexLogger {
                 // each following byte with its top bit set adds another, up to 4. E.g. 9F 02 is
                 // the two-byte tag 0x9F02.
                 if ((data[(short) (pos + 0)] & 0x1f) == 0x1f && (data[(short) (pos + 1)] & 0x80) == 0x80 && (data[(short) (pos + 2)] & 0x80) == 0x80) {
-                    tag_int = (((int) data[(short) (pos + 0)]) << 24) + (((int) data[(short) (pos + 1)]) << 16) + (((int) data[(short) (pos + 2)]) << 8) + ((int) data[(short)(pos + 3)]);
+                    tag_int = ((data[(short) (pos + 0)] & 0xff) << 24) + ((data[(short) (pos + 1)] & 0xff) << 16) + ((data[(short) (pos + 2)] & 0xff) << 8) + (data[(short)(pos + 3)] & 0xff);
                     pos = pos + 4;
                 } else if ((data[(short) (pos + 0)] & 0x1f) == 0x1f && (data[(short) (pos + 1)] & 0x80) == 0x80) {
-                    tag_int = ((((int) data[(short) (pos + 0)]) << 16) + (((int)data[(short)(pos + 1)]) << 8) + ((int)data[(short)(pos + 2)])) & 0xffffff;
+                    tag_int = (((data[(short) (pos + 0)] & 0xff) << 16) + ((data[(short)(pos + 1)] & 0xff) << 8) + (data[(short)(pos + 2)] & 0xff)) & 0xffffff;
                     pos = pos + 3;
                 } else if ((data[(short) (pos + 0)] & 0x1f) == 0x1f) {
                     tag_int = ((((int)data[(short)(pos + 0)]) << 8) + ((int)data[(short)(pos + 1)])) & 0xffff;
@@ -96,10 +96,10 @@ public class HexLogger {
                 // Kept so the whole-TLV mode can copy from the first tag byte.
                 int tagStart = pos;
                 if ((data[(short) (pos + 0)] & 0x1f) == 0x1f && (data[(short) (pos + 1)] & 0x80) == 0x80 && (data[(short) (pos + 2)] & 0x80) == 0x80) {
-                    tag = (((int) data[(short) (pos + 0)]) << 24) + (((int) data[(short) (pos + 1)]) << 16) + (((int) data[(short) (pos + 2)]) << 8) + ((int) data[(short) (pos + 3)]);
+                    tag = ((data[(short) (pos + 0)] & 0xff) << 24) + ((data[(short) (pos + 1)] & 0xff) << 16) + ((data[(short) (pos + 2)] & 0xff) << 8) + (data[(short) (pos + 3)] & 0xff);
                     pos = pos + 4;
                 } else if ((data[(short) (pos + 0)] & 0x1f) == 0x1f && (data[(short) (pos + 1)] & 0x80) == 0x80) {
-                    tag = ((((int) data[(short) (pos + 0)]) << 16) + (((int) data[(short) (pos + 1)]) << 8) + ((int) data[(short) (pos + 2)])) & 0xffffff;
+                    tag = (((data[(short) (pos + 0)] & 0xff) << 16) + ((data[(short) (pos + 1)] & 0xff) << 8) + (data[(short) (pos + 2)] & 0xff)) & 0xffffff;
                     pos = pos + 3;
                 } else if ((data[(short) (pos + 0)] & 0x1f) == 0x1f) {
                     tag = ((((int) data[(short) (pos + 0)]) << 8) + ((int) data[(short) (pos + 1)])) & 0xffff;
