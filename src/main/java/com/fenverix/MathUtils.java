@@ -3,12 +3,12 @@ package com.fenverix;
 public class MathUtils {
 
     public static long gcd(long a, long b) {
-        while (b > 0) {
+        while (b != 0) {
             long temp = b;
             b = a % b;
             a = temp;
         }
-        return a;
+        return Math.abs(a);
     }
 
     public static long lcm(long a, long b) {
