@@ -91,9 +91,9 @@ public final class Message2 {
       }
 
       public Message2 build() {
-         // The unmodifiable list is a view over this builder's list. Entries added to the builder
-         // after build still appear in messages already built.
-         return new Message2(this.identity, Collections.unmodifiableList(this.entries), this.options, this.label);
+         // The unmodifiable list is a view over a copy of this builder's list. Entries added to the
+         // builder after build do not appear in messages already built.
+         return new Message2(this.identity, Collections.unmodifiableList(new ArrayList<>(this.entries)), this.options, this.label);
       }
    }
 }
