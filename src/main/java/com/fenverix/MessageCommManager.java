@@ -21,7 +21,7 @@ public class MessageCommManager {
     public static Context context = null;
     public static Context appContext = null;
     public static Thread recvThread = null;
-    public static boolean stopRequested = false;
+    public static volatile boolean stopRequested = false;
     /**
      * Receive loop. It parses frames of the form 'M','F', two BCD length bytes, then the body plus
      * 2 more bytes. offset and packageLength survive across iterations, so a frame may arrive over
@@ -109,8 +109,11 @@ public class MessageCommManager {
                             Thread.sleep(10);
                         }
                     } catch (Exception e) {
-                        // offset is not reset here, so a partly read frame carries on after the
-                        // 300 ms back-off.
+                        // offset is kept unless the length could not be decoded, so a partly read
+                        // frame carries on after the 300 ms back-off.
+                        if(offset >= 4 && packageLength == 0){
+                            offset = 0;
+                        }
                         Log.e(TAG, "socket read fail." + e.getMessage());
                         try {
                             Thread.sleep(300);
@@ -433,7 +436,7 @@ public class MessageCommManager {
                         consume,
                         sendlen,
                         recvlen,
-                        (sendlen + recvlen)*1000 /consume
+                        (sendlen + recvlen)*1000 /Math.max(consume, 1L)
                 );
                 str += " mRecvHeaderData=" + MessageHeader.recvHeaderData;
                 Log.w(TAG, str);
