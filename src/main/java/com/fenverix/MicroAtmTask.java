@@ -207,7 +207,7 @@ public class MicroAtmTask extends AsyncTask {
             responseStore.setDisplayMessage(displayMessageString);
             responseStore.setResponseCode(responseCodeString);
             responseStore.setClientRefId(ClientRefid);
-            SdkLogger.log(tag, "validateResponse: " + responseDataString);
+            SdkLogger.log(tag, "validateResponse: " + responseCodeString);
             // Only code "0", after trimming, counts as success. Even then the status is "fail"
             // when ResponseData is empty or "null".
             if (responseCodeString.trim().equals("0")) {
