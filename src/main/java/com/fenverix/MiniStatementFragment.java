@@ -22,6 +22,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.text.Layout;
 import android.util.Log;
@@ -303,6 +305,7 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
     public void onDestroy() {
         AppLog.log("onDestroy");
         printerManager.reset();
+        executor.shutdown();
         super.onDestroy();
     }
 
@@ -479,6 +482,7 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
                     }
                 }
             });
+            unregisterBluetoothReceiver();
             btReceiver = new BroadcastReceiver() {
 
                 @Override
@@ -734,6 +738,7 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
         try {
             istr = assetManager.open(filename);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
 
         }
@@ -995,15 +1000,9 @@ public class MiniStatementFragment extends Fragment implements PrinterCallback {
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            try {
-                // printerManager.stopAfterDelay is called 6 seconds after the background printing
-                // returns.
-                Thread.sleep(6000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-
-            printerManager.stopAfterDelay();
+            // printerManager.stopAfterDelay is called 6 seconds after the background printing
+            // returns.
+            new Handler(Looper.getMainLooper()).postDelayed(() -> printerManager.stopAfterDelay(), 6000);
         }
     }
 
