@@ -299,6 +299,7 @@ public class MoneyTransferFragment extends Fragment {
                                 else if (resp.equalsIgnoreCase("2001")) {
                                     String msg= obj.getString("message");
 
+                                    progressDialogOtp.dismiss();
                                     DialogHelper2.showLoginRedirectDialog(requireContext(),requireActivity(),msg);
                                     return;
                                 }
@@ -456,6 +457,7 @@ public class MoneyTransferFragment extends Fragment {
                                 else if (resp.equalsIgnoreCase("2001")) {
                                     String msg= obj.getString("message");
 
+                                    progressDialogOtp.dismiss();
                                     DialogHelper2.showLoginRedirectDialog(requireContext(),requireActivity(),msg);
                                     return;
                                 }
@@ -752,18 +754,20 @@ public class MoneyTransferFragment extends Fragment {
                                 progressDialogtrupdte.dismiss();
                                 return;
                             } catch (JSONException e) {
-                                // A malformed body is only logged. It falls through to closing the
-                                // progress dialog, and nothing is shown to the user.
+                                // A malformed body is logged. It falls through to closing the
+                                // progress dialog and showing the error dialog.
                                 e.printStackTrace();
                             }
                         }
                         progressDialogtrupdte.dismiss();
+                        DialogHelper2.showErrorDialog(getActivity());
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable throwable) {
-                        // A network failure also closes the dialog without any message.
+                        // A network failure also closes the dialog and shows the error dialog.
                         progressDialogtrupdte.dismiss();
+                        DialogHelper2.showErrorDialog(getActivity());
                     }
                 });
     }
