@@ -100,7 +100,7 @@ public class MoneyTransferFragment2 extends Fragment {
                 binding.titleView.setClickable(true);
                 Toast.makeText(context,"Please select Wallet type",Toast.LENGTH_SHORT).show();
             }
-            else  if(denominationCount > 0 && otp.length() != 6){
+            else  if(HomeFragment.denominationOtp == 1 && denominationCount > 0 && otp.length() != 6){
                  binding.filterInput.setError("Invalid");
             }
            else {
@@ -337,8 +337,8 @@ public class MoneyTransferFragment2 extends Fragment {
                                 }
                                 binding.countLabel.setText(String.valueOf(orignalRemaingOtp));
 
-                                  // Sends the amount field, which is refreshed from amountValue
-                                  // only on submit, together with the chosen note count.
+                                  // Sends the current amountValue together with the chosen note
+                                  // count.
                                   requestOtp();
 
                     }else{
@@ -399,6 +399,11 @@ public class MoneyTransferFragment2 extends Fragment {
                 }
                 // Recomputed on every edit so the notes section follows the current amount.
                 updateDenominationVisibility();
+                if(HomeFragment.denominationOtp == 1 && 2000 * denominationCount > amountValue){
+                    denominationCount = 0;
+                    binding.sortSpinner.setSelection(0);
+                    binding.countLabel.setText("0");
+                }
             }
         });
 
@@ -430,7 +435,7 @@ public class MoneyTransferFragment2 extends Fragment {
         final AlertDialog progress_dialog = DialogUtils.createProgressDialog(getContext());
 
         // Uses the OTP token, not the transfer token.
-        Call<JsonObject> call = ApiClient2.getInstance().getApi().sendDmtDenomOtp(TokenConstants.otpToken, MainActivity.loginSession,  remitterMobileNo, amount, denominationCount);
+        Call<JsonObject> call = ApiClient2.getInstance().getApi().sendDmtDenomOtp(TokenConstants.otpToken, MainActivity.loginSession,  remitterMobileNo, String.valueOf(amountValue), denominationCount);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -445,10 +450,12 @@ public class MoneyTransferFragment2 extends Fragment {
                             binding.contentLayout.setVisibility(View.VISIBLE);
                         }
                         else if (responseCode.equalsIgnoreCase("2001")) {
+                            progress_dialog.dismiss();
                             String message = jsonObject.getString("message");
                             DialogHelper2.showLoginRedirectDialog(getContext(), getActivity(), message);
                         } else{
                             String message = jsonObject.getString("message");
+                            progress_dialog.dismiss();
                             DialogHelper2.showMessageDialog(getActivity(),message);
                             binding.contentLayout.setVisibility(View.GONE);
                         }
