@@ -342,9 +342,8 @@ public class MoneyTransferFragment3 extends Fragment {
                 , accno, bankid).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                // Requiring exactly 200 as well as isSuccessful sends other 2xx statuses to the
-                // errorBody branch.
-                if (response.isSuccessful() && response.code() == 200) {
+                // Any 2xx status is parsed; other statuses show the HTTP status message.
+                if (response.isSuccessful()) {
                     try {
                         JSONObject resObj = new JSONObject(String.valueOf(response.body()));
                         String responseCode = resObj.getString("response");
@@ -369,7 +368,7 @@ public class MoneyTransferFragment3 extends Fragment {
                         DialogHelper2.showErrorDialog(getActivity());
                     }
                 } else {
-                    DialogHelper2.showMessageDialog(getActivity(), response.errorBody().toString());
+                    DialogHelper2.showMessageDialog(getActivity(), response.message());
                 }
                 loadingDialog.dismiss();
             }
@@ -422,7 +421,7 @@ public class MoneyTransferFragment3 extends Fragment {
         ApiClient2.getInstance().getApi().createYesBankBeneficiary(OnboardingFragment.apiKey, MainActivity.loginSession, remitterId, "Mr", beneName, remitterMobile, ifscCode, accountNo, bene_id, otp, otpStage).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.isSuccessful() && response.code() == 200) {
+                if (response.isSuccessful()) {
                     try {
                         JSONObject resObj = new JSONObject(String.valueOf(response.body()));
                         String responseCode = resObj.getString("response");
@@ -443,7 +442,7 @@ public class MoneyTransferFragment3 extends Fragment {
                         DialogHelper2.showErrorDialog(getActivity());
                     }
                 } else {
-                    DialogHelper2.showMessageDialog(getActivity(), response.errorBody().toString());
+                    DialogHelper2.showMessageDialog(getActivity(), response.message());
                 }
                 loadingDialog.dismiss();
             }
