@@ -72,6 +72,9 @@ public class NetworkThreadPool extends ThreadPoolExecutor {
      * Keeps core and maximum equal so the pool stays fixed at the given size.
      */
     public final void setPoolSize(int poolSize) {
+        if (poolSize > getMaximumPoolSize()) {
+            setMaximumPoolSize(poolSize);
+        }
         setCorePoolSize(poolSize);
         setMaximumPoolSize(poolSize);
     }
