@@ -633,7 +633,9 @@ public class OnboardingFragment extends Fragment {
         if(data != null){
             if (requestCode == 1){
                 String pidData = data.getStringExtra("PID_DATA");
-                if (pidData.contains("Device not ready")) {
+                if (pidData == null) {
+                    DialogHelper2.showErrorDialog(requireActivity());
+                } else if (pidData.contains("Device not ready")) {
                     //if device is not connected
                     Toast.makeText(requireContext(), "Device not ready", Toast.LENGTH_SHORT).show();
                 } else {
