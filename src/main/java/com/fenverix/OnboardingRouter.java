@@ -26,6 +26,8 @@ import com.business.fenverix.onBoarding.activities.VideoKyc;
 
 import org.json.JSONObject;
 
+import java.io.IOException;
+
 /**
  * All state is held in static fields, shared by the whole process. Each response overwrites the
  * fields it reads. Fields a stage does not touch keep the values from an earlier call.
@@ -359,7 +361,11 @@ public class OnboardingRouter {
                 dialog.dismiss();
                 // The error body text is shown, then the same Retailerform fallback as a false
                 // status.
-                Toast.makeText(context, ""+response.errorBody().toString(), Toast.LENGTH_SHORT).show();
+                try {
+                    Toast.makeText(context, ""+response.errorBody().string(), Toast.LENGTH_SHORT).show();
+                } catch (IOException e) {
+                    Log.e("EXCEPTION_SHOW", e.toString());
+                }
                 intent = new Intent(context,Retailerform.class);
                 intent.putExtra("type","retailer");
                 context.startActivity(intent);
