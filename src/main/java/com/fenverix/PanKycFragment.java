@@ -453,6 +453,7 @@ public class PanKycFragment extends Fragment implements View.OnClickListener {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                DialogHelper2.showErrorDialog(activity);
             }
         } else {
             // A null intent means no status came back, so the user is told to retry later.
