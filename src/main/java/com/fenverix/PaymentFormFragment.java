@@ -217,6 +217,8 @@ public class PaymentFormFragment extends Fragment {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         new StringBuilder().append("onFailure: ").append(t.getMessage());
+                        loadingDialog.dismiss();
+                        DialogHelper2.showMessageDialog(requireActivity(), t.getLocalizedMessage());
                     }
                 });
     }
@@ -408,6 +410,7 @@ public class PaymentFormFragment extends Fragment {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            queryText.setText("");
                             // Values go in raw, with no URL encoding, as "&name=value". For
                             // example, names amount and ref with values 50 and A1 give
                             // "&amount=50&ref=A1". The first required field left empty gets the
@@ -462,7 +465,7 @@ public class PaymentFormFragment extends Fragment {
                                 String url = ServiceFragment.baseUrl + apiUrl + "?authtoken=" + ServiceFragment.token + "&merchantid=" + merchantId + data + loc;
                                 String encodedParams = "";
                                 if (url.contains("?")) {
-                                    encodedParams = ParamEncryptor.buildEncryptedParams(url.split("\\?")[1]);
+                                    encodedParams = ParamEncryptor.buildEncryptedParams(url.split("\\?", 2)[1]);
                                 }
                                 queryParams = encodedParams;
 
@@ -508,7 +511,7 @@ public class PaymentFormFragment extends Fragment {
                                 String url = ServiceFragment.baseUrl + actionPath + "?authtoken=" + ServiceFragment.token + "&merchantid=" + merchantId + data + loc + "&receipt=" + receiptPath;
                                 String encodedParams = "";
                                 if (url.contains("?")) {
-                                    encodedParams = ParamEncryptor.buildEncryptedParams(url.split("\\?")[1]);
+                                    encodedParams = ParamEncryptor.buildEncryptedParams(url.split("\\?", 2)[1]);
                                 }
                                 // Set queryParams before loadForm, which reads the field when it
                                 // builds the request body.
@@ -554,6 +557,7 @@ public class PaymentFormFragment extends Fragment {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
+                                queryText.setText("");
                                 for (int i = 0; i < inputFields.size(); i++) {
                                     EditText editText = inputFields.get(i);
                                     String value = editText.getText().toString();
@@ -596,7 +600,7 @@ public class PaymentFormFragment extends Fragment {
                                     String url = ServiceFragment.baseUrl + apiUrl + "?authtoken=" + ServiceFragment.token + "&merchantid=" + merchantId + data + loc;
                                     // The URL always holds a '?' here, so no check is needed
                                     // before the split.
-                                    String encodedParams = ParamEncryptor.buildEncryptedParams(url.split("\\?")[1]);
+                                    String encodedParams = ParamEncryptor.buildEncryptedParams(url.split("\\?", 2)[1]);
                                     queryParams = encodedParams;
                                     showResultDialog(ServiceFragment.baseUrl + apiUrl);
                                 } else if (responseCode == 2) {
@@ -631,7 +635,7 @@ public class PaymentFormFragment extends Fragment {
                                     String encodedParams = "";
                                     String url = ServiceFragment.baseUrl + actionPath + "?authtoken=" + ServiceFragment.token + "&merchantid=" + merchantId + data + loc + "&receipt=" + receiptPath;
                                     if (url.contains("?")) {
-                                        encodedParams = ParamEncryptor.buildEncryptedParams(url.split("\\?")[1]);
+                                        encodedParams = ParamEncryptor.buildEncryptedParams(url.split("\\?", 2)[1]);
                                     }
                                     queryParams = encodedParams;
                                     loadForm(ServiceFragment.baseUrl + actionPath);
@@ -758,6 +762,13 @@ public class PaymentFormFragment extends Fragment {
                                 // keeps the current form on screen.
                                 binding.container.removeAllViews();
                                 binding.container.removeAllViewsInLayout();
+                                inputFields.clear();
+                                requiredFlags.clear();
+                                fieldNames.clear();
+                                amountFields.clear();
+                                spinners.clear();
+                                spinnerNames.clear();
+                                checkBoxes.clear();
                                 // Both TextViews are never added to the layout; they only hold
                                 // text. hiddenFieldsView collects the hidden fields and queryText
                                 // collects the submitted values, and both start empty with each
@@ -1045,7 +1056,7 @@ public class PaymentFormFragment extends Fragment {
                                         // The confirmed submit carries no receipt parameter.
                                         String url = ServiceFragment.baseUrl + actionPath + "?authtoken=" + ServiceFragment.token + "&merchantid=" + merchantId + data + loc;
                                         if (url.contains("?")) {
-                                            String paramPart = url.split("\\?")[1];
+                                            String paramPart = url.split("\\?", 2)[1];
                                             String encodedParams = ParamEncryptor.buildEncryptedParams(paramPart);
                                             queryParams = encodedParams;
                                         }
@@ -1118,7 +1129,6 @@ public class PaymentFormFragment extends Fragment {
                             if (status) {
                                 Toast.makeText(requireContext(), "" + response1, Toast.LENGTH_SHORT).show();
                             } else {
-                                DialogHelper2.showMessageDialog(requireActivity(), response1);
                                 loadingDialog.dismiss();
                             }
                             DialogHelper2.showMessageDialog(requireActivity(), response1);
@@ -1173,6 +1183,7 @@ public class PaymentFormFragment extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                queryText.setText("");
                 for (int i = 0; i < inputFields.size(); i++) {
                     EditText editText = inputFields.get(i);
                     String value = editText.getText().toString();
@@ -1239,7 +1250,7 @@ public class PaymentFormFragment extends Fragment {
                     String url = ServiceFragment.baseUrl + actionPath + "?authtoken=" + ServiceFragment.token + "&merchantid=" + merchantId + data + loc + "&receipt=" + receiptPath;
                     String encodedParams = "";
                     if (url.contains("?")) {
-                        encodedParams = ParamEncryptor.buildEncryptedParams(url.split("\\?")[1]);
+                        encodedParams = ParamEncryptor.buildEncryptedParams(url.split("\\?", 2)[1]);
                     }
                     queryParams = encodedParams;
                     loadForm(ServiceFragment.baseUrl + actionPath);
@@ -1306,6 +1317,7 @@ public class PaymentFormFragment extends Fragment {
                 File imageFile = new File(requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Profile" + System.currentTimeMillis() + ".jpeg");
                 InputStream inputStream = requireContext().getContentResolver().openInputStream(photoUri);
                 Bitmap inputBitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 // Re-encodes at JPEG quality 50 of 100 into a new Profile<millis>.jpeg file, which
                 // is the file that gets uploaded.
