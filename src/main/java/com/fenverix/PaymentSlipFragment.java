@@ -42,6 +42,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -102,10 +103,11 @@ public class PaymentSlipFragment extends Fragment {
                             // millisecond, so the upload reads a fresh copy and not the camera's
                             // temp file.
                             receiptFile = new File(requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "slip" + System.currentTimeMillis() + ".jpeg");
-                            Bitmap bitmap = BitmapFactory.decodeStream(
-                                    requireContext().getContentResolver()
-                                            .openInputStream(camUri)
-                            );
+                            Bitmap bitmap;
+                            try (InputStream camStream = requireContext().getContentResolver()
+                                    .openInputStream(camUri)) {
+                                bitmap = BitmapFactory.decodeStream(camStream);
+                            }
                             // Downsample larger images
                             bitmap = BitmapScaler.scale(bitmap, 2000);
                             // Compress the bitmap
@@ -121,10 +123,11 @@ public class PaymentSlipFragment extends Fragment {
                             fos.close();
                             byteArrayOutputStream.close();
                             // The upload starts only once the file is fully written and closed.
-                            // Any exception here skips the upload without telling the user.
+                            // Any exception here skips the upload and shows a short message.
                             uploadSlip();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "Unable to process photo, please try again", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -295,7 +298,9 @@ public class PaymentSlipFragment extends Fragment {
                     String amount = binding.amountInput.getText().toString().trim();
                     if (amount.equalsIgnoreCase("")) {
                         Toast.makeText(context, "Enter Amount", Toast.LENGTH_SHORT).show();
-                        binding.denominationInput.setText("");
+                        if (s.length() > 0) {
+                            binding.denominationInput.setText("");
+                        }
                         binding.denominationAmountText.setText("");
                         return;
                     }
