@@ -437,9 +437,10 @@ public class PbsCommon {
                 responseResult.success = true;
             }
         } catch (JSONException e) {
-            // A body that is not JSON ends parsing here and returns whatever responseResult holds
-            // so far.
+            // A body or payload that is not JSON ends parsing here and marks the result as failed.
             e.printStackTrace();
+            responseResult.success = false;
+            responseResult.message = "Response is not in JSON format.";
         }
         return responseResult;
     }
