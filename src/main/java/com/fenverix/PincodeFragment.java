@@ -68,6 +68,8 @@ public class PincodeFragment extends Fragment {
         // state and city may come from the earlier lookup.
         holderName = Objects.requireNonNull(binding.etHolderName.getText()).toString().trim();
         pincode = binding.etPincode.getText().toString().trim();
+        state = binding.etState.getText().toString().trim();
+        city = binding.etCity.getText().toString().trim();
 
         // Exactly six characters, the same length that triggers the lookup.
         if (pincode.length() != 6) {
@@ -154,7 +156,11 @@ public class PincodeFragment extends Fragment {
                             String message = joj.getString("message");
 
                             // On any other code the server's message is shown, and state and city
-                            // keep the values just read.
+                            // are cleared.
+                            state = null;
+                            city = null;
+                            binding.etState.setText("");
+                            binding.etCity.setText("");
                             DialogHelper2.showMessageDialog(activity, message);
                         }
 
