@@ -80,8 +80,7 @@ public class PoliceStatusFragment extends Fragment {
 
     /**
      * Only RESULT_OK with a URI builds the part. A cancelled pick does nothing, and OK without a
-     * URI shows a toast. A failed conversion is only logged, so profileImageData keeps its earlier
-     * value.
+     * URI shows a toast. A failed conversion clears profileImageData and shows a toast.
      */
     private void onDocumentPicked(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
@@ -97,6 +96,8 @@ public class PoliceStatusFragment extends Fragment {
                     binding.iconImage.setImageResource(R.drawable.document_added);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    profileImageData = null;
+                    Toast.makeText(getContext(), "Something Failed", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(getContext(), "Something Failed", Toast.LENGTH_SHORT).show();
@@ -517,9 +518,9 @@ public class PoliceStatusFragment extends Fragment {
         binding.countText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // On API level 33 the chooser opens without the check. On every other level,
+                // From API level 33 the chooser opens without the check. On earlier levels,
                 // READ_EXTERNAL_STORAGE must already be granted or is requested first.
-                if (Build.VERSION.SDK_INT == 33 || PermissionUtil.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= 33 || PermissionUtil.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     openPdfChooser();
                 } else {
                     permissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE);
