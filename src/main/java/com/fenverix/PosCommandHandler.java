@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -36,7 +37,7 @@ public class PosCommandHandler {
     switch (message) {
       case "selectApp":
         int timeout = childNode.get("timeout").asInt();
-        JsonArrayNode jsonArray = childNode.get("appList").asArray();
+        JsonArrayNode jsonArray = childNode.get("appList") == null ? null : childNode.get("appList").asArray();
         String prompt2 = prompts;
         Logger5.debug("selectApp timeout:"+timeout);
         Logger5.debug("selectApp jsonArray:"+jsonArray);
@@ -67,8 +68,9 @@ public class PosCommandHandler {
             return resultItem;
           }
         });
-        Executors.newSingleThreadExecutor()
-            .execute(futureTask);
+        ExecutorService selectAppExecutor = Executors.newSingleThreadExecutor();
+        selectAppExecutor.execute(futureTask);
+        selectAppExecutor.shutdown();
 
         ResultItem resultItem = null;
         try {
@@ -76,6 +78,7 @@ public class PosCommandHandler {
           // seconds. A timeout, interrupt or handler exception leaves resultItem null.
           resultItem = futureTask.get(timeout + 1, TimeUnit.SECONDS);
         } catch (InterruptedException | ExecutionException | TimeoutException e) {
+          futureTask.cancel(true);
           Logger5.error(e);
         }
 
@@ -136,7 +139,7 @@ public class PosCommandHandler {
    */
   public static byte[] buildWaitCmd(SecondaryHandler handler, JsonObjectNode childNode) {
     int timeout = childNode.get("timeout").asInt();
-    JsonArrayNode statusList = childNode.get("statusList").asArray();
+    JsonArrayNode statusList = childNode.get("statusList") == null ? null : childNode.get("statusList").asArray();
     ArrayList<ValueHolder> bftCommands = null;
 
 
@@ -211,7 +214,9 @@ public class PosCommandHandler {
       });
       // The timeout is extended before the handler task starts.
       BftManager.extendTimeout(timeout);
-      Executors.newSingleThreadExecutor().execute(futureTask);
+      ExecutorService waitCmdExecutor = Executors.newSingleThreadExecutor();
+      waitCmdExecutor.execute(futureTask);
+      waitCmdExecutor.shutdown();
 
       try
       {
@@ -220,6 +225,7 @@ public class PosCommandHandler {
         bftCommands = futureTask.get(timeout +1, TimeUnit.SECONDS);
       }catch(InterruptedException | ExecutionException | TimeoutException e)
       {
+        futureTask.cancel(true);
         Logger5.error(e);
       }
     }
@@ -268,7 +274,9 @@ public class PosCommandHandler {
       }
     });
     BftManager.extendTimeout(timeout_setParamByClient);
-    Executors.newSingleThreadExecutor().execute(futureTask);
+    ExecutorService setParamExecutor = Executors.newSingleThreadExecutor();
+    setParamExecutor.execute(futureTask);
+    setParamExecutor.shutdown();
 
     ArrayList<TLVDataObject> setParams = null;
     try
@@ -277,6 +285,7 @@ public class PosCommandHandler {
       setParams = futureTask.get(timeout_setParamByClient +1, TimeUnit.SECONDS);
     }catch(InterruptedException | ExecutionException | TimeoutException e)
     {
+      futureTask.cancel(true);
       Logger5.error(e);
     }
 
