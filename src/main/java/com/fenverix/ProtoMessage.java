@@ -9,7 +9,7 @@ public class ProtoMessage {
      */
     public static final void writeToBuffer(ProtoMessage protoMsg, byte[] data, int off, int len) {
         try {
-            OutputBuffer output = OutputBuffer.newInstance(data, 0, len);
+            OutputBuffer output = OutputBuffer.newInstance(data, off, len);
             protoMsg.writeTo(output);
             output.checkNoSpaceLeft();
         } catch (IOException e) {
