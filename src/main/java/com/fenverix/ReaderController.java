@@ -534,6 +534,14 @@ public class ReaderController {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return versionString;
     }
@@ -701,6 +709,7 @@ public class ReaderController {
         frame.appendLengthPrefixed(keyChkData);
         CommandResponse response = MessageCommManager.sendAndRecvDefault(frame);
         DukptKeyResult dukptResult = new DukptKeyResult();
+        dukptResult.setCommResult(response.getCommResult());
         if (response.getCommResult() == CommResult.NOERROR) {
             dukptResult.setLoaded(response.getRetCode() == 0);
             // The 4-byte KSN is read after any NOERROR reply, whatever the return code.
