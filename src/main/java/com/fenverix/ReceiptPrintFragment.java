@@ -172,6 +172,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
         // The printer helper is reset in onDestroy, after onDestroyView has already removed the
         // Bluetooth receiver.
         printerHelper.reset();
+        executor.shutdown();
         super.onDestroy();
     }
 
@@ -452,8 +453,9 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Every path returns true. On API 33 and above, a denied READ_MEDIA_IMAGES also starts a
-     * request with code 1, whose denial is handled in onRequestPermissionsResult.
+     * Returns false only below API 29 when WRITE_EXTERNAL_STORAGE is denied, after requesting it
+     * with code 1. Other paths return true. On API 33 and above, a denied READ_MEDIA_IMAGES also
+     * starts a request with code 1, whose denial is handled in onRequestPermissionsResult.
      */
     public boolean ensureStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -467,6 +469,10 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
             String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
             int result = requireContext().checkSelfPermission(permission);
             if (result == PackageManager.PERMISSION_DENIED) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                    ActivityCompat.requestPermissions(requireActivity(), new String[]{permission}, 1);
+                    return false;
+                }
                 return true;
             } else if (result == PackageManager.PERMISSION_GRANTED) {
                 return true;
@@ -598,9 +604,10 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
 
             scanButton.setOnClickListener(v -> startBluetoothScan(alertDialog, v));
 
-            // Each call registers a new receiver and overwrites broadcastReceiver.
-            // unregisterReceiver in onDestroyView removes only the receiver the field holds at
+            // Each call unregisters the receiver the field holds, then registers a new one in its
+            // place. unregisterReceiver in onDestroyView removes the receiver the field holds at
             // that time.
+            unregisterReceiver();
             broadcastReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -850,19 +857,19 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
             ColumnSpec rightColumn = new ColumnSpec(valuesArray, 33, Layout.Alignment.ALIGN_OPPOSITE, 22);
 
             printerHelper.printPair(leftColumn, rightColumn);
+            try {
+                Thread.sleep(6000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
             return null;
         }
 
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // onPostExecute runs on the main thread, so this sleep holds the UI for 6 seconds
-            // before stopAfterDelay is called.
-            try {
-                Thread.sleep(6000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            // The 6 second wait runs at the end of doInBackground, off the main thread, before
+            // stopAfterDelay is called.
             printerHelper.stopAfterDelay();
         }
     }
@@ -1028,6 +1035,13 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
             stream = assetManager.open(name);
             bitmap = BitmapFactory.decodeStream(stream);
         } catch (IOException ignored) {
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return bitmap;
@@ -1064,7 +1078,9 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
         ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "Image" + System.currentTimeMillis() + ".jpg");
         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
-        contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "TestFolder");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "TestFolder");
+        }
 
         // If insert returns null, requireNonNull below throws a NullPointerException, which the
         // FileNotFoundException catch does not handle.
@@ -1077,6 +1093,11 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
         }
         snapshot.compress(Bitmap.CompressFormat.JPEG, 100, imageOutputStream);
         Objects.requireNonNull(imageOutputStream);
+        try {
+            imageOutputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return imageUri;
     }
 
@@ -1098,7 +1119,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Unlike the picker's receiver, this one checks BLUETOOTH_CONNECT on every API level before
+     * Like the picker's receiver, this one checks BLUETOOTH_CONNECT on API 31 and above before
      * listing a found device.
      */
     public final void registerReceiver() {
@@ -1110,7 +1131,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
                 if (BluetoothDevice.ACTION_FOUND.equals(action) && device != null) {
                     String deviceAddress = device.getAddress();
 
-                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                     String deviceName = device.getName();
