@@ -155,7 +155,9 @@ public enum ReceiptPrinter {
         SharedPreferences.Editor editor = receiptPrinter.preferences.edit();
         editor.putString("mBtpDeviceName", receiptPrinter.savedDeviceName);
         editor.apply();
-        receiptPrinter.setState(96);
+        Intent intent = new Intent("com.loopedlabs.receiptprintermessages");
+        intent.putExtra("RECEIPT_PRINTER_STATUS", 96);
+        LocalBroadcastManager.getInstance(receiptPrinter.context).sendBroadcast(intent);
         receiptPrinter.broadcastDeviceName(deviceName);
     }
 
@@ -502,17 +504,21 @@ public enum ReceiptPrinter {
                     AppLog.log("Connect Thread - not connected");
                 this.socket.connect();
             } catch (IOException e) {
-                // On failure the state goes to 80 and the socket is closed. startListening then
-                // sets state 1 and keeps an existing AcceptThread or starts one.
-                ReceiptPrinter.onConnectionFailed(ReceiptPrinter.this);
-
+                // On failure the socket is closed. If this is still the current attempt, the
+                // state goes to 80 and startListening then sets state 1 and keeps an existing
+                // AcceptThread or starts one.
                 try {
                     this.socket.close();
                 } catch (IOException closeError) {
                     AppLog.error("unable to close() socket during connection failure", closeError);
                 }
 
-                ReceiptPrinter.restartListening(INSTANCE);
+                synchronized(INSTANCE) {
+                    if (ReceiptPrinter.this.connectThread == this) {
+                        ReceiptPrinter.onConnectionFailed(ReceiptPrinter.this);
+                        ReceiptPrinter.restartListening(INSTANCE);
+                    }
+                }
                 return;
             }
 
@@ -527,8 +533,8 @@ public enum ReceiptPrinter {
         }
 
         /**
-         * Closing the socket aborts a blocking connect() in run(), which then takes the same
-         * failure path: state 80, then listening.
+         * Closing the socket aborts a blocking connect() in run(). Callers clear connectThread,
+         * so run() then leaves the state alone.
          */
         public final void cancel() {
 
@@ -587,8 +593,12 @@ public enum ReceiptPrinter {
                     }
                 } catch (IOException e) {
                     AppLog.error("disconnected", e);
-                    ReceiptPrinter.onConnectionLost(ReceiptPrinter.this);
-                    ReceiptPrinter.this.stopAfterDelay();
+                    synchronized(INSTANCE) {
+                        if (ReceiptPrinter.this.connectedThread == this) {
+                            ReceiptPrinter.onConnectionLost(ReceiptPrinter.this);
+                            ReceiptPrinter.restartListening(ReceiptPrinter.this);
+                        }
+                    }
                     break;
                 }
             }
@@ -702,6 +712,11 @@ public enum ReceiptPrinter {
 
             this.setName("ServerSocketThread");
 
+            if (this.serverSocket == null) {
+                AppLog.log("no server socket to accept on");
+                return;
+            }
+
             BluetoothSocket socket;
             // Loops until a link exists. accept() blocks, and any IOException ends the thread,
             // including the one raised when cancel() closes the server socket.
@@ -744,7 +759,8 @@ public enum ReceiptPrinter {
         public final void cancel() {
 
             try {
-                this.serverSocket.close();
+                if (this.serverSocket != null)
+                    this.serverSocket.close();
             } catch (IOException e) {
                 AppLog.error("close() of server failed", e);
             }
