@@ -63,6 +63,8 @@ public class RecentSearchAdapter extends RecyclerView.Adapter<RecentSearchAdapte
         // Any value other than DMT, CW or AP is shown as a recharge.
         if (service.equalsIgnoreCase("DMT")) {
             holder.binding.ifscView.setText(ifscCode);
+            holder.binding.ifscView.setVisibility(View.VISIBLE);
+            holder.binding.beneNameView.setVisibility(View.VISIBLE);
             // Names over 15 characters are cut to their first 12 plus "...". A 20-character name
             // shows as 15 characters; a 15-character name shows whole.
             if (beneName1.length() > 15) {
