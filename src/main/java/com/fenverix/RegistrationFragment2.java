@@ -370,7 +370,7 @@ public class RegistrationFragment2 extends Fragment {
                         }
                     } else {
                         loadingDialog.dismiss();
-                        showSnackbar("" + response.errorBody().toString());
+                        showSnackbar("" + response.errorBody().string());
                     }
                 } catch (Exception e) {
                     loadingDialog.dismiss();
