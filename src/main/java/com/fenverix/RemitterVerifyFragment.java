@@ -247,6 +247,7 @@ public class RemitterVerifyFragment extends Fragment {
                         }  else if(responsecode.equalsIgnoreCase("2001")){
                             String message = jsonObject.getString("message");
                             DialogHelper2.showLoginRedirectDialog(requireContext(), requireActivity(),message);
+                            dialog.dismiss();
                             return;
                         }else if(!responsecode.equalsIgnoreCase("2")){
                             String message = jsonObject.getString("message");
@@ -258,7 +259,7 @@ public class RemitterVerifyFragment extends Fragment {
                         DialogHelper2.showErrorDialog(getActivity());
                     }
                 }  else {
-                    DialogHelper2.showMessageDialog(getActivity(), response.errorBody().toString());
+                    DialogHelper2.showMessageDialog(getActivity(), response.message());
                 }
 
                 dialog.dismiss();
