@@ -47,7 +47,7 @@ public final class RemoteInputCompat {
         }
         android.app.RemoteInput[] result = new android.app.RemoteInput[srcs.length];
         for (int i = 0; i < srcs.length; i++) {
-            result[i] = toPlatformInput(null);
+            result[i] = toPlatformInput(srcs[i]);
         }
         return result;
     }
