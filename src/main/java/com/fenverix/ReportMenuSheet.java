@@ -31,10 +31,27 @@ public class ReportMenuSheet extends BottomSheetDialogFragment implements View.O
      * The fragment manager is used by showReportFragment, and context and activity by
      * hideKeyboard, for as long as the sheet lives.
      */
+    public ReportMenuSheet() {
+    }
+
     public ReportMenuSheet(Context context, Activity activity, FragmentManager fragmentManager) {
         this.context = context;
         this.activity = activity;
         this.fragmentManager = fragmentManager;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
+        if (this.activity == null) {
+            this.activity = getActivity();
+        }
+        if (this.fragmentManager == null) {
+            this.fragmentManager = getParentFragmentManager();
+        }
     }
 
     /**
