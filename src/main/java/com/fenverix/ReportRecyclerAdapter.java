@@ -539,8 +539,8 @@ public class ReportRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 fundRequestHolder.requestType.setText(model.getRequesttype());
             }
 
-            // The request type decides the visibility of both the name row and the type row
-            fundRequestHolder.nameLayout.setVisibility(typeVisibility);
+            // The request type decides the visibility of the type row and can also hide the name row
+            fundRequestHolder.nameLayout.setVisibility(model.getName().equalsIgnoreCase("null") ? View.GONE : typeVisibility);
             fundRequestHolder.typeLayout.setVisibility(typeVisibility);
             try {
                 String walink = whatsappModels.get(position).getWalink();
@@ -795,7 +795,7 @@ public class ReportRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else if (model.getTstatus().equals("5")) {
                 walletReportHolder.actionLayout.setVisibility(View.GONE);
                 walletReportHolder.claimButton.setVisibility(View.VISIBLE);
-                walletReportHolder.printLayout.setVisibility(View.VISIBLE);
+                walletReportHolder.printLayout.setVisibility(View.GONE);
 
                 walletReportHolder.claimButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -966,8 +966,8 @@ public class ReportRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     break;
                 case "4":
                     creditCardHolder.printLayout.setVisibility(View.GONE);
-                    creditCardHolder.actionLayout.setVisibility(View.GONE);
-                    creditCardHolder.printButton.setVisibility(View.VISIBLE);
+                    creditCardHolder.actionLayout.setVisibility(View.VISIBLE);
+                    creditCardHolder.printButton.setVisibility(View.GONE);
                     creditCardHolder.statusText.setText("Processed");
                     break;
                 case "5":
