@@ -28,7 +28,10 @@ public abstract class SampleSet {
         // Only the first count rows are printed; count must not exceed 10, the length of ids and
         // values.
         for (int i = 0; i < count; i++) {
-            String str = formatter.format(values[i]);
+            String str = "";
+            for (int j = 0; j < values[i].length; j++) {
+                str += (j == 0 ? "" : " , ") + formatter.format(values[i][j]);
+            }
             tempstring = "[" + ids[i] + " , " + str + "] ";
 
             result+= tempstring;
