@@ -9,6 +9,7 @@ import retrofit2.Response;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -110,7 +111,7 @@ public class ServiceFragment extends Fragment {
         String formUrl = baseUrl+ baseUrlPaymentForm + "?authtoken=" + token + "&corporate_id=" + corporation_id + "&merchantid=" + merchantId + "&merchant_phone=" + merchantPhone + "&merchant_name=" + merchantName + "&latitude=" + latitude + "&longitude=" + longitude;
         // Newlines in the scanned text become "|" so the whole scan stays one query value:
         // "A\nB\nC" becomes "A|B|C".
-        String qrCodeValue = formUrl + "&qrData=" + qrResult.toString().replaceAll("\n", "|");
+        String qrCodeValue = formUrl + "&qrData=" + Uri.encode(qrResult.toString().replaceAll("\n", "|"));
 
         Dialog loadingDialog = DialogUtils.createProgressDialog(getContext());
         loadingDialog.show();
