@@ -62,7 +62,7 @@ public class SocketConnection extends SocketTransport implements Connection
             while (!closed && System.currentTimeMillis() < endTime)
             {
                 Log2.debug(TAG2, "try select...");
-                readyChannels = selector.select(endTime - System.currentTimeMillis());
+                readyChannels = selector.select(Math.max(1, endTime - System.currentTimeMillis()));
                 // Zero ready channels means select timed out or was woken up; the loop condition
                 // checks the deadline again.
                 if (readyChannels == 0)
@@ -111,9 +111,10 @@ public class SocketConnection extends SocketTransport implements Connection
                 }
                 catch (IOException e)
                 {
-                    // The error is printed and the loop retries until the deadline.
+                    // The error is printed and the loop ends on the failure path.
                     Log2.warn(TAG2, "finishConnect exception,trying select...");
                     e.printStackTrace();
+                    break;
                 }
             }
 
@@ -138,11 +139,16 @@ public class SocketConnection extends SocketTransport implements Connection
     public void close() throws ConnectException
     {
         Log2.debug(TAG2, ">>>disconnect");
-        super.close();
-
-        // Setting closed stops a connect loop that is still running.
-        closed = true;
-        closeResources();
+        try
+        {
+            super.close();
+        }
+        finally
+        {
+            // Setting closed stops a connect loop that is still running.
+            closed = true;
+            closeResources();
+        }
     }
 
     /**
