@@ -32,7 +32,7 @@ public class StatusResult {
 
   public StatusResult(boolean success, int errorCode, int detailCode, String errorMessage, Throwable cause,
       DefaultConstructorMarker marker) {
-    this(false, 1, 5, null, null);
+    this(success, errorCode, detailCode, errorMessage, cause);
   }
 
   /**
