@@ -95,6 +95,10 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                     TransactionAdapter.this.listener.onActionClick(TransactionAdapter.this.transactions.get(position).getId());
                 }
             });
+        } else {
+            holder.actionText.setVisibility(8);
+            holder.actionText.setOnClickListener(null);
+            holder.statusText.setVisibility(0);
         }
     }
 
