@@ -60,7 +60,7 @@ public class UsbHostCommunicator extends ConnectionParams implements UsbComm {
 	public BroadcastReceiver usbEventReceiver = null;
 	public Context appContext;
 	public boolean paxProtocol = true;
-	public boolean receiving = false;
+	public volatile boolean receiving = false;
 	/**
 	 * Shared by readPaxChunk and receiveAllPax, and both run under this object's monitor.
 	 */
@@ -305,6 +305,7 @@ public class UsbHostCommunicator extends ConnectionParams implements UsbComm {
 				e.printStackTrace();
 			}
 
+			appContext.unregisterReceiver(mUsbPermissionActionReceiver);
 			Log2.d(TAG, "request permission end");
 		}
 
@@ -835,7 +836,7 @@ public class UsbHostCommunicator extends ConnectionParams implements UsbComm {
 				Log2.d(TAG, "cmdBulkIn:protocol indicate data len:" + dataLen + " real len:" + realData);
 				// Example: a declared length of 100 with 104 bytes read returns 100. If only 60
 				// bytes arrived, the 56 payload bytes actually present are returned.
-				if (transLen == rcvLen + 4) {
+				if (transLen >= rcvLen + 4) {
 					return rcvLen;
 				} else {
 					return realData;
