@@ -251,7 +251,6 @@ public class WalletBillFragment extends Fragment implements View.OnClickListener
                     // optString returns "" for a missing key. Absent fields therefore become empty
                     // strings, never null.
                     billAmount = jsonObject.optString("billAmount");
-                    billAmount = binding.amountInput.getText().toString();
                     billNetAmount = jsonObject.optString("billnetamount");
                     billDate = jsonObject.optString("billdate");
                     dueDate = jsonObject.optString("dueDate");
@@ -306,7 +305,7 @@ public class WalletBillFragment extends Fragment implements View.OnClickListener
             }
 
             binding.amountInput.setText(billAmount);
-            binding.acceptPaymentText.setText(acceptPartPay);
+            binding.acceptPaymentText.setText(acceptPayment);
             binding.userNameText.setText(userName);
         } catch (Exception e) {
             // Any parse error stops here, and views not yet filled keep their layout defaults.
