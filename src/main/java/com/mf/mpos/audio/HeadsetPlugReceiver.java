@@ -54,8 +54,9 @@ public class HeadsetPlugReceiver extends BroadcastReceiver
 	    }
 		else if(intent.getAction().equals(android.bluetooth.BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)) 
 		{
-			// With EXTRA_STATE present, only 2 (BluetoothProfile.STATE_CONNECTED) changes
-			// anything, and the branch always returns. The disconnect switch below runs only when
+			// With EXTRA_STATE present, only 2 (BluetoothProfile.STATE_CONNECTED) and 0
+			// (BluetoothProfile.STATE_DISCONNECTED) change anything, and the branch always
+			// returns. The disconnect switch below runs only when
 			// the extra is absent, so the default of 0 clears hfpConnected.
 			boolean BTCloseHeadSet = intent.hasExtra(BluetoothProfile.EXTRA_STATE);
 			
@@ -66,6 +67,9 @@ public class HeadsetPlugReceiver extends BroadcastReceiver
 			    {
 			     case 2:;
 			    	 hfpConnected = true;
+			     break;
+			     case 0:;
+			    	 hfpConnected = false;
 			     break;
 			    }
 			    return;
