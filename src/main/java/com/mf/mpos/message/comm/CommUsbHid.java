@@ -87,14 +87,14 @@ public class CommUsbHid implements HidComm {
 
 			byte[] tempSendData = new byte[loopCount * packetSize];
 			Arrays.fill(tempSendData, (byte) 0);
-			System.arraycopy(txCmdData, 0, tempSendData, 0, len);
+			System.arraycopy(txCmdData, offset, tempSendData, 0, len);
 			
 			// send in fixed-size HID reports
 			for (int i = 0; i < loopCount; i++) {
-			    // Reports are sliced from txCmdData starting at offset. Arrays.copyOfRange pads
-			    // with zeros past the end of the array, so the last report is always full length.
+			    // Reports are sliced from the zero-padded copy of len bytes taken at offset, so
+			    // the last report is always full length.
 			    // The method returns len whatever writeReport does.
-			    byte[] sendData = Arrays.copyOfRange(txCmdData, offset + i * packetSize, offset + (i + 1) * packetSize);
+			    byte[] sendData = Arrays.copyOfRange(tempSendData, i * packetSize, (i + 1) * packetSize);
 			    device.writeReport(sendData, packetSize);
 			}
 			
@@ -124,6 +124,9 @@ public class CommUsbHid implements HidComm {
 			return true;
 		}
 
+		if (null != device) {
+			device.close();
+		}
 		device = null;
 		device = HidDevice.open(context, 5552, 42240);
 		if (null != device) {
@@ -162,6 +165,7 @@ public class CommUsbHid implements HidComm {
 				latch.await();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 		}
 		
