@@ -540,21 +540,26 @@ public class PairingCallback extends DeviceSession {
         } else {
             newVersion = ScannerConfig.mtFirmwareVersion;
         }
-        AF60FirmwareUpdateActivity.getCurrentVersionView(AF60FirmwareUpdateActivity.this).setText(currentVersion);
-        AF60FirmwareUpdateActivity.getNewVersionView(AF60FirmwareUpdateActivity.this).setText(newVersion);
-
-        if (!currentVersion.equalsIgnoreCase(newVersion))
-            return;
-        // Shown only when the versions match. Closing it finishes the activity.
-        Utils.DialogOneButton(AF60FirmwareUpdateActivity.this, new DialogClickListener() {
+        AF60FirmwareUpdateActivity.this.runOnUiThread(new Runnable() {
             @Override
-            public void onDialogClick(DialogInterface dialog) {
-                dialog.dismiss();
-                AF60FirmwareUpdateActivity.this.finish();
+            public void run() {
+                AF60FirmwareUpdateActivity.getCurrentVersionView(AF60FirmwareUpdateActivity.this).setText(currentVersion);
+                AF60FirmwareUpdateActivity.getNewVersionView(AF60FirmwareUpdateActivity.this).setText(newVersion);
+
+                if (!currentVersion.equalsIgnoreCase(newVersion))
+                    return;
+                // Shown only when the versions match. Closing it finishes the activity.
+                Utils.DialogOneButton(AF60FirmwareUpdateActivity.this, new DialogClickListener() {
+                    @Override
+                    public void onDialogClick(DialogInterface dialog) {
+                        dialog.dismiss();
+                        AF60FirmwareUpdateActivity.this.finish();
+                    }
+                }, AF60FirmwareUpdateActivity.this.getString(R.string.update_firmware),
+                        AF60FirmwareUpdateActivity.this.getString(R.string.firmware_is_up_to_date),
+                        AF60FirmwareUpdateActivity.this.getString(R.string.close), false);
             }
-        }, AF60FirmwareUpdateActivity.this.getString(R.string.update_firmware),
-                AF60FirmwareUpdateActivity.this.getString(R.string.firmware_is_up_to_date),
-                AF60FirmwareUpdateActivity.this.getString(R.string.close), false);
+        });
     }
 
     @Override
@@ -663,20 +668,25 @@ public class WatchDataCallback extends HandlerPosListener {
         } else {
             newVersion = ScannerConfig.mtFirmwareVersion;
         }
-        AF60FirmwareUpdateActivity.getCurrentVersionView(AF60FirmwareUpdateActivity.this).setText(currentVersion);
-        AF60FirmwareUpdateActivity.getNewVersionView(AF60FirmwareUpdateActivity.this).setText(newVersion);
-
-        if (!currentVersion.equalsIgnoreCase(newVersion))
-            return;
-        Utils.DialogOneButton(AF60FirmwareUpdateActivity.this, new DialogClickListener() {
+        AF60FirmwareUpdateActivity.this.runOnUiThread(new Runnable() {
             @Override
-            public void onDialogClick(DialogInterface dialog) {
-                dialog.dismiss();
-                AF60FirmwareUpdateActivity.this.finish();
+            public void run() {
+                AF60FirmwareUpdateActivity.getCurrentVersionView(AF60FirmwareUpdateActivity.this).setText(currentVersion);
+                AF60FirmwareUpdateActivity.getNewVersionView(AF60FirmwareUpdateActivity.this).setText(newVersion);
+
+                if (!currentVersion.equalsIgnoreCase(newVersion))
+                    return;
+                Utils.DialogOneButton(AF60FirmwareUpdateActivity.this, new DialogClickListener() {
+                    @Override
+                    public void onDialogClick(DialogInterface dialog) {
+                        dialog.dismiss();
+                        AF60FirmwareUpdateActivity.this.finish();
+                    }
+                }, AF60FirmwareUpdateActivity.this.getString(R.string.update_firmware),
+                        AF60FirmwareUpdateActivity.this.getString(R.string.firmware_is_up_to_date),
+                        AF60FirmwareUpdateActivity.this.getString(R.string.close), false);
             }
-        }, AF60FirmwareUpdateActivity.this.getString(R.string.update_firmware),
-                AF60FirmwareUpdateActivity.this.getString(R.string.firmware_is_up_to_date),
-                AF60FirmwareUpdateActivity.this.getString(R.string.close), false);
+        });
     }
 
     @Override
