@@ -126,6 +126,11 @@ public class DeviceSettingActivity extends AppCompatActivity {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             FinoApplication.getEasyLinkSdkManager().sendData(DataType.CONFIGURATION_DATA, new TlvCodes().getBlob17(), out);
             byte[] answer = out.toByteArray();
+            if (answer.length < 5) {
+                FinoApplication.getEasyLinkSdkManager().disconnect();
+                Toast.makeText(this, getString(R.string.device_not_connected), Toast.LENGTH_SHORT).show();
+                return;
+            }
             serial = new String(answer, 5, answer.length - 5, StandardCharsets.US_ASCII);
             FinoApplication.getEasyLinkSdkManager().disconnect();
         }
