@@ -190,7 +190,7 @@ public class AdaniCustomerIdScreen extends Activity
                             errMessage = getString(R.string.response_null);
                         }
 
-                        Globals.lastErrMsg = errMessage;
+                        Globals.lastErrMsg = Utils.isValidString(errMessage) ? errMessage : getString(R.string.response_null);
                     }
                 }
             }
