@@ -103,6 +103,7 @@ public class CmsBajajAgentScreen extends Activity {
     private int countNumberOfTimes = 0;
     private Map<AdvanceEMI, Boolean> emiSelectionMap;
     private double overDueFromAPI;
+    private TextWatcher overdueWatcher;
     private RadioButton tenureReduction, selectedPaymentRadioButton;
     private RadioGroup rg_payment_typeId;
     private String reductionType;
@@ -166,6 +167,7 @@ public class CmsBajajAgentScreen extends Activity {
                         // limitOfOtherPayments() attaches it again only when Part Payment is
                         // chosen.
                         amountEt.removeTextChangedListener(textWatcher);
+                        amountEt.removeTextChangedListener(overdueWatcher);
                         customerLayout.setVisibility(View.GONE);
                         custDetailsLayout.setVisibility(View.GONE);
                         amountMobileLayout.setVisibility(View.GONE);
@@ -361,7 +363,7 @@ public class CmsBajajAgentScreen extends Activity {
 
                                         }
 
-                                        Globals.checkAvailabilityDecryptedResponse.setAdvanceEMIDetails(selectedAdvanceEmis);
+                                        Globals.checkAvailabilityDecryptedResponse.setAdvanceEMIDetails(new ArrayList<AdvanceEMI>());
                                         initiatePaymentRequestModel.setCheckAvailabilityDecryptedResponse(Globals.checkAvailabilityDecryptedResponse);
                                         // The paid amount is the raw text of the amount field.
                                         initiatePaymentRequestModel.getCheckAvailabilityDecryptedResponse().setPaidAmount(amountEt.getText().toString());
@@ -395,6 +397,7 @@ public class CmsBajajAgentScreen extends Activity {
                                     Globals.otpModel = otpModel;
                                 } catch (Throwable e) {
                                     e.printStackTrace();
+                                    Utils.showSimpleAlert(CmsBajajAgentScreen.this, e.toString());
                                 }
 
                             } else {
@@ -864,10 +867,11 @@ public class CmsBajajAgentScreen extends Activity {
                     } else {
                         validate = getString(R.string.response_null);
                     }
-                    Globals.lastErrMsg = validate;
+                    Globals.lastErrMsg = Utils.isValidString(validate) ? validate : getString(R.string.response_null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Globals.lastErrMsg = e.toString();
             }
             return null;
         }
@@ -1072,6 +1076,7 @@ public class CmsBajajAgentScreen extends Activity {
 
             if (selectedPaymentType.equals("Part Payment")) {
                 advancedEmiTableLayout.setVisibility(View.GONE);
+                layoutFlex.setVisibility(View.VISIBLE);
                 String flexiFlag = Globals.checkAvailabilityDecryptedResponse.getFlexiFlag();
                 // A flexi flag of "Y" hides the tenure reduction option.
                 if (flexiFlag.equals("Y")) {
@@ -1618,8 +1623,9 @@ public class CmsBajajAgentScreen extends Activity {
 
         tv_error_msgId.setText("");
 
+        amountEt.removeTextChangedListener(overdueWatcher);
         if (!selectedPaymentType.equalsIgnoreCase("") && selectedPaymentType.equals("Overdue Payment")) {
-            amountEt.addTextChangedListener(new TextWatcher() {
+            amountEt.addTextChangedListener(overdueWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1637,7 +1643,7 @@ public class CmsBajajAgentScreen extends Activity {
                         if (userValue > overDueFromAPI) {
                             Utils.logD("---------------------------------------Overdue Payment");
                             layout_errId.setVisibility(View.VISIBLE);
-                            tv_error_msgId.setText("The maximum amount should be less than or equal to " + Globals.checkAvailabilityDecryptedResponse.getTotalOverdue());
+                            tv_error_msgId.setText("The maximum amount should be less than or equal to " + Globals.checkAvailabilityDecryptedResponse.getMaxValue());
                             nextBtn.setEnabled(false);
                         } else {
                             layout_errId.setVisibility(View.GONE);
