@@ -125,8 +125,8 @@ public class CmsDvaraScreen extends Activity {
                             // digits.
                             if (Utils.isValidString(mobile) && mobile.length() == 10) {
                                 // Double.valueOf throws on non-numeric amounts. The Throwable
-                                // catch below only logs it, so no task starts and no alert is
-                                // shown.
+                                // catch below logs it and shows the amount alert, so no task
+                                // starts.
                                 try {
                                     if (isCustomer) {
                                         SamastaPaymentReqModel reqModel = new SamastaPaymentReqModel();
@@ -186,6 +186,7 @@ public class CmsDvaraScreen extends Activity {
                                 } catch (Throwable t) {
                                     t.printStackTrace();
                                     Utils.logD("exception cust :" + t.toString());
+                                    Utils.showSimpleAlert(CmsDvaraScreen.this, getString(R.string.valid_amount));
                                 }
                             } else {
                                 Utils.showSimpleAlert(CmsDvaraScreen.this, getString(R.string.valid_mobile));
@@ -209,6 +210,7 @@ public class CmsDvaraScreen extends Activity {
                             agentMlLayout.setVisibility(View.GONE);
                         }
                         amountMobileLayout.setVisibility(View.GONE);
+                        nextBtn.setVisibility(View.GONE);
 
                         if (isCustomer) {
                             MahindraReqModel model = new MahindraReqModel();
@@ -309,6 +311,7 @@ public class CmsDvaraScreen extends Activity {
                     amountMobileLayout.setVisibility(View.GONE);
                     nextBtn.setVisibility(View.GONE);
                     customerML.setVisibility(View.GONE);
+                    samastaDemandData = null;
             }
         }
     };
@@ -368,7 +371,7 @@ public class CmsDvaraScreen extends Activity {
                                         Globals.lastErrMsg = "No data";
                                     }
                                 } else {
-                                    Globals.lastErrMsg = mahindraResponse.getMessage();
+                                    Globals.lastErrMsg = Utils.isValidString(mahindraResponse.getMessage()) ? mahindraResponse.getMessage() : getString(R.string.response_null);
                                 }
                             } else {
                                 Globals.lastErrMsg = getString(R.string.response_null);
@@ -390,7 +393,7 @@ public class CmsDvaraScreen extends Activity {
                                         Globals.lastErrMsg = "No data";
                                     }
                                 } else {
-                                    Globals.lastErrMsg = midlandAgentResponse.getMessage();
+                                    Globals.lastErrMsg = Utils.isValidString(midlandAgentResponse.getMessage()) ? midlandAgentResponse.getMessage() : getString(R.string.response_null);
                                 }
                             } else {
                                 Globals.lastErrMsg = getString(R.string.response_null);
@@ -436,6 +439,7 @@ public class CmsDvaraScreen extends Activity {
                             Utils.logD("test2");
                             customerML.setVisibility(View.GONE);
                         }
+                        ((RadioGroup) findViewById(R.id.rg_customer_ml)).clearCheck();
                         amountMobileLayout.setVisibility(View.GONE);
                     }
 
