@@ -172,6 +172,7 @@ public class CmsMidlandScreen extends Activity {
 						LinearLayout layout = isCustomer ? customerML : agentMlLayout;
 						layout.setVisibility(View.GONE);
 						amountMobileLayout.setVisibility(View.GONE);
+						nextBtn.setVisibility(View.GONE);
 
 						if (isCustomer) {
 							MahindraReqModel reqModel = new MahindraReqModel();
@@ -211,13 +212,13 @@ public class CmsMidlandScreen extends Activity {
 					if ((isCustomer && Agency.equalsIgnoreCase(samastaDemandData.getLoanAccountNo()))||(!isCustomer && Agency.equalsIgnoreCase(midlandAgentResponseModel.getSapCode()))) {
 
 						Utils.logD("cust 1");
-						// Only an empty amount or the exact text "0" is rejected here.
-						if (Utils.isValidString(amount) && !amount.equalsIgnoreCase("0")) {
+						// An empty amount or a zero amount, with or without decimals, is rejected here.
+						if (Utils.isValidString(amount) && !amount.matches("0*\\.?0*")) {
 							Utils.logD("cust 2");
 							// The mobile number must be exactly 10 characters after trimming.
 							if (Utils.isValidString(mobile) && mobile.length() == 10) {
 								// A non-numeric amount makes Double.valueOf throw. The catch below
-								// only logs it, so no alert appears and no request is sent.
+								// logs it and shows an alert, and no request is sent.
 								try {
 								if (isCustomer) {
 									SamastaPaymentReqModel reqModel = new SamastaPaymentReqModel();
@@ -253,7 +254,7 @@ public class CmsMidlandScreen extends Activity {
 									SamastaPaymentReqModel reqModel = new SamastaPaymentReqModel();
 									reqModel.setAmount(Double.valueOf(amount));
 									reqModel.setMobileNumber(mobile);
-									reqModel.setCustomerLoanData(samastaDemandData);
+									reqModel.setCustomerLoanData((SamastaDemandData) null);
 									reqModel.setCorporateSuperMerchantId(771);
 									
 									 reqModel.setAgencyCode(memberIdEt.getText().toString().trim());
@@ -276,6 +277,7 @@ public class CmsMidlandScreen extends Activity {
 								} catch (Throwable e) {
 									e.printStackTrace();
 									Utils.logD("exception cust :" + e.toString());
+									Utils.showSimpleAlert(CmsMidlandScreen.this, getString(R.string.valid_amount));
 								}
 							} else {
 								Utils.showSimpleAlert(CmsMidlandScreen.this, getString(R.string.valid_mobile));
@@ -575,7 +577,7 @@ public class CmsMidlandScreen extends Activity {
 					// The error is cleared first so that a failure with an empty server message
 					// shows nothing, instead of a stale message.
 					Globals.lastErrMsg = "";
-					if (Utils.isValidString(trResponse.getMessage())) {
+					if (trResponse != null && Utils.isValidString(trResponse.getMessage())) {
 						Globals.lastErrMsg = trResponse.getMessage();
 						showErrorDialog();
 					}
@@ -706,7 +708,9 @@ public class CmsMidlandScreen extends Activity {
 							}
 						}
 
-						Globals.lastErrMsg = errorMsg;
+						Globals.lastErrMsg = Utils.isValidString(errorMsg) ? errorMsg : getString(R.string.response_null);
+					} else {
+						Globals.lastErrMsg = getString(R.string.response_null);
 					}
 				}
 
@@ -871,7 +875,7 @@ public class CmsMidlandScreen extends Activity {
 					goNext();
 				} else {
 					Globals.lastErrMsg = "";
-					if (Utils.isValidString(trResponse.getMessage())) {
+					if (trResponse != null && Utils.isValidString(trResponse.getMessage())) {
 						Globals.lastErrMsg = trResponse.getMessage();
 						showErrorDialog();
 					}
