@@ -433,8 +433,8 @@ public class CmsSamastaBranchScreen extends Activity {
 					if(agentId.equalsIgnoreCase(midlandAgentResponseModel.getSapCode())){
                         Utils.logD("cust 1");
 						// Only the literal "0" is rejected here. An amount that Double.valueOf
-						// cannot parse throws inside the try below, which logs it and shows no
-						// alert.
+						// cannot parse throws inside the try below, which logs it and shows the
+						// amount alert.
 						if (Utils.isValidString(amount) && !amount.equalsIgnoreCase("0")) {
 							Utils.logD("cust 2");
 
@@ -471,6 +471,7 @@ public class CmsSamastaBranchScreen extends Activity {
                              }catch (Throwable e){
                                  e.printStackTrace();
                                  Utils.logD("exception cust :" +e.toString());
+                                 error = getString(R.string.valid_amount);
                              }
 							} else {
 								error = getString(R.string.valid_mobile);
@@ -782,11 +783,13 @@ Utils.logD("gonext");
 
 			Utils.dismissProgressDialog();
 
-			CmsResponse cmsResponse = Globals.cmsResponse;
-			if(cmsResponse != null && cmsResponse.isStatus()) {
-				CmsResponseModel cmsData = Globals.cmsResponseModel;
-				if(cmsData != null) {
-					cmsData.getStatusCode();
+			if(showErrorDialog()) {
+				CmsResponse cmsResponse = Globals.cmsResponse;
+				if(cmsResponse != null && cmsResponse.isStatus()) {
+					CmsResponseModel cmsData = Globals.cmsResponseModel;
+					if(cmsData != null) {
+						close(cmsResponse);
+					}
 				}
 			}
 		  super.onPostExecute(result);
