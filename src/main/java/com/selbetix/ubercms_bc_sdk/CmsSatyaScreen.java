@@ -264,6 +264,7 @@ public class CmsSatyaScreen extends Activity {
                         agentMlLayout.setVisibility(View.GONE);
                     }
                     amountMobileLayout.setVisibility(View.GONE);
+                    nextBtn.setVisibility(View.GONE);
                     if (isCustomer) {
                         // Customer lookup: customerFlag 1 with the entered member ID sent as the
                         // SAP code.
@@ -314,9 +315,9 @@ public class CmsSatyaScreen extends Activity {
                 if (((isCustomer && agencyNo.equalsIgnoreCase(samastaDemandData.getLoanAccountNo()))
                         || (!isCustomer && agencyNo.equalsIgnoreCase(midlandAgentResponseModel.getSapCode())))) {
                     Utils.logD("cust 1");
-                    // Only the exact text "0" is rejected. Text that Double.valueOf cannot parse
-                    // throws inside the try below and ends in the catch with a log line only.
-                    if (Utils.isValidString(enteredAmt) && !enteredAmt.equalsIgnoreCase("0")) {
+                    // Text that is not a number, or whose value is zero, is rejected with the
+                    // amount alert.
+                    if (Utils.isValidString(enteredAmt) && isNonZeroAmount(enteredAmt)) {
                         Utils.logD("cust 2");
                         // Only the length is checked here: exactly 10 characters after trimming.
                         if (Utils.isValidString(mobile) && mobile.length() == 10) {
@@ -407,6 +408,14 @@ public class CmsSatyaScreen extends Activity {
         intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         startActivity(intent);
         finish();
+    }
+
+    private boolean isNonZeroAmount(String amt) {
+        try {
+            return Double.parseDouble(amt) != 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
@@ -556,7 +565,7 @@ public class CmsSatyaScreen extends Activity {
                                 responseString = getString(R.string.response_null);
                             }
                         }
-                        Globals.lastErrMsg = responseString;
+                        Globals.lastErrMsg = Utils.isValidString(responseString) ? responseString : getString(R.string.response_null);
                     }
                 }
             } catch (Exception e) {
@@ -576,6 +585,7 @@ public class CmsSatyaScreen extends Activity {
                         String memberName = samastaDemandData.getCustomerName();
                         String centerName = samastaDemandData.getGroupName();
                         Utils.logD("amount" + samastaDemandData.getTotalDemandAmount());
+                        ((RadioGroup) findViewById(R.id.rg_customer_ml)).clearCheck();
                         customerML.setVisibility(View.GONE);
                         // The member block is shown only when both the member name and the centre
                         // name are non-empty.
