@@ -678,6 +678,8 @@ public class CmsSvatantraNewScreen extends Activity
                 if(agentRespModel != null)
                 {
                     amtRg.clearCheck();
+                    mobileLayout.setVisibility(View.GONE);
+                    nextAgentBtn.setVisibility(View.GONE);
                     double amount = agentRespModel.getAmount();
                     amountTv.setText(Utils.getFormattedPrice(amount, "#,##,##,##0"));
                     agentDetailsLayout.setVisibility(View.VISIBLE);
