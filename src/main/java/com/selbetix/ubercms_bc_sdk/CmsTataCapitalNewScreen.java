@@ -235,6 +235,10 @@ public class CmsTataCapitalNewScreen extends Activity{
 
                 // Relies on pgsCustData from a successful CustLoanTask. A missing OD amount or
                 // charge counts as 0, so only 0 would then pass the limit checks.
+                if (pgsCustData == null) {
+                    Utils.showSimpleAlert(context, getString(R.string.valid_loan_account_number));
+                    return;
+                }
                 String odAmount = pgsCustData.getOdAmount();
                 String odCharges = pgsCustData.getOdCharges();
                 double am = 0, ch = 0;
@@ -412,8 +416,8 @@ public class CmsTataCapitalNewScreen extends Activity{
                 String jsonString = "";
                 QrRequestModel reqModel = params[0];
                 // With no URL or no request model, jsonString stays empty and nothing is posted.
-                // No error is recorded in that case, so onPostExecute treats it as success. The
-                // same holds when postData returns no stream.
+                // A generic error is then recorded after the catch, so onPostExecute shows a
+                // dialog. The same holds when postData returns no stream.
                 if (Utils.isValidString(url) && null != reqModel) {
                     jsonString = gson.toJson(reqModel);
                 }
@@ -460,6 +464,9 @@ public class CmsTataCapitalNewScreen extends Activity{
                 if (!Utils.isValidString(Globals.lastErrMsg)) {
                     Globals.lastErrMsg = e.toString();
                 }
+            }
+            if (!Utils.isValidString(Globals.lastErrMsg)) {
+                Globals.lastErrMsg = getString(R.string.response_null);
             }
             return null;
         }
@@ -528,6 +535,8 @@ public class CmsTataCapitalNewScreen extends Activity{
         public void onPreExecute() {
             Utils.dismissProgressDialog();
             Globals.lastErrMsg = "";
+            pgsCustData = null;
+            layout_customer_ml.setVisibility(View.GONE);
             Utils.getProgressDialog(context);
         }
 
@@ -587,7 +596,7 @@ public class CmsTataCapitalNewScreen extends Activity{
         public void onPostExecute(String result) {
             super.onPostExecute(result);
 
-            // When a dialog was shown, the screen keeps the previous customer details untouched.
+            // When a dialog was shown, the customer details stay hidden.
             if (showErrorDialog()) {
                 Utils.dismissProgressDialog();
                 if (pgsCustData != null) {
@@ -701,6 +710,9 @@ public class CmsTataCapitalNewScreen extends Activity{
                 if (!Utils.isValidString(Globals.lastErrMsg)) {
                     Globals.lastErrMsg = e.toString();
                 }
+            }
+            if (!Utils.isValidString(Globals.lastErrMsg)) {
+                Globals.lastErrMsg = getString(R.string.response_null);
             }
 
             return null;
