@@ -57,10 +57,9 @@ public class EurekaForbesMerchantDetailsScreen extends Activity {
             // whatever happens to the total field.
             String modelName = amount_et_id.getText().toString().trim();
             if (Utils.isValidString(modelName)) {
-                // Integer.parseInt throws NumberFormatException for text that is not a plain int,
-                // such as "12.5" or a value beyond the int range. Amount fields must hold whole
-                // numbers.
-                int num = Integer.parseInt(modelName);
+                // parseAmount counts text that is not a plain int, such as "12.5" or a value
+                // beyond the int range, as 0. Amount fields must hold whole numbers.
+                int num = parseAmount(modelName);
                 total += num;
                 setTotal();
             } else {
@@ -81,7 +80,7 @@ public class EurekaForbesMerchantDetailsScreen extends Activity {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             String modelName = amount_et_id2.getText().toString().trim();
             if (Utils.isValidString(modelName)) {
-                int num = Integer.parseInt(modelName);
+                int num = parseAmount(modelName);
                 total += num;
                 setTotal();
 
@@ -103,7 +102,7 @@ public class EurekaForbesMerchantDetailsScreen extends Activity {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             String modelName = amount_et_id3.getText().toString().trim();
             if (Utils.isValidString(modelName)) {
-                int num = Integer.parseInt(modelName);
+                int num = parseAmount(modelName);
                 total += num;
                 setTotal();
             } else {
@@ -124,7 +123,7 @@ public class EurekaForbesMerchantDetailsScreen extends Activity {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             String modelName = amount_et_id4.getText().toString().trim();
             if (Utils.isValidString(modelName)) {
-                int num = Integer.parseInt(modelName);
+                int num = parseAmount(modelName);
                 total += num;
                 setTotal();
             } else {
@@ -146,7 +145,7 @@ public class EurekaForbesMerchantDetailsScreen extends Activity {
             String modelName = amount_et_id5.getText().toString().trim();
             if (Utils.isValidString(modelName)) {
 
-                int num = Integer.parseInt(modelName);
+                int num = parseAmount(modelName);
                 total += num;
                 setTotal();
 
@@ -171,6 +170,14 @@ public class EurekaForbesMerchantDetailsScreen extends Activity {
 
     }
 
+    private int parseAmount(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private void check1() {
 
     }
@@ -189,23 +196,23 @@ public class EurekaForbesMerchantDetailsScreen extends Activity {
 
         int totalAmount = 0;
         if (Utils.isValidString(amount1)) {
-            int amt1 = Integer.parseInt(amount1);
+            int amt1 = parseAmount(amount1);
             totalAmount = totalAmount + amt1;
         }
         if (Utils.isValidString(amount2)) {
-            int amt2 = Integer.parseInt(amount2);
+            int amt2 = parseAmount(amount2);
             totalAmount = totalAmount + amt2;
         }
         if (Utils.isValidString(amount3)) {
-            int amt3 = Integer.parseInt(amount3);
+            int amt3 = parseAmount(amount3);
             totalAmount = totalAmount + amt3;
         }
         if (Utils.isValidString(amount4)) {
-            int amt4 = Integer.parseInt(amount4);
+            int amt4 = parseAmount(amount4);
             totalAmount = totalAmount + amt4;
         }
         if (Utils.isValidString(amount5)) {
-            int amt5 = Integer.parseInt(amount5);
+            int amt5 = parseAmount(amount5);
             totalAmount = totalAmount + amt5;
         }
         Utils.logD("total test :" + totalAmount);
@@ -231,9 +238,9 @@ public class EurekaForbesMerchantDetailsScreen extends Activity {
         // If Utils.isJosValid rejects the JOS text and the other three fields are empty, the row
         // counts as blank. It is skipped with true and adds nothing.
         if (josValid || Utils.isValidString(amount) || Utils.isValidString(bacode) || Utils.isValidString(customcode)) {
-            // A partly filled row fails here with errorMsg left "". The click handler then shows
-            // the generic "correct details" message.
-            if (Utils.isValidString(josno) && Utils.isValidString(amount) && Utils.isValidString(bacode) && Utils.isValidString(customcode)) {
+            // A partly filled row, or one whose amount is not a whole number, fails here with
+            // errorMsg left "". The click handler then shows the generic "correct details" message.
+            if (Utils.isValidString(josno) && amount.matches("\\d+") && Utils.isValidString(bacode) && Utils.isValidString(customcode)) {
                 // The length range counts the fixed leading "S". "S1234567890" (11 characters)
                 // passes, while a JOS of 12 characters fails.
                 if (josno.length() >= 2 && josno.length() <= 11) {
