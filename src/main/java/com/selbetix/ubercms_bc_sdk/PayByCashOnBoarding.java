@@ -659,18 +659,18 @@ public class PayByCashOnBoarding extends Activity {
                 String addressList[] = address.getAddressLine(0).split(",");
                 int p = -1;
                 for (int i = 0; i < addressList.length; i++) {
-                    if (addressList[i].contains(state))
+                    if (state != null && addressList[i].contains(state))
                         p = i;
                 }
                 // Fall back to the address segment just before the state when no sub-admin area is known
-                district.setText(address.getSubAdminArea() != null ? address.getSubAdminArea() : (p != -1 ? addressList[p - 1] : ""));
+                district.setText(address.getSubAdminArea() != null ? address.getSubAdminArea() : (p > 0 ? addressList[p - 1] : ""));
                 street.setText(address.getThoroughfare());
                 landmark.setText(address.getFeatureName());
                 city.setText(address.getLocality());
             }
         } catch (IOException e) {
-            // A geocoder I/O failure is rethrown unchecked rather than ignored.
-            throw new RuntimeException(e);
+            // A geocoder I/O failure leaves the address fields untouched.
+            e.printStackTrace();
         }
     }
 
