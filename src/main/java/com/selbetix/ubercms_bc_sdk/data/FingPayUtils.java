@@ -34,7 +34,7 @@ public class FingPayUtils {
     public static final String amountUrlTag = "api/uber/cms/collectCash/amountDropped";
     public static final String confirmUrlTag = "api/uber/cms/bc/confirmation";
     public static final String detailsUrlTag = "api/uber/cms/postPayment";
-    public static final String pendingreqUrlTag = "api/uber/cms//bc/pending/requests";
+    public static final String pendingreqUrlTag = "api/uber/cms/bc/pending/requests";
     public static final String bcReqUrlTag = "api/uber/cms/collectCash/bcRequest/v2";
     public static final String samastaDemandDataUrlTag = "api/uber/cms/samasta/demand/data/";
     public static final String samastaCustUrltag = "api/services/agent/request/v3";
