@@ -35,7 +35,8 @@ public class HttpRequest {
     }
 
     public static <T> T postPaymentData(String url, String json, Context context, Class<T> type) throws IOException {
-        InputStream in = postData(url, json, context);
-        return in == null ? null : Utils.parseResponse(in, type);
+        try (InputStream in = postData(url, json, context)) {
+            return in == null ? null : Utils.parseResponse(in, type);
+        }
     }
 }
