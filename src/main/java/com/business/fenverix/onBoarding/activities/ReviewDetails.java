@@ -195,8 +195,8 @@ public class ReviewDetails extends AppCompatActivity {
                         }
                     } else {
                         loadingDialog.dismiss();
-                        // Shows errorBody().toString() as it is, not a parsed server message.
-                        showMessage(ReviewDetails.this,response.errorBody().toString());
+                        // Shows the error body's text as it is, not a parsed server message.
+                        showMessage(ReviewDetails.this,response.errorBody().string());
                     }
 
                 } catch (Exception e) {
@@ -366,7 +366,7 @@ public class ReviewDetails extends AppCompatActivity {
                         }
                     } else {
                         loadingDialog.dismiss();
-                        showMessage(ReviewDetails.this,response.errorBody().toString());
+                        showMessage(ReviewDetails.this,response.errorBody().string());
                     }
 
                 } catch (Exception e) {
