@@ -72,6 +72,7 @@ public class ApplicationFormFragment extends Fragment implements View.OnClickLis
                     File file = new File(requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Image" + System.currentTimeMillis() + ".jpeg");
                     InputStream inputStream = requireContext().getContentResolver().openInputStream(image);
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     // Quality 30 of 100 gives a much smaller upload at the cost of detail. Only
                     // these compressed bytes reach the file and the server.
