@@ -221,7 +221,9 @@ public class FingerprintKycFragment extends Fragment {
         if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             pidData = data.getStringExtra("PID_DATA");
-            if (pidData.contains("Device not ready") || pidData.contains("Please connect") || pidData.contains("NOTREADY")) {
+            if (pidData == null) {
+                DialogHelper2.showErrorDialog(activity);
+            } else if (pidData.contains("Device not ready") || pidData.contains("Please connect") || pidData.contains("NOTREADY")) {
                 DialogHelper2.showMessageDialog(activity, "Device Not Connected");
             } else {
                 submitKyc();
