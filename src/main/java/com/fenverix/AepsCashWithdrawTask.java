@@ -221,7 +221,7 @@ public class AepsCashWithdrawTask extends
             responseStore.setResponseCode(responseCode);
             responseStore.setClientRefId(clientRefId);
 
-            SdkLogger.log(logTag, "validateResponse: " + responseData);
+            SdkLogger.log(logTag, "validateResponse: " + responseCode);
 
             // Parse ResponseData
             if (responseCode.trim().equals("0")) {

@@ -174,7 +174,7 @@ public class CardTransactionStatusTask extends AsyncTask {
             responseStore.setResponseCode(strStatus);
             responseStore.setClientRefId(strClientRefID);
 
-            SdkLogger.log(logTag, "validateResponse: "+strResponseData);
+            SdkLogger.log(logTag, "validateResponse: "+strStatus);
             // Codes "0" and "1", ignoring surrounding spaces, both count as success.
             if(strStatus.trim().equals("0") || strStatus.trim().equals("1")){
 

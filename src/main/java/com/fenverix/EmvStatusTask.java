@@ -113,7 +113,7 @@ public class EmvStatusTask extends AsyncTask {
             String clientRefId = jsonObject.optString("ClientRefID");
             jsonObject.optString("ResponseMessage");
             String responseData = jsonObject.optString("ResponseData");
-            SdkLogger.log(tag + " validateResponse: " + responseData);
+            SdkLogger.log(tag + " validateResponse: " + responseCode);
 
             // Trimmed so padded codes such as " 0" still match. Every other code is a failure.
             if (responseCode.trim().equals("0") || responseCode.trim().equals("1")) {
@@ -275,7 +275,7 @@ public class EmvStatusTask extends AsyncTask {
             responseBuilder.setResponseCode(responseCode);
             responseBuilder.setClientRefId(clientRefId);
 
-            SdkLogger.log(tag, "validateResponse: " + responseData);
+            SdkLogger.log(tag, "validateResponse: " + responseCode);
 
 
             if (responseCode.trim().equals("0") || responseCode.trim().equals("1")) {
