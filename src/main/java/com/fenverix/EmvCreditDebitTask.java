@@ -243,7 +243,7 @@ public class EmvCreditDebitTask extends AsyncTask {
             responseStore.setDisplayMessage(displayMessage);
             responseStore.setResponseCode(responseCode);
             responseStore.setClientRefId(clientRefId);
-            SdkLogger.log(logTag, "validateResponse: " + responseData );
+            SdkLogger.log(logTag, "validateResponse: " + responseCode );
 
             String jsonResponse = null;
             String statusResponse = "";
@@ -306,15 +306,17 @@ public class EmvCreditDebitTask extends AsyncTask {
                     responseStore.setClientRes(jsonObj.optString("ClientRes"));
 
                     String uires = jsonObj.optString("Uires");
-                    JSONObject jsonUires = new JSONObject(uires);
+                    if (uires.length() != 0 && !uires.equalsIgnoreCase("null")) {
+                        JSONObject jsonUires = new JSONObject(uires);
 
-                    transaction.setChipData(jsonUires.optString("ChipData"));
-                    transaction.setAuthCode(jsonUires.optString("AuthCode"));
-                    transaction.setReturnCode(jsonUires.optString("returnCode"));
+                        transaction.setChipData(jsonUires.optString("ChipData"));
+                        transaction.setAuthCode(jsonUires.optString("AuthCode"));
+                        transaction.setReturnCode(jsonUires.optString("returnCode"));
 
-                    transaction.setRupayFailed(jsonUires.optString("RupayFailed"));
+                        transaction.setRupayFailed(jsonUires.optString("RupayFailed"));
 
-                    sessionStore.putString(SessionStore.PrefKey.MICRO_ATM_REQUEST_ID, jsonUires.optString("X_CORRELATION_ID"));
+                        sessionStore.putString(SessionStore.PrefKey.MICRO_ATM_REQUEST_ID, jsonUires.optString("X_CORRELATION_ID"));
+                    }
                 }
 
                 statusResponse = Utils.handleFailResponse(context, responseCode, displayMessage);
