@@ -37,6 +37,7 @@ public class FirmwareUpdateTask implements Runnable {
             skipped = fileInputStream.skip(45056);
             if (skipped != 45056) {
                 CardSwipeController.getHandler(controller).sendEmptyMessage(1070);
+                CardSwipeController.setTransferring(controller, false);
                 return;
             }
             bytes = new byte[fileLen - 45056];
