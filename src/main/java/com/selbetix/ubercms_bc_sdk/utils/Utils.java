@@ -11,7 +11,9 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -81,7 +83,11 @@ public class Utils {
     }
 
     public static <T> T parseResponse(InputStream in, Class<T> type) {
-        return new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), type);
+        try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(reader, type);
+        } catch (IOException e) {
+            throw new JsonIOException(e);
+        }
     }
 
     public static void getProgressDialog(Context context) {
