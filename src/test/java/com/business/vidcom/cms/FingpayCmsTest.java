@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -177,6 +178,11 @@ public class FingpayCmsTest {
         check(screen, R.id.rg_agent, R.id.rb_agent_yes);
         type(screen, R.id.et_amount, "2500");
         type(screen, R.id.et_mobile, "9000011111");
+        // a new look-up hides Next until its agent is confirmed again
+        screen.findViewById(R.id.iv_go).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.btn_next).getVisibility());
+        Waits.until(() -> screen.findViewById(R.id.layout_agent_ml).getVisibility() == View.VISIBLE);
+        check(screen, R.id.rg_agent, R.id.rb_agent_yes);
         screen.findViewById(R.id.btn_next).performClick();
         assertTrue(confirmOtp(screen).startsWith("Payment of Rs 2500.00 for DV3150 successful"));
         assertEquals("9000011111", service().payments.get(0).get("mobile").getAsString());

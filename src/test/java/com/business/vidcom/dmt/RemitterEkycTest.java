@@ -115,6 +115,17 @@ public class RemitterEkycTest {
     }
 
     @Test
+    public void anEditedMobileNumberIsTheOneWhoseOtpIsValidated() {
+        kyc.binding.mobileInput.setText("9876500001");
+        fillDetails();
+        kyc.binding.actionButton.performClick();
+        Waits.until(() -> kyc.binding.actionButton.getText().toString().equals("Validate"));
+        kyc.binding.otpInput.setText(backend.area(DmtEndpoints.class).otps.get("9876500001"));
+        kyc.binding.actionButton.performClick();
+        Waits.until(() -> kyc.binding.actionButton.getText().toString().equals("Scan"));
+    }
+
+    @Test
     public void theFormNeedsNameAadhaarTitleDateOfBirthAndGender() {
         kyc.binding.actionButton.performClick();
         assertEquals("Required", kyc.binding.nameInput.getError().toString());

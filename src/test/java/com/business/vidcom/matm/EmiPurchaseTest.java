@@ -94,6 +94,9 @@ public class EmiPurchaseTest {
         form.binding.etPincode.setText("30200");
         form.binding.btnSubmit.performClick();
         assertEquals("Invalid", form.binding.etPincode.getError().toString());
+        // a pincode that was found, then one that is not: the first one's state and city go
+        form.binding.etPincode.setText("302001");
+        Waits.until(() -> form.binding.etState.getText().toString().equals("Rajasthan"));
         form.binding.etPincode.setText("999999");
         Waits.until(() -> Waits.replyDialog() != null);
         assertEquals("Invalid pincode", ((TextView) Waits.replyDialog().findViewById(R.id.tvTop)).getText().toString());
