@@ -143,7 +143,7 @@ public class YesBankTransferTest {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    // ---- J12: the remitter home ----
+    // ---- the remitter home ----
 
     @Test
     public void theRemitterHomeListsTheBeneficiariesAndQuotesAPayment() {
@@ -162,7 +162,7 @@ public class YesBankTransferTest {
         assertTrue(confirm.binding.firstRadio.isEnabled());
     }
 
-    // ---- J13: the transfer and its receipt ----
+    // ---- the transfer and its receipt ----
 
     @Test
     public void theTransferIsPaidFromTheChosenWalletAndItsReceiptShown() {
@@ -187,7 +187,7 @@ public class YesBankTransferTest {
         assertEquals("IMPS", dmt().yesTransfers.get(rows.get("Txn ID")).get("transfertype").getAsString());
     }
 
-    // ---- D2: adding a beneficiary ----
+    // ---- adding a beneficiary ----
 
     @Test
     public void aBeneficiaryIsAddedAfterThePennyDropAndTheRemittersOtp() {
