@@ -242,10 +242,10 @@ public class MoneyTransferFragment3 extends Fragment {
                             BeneficiaryAdapter beneficiaryAdapter = new BeneficiaryAdapter(beneficiaries);
                             beneficiaryAdapter.setListener(new BeneficiaryActionListener() {
                                 @Override
-                                public void onTransferClick(final String beneName, String bankName, String ifsc, String accno, final String beneficiaryId, String banktype) {
+                                public void onTransferClick(final String beneName, String accountNo, String ifsc, String bankId, final String bankType, String beneId) {
                                     // This asks the server for a transfer OTP; the amount is not
                                     // entered at this step.
-                                    sendTransferOtp(beneName, bankName, ifsc, accno, beneficiaryId, banktype);
+                                    sendTransferOtp(beneName, accountNo, ifsc, bankId, bankType, beneId);
                                 }
 
                                 @Override
@@ -499,9 +499,9 @@ public class MoneyTransferFragment3 extends Fragment {
                 });
     }
 
-    public final void sendTransferOtp(String beneName, String ifsc, String accno, String bankname, String bentype, String remitterId) {
+    public final void sendTransferOtp(String beneName, String accountNo, String ifsc, String bankId, String bankType, String beneId) {
         AlertDialog loadingDialog = DialogUtils.createProgressDialog(getContext());
-        ApiClient2.getInstance().getApi().verifyDmtYesBankBeneficiary(ApiConstants.TRANSFER_OTP_TYPE, MainActivity.loginSession, remitterId)
+        ApiClient2.getInstance().getApi().verifyDmtYesBankBeneficiary(ApiConstants.TRANSFER_OTP_TYPE, MainActivity.loginSession, beneId)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
