@@ -377,13 +377,7 @@ public class NonAdhaar extends AppCompatActivity {
                     }
                 } else {
                     mSplashDialogue.dismiss();
-                    String errorText;
-                    try {
-                        errorText = response.errorBody().string();
-                    } catch (IOException e) {
-                        errorText = e.toString();
-                    }
-                    showSnackbar(errorText);
+                    showSnackbar(errorText(response));
                 }
             }
 
@@ -465,13 +459,7 @@ public class NonAdhaar extends AppCompatActivity {
 
                 } else {
                     progressDialog.dismiss();
-                    String errorText;
-                    try {
-                        errorText = response.errorBody().string();
-                    } catch (IOException e) {
-                        errorText = e.toString();
-                    }
-                    Toast.makeText(NonAdhaar.this, errorText, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(NonAdhaar.this, errorText(response), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -549,13 +537,7 @@ public class NonAdhaar extends AppCompatActivity {
 
                 } else {
                     progressDialog.dismiss();
-                    String errorText;
-                    try {
-                        errorText = response.errorBody().string();
-                    } catch (IOException e) {
-                        errorText = e.toString();
-                    }
-                    Toast.makeText(NonAdhaar.this, errorText, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(NonAdhaar.this, errorText(response), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -600,13 +582,7 @@ public class NonAdhaar extends AppCompatActivity {
                     }
                 } else {
                     progressDialog.dismiss();
-                    String errorText;
-                    try {
-                        errorText = response.errorBody().string();
-                    } catch (IOException e) {
-                        errorText = e.toString();
-                    }
-                    showSnackbar(errorText);
+                    showSnackbar(errorText(response));
                 }
             }
 
@@ -868,11 +844,7 @@ public class NonAdhaar extends AppCompatActivity {
                 } else {
 
                     mSplashDialogue.dismiss();
-                    try {
-                        message = response.errorBody().string();
-                    } catch (IOException e) {
-                        message = e.toString();
-                    }
+                    message = errorText(response);
                 }
                 showSnackbar(message);
 
@@ -887,6 +859,15 @@ public class NonAdhaar extends AppCompatActivity {
         });
 
 
+    }
+
+    /** The text of a non-success reply's error body. */
+    private String errorText(Response<JsonObject> response) {
+        try {
+            return response.errorBody().string();
+        } catch (IOException e) {
+            return e.toString();
+        }
     }
 
     public final void showSnackbar(String msg) {
