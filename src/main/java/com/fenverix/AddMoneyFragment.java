@@ -90,6 +90,11 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
             ApiClient2.getInstance().getApi().transferAepsToMain(apiKey, loginSession, amount).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    // A reply after the screen has left only closes the loading dialog.
+                    if (!isAdded()) {
+                        alertDialog.dismiss();
+                        return;
+                    }
                     // A non-2xx reply shows the generic error dialog. The body must hold an int
                     // "response" and a string "message". If either is missing, the JSONException
                     // is only logged, and the progress dialog is closed further down with no
@@ -141,6 +146,10 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (!isAdded()) {
+                        alertDialog.dismiss();
+                        return;
+                    }
                     // Transport failures give the same generic error dialog as a non-2xx reply.
                     DialogHelper2.showErrorDialog(requireActivity());
                     alertDialog.dismiss();
@@ -170,6 +179,10 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
             ApiClient2.getInstance().getApi().transferPgToMain(apiKey, loginSession, amount).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (!isAdded()) {
+                        alertDialog.dismiss();
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         try {
                             JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -206,6 +219,10 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (!isAdded()) {
+                        alertDialog.dismiss();
+                        return;
+                    }
                     DialogHelper2.showErrorDialog(requireActivity());
                     alertDialog.dismiss();
                 }
@@ -234,6 +251,10 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
             ApiClient2.getInstance().getApi().transferAepsToChannel(apiKey, loginSession, amount).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (!isAdded()) {
+                        alertDialog.dismiss();
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         try {
                             JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -270,6 +291,10 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (!isAdded()) {
+                        alertDialog.dismiss();
+                        return;
+                    }
                     DialogHelper2.showErrorDialog(requireActivity());
                     alertDialog.dismiss();
                 }

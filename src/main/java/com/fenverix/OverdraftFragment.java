@@ -159,6 +159,11 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // A reply after the screen has left only closes the loading dialog.
+                if (!isAdded()) {
+                    dialog.dismiss();
+                    return;
+                }
                 if (response.isSuccessful()) {
                     try {
                         // A null body becomes the text "null", which JSONObject rejects, so it
@@ -189,6 +194,10 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) {
+                    dialog.dismiss();
+                    return;
+                }
                 DialogHelper2.showErrorDialog(getActivity());
                 dialog.dismiss();
             }
@@ -276,6 +285,10 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded()) {
+                    dialog.dismiss();
+                    return;
+                }
                 if (response.isSuccessful()) {
                     try {
                         JSONObject result = new JSONObject(String.valueOf(response.body()));
@@ -308,6 +321,10 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) {
+                    dialog.dismiss();
+                    return;
+                }
                 DialogHelper2.showErrorDialog(getActivity());
                 dialog.dismiss();
             }
@@ -325,6 +342,10 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded()) {
+                    dialog.dismiss();
+                    return;
+                }
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -392,6 +413,10 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) {
+                    dialog.dismiss();
+                    return;
+                }
                 DialogHelper2.showErrorDialog(getActivity());
                 dialog.dismiss();
             }
@@ -408,6 +433,10 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded()) {
+                    dialog.dismiss();
+                    return;
+                }
                 if (response.isSuccessful()) {
                     try {
                         JSONObject result = new JSONObject(String.valueOf(response.body()));
@@ -439,6 +468,10 @@ public class OverdraftFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) {
+                    dialog.dismiss();
+                    return;
+                }
                 DialogHelper2.showErrorDialog(getActivity());
                 dialog.dismiss();
             }

@@ -216,7 +216,7 @@ public class WalletFragment extends Fragment {
                 e.printStackTrace();
             }
         }
-        binding.walletList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
+        binding.walletList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         WalletAdapter allAdapter = new WalletAdapter(allModelList);
         binding.walletList.setAdapter(allAdapter);
         allAdapter.setCallback(new KeyValueCallback() {

@@ -118,6 +118,17 @@ public class OverdraftTest {
     }
 
     @Test
+    public void aReplyAfterTheScreenWasRecreatedOnlyClosesTheLoadingDialog() {
+        OverdraftFragment screen = openAdvanceOd();
+        screen.binding.amountInput.setText("3000");
+        screen.binding.submitButton.performClick();
+        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        main.recreate();
+        Waits.until(() -> !progress.isShowing());
+        assertEquals("18250.50", mainBalance());
+    }
+
+    @Test
     public void theDateRangeChoosesTheAdvancesListed() {
         OverdraftFragment screen = openAdvanceOd();
         screen.binding.fromDateText.setText("2026-11-01");

@@ -83,4 +83,14 @@ public class WalletTransferTest {
         assertEquals("15331.25", AddMoneyTest.balance(backend, "balance"));
         assertEquals("2500.00", AddMoneyTest.balance(backend, "pgwallet"));
     }
+
+    @Test
+    public void aReplyAfterTheScreenWasRecreatedOnlyClosesTheLoadingDialog() {
+        screen.binding.amountInput.setText("80.75");
+        screen.binding.submitButton.performClick();
+        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        main.recreate();
+        Waits.until(() -> !progress.isShowing());
+        assertEquals("15331.25", AddMoneyTest.balance(backend, "balance"));
+    }
 }
