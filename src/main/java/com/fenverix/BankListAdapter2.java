@@ -70,6 +70,7 @@ public class BankListAdapter2 extends RecyclerView.Adapter<BankListAdapter2.Bank
     public void onBindViewHolder(BankViewHolder bankViewHolder, int i) {
         String bankType = this.items.get(i).getBankType();
         StringBuilder sb = new StringBuilder();
+        bankViewHolder.bankTypeContainer.removeAllViews();
         for (String str : bankType.split("/")) {
             sb.append(str);
             sb.append("\n");
@@ -88,6 +89,7 @@ public class BankListAdapter2 extends RecyclerView.Adapter<BankListAdapter2.Bank
         }
         String remarks = this.items.get(i).getRemarks();
         StringBuilder sb2 = new StringBuilder();
+        bankViewHolder.remarksContainer.removeAllViews();
         for (String str2 : remarks.split("/")) {
             sb2.append(str2);
             sb2.append("\n");

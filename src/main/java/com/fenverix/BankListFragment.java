@@ -71,7 +71,7 @@ public class BankListFragment extends Fragment implements View.OnClickListener{
         // to the container itself.
         binding = BankListBinding.inflate(inflater,container,false);
         // The tabs become clickable here, but onClick needs adapter and the bank lists, which
-        // exist only after fetchBankList succeeds.
+        // exist only after fetchBankList succeeds; until then a tap does nothing.
         setTabListeners();
         // The request is asynchronous. The lists, the adapter and the tab visibility are filled in
         // later by its callback.
@@ -111,9 +111,12 @@ public class BankListFragment extends Fragment implements View.OnClickListener{
     /**
      * This is a case-insensitive substring match on bank name within the selected tab's list. An
      * empty query matches every bank, so "" restores the full list, and "axis" matches "AXIS BANK
-     * LTD". It needs the selected list and adapter to have been set by a successful fetch.
+     * LTD". Until a successful fetch has set the lists and adapter it does nothing.
      */
     public final void filterBanks(String query) {
+        if (adapter == null) {
+            return;
+        }
         ArrayList<CommonListModel> filteredList = new ArrayList<>();
 
         if (selectedTab == TAB_COUNTER) {
@@ -406,6 +409,9 @@ public class BankListFragment extends Fragment implements View.OnClickListener{
      */
     @Override
     public void onClick(View view) {
+        if (adapter == null) {
+            return;
+        }
         // Each branch repaints all six tabs. The tapped tab gets drawable 2131230977 and white
         // text, and the others get drawable 2131230974 and colour 2131099697. A new tab needs a
         // line in every branch.

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -225,6 +226,25 @@ public class ProfileSettingsTest {
         assertEquals(List.of("50200012345678"), rows(banks.binding.recyclerView, R.id.account_number));
         banks.binding.searchEditText.setText("no such bank");
         assertEquals(List.of(), rows(banks.binding.recyclerView, R.id.account_number));
+
+        // A row bound again shows only its own type chips ("Cash/Cheque").
+        banks.binding.counterTab.performClick();
+        rows(banks.binding.recyclerView, R.id.bank_name);
+        assertEquals(2, ((ViewGroup) banks.binding.recyclerView.getChildAt(0).findViewById(R.id.banktype_container)).getChildCount());
+    }
+
+    @Test
+    public void bankTabsDoNothingWhileTheListCouldNotBeLoaded() {
+        main = Waits.signIn(backend);
+        ProfileSettingNewFragment profile = openProfile();
+        backend.stop();
+        profile.binding.bankDetailsButton.performClick();
+        Waits.until(() -> Waits.replyDialog() != null);
+        Waits.replyDialog().findViewById(R.id.retry_button).performClick();
+        BankListFragment banks = (BankListFragment) shown();
+        banks.binding.impsTab.performClick();
+        banks.binding.searchEditText.setText("axis");
+        assertEquals(null, banks.adapter);
     }
 
     @Test
