@@ -352,13 +352,12 @@ public class BillPaymentFragment3 extends Fragment implements View.OnClickListen
                         JSONObject responseBody = new JSONObject(response.body() + "");
                         int responseCode = responseBody.getInt("response");
                         String responseMessage = responseBody.getString("message");
-                        // Unlike startBillPayment, "wallet" is read before the code check. A 2001
-                        // or error response without "wallet" throws and shows the exception text
-                        // instead of the server message.
-                        walletArray = responseBody.getJSONArray("wallet");
-                        walletStore = WalletStore.getInstance();
-                        walletStore.setBroadBandJson(walletArray);
                         if (responseCode == 1) {
+                            // As in startBillPayment, "wallet" is read only on success, so an
+                            // error response without it still shows its message.
+                            walletArray = responseBody.getJSONArray("wallet");
+                            walletStore = WalletStore.getInstance();
+                            walletStore.setBroadBandJson(walletArray);
                             JSONArray jsonArray = responseBody.getJSONArray("operator");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);

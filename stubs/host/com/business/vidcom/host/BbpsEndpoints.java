@@ -51,6 +51,7 @@ public class BbpsEndpoints implements BackendStandIn.Area {
         switch (endpoint) {
             case "retailer/bbps/bbps/category":
             case "retailer/bbps/bbps/getoperator":
+            case "retailer/bbps/bbps/getlic":
             case "retailer/bbps/bbps/fetchbill":
             case "retailer/bbps/bbps/paybill":
             case "retailer/bbps/bbps/getReceipt":
@@ -76,6 +77,7 @@ public class BbpsEndpoints implements BackendStandIn.Area {
             case "retailer/bbps/bbps/category":
                 return categories();
             case "retailer/bbps/bbps/getoperator":
+            case "retailer/bbps/bbps/getlic":
                 return billers(username, profile, form.get("category"));
             case "retailer/bbps/bbps/fetchbill":
                 return fetchBill(form);

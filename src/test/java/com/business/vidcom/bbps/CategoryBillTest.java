@@ -115,4 +115,12 @@ public class CategoryBillTest {
         assertEquals("Please Select Wallet", ((TextView) Waits.replyDialog().findViewById(R.id.tvTop)).getText().toString());
         assertTrue(bill.binding.amountInput.getText().length() > 0);
     }
+
+    @Test
+    public void licShowsTheServersMessageWhenItHasNoBillers() {
+        ((BillPaymentFragment3) shown()).binding.bottomBar.performClick();
+        Waits.until(() -> Waits.replyDialog() != null);
+        assertEquals("No billers in category Insurance",
+                ((TextView) Waits.replyDialog().findViewById(R.id.tvTop)).getText().toString());
+    }
 }
