@@ -88,7 +88,13 @@ public class DynamicFormFragment extends Fragment {
         activity = requireActivity();
         context = requireContext();
         // Fields are added to formContainer later, when the network response arrives, after this
-        // view is returned.
+        // view is returned. A view made again (Back from the next screen) loads the form again,
+        // so the fields of the old view are dropped first.
+        inputFields.clear();
+        inputNames.clear();
+        spinners.clear();
+        spinnerNames.clear();
+        checkboxLabels.clear();
         loadFormFromArguments();
         return binding.getRoot();
     }

@@ -236,6 +236,16 @@ public class CashCollectionTest {
         send(form, "Send OTP");
         assertEquals("Mobile number is not registered with this loan", refusal());
         assertEquals(null, backend.area(CmsEndpoints.class).otpOf("9829000000"));
+
+        // Back to the search form, which loads again: only its new fields are sent.
+        Waits.tap(MainActivity.binding.toolbarBack);
+        Waits.until(() -> search.binding.formContainer.getChildCount() > 0);
+        search.inputFields.get(search.inputFields.size() - 1).setText("BFL4410021");
+        search.spinners.get(search.spinners.size() - 1).setSelection(1);
+        button(search.binding.formContainer, "Fetch Demand").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String url = shown().getArguments().getString("url");
+        assertEquals(url, url.indexOf("BFL4410021"), url.lastIndexOf("BFL4410021"));
     }
 
     @Test
