@@ -245,6 +245,11 @@ public class AgentPaymentFragment extends Fragment {
                 } else if (agentName.isEmpty()) {
                     binding.agentNameInput.setError("Select Agent List");
                     binding.agentNameInput.requestFocus();
+                } else if (totalAmount > Integer.parseInt(amount)) {
+                    // The amount was lowered after the quantity was set.
+                    Toast.makeText(getContext(), "Denomination amount Should be less than Final Amount", Toast.LENGTH_SHORT).show();
+                    binding.quantityInput.setText("");
+                    binding.totalText.setText("");
                 } else {
                     generateOtp(agentName, amount);
                 }

@@ -93,6 +93,10 @@ public class CashDropTest {
         pickFacility("Tonk Road Plaza", "5000");
         screen.binding.quantityInput.setText("3");
         assertEquals("", screen.binding.quantityInput.getText().toString());
+        screen.binding.quantityInput.setText("2");
+        screen.binding.amountInput.setText("3000");
+        screen.binding.generateOtpButton.performClick();
+        assertEquals("", screen.binding.quantityInput.getText().toString());
         screen.binding.generateOtpButton.performClick();
         Waits.until(() -> screen.binding.otpLayout.getVisibility() == View.VISIBLE);
         String otp = backend.area(CashDropEndpoints.class).otpOf("9829011111");
