@@ -264,10 +264,11 @@ public class CmsBajajAgentScreen extends Activity {
 
                         double totalAmt = 0.0;
                         if (isCustomer) {
-                            // Customers may not pay more than the total overdue. If the response
-                            // has no total, the cap stays 0.0 and every positive amount is
-                            // rejected. For example, with a total of "1500.00", an amount of 2000
-                            // shows the amt_total alert and 1500 goes through.
+                            // Overdue and part payments may not be more than the total overdue. If
+                            // the response has no total, the cap stays 0.0 and every positive
+                            // amount is rejected. For example, with a total of "1500.00", an amount
+                            // of 2000 shows the amt_total alert and 1500 goes through. Foreclosure
+                            // and advance EMI amounts (types 3 and 4) are set by the screen.
                             String totalAmt2 = Globals.checkAvailabilityDecryptedResponse.getTotalOverdue();
 
                             if (Utils.isValidString(totalAmt2)) {
@@ -276,7 +277,7 @@ public class CmsBajajAgentScreen extends Activity {
                         }
 
                         // Agents have no upper limit on the amount at this point.
-                        if (((isCustomer && (amt <= totalAmt)) || (!isCustomer))) {
+                        if (((isCustomer && (amt <= totalAmt || type > 2)) || (!isCustomer))) {
                             // The mobile number must be exactly 10 characters.
                             if (Utils.isValidString(mobile) && mobile.length() == 10) {
                                 try {

@@ -252,6 +252,21 @@ public class FingpayCmsTest {
         screen.findViewById(R.id.btn_next).performClick();
         assertTrue(confirmOtp(screen).startsWith("Payment of Rs 1800.00 for BJ442001 successful"));
     }
+
+    @Test
+    public void bajajForeclosureOfALoanWithNothingOverdueIsCollected() {
+        CmsBajajAgentScreen screen = open("Bajaj Finance", CmsBajajAgentScreen.class);
+        check(screen, R.id.rg_type, R.id.rb_customer);
+        check(screen, R.id.rg_payment_type, R.id.rb_foreclosure);
+        type(screen, R.id.et_agency_id, "BJ442002");
+        screen.findViewById(R.id.proceed).performClick();
+        Waits.until(() -> text(screen, R.id.tv_cust_name).equals("Neha Gupta"));
+        check(screen, R.id.rg_customer, R.id.rb_cust_yes);
+        assertEquals("52000", text(screen, R.id.et_amount));
+        type(screen, R.id.et_mobile, "9876501235");
+        screen.findViewById(R.id.btn_next).performClick();
+        assertTrue(confirmOtp(screen).startsWith("Payment of Rs 52000.00 for BJ442002 successful"));
+    }
     @Test
     public void tataCapitalCustomersOverdueAndChargesAreCollected() {
         CmsTataCapitalNewScreen screen = open("Tata Capital", CmsTataCapitalNewScreen.class);
