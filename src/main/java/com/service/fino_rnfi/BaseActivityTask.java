@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -404,9 +405,9 @@ public class BaseActivityTask extends AppCompatActivity {
     }
 
     /**
-     * All nine extras are required, and the first empty one (checked in this order) ends the
-     * activity with its message. latitude and longitude are only overwritten, from their "00.0000"
-     * defaults, when every check passes.
+     * All nine extras are required, and the first empty or missing one (checked in this order)
+     * ends the activity with its message. latitude and longitude are only overwritten, from their
+     * "00.0000" defaults, when every check passes.
      */
     public final void readIncomingData() {
         Intent getIntent = getIntent();
@@ -425,28 +426,28 @@ public class BaseActivityTask extends AppCompatActivity {
         String errMsg = "";
         // Both coordinates are checked together, so either one empty gives "Send Location
         // Details".
-        if (lati.equalsIgnoreCase("") || longi.equalsIgnoreCase("")) {
+        if (TextUtils.isEmpty(lati) || TextUtils.isEmpty(longi)) {
             errMsg = "Send Location Details";
             finishWithResult(errMsg);
-        } else if (mobile.equalsIgnoreCase("")) {
+        } else if (TextUtils.isEmpty(mobile)) {
             errMsg = "Send Mobile Number";
             finishWithResult(errMsg);
-        } else if (m_code.equalsIgnoreCase("")) {
+        } else if (TextUtils.isEmpty(m_code)) {
             errMsg = "Send Merchant code";
             finishWithResult(errMsg);
-        } else if (panNo.equalsIgnoreCase("")) {
+        } else if (TextUtils.isEmpty(panNo)) {
             errMsg = "Send Pan Number";
             finishWithResult(errMsg);
-        } else if (username.equalsIgnoreCase("")) {
+        } else if (TextUtils.isEmpty(username)) {
             errMsg = "Send UserName";
             finishWithResult(errMsg);
-        } else if (actionType.equalsIgnoreCase("")) {
+        } else if (TextUtils.isEmpty(actionType)) {
             errMsg = "Send Link";
             finishWithResult(errMsg);
-        } else if (partnerId.equalsIgnoreCase("")) {
+        } else if (TextUtils.isEmpty(partnerId)) {
             errMsg = "Send Partner ID";
             finishWithResult(errMsg);
-        } else if (bankId.equalsIgnoreCase("")) {
+        } else if (TextUtils.isEmpty(bankId)) {
             errMsg = "Send BankID";
             finishWithResult(errMsg);
         }else {

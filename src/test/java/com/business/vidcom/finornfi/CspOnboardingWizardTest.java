@@ -333,6 +333,9 @@ public class CspOnboardingWizardTest {
         for (String[] extra : required) {
             BaseActivityTask wizard = start(extras("VC9002", "9829088888", "GHIPR7890S").putExtra(extra[0], ""));
             assertResult(wizard, extra[1]);
+            Intent without = extras("VC9002", "9829088888", "GHIPR7890S");
+            without.removeExtra(extra[0]);
+            assertResult(start(without), extra[1]);
         }
         assertTrue(backend.requests.isEmpty());
     }
