@@ -108,8 +108,8 @@ public class OverdraftFragment2 extends Fragment {
                                         // them.
                                         arrExceptionalOd = new ArrayList<>();
 
-                                        // With an empty array no adapter is set, so the recycler
-                                        // keeps whatever it showed before.
+                                        // The adapter is set for an empty array too, so clearing
+                                        // the last entry empties the list.
                                         if (arrODData.length() > 0) {
                                             for (int i = 0; i < arrODData.length(); ++i) {
 
@@ -141,17 +141,17 @@ public class OverdraftFragment2 extends Fragment {
                                                 exceptionalOdModel.setId(id);
                                                 arrExceptionalOd.add(exceptionalOdModel);
                                             }
-
-                                            OverdraftAdapter overdraftAdapter = new OverdraftAdapter(arrExceptionalOd);
-
-                                            // A row's clear action sends that row's transaction
-                                            // id.
-                                            overdraftAdapter.setOnClearListener((view, txnId) -> {
-                                                clearOverdraftRequest(txnId);
-                                            });
-                                            binding.overdraftRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-                                            binding.overdraftRecycler.setAdapter(overdraftAdapter);
                                         }
+
+                                        OverdraftAdapter overdraftAdapter = new OverdraftAdapter(arrExceptionalOd);
+
+                                        // A row's clear action sends that row's transaction
+                                        // id.
+                                        overdraftAdapter.setOnClearListener((view, txnId) -> {
+                                            clearOverdraftRequest(txnId);
+                                        });
+                                        binding.overdraftRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+                                        binding.overdraftRecycler.setAdapter(overdraftAdapter);
                                     }
                                 } else if (code == 2001) {
 
