@@ -50,7 +50,7 @@ public class KeyLoadController {
                         KeyLoadController.this.dismissProgressDialog(handler);
                         new TmkRequestTask(KeyLoadController.this.context, KeyLoadController.this.resultHandler, SessionStore.getInstance(KeyLoadController.this.context).getString(SessionStore.PrefKey.PINPAD_HW_NUMBER, null)).execute();
                     } else {
-                        KeyLoadController.this.progressDialog.dismiss();
+                        KeyLoadController.this.dismissProgressDialog(handler);
                         // Retry the logon up to three times before reporting failure
                         if (KeyLoadController.this.retryCount < 3) {
                             KeyLoadController.this.retryCount++;
@@ -67,7 +67,7 @@ public class KeyLoadController {
             }
             int sendKey = sendKey(str);
             if (sendKey != 0) {
-                KeyLoadController.this.progressDialog.dismiss();
+                KeyLoadController.this.dismissProgressDialog(handler);
                 if (KeyLoadController.this.retryCount < 3) {
                     KeyLoadController.this.retryCount++;
                     new LogOnTask(KeyLoadController.this.context, KeyLoadController.this.keyHandler, SessionStore.getInstance(KeyLoadController.this.context).getString(SessionStore.PrefKey.PINPAD_HW_NUMBER, null)).execute();
@@ -77,7 +77,7 @@ public class KeyLoadController {
                     return;
                 }
             }
-            KeyLoadController.this.progressDialog.dismiss();
+            KeyLoadController.this.dismissProgressDialog(handler);
             new TmkRequestTask(KeyLoadController.this.context, KeyLoadController.this.resultHandler, SessionStore.getInstance(KeyLoadController.this.context).getString(SessionStore.PrefKey.PINPAD_HW_NUMBER, null)).execute();
         }
     };
