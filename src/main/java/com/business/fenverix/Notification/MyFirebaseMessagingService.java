@@ -34,6 +34,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public String msgData;
     public String msgTitle;
     public String msgType = "";
+    /** A voice message that came before the speech engine was ready; onInit speaks it. */
+    public String pendingSpeech;
 
     @Override
     public void handleIntent(Intent intent) {
@@ -57,7 +59,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         if (msgType.equals("voicetransaction")) {
             // QUEUE_FLUSH drops any speech still queued before this message.
-            tts.speak((String) msgTitle, TextToSpeech.QUEUE_FLUSH, null);
+            if (tts.speak((String) msgTitle, TextToSpeech.QUEUE_FLUSH, null) == TextToSpeech.ERROR) {
+                pendingSpeech = (String) msgTitle;
+            }
         }
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         SharedPreferences.Editor editor = sharedPref.edit();
@@ -88,6 +92,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // The language is set only when initialisation did not report ERROR.
                 if (status != TextToSpeech.ERROR) {
                     tts.setLanguage(new Locale("hi", "IN"));
+                    if (pendingSpeech != null) {
+                        tts.speak(pendingSpeech, TextToSpeech.QUEUE_FLUSH, null);
+                        pendingSpeech = null;
+                    }
                 }
             }
         });
@@ -125,7 +133,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             image1 = payload.optString("image1", "");
 
             if (msgType.equalsIgnoreCase("voicetransaction")) {
-                tts.speak(msgTitle, TextToSpeech.QUEUE_FLUSH, null);
+                if (tts.speak(msgTitle, TextToSpeech.QUEUE_FLUSH, null) == TextToSpeech.ERROR) {
+                    pendingSpeech = msgTitle;
+                }
             }
 
             // Receivers listen for the "myFunction" action; extra keys match those handleIntent
