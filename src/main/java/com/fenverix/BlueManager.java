@@ -277,7 +277,7 @@ public final class BlueManager {
             timeout = 30;
         }
         if (sendBytes != null) {
-            LogUtil.logBytes(sendBytes, LogUtil.newBuilder("sendBytes::"), "BlueManager");
+            ByteUtil.log("BlueManager", LogUtil.newBuilder("sendBytes::").append(sendBytes.length).append(" bytes").toString());
         } else {
             ByteUtil.logWarn("BlueManager", "sendBytes is null...");
         }
@@ -637,7 +637,7 @@ public final class BlueManager {
         byte[] data = ByteUtil.hexToBytes(sendMsg.toString());
         this.lastPacket = PacketBuilder.build('A', 'F', '/', '\u001e', '\u0003', this.sequence, data, '\u0003');
         byte[] receiveData = sendAndReceive(this.lastPacket, 0);
-        ByteUtil.log("BlueManager", LogUtil.newBuilder("sendMsg::").append(ByteUtil.bytesToHex(this.lastPacket)).toString());
+        ByteUtil.log("BlueManager", LogUtil.newBuilder("sendMsg::").append(this.lastPacket.length).append(" bytes").toString());
         LogUtil.logBytes(receiveData, new StringBuilder("receiveRes::"), "BlueManager");
         return checkAck(receiveData, '\u001e', '\u0003');
     }

@@ -85,11 +85,11 @@ public class EmvCallbackHandler extends DeviceSession {
         } else {
             Log.i("", "   result=" + result + " (Declined)");
         }
-        Log.i("", "   chipdata=" + chipData);
+        Log.i("", "   chipdata length=" + (chipData == null ? 0 : chipData.length()));
 
         if (chipData != null) {
             byte[] bytes = HexUtils.hexToBytes(chipData);
-            HexLogger.dumpTlvs("", "          ", bytes, 0, null, true);
+            HexLogger.dumpTlvs("", "          ", bytes, 0, null, false);
         }
 
         if (handler != null){
