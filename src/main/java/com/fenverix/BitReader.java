@@ -11,7 +11,7 @@ public class BitReader
 	}
 	public int remainingBits() {
 		
-		return this.buffer.limit()*8 - bitOffset;
+		return (this.buffer.limit() - startPosition)*8 - bitOffset;
 	}
 	public int readBits(int n) {
 		

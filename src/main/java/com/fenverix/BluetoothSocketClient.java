@@ -485,6 +485,7 @@ public final class BluetoothSocketClient
             connected = true;
             connectTime = System.currentTimeMillis();
 
+            receiveThread = new ReceiveThread(this);
             receiveThread.start();
 
             // left buff clean.

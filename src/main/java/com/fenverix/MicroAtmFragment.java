@@ -610,7 +610,7 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
                                 HexLogger.dumpTlvs("", "          ", HexUtils.fromHex(TransactionHelper.getInstance().txnId), 0, TransactionHelper.getInstance().tlvMap, false);
 
                                 StringBuilder sb_expected_tags = new StringBuilder();
-                                for (int i = 0; i < 26; i++) {
+                                for (int i = 0; i < expected_tags.length; i++) {
                                     if (TransactionHelper.getInstance().tlvMap.get(expected_tags[i]) == null) {
                                         Log.w("", String.format("tag %X not in chipdata", expected_tags[i]));
                                         sb_expected_tags.append(String.format("", expected_tags[i]));
@@ -772,7 +772,7 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
                                 HexLogger.dumpTlvs("", "          ", HexUtils.fromHex(TransactionHelper.getInstance().txnId), 0, TransactionHelper.getInstance().tlvMap, false);
 
                                 StringBuilder sb_expected_tags = new StringBuilder();
-                                for (int i = 0; i < 26; i++) {
+                                for (int i = 0; i < expected_tags.length; i++) {
                                     if (TransactionHelper.getInstance().tlvMap.get(expected_tags[i]) == null) {
                                         Log.w("", String.format("tag %X not in chipdata", expected_tags[i]));
                                         sb_expected_tags.append(String.format("", expected_tags[i]));

@@ -3,6 +3,8 @@ package com.fenverix;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
+import org.json.JSONObject;
+
 public abstract class WebViewBridge implements JsBridge {
 
     public WebView webView;
@@ -42,9 +44,7 @@ public abstract class WebViewBridge implements JsBridge {
             String arg = args[i];
             // JSON arguments are passed as they are, anything else is quoted as a string
             if (!com.just.agentweb.DTa6xaTSJ4.Nvwz7j8Pes(arg)) {
-                stringBuilder.append("\"");
-                stringBuilder.append(arg);
-                stringBuilder.append("\"");
+                stringBuilder.append(JSONObject.quote(arg));
             } else {
                 stringBuilder.append(arg);
             }
