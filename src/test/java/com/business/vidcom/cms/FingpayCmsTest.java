@@ -236,15 +236,21 @@ public class FingpayCmsTest {
         customers.confirmBtn.performClick();
         assertTrue(confirmOtp(customers).startsWith("Payment of Rs 1600.00 for group successful"));
     }
-    @Test
-    public void bajajCustomersOverdueEmiIsCollected() {
+    /** Bajaj's customer screen with the loan looked up for the payment type and the customer confirmed. */
+    CmsBajajAgentScreen bajajCustomer(int paymentType, String loan, String customer) {
         CmsBajajAgentScreen screen = open("Bajaj Finance", CmsBajajAgentScreen.class);
         check(screen, R.id.rg_type, R.id.rb_customer);
-        check(screen, R.id.rg_payment_type, R.id.rb_overdue);
-        type(screen, R.id.et_agency_id, "BJ442001");
+        check(screen, R.id.rg_payment_type, paymentType);
+        type(screen, R.id.et_agency_id, loan);
         screen.findViewById(R.id.proceed).performClick();
-        Waits.until(() -> text(screen, R.id.tv_cust_name).equals("Vikas Sharma"));
+        Waits.until(() -> text(screen, R.id.tv_cust_name).equals(customer));
         check(screen, R.id.rg_customer, R.id.rb_cust_yes);
+        return screen;
+    }
+
+    @Test
+    public void bajajCustomersOverdueEmiIsCollected() {
+        CmsBajajAgentScreen screen = bajajCustomer(R.id.rb_overdue, "BJ442001", "Vikas Sharma");
         // The overdue payment is the loan's EMI, which the agent cannot change.
         assertEquals("1800", text(screen, R.id.et_amount));
         assertEquals("5400", text(screen, R.id.tv_total_overdue));
@@ -255,13 +261,7 @@ public class FingpayCmsTest {
 
     @Test
     public void bajajForeclosureOfALoanWithNothingOverdueIsCollected() {
-        CmsBajajAgentScreen screen = open("Bajaj Finance", CmsBajajAgentScreen.class);
-        check(screen, R.id.rg_type, R.id.rb_customer);
-        check(screen, R.id.rg_payment_type, R.id.rb_foreclosure);
-        type(screen, R.id.et_agency_id, "BJ442002");
-        screen.findViewById(R.id.proceed).performClick();
-        Waits.until(() -> text(screen, R.id.tv_cust_name).equals("Neha Gupta"));
-        check(screen, R.id.rg_customer, R.id.rb_cust_yes);
+        CmsBajajAgentScreen screen = bajajCustomer(R.id.rb_foreclosure, "BJ442002", "Neha Gupta");
         assertEquals("52000", text(screen, R.id.et_amount));
         type(screen, R.id.et_mobile, "9876501235");
         screen.findViewById(R.id.btn_next).performClick();

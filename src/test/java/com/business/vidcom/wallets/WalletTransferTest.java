@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Moving an amount between the agent's wallets, from the Wallet Transfer tile. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +90,7 @@ public class WalletTransferTest {
     public void aReplyAfterTheScreenWasRecreatedOnlyClosesTheLoadingDialog() {
         screen.binding.amountInput.setText("80.75");
         screen.binding.submitButton.performClick();
-        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog progress = ShadowDialog.getLatestDialog();
         main.recreate();
         Waits.until(() -> !progress.isShowing());
         assertEquals("15331.25", AddMoneyTest.balance(backend, "balance"));
