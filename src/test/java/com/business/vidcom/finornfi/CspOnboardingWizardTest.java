@@ -132,11 +132,18 @@ public class CspOnboardingWizardTest {
         }
     }
 
-    /** Waits for the snackbar; one shown while another shows waits for the other's timeout. */
+    /**
+     * Waits for the snackbar, then for it to time out: one shown while another shows is queued and
+     * held only weakly, so a garbage collection can drop it.
+     */
     static void waitSnackbar(Activity screen, String text) {
         Waits.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return text.equals(snackbar(screen));
+        });
+        Waits.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return snackbar(screen) == null;
         });
     }
 

@@ -151,7 +151,6 @@ public class OnboardingTest {
 
     /** The text of the snackbar the screen shows last. */
     static String snackbar(Activity screen) {
-        // A snackbar shown while another one shows waits for the other's exit animation.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
         List<TextView> found = new ArrayList<>();
         collect(screen.getWindow().getDecorView(), found);
@@ -161,7 +160,22 @@ public class OnboardingTest {
             collect(screen.getWindow().getDecorView(), found);
             java.util.concurrent.locks.LockSupport.parkNanos(20_000_000L);
         }
-        return found.isEmpty() ? null : found.get(found.size() - 1).getText().toString();
+        String text = found.isEmpty() ? null : found.get(found.size() - 1).getText().toString();
+        gone(screen);
+        return text;
+    }
+
+    /**
+     * Lets the shown snackbar time out. One shown while another shows is queued and held only
+     * weakly, so a garbage collection can drop it; the next tap then finds none showing.
+     */
+    static void gone(Activity screen) {
+        List<TextView> left = new ArrayList<>();
+        for (int i = 0; i < 100 && (i == 0 || !left.isEmpty()); i++) {
+            left.clear();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            collect(screen.getWindow().getDecorView(), left);
+        }
     }
 
     static void collect(View view, List<TextView> found) {
