@@ -171,10 +171,13 @@ public class OnboardingTest {
      */
     static void gone(Activity screen) {
         List<TextView> left = new ArrayList<>();
-        for (int i = 0; i < 100 && (i == 0 || !left.isEmpty()); i++) {
-            left.clear();
+        for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            left.clear();
             collect(screen.getWindow().getDecorView(), left);
+            if (left.isEmpty()) {
+                return;
+            }
         }
     }
 
