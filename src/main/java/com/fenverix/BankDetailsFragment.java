@@ -237,9 +237,9 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
                                 // JSONException and ends in the generic error.
                                 jsonObject.getBoolean("status");
                                 String message = jsonObject.getString("message");
-                                // getInt also accepts a numeric string such as "1". Only 2001 is
-                                // handled differently; 1 and every other code show the same
-                                // message dialog.
+                                // getInt also accepts a numeric string such as "1". 1 closes the
+                                // form after the message, 2001 asks for a new login, and every
+                                // other code shows the message and keeps the form.
                                 int responseCode = jsonObject.getInt("response");
                                 if(responseCode==1)
                                 {
@@ -268,7 +268,7 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
                                             .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
-                                                    getActivity().getSupportFragmentManager().popBackStack();
+                                                    dialog.dismiss();
                                                 }
                                             }).show();
                                     progressDialog.dismiss();

@@ -96,7 +96,6 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
                 // Fill in the selected bank account
                 receivedId=id;
                 // transferCode starts as "" and becomes "0" only once an account is picked here.
-                // It is sent as-is with the settlement request.
                 transferCode="0";
                 binding.bankNameText.setText(bank);
                 binding.accountNumberText.setText(accountNo);
@@ -347,8 +346,8 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
                 });
     }
     /**
-     * Sends the amount with uniqueId from the last restore and the id and transferCode set by
-     * account selection.
+     * Sends the amount with uniqueId from the last restore, the id set by account selection and
+     * the chosen transfer mode.
      */
     public final void submitTransfer(String amount) {
         transferType=binding.impsOption.isChecked()?"IMPS":"NEFT";
@@ -360,7 +359,7 @@ public class BankDetailsFragment4 extends Fragment implements View.OnClickListen
                         amount,
                         uniqueId,
                         receivedId,
-                        transferCode
+                        transferType
                 )
                 .enqueue(new Callback<JsonObject>() {
                     @Override

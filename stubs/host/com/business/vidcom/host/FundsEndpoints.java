@@ -239,7 +239,7 @@ public class FundsEndpoints implements BackendStandIn.Area {
         settlementTokens.remove(username);
         profile.addProperty("aepswallet", aeps.subtract(amount).setScale(2).toPlainString());
         return message(true, 1, "Settlement of ₹ " + amount.toPlainString() + " to " + str(account, "bank")
-                + " A/c " + str(account, "accountno") + " initiated");
+                + " A/c " + str(account, "accountno") + " initiated by " + form.get("type"));
     }
 
     /** A new account of a listed bank, with matching account numbers and a valid IFSC; it waits for its documents. */

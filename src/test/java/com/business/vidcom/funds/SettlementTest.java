@@ -2,6 +2,8 @@ package com.business.vidcom.funds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -110,8 +112,9 @@ public class SettlementTest {
         Waits.until(() -> back.adapter != null && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
         back.binding.amountInput.setText("500");
+        ((android.widget.RadioGroup) back.binding.impsOption.getParent()).getChildAt(1).performClick();
         back.binding.submitButton.performClick();
-        assertEquals("Settlement of ₹ 500 to STATE BANK OF INDIA A/c 30012345678 initiated", reply());
+        assertEquals("Settlement of ₹ 500 to STATE BANK OF INDIA A/c 30012345678 initiated by NEFT", reply());
         assertEquals("480.75", backend.agent("agent01").getAsJsonObject("profile").get("aepswallet").getAsString());
 
         // The same page cannot send the settlement twice.
@@ -223,6 +226,11 @@ public class SettlementTest {
         Waits.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         androidx.appcompat.app.AlertDialog answer = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("Enter a valid IFSC code", ((TextView) answer.findViewById(android.R.id.message)).getText().toString());
+        // A refused account keeps the form and what was typed in it.
+        answer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSame(form, shown());
+        assertEquals("Ravi Kumar", form.binding.thirdInput.getText().toString());
         assertEquals(2, backend.area(com.business.vidcom.host.FundsEndpoints.class).seed.getAsJsonObject("agents")
                 .getAsJsonObject("agent01").getAsJsonArray("settlementAccounts").size());
         assertNull(Waits.replyDialog());
