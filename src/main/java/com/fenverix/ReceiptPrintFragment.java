@@ -91,9 +91,10 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
     public ExecutorService executor = Executors.newScheduledThreadPool(30);
     public ReceiptPrinter printerHelper;
     /**
-     * Mode names are compared with equalsIgnoreCase, so "Dyno" and "dyno" match.
+     * Mode names are compared with equalsIgnoreCase, so "Dyno" and "dyno" match. Until the mode
+     * dialog sets it, printing goes through the scanned printer, as the mode icon shows.
      */
-    public String printMode = "dyno";
+    public String printMode = "mentation";
     public boolean isDynoDevice;
     public ArrayList<String> pairedDeviceNames;
     public Set<BluetoothDevice> bondedDevices;
@@ -498,10 +499,7 @@ public class ReceiptPrintFragment extends Fragment implements View.OnClickListen
             dynoPrintLayout.setOnClickListener(v1 -> selectDynoMode(alertDialog, v1));
             mentationLayout.setOnClickListener(v1 -> selectMentationMode(alertDialog, v1));
         } else if (v == binding.printModeButton) {
-            // This button always sets the mode to mentation and its icon before branching. That
-            // overrides a mode chosen in the mode dialog.
-            binding.modeImage.setImageDrawable(getResources().getDrawable(R.drawable.mentation_icon));
-            printMode = "mentation";
+            // This button prints in the mode chosen in the mode dialog.
             BluetoothAdapter btAdapter = BluetoothAdapter.getDefaultAdapter();
             if (printMode.equalsIgnoreCase("dyno")) {
                 pairedDeviceNames = new ArrayList<>();

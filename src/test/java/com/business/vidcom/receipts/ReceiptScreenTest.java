@@ -117,6 +117,17 @@ public class ReceiptScreenTest {
     }
 
     @Test
+    public void printUsesTheModeChosenInTheModeDialog() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new java.util.HashSet<>(Arrays.asList(
+                new PrinterStandIn(main, "CIE-DYNO 01", "00:11:22:AA:BB:01").device,
+                new PrinterStandIn(main, "BT Printer", "00:11:22:AA:BB:CC").device)));
+        receipt.binding.modeImage.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dyno_print_layout).performClick();
+        receipt.binding.printModeButton.performClick();
+        assertEquals("Please Unpair multiple devices", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void saveWritesTheReceiptPictureToDownloads() {
         receipt.binding.saveButton.performClick();
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
