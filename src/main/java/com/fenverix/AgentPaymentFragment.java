@@ -348,6 +348,11 @@ public class AgentPaymentFragment extends Fragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        // A reply after the screen has left only closes the loading dialog.
+                        if (!isAdded()) {
+                            dialog.dismiss();
+                            return;
+                        }
                         if (response.isSuccessful()) {
                             try {
                                 // Parses the body's string form as JSON. A missing key makes
@@ -417,6 +422,10 @@ public class AgentPaymentFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (!isAdded()) {
+                            dialog.dismiss();
+                            return;
+                        }
                         binding.loadingLayout.setVisibility(View.GONE);
                         DialogHelper2.showErrorDialog(getActivity());
                         dialog.dismiss();
@@ -446,6 +455,11 @@ public class AgentPaymentFragment extends Fragment {
                         quantity).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        // A reply after the screen has left only closes the loading dialog.
+                        if (!isAdded()) {
+                            dialog.dismiss();
+                            return;
+                        }
                         if (response.isSuccessful()) {
                             try {
                                 JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -502,6 +516,10 @@ public class AgentPaymentFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (!isAdded()) {
+                            dialog.dismiss();
+                            return;
+                        }
                         DialogHelper2.showErrorDialog(getActivity());
                         dialog.dismiss();
                     }
@@ -528,6 +546,11 @@ public class AgentPaymentFragment extends Fragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        // A reply after the screen has left only closes the loading dialog.
+                        if (!isAdded()) {
+                            dialog.dismiss();
+                            return;
+                        }
                         if (response.isSuccessful()) {
                             try {
                                 JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -566,6 +589,10 @@ public class AgentPaymentFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (!isAdded()) {
+                            dialog.dismiss();
+                            return;
+                        }
                         DialogHelper2.showErrorDialog(getActivity());
                         dialog.dismiss();
                     }

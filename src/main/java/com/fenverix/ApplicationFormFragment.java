@@ -133,6 +133,11 @@ public class ApplicationFormFragment extends Fragment implements View.OnClickLis
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A screen left meanwhile only closes the dialog.
+                if (!isAdded()) {
+                    dialog.dismiss();
+                    return;
+                }
                 setupAdapters(dialog);
             }
         }, 2500);

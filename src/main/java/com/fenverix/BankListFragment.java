@@ -173,6 +173,11 @@ public class BankListFragment extends Fragment implements View.OnClickListener{
         ApiClient2.getInstance().getApi().getCompanyBankDetails(bankListCode, MainActivity.loginSession).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // A reply after the screen has left only closes the loading dialog.
+                if (!isAdded()) {
+                    loadingDialog.dismiss();
+                    return;
+                }
                 // Only a response that passes this check is parsed. Any other response falls
                 // through to the generic error dialog below.
                 if (response.isSuccessful()) {
@@ -381,6 +386,10 @@ public class BankListFragment extends Fragment implements View.OnClickListener{
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) {
+                    loadingDialog.dismiss();
+                    return;
+                }
                 // A failed call gets the same error dialog as an unsuccessful response.
                 DialogHelper2.showErrorDialog(getActivity());
                 loadingDialog.dismiss();

@@ -378,6 +378,11 @@ public class BillPaymentFragment extends Fragment {
                 caNumber,operatorId,walletType,amount,txnToken,billFetchObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // A reply after the screen has left only closes the loading dialog.
+                if (!isAdded()) {
+                    mp.dismiss();
+                    return;
+                }
                 // A non-success response or an unparsable body falls through to the generic error
                 // dialog. The progress dialog is dismissed on every path.
                 if (response.isSuccessful()) {
@@ -414,6 +419,10 @@ public class BillPaymentFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable th) {
+                if (!isAdded()) {
+                    mp.dismiss();
+                    return;
+                }
                 DialogHelper2.showErrorDialog(requireActivity());
                 mp.dismiss();
             }
@@ -432,6 +441,11 @@ public class BillPaymentFragment extends Fragment {
                 MainActivity.loginSession,txnNo).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> res) {
+                // A reply after the screen has left only closes the loading dialog.
+                if (!isAdded()) {
+                    mp.dismiss();
+                    return;
+                }
                 if (res.isSuccessful()) {
                     try {
 

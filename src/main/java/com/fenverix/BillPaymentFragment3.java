@@ -215,6 +215,11 @@ public class BillPaymentFragment3 extends Fragment implements View.OnClickListen
                             Call<JsonObject> call,
                             Response<JsonObject> response
                     ) {
+                        // A reply after the screen has left only closes the loading dialog.
+                        if (!isAdded()) {
+                            loadingDialog.dismiss();
+                            return;
+                        }
                         if (response.isSuccessful()) {
                             try {
                                 loadingDialog.dismiss();
@@ -320,6 +325,10 @@ public class BillPaymentFragment3 extends Fragment implements View.OnClickListen
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (!isAdded()) {
+                            loadingDialog.dismiss();
+                            return;
+                        }
                         // Network or conversion failure before any response arrived.
                         DialogHelper2.showErrorDialog(requireActivity());
                         loadingDialog.dismiss();
@@ -346,6 +355,11 @@ public class BillPaymentFragment3 extends Fragment implements View.OnClickListen
             @Override
             public void onResponse(Call<JsonObject> call,
                                    Response<JsonObject> response) {
+                // A reply after the screen has left only closes the loading dialog.
+                if (!isAdded()) {
+                    loadingDialog.dismiss();
+                    return;
+                }
                 if (response.isSuccessful()) {
                     try {
                         loadingDialog.dismiss();
@@ -428,6 +442,10 @@ public class BillPaymentFragment3 extends Fragment implements View.OnClickListen
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) {
+                    loadingDialog.dismiss();
+                    return;
+                }
                 DialogHelper2.showErrorDialog(requireActivity());
                 loadingDialog.dismiss();
             }

@@ -158,14 +158,12 @@ public class DynamicFormFragment extends Fragment {
         }
 
         if (type.equalsIgnoreCase("checkbox")) {
-            CheckBox box1 = new CheckBox(requireContext());
-            CheckBox box2 = new CheckBox(requireContext());
-            for (int i = 0; i < checkboxLabels.size() - 1; i++) {
-                box1.setText(checkboxLabels.get(i));
-                box2.setText(checkboxLabels.get(i + 1));
+            // One box for each of this field's own options, after "Please Select" at index 0.
+            for (int i = 1; i < options.size(); i++) {
+                CheckBox box1 = new CheckBox(requireContext());
+                box1.setText(options.get(i));
+                binding.formContainer.addView(box1);
             }
-            binding.formContainer.addView(box1);
-            binding.formContainer.addView(box2);
 
         } else if (type.equalsIgnoreCase("submit")) {
             Button button = new Button(requireContext());
@@ -317,6 +315,11 @@ public class DynamicFormFragment extends Fragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        // A reply after the screen has left only closes the loading dialog.
+                        if (!isAdded()) {
+                            progressDialog.dismiss();
+                            return;
+                        }
                         try {
                             progressDialog.dismiss();
                             // A null body becomes the text "null", which is not a JSON object.
@@ -450,6 +453,10 @@ public class DynamicFormFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (!isAdded()) {
+                            progressDialog.dismiss();
+                            return;
+                        }
                         DialogHelper2.showMessageDialog(requireActivity(), t.getLocalizedMessage());
                         progressDialog.dismiss();
                     }

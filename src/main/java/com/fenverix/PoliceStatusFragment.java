@@ -141,6 +141,10 @@ public class PoliceStatusFragment extends Fragment {
             @Override
             public void run() {
                 loading.dismiss();
+                // A screen left meanwhile has no context for the list.
+                if (!isAdded()) {
+                    return;
+                }
                 listAdapter = new OptionListAdapter(getContext(), BaseActivityTask.stateItems, 1);
                 binding.unitSpinner.setAdapter(listAdapter);
             }
@@ -411,6 +415,9 @@ public class PoliceStatusFragment extends Fragment {
                     @Override
                     public void run() {
                         loading.dismiss();
+                        if (!isAdded()) {
+                            return;
+                        }
                         // Shows whatever BaseActivityTask.cities holds when the 5 s delay ends.
                         listAdapter = new OptionListAdapter(getContext(), BaseActivityTask.cities, 2);
                         binding.categorySpinner.setAdapter(listAdapter);

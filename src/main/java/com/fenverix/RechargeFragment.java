@@ -61,7 +61,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
      * DTH endpoint. service must not be null.
      */
     public final void loadOperators(String service) {
-        // Every branch of both callbacks dismisses this dialog, so none may return early.
+        // Every path of both callbacks dismisses this dialog.
         AlertDialog dialog = DialogUtils.createProgressDialog(getContext());
         Call<JsonObject> call;
         if (service.equalsIgnoreCase("Prepaid")) {
@@ -72,6 +72,11 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // A reply after the screen has left only closes the loading dialog.
+                if (!isAdded()) {
+                    dialog.dismiss();
+                    return;
+                }
                 if(response.isSuccessful()) {
                     try {
                         // A null body becomes "null", which is not a JSON object and falls into
@@ -126,6 +131,10 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) {
+                    dialog.dismiss();
+                    return;
+                }
                 dialog.dismiss();
                 DialogHelper2.showMessageDialog(requireActivity(), t.getLocalizedMessage());
             }

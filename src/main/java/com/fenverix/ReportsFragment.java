@@ -414,6 +414,11 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // A reply after the screen has left only closes the loading dialog.
+                if (!isAdded()) {
+                    loadingDialog.dismiss();
+                    return;
+                }
                 if (response.isSuccessful()) {
                     try {
                         JSONObject responseObject = new JSONObject(String.valueOf(response.body()));
@@ -491,6 +496,10 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) {
+                    loadingDialog.dismiss();
+                    return;
+                }
                 loadingDialog.dismiss();
                 DialogHelper2.showErrorDialog(getActivity());
             }
@@ -502,6 +511,11 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // A reply after the screen has left only closes the loading dialog.
+                if (!isAdded()) {
+                    loadingDialog.dismiss();
+                    return;
+                }
                 if (response.isSuccessful()) {
                     loadingDialog.dismiss();
                     try {
@@ -1003,6 +1017,10 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) {
+                    loadingDialog.dismiss();
+                    return;
+                }
                 loadingDialog.dismiss();
                 binding.recyclerView.setVisibility(View.GONE);
                 binding.emptyView.setVisibility(View.VISIBLE);
@@ -1065,6 +1083,11 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             ApiClient2.getInstance().getApi().settleQrcodeActivation("YOUR_QUERY_API_KEY", apiToken, txnId, extra).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    // A reply after the screen has left only closes the loading dialog.
+                    if (!isAdded()) {
+                        loadingDialog.dismiss();
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         try {
                             loadingDialog.dismiss();
@@ -1089,6 +1112,10 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (!isAdded()) {
+                        loadingDialog.dismiss();
+                        return;
+                    }
                     DialogHelper2.showErrorDialog(getActivity());
                     loadingDialog.dismiss();
                 }
@@ -1097,6 +1124,11 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             ApiClient2.getInstance().getApi().resendDmtRefundOtp("YOUR_DMT_API_KEY", apiToken, txnId).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    // A reply after the screen has left only closes the loading dialog.
+                    if (!isAdded()) {
+                        loadingDialog.dismiss();
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         try {
                             loadingDialog.dismiss();
@@ -1123,6 +1155,10 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (!isAdded()) {
+                        loadingDialog.dismiss();
+                        return;
+                    }
                     DialogHelper2.showMessageDialog(getActivity(), t.getLocalizedMessage());
                     loadingDialog.dismiss();
                 }
@@ -1136,6 +1172,11 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
         ApiClient2.getInstance().getApi().claimDmtRefund("YOUR_DMT_API_KEY", apiToken, number, code).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // A reply after the screen has left only closes the loading dialog.
+                if (!isAdded()) {
+                    loadingDialog.dismiss();
+                    return;
+                }
                 if (response.isSuccessful()) {
                     try {
                         loadingDialog.dismiss();
@@ -1161,6 +1202,10 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) {
+                    loadingDialog.dismiss();
+                    return;
+                }
                 DialogHelper2.showErrorDialog(getActivity());
                 loadingDialog.dismiss();
             }
@@ -1205,6 +1250,11 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
         ApiClient2.getInstance().getApi().cancelDmtRefund("YOUR_DMT_CANCEL_API_KEY", apiToken, txnId).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // A reply after the screen has left only closes the loading dialog.
+                if (!isAdded()) {
+                    loadingDialog.dismiss();
+                    return;
+                }
                 if (response.isSuccessful()) {
                     try {
                         JSONObject responseObject = new JSONObject(String.valueOf(response.body()));
@@ -1232,6 +1282,10 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) {
+                    loadingDialog.dismiss();
+                    return;
+                }
                 DialogHelper2.showErrorDialog(getActivity());
                 loadingDialog.dismiss();
             }
@@ -1244,6 +1298,11 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // A reply after the screen has left only closes the loading dialog.
+                if (!isAdded()) {
+                    loadingDialog.dismiss();
+                    return;
+                }
                 if (response.isSuccessful()) {
                     try {
                         JSONObject responseObject = new JSONObject(String.valueOf(response.body()));
@@ -1308,6 +1367,10 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) {
+                    loadingDialog.dismiss();
+                    return;
+                }
                 loadingDialog.dismiss();
                 DialogHelper2.showErrorDialog(getActivity());
             }
@@ -1320,6 +1383,11 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // A reply after the screen has left only closes the loading dialog.
+                if (!isAdded()) {
+                    loadingDialog.dismiss();
+                    return;
+                }
                 if (response.isSuccessful()) {
                     try {
                         JSONObject responseObject = new JSONObject(String.valueOf(response.body()));
@@ -1369,6 +1437,10 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) {
+                    loadingDialog.dismiss();
+                    return;
+                }
                 DialogHelper2.showErrorDialog(getActivity());
                 loadingDialog.dismiss();
             }
@@ -1400,6 +1472,11 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // A reply after the screen has left only closes the loading dialog.
+                if (!isAdded()) {
+                    loadingDialog.dismiss();
+                    return;
+                }
                 if (response.isSuccessful()) {
                     try {
                         JSONObject responseObject = new JSONObject(String.valueOf(response.body()));
@@ -1428,6 +1505,10 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) {
+                    loadingDialog.dismiss();
+                    return;
+                }
                 DialogHelper2.showErrorDialog(getActivity());
                 loadingDialog.dismiss();
             }
@@ -1441,6 +1522,11 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // A reply after the screen has left only closes the loading dialog.
+                if (!isAdded()) {
+                    loadingDialog.dismiss();
+                    return;
+                }
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -1470,6 +1556,10 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) {
+                    loadingDialog.dismiss();
+                    return;
+                }
                 loadingDialog.dismiss();
                 DialogHelper2.showErrorDialog(getActivity());
             }
@@ -1482,6 +1572,11 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // A reply after the screen has left only closes the loading dialog.
+                if (!isAdded()) {
+                    loadingDialog.dismiss();
+                    return;
+                }
                 if (response.isSuccessful()) {
                     try {
                         JSONObject responseObject = new JSONObject(String.valueOf(response.body()));
@@ -1510,6 +1605,10 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) {
+                    loadingDialog.dismiss();
+                    return;
+                }
                 loadingDialog.dismiss();
                 DialogHelper2.showErrorDialog(getActivity());
             }
@@ -1523,6 +1622,11 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
         ApiClient2.getInstance().getApi().confirmDmtRefundReinitiate("YOUR_DMT_API_KEY", apiToken, remitterId, unicode,transferMode).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // A reply after the screen has left only closes the loading dialog.
+                if (!isAdded()) {
+                    loadingDialog.dismiss();
+                    return;
+                }
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -1550,6 +1654,10 @@ public class ReportsFragment extends Fragment  implements  View.OnClickListener 
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) {
+                    loadingDialog.dismiss();
+                    return;
+                }
                 loadingDialog.dismiss();
                 DialogHelper2.showErrorDialog(getActivity());
             }

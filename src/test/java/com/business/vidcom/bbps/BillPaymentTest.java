@@ -123,6 +123,20 @@ public class BillPaymentTest {
     }
 
     @Test
+    public void aPaymentReplyAfterTheScreenWasRecreatedOnlyClosesTheLoadingDialog() {
+        BillPaymentFragment2 form = billForm(main, "Electricity", "Jaipur Vidyut Vitran Nigam");
+        form.binding.caNumberInput.setText("210123456789");
+        form.binding.actionButton.performClick();
+        Waits.until(() -> shown(main) instanceof BillPaymentFragment);
+        BillPaymentFragment bill = (BillPaymentFragment) shown(main);
+        RechargeTest.clickRow(bill.binding.walletList, "Main Wallet");
+        bill.binding.payButton.performClick();
+        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        main.recreate();
+        Waits.until(() -> !progress.isShowing());
+    }
+
+    @Test
     public void waterBillIsPaidWithTheAmountTypedIn() {
         ReceiptPrintFragment receipt = payWaterBill(main, "JP123456", "350");
         Map<String, String> rows = ReceiptScreenTest.rows(receipt.binding.rowContainer);

@@ -117,6 +117,14 @@ public class CategoryBillTest {
     }
 
     @Test
+    public void aBillersReplyAfterTheScreenWasRecreatedOnlyClosesTheLoadingDialog() {
+        ((BillPaymentFragment3) shown()).binding.bodyPanel.performClick();
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        main.recreate();
+        Waits.until(() -> !progress.isShowing());
+    }
+
+    @Test
     public void licShowsTheServersMessageWhenItHasNoBillers() {
         ((BillPaymentFragment3) shown()).binding.bottomBar.performClick();
         Waits.until(() -> Waits.replyDialog() != null);

@@ -175,6 +175,16 @@ public class RechargeTest {
     }
 
     @Test
+    public void anOperatorReplyAfterTheScreenWasRecreatedOnlyClosesTheLoadingDialog() {
+        HomeFragment home = (HomeFragment) shown();
+        clickRow(home.binding.serviceGrid, "Recharge");
+        ((RechargeFragment) shown()).binding.prepaidButton.performClick();
+        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        main.recreate();
+        Waits.until(() -> !progress.isShowing());
+    }
+
+    @Test
     public void anExpiredSessionSendsTheAgentBackToLogin() {
         HomeFragment home = (HomeFragment) shown();
         clickRow(home.binding.serviceGrid, "Recharge");

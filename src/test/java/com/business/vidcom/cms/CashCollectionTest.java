@@ -249,6 +249,20 @@ public class CashCollectionTest {
     }
 
     @Test
+    public void aFormReplyAfterTheScreenWasRecreatedOnlyClosesTheLoadingDialog() {
+        ServiceFragment corporates = corporates();
+        android.app.Dialog progress;
+        // The stand-in answers only once the screen was recreated.
+        synchronized (backend) {
+            tap(corporates.binding.recyclerView, "Bajaj Finance");
+            shadowOf(Looper.getMainLooper()).idle();
+            progress = ShadowDialog.getLatestDialog();
+            main.recreate();
+        }
+        Waits.until(() -> !progress.isShowing());
+    }
+
+    @Test
     public void aWrongOtpCollectsNothing() {
         PaymentFormFragment form = otpForm();
         String otp = backend.area(CmsEndpoints.class).otpOf("9829012345");

@@ -87,6 +87,15 @@ public class CashDropTest {
     }
 
     @Test
+    public void aReplyAfterTheScreenWasRecreatedOnlyClosesTheLoadingDialog() {
+        screen.binding.agentIdInput.setText("RL99999");
+        screen.binding.fetchButton.performClick();
+        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        main.recreate();
+        Waits.until(() -> !progress.isShowing());
+    }
+
+    @Test
     public void agentIdNotesAndOtpAreChecked() {
         screen.binding.fetchButton.performClick();
         assertEquals("Enter Agent ID", screen.binding.agentIdInput.getError().toString());

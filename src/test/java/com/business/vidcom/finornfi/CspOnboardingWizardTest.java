@@ -404,6 +404,29 @@ public class CspOnboardingWizardTest {
     }
 
     @Test
+    public void aStepRecreatedBeforeItsListsShowOnlyClosesItsLoadingDialog() {
+        ApplicationFormFragment form = startAt("VC2002", "9829012345", "BCDPK2345L", ApplicationFormFragment.class);
+        form.requireActivity().recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+    }
+
+    @Test
+    public void theAddressStepRecreatedBeforeItsStatesShowOnlyClosesItsLoadingDialog() {
+        PoliceStatusFragment address = startAt("VC3003", "9829023456", "CDEPL3456M", PoliceStatusFragment.class);
+        address.requireActivity().recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void theAddressStepRecreatedWhileItsCitiesAreAwaitedOnlyClosesItsLoadingDialog() {
+        PoliceStatusFragment address = startAt("VC3003", "9829023456", "CDEPL3456M", PoliceStatusFragment.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        select(address.binding.unitSpinner, 1);
+        address.requireActivity().recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    @Test
     public void addressAsksForThePepDeclarationFirst() {
         PoliceStatusFragment address = startAt("VC3003", "9829023456", "CDEPL3456M", PoliceStatusFragment.class);
         address.binding.cancelButton.performClick();

@@ -110,6 +110,23 @@ public class ReportsTest {
     }
 
     @Test
+    public void aReportReplyAfterTheScreenWasRecreatedOnlyClosesTheLoadingDialog() {
+        MainActivity.binding.toolbarMenu.performClick();
+        Waits.until(() -> main.getSupportFragmentManager().findFragmentByTag("reports") != null);
+        android.app.Dialog progress;
+        backend.sessions.clear();
+        // The stand-in answers, with its session-expired reply, only once the screen was recreated.
+        synchronized (backend) {
+            ((ReportMenuSheet) main.getSupportFragmentManager().findFragmentByTag("reports")).binding.getRoot()
+                    .findViewById(R.id.fifthLayout).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            progress = ShadowDialog.getLatestDialog();
+            main.recreate();
+        }
+        Waits.until(() -> !progress.isShowing());
+    }
+
+    @Test
     public void theViewLedgerShowsTheAgentsLedgerWithTheBalanceChange() {
         ReportsFragment screen = openReport(R.id.eleventhLayout);
 

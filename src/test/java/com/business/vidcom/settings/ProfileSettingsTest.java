@@ -248,6 +248,21 @@ public class ProfileSettingsTest {
     }
 
     @Test
+    public void aBankListReplyAfterTheScreenWasRecreatedOnlyClosesTheLoadingDialog() {
+        main = Waits.signIn(backend);
+        ProfileSettingNewFragment profile = openProfile();
+        android.app.Dialog progress;
+        // The stand-in answers only once the screen was recreated.
+        synchronized (backend) {
+            profile.binding.bankDetailsButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            main.recreate();
+        }
+        Waits.until(() -> !progress.isShowing());
+    }
+
+    @Test
     public void videosListTheLoginVideosAndOpenThem() {
         main = Waits.signIn(backend);
         openProfile().binding.videoButton.performClick();
