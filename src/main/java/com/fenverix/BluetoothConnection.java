@@ -329,7 +329,7 @@ public final class BluetoothConnection {
         }
     }
 
-    public final void releaseLock(byte lockType) {
+    public final synchronized void releaseLock(byte lockType) {
         if (2 == lockType) {
             this.readLocked = false;
         } else if (4 == lockType) {
@@ -338,16 +338,17 @@ public final class BluetoothConnection {
 
     }
 
-    public final void acquireLock(byte lockType) {
+    public final synchronized void acquireLock(byte lockType) {
         if (1 == lockType) {
             while (this.writeLocked) {
-                SystemClock.sleep(2L);
+                // waiting gives the monitor up, so the other side can release
+                try { wait(2L); } catch (InterruptedException e) { }
             }
 
             this.readLocked = true;
         } else if (3 == lockType) {
             while (this.readLocked) {
-                SystemClock.sleep(2L);
+                try { wait(2L); } catch (InterruptedException e) { }
             }
 
             this.writeLocked = true;
@@ -477,6 +478,7 @@ public final class BluetoothConnection {
                 this.inputStream = this.socket.getInputStream();
                 this.connected = true;
                 this.connectTime = System.currentTimeMillis();
+                this.receiveThread = new ReceiveThread2(this);
                 this.receiveThread.start();
                 this.outputStream.flush();
                 SystemClock.sleep(200L);

@@ -507,13 +507,14 @@ public final class BluetoothSocketClient
         return false;
     }
 
-    public void acquireLock(byte mode) 
+    public synchronized void acquireLock(byte mode) 
     {
         if (ACQUIRE_FOR_READ == mode) 
         {
             while (writeBusy) 
             {
-                SystemClock.sleep(2);
+                // waiting gives the monitor up, so the other side can release
+                try { wait(2); } catch (InterruptedException e) { }
             }
             readBusy = true;
         } 
@@ -521,7 +522,7 @@ public final class BluetoothSocketClient
         {
             while (readBusy) 
             {
-                SystemClock.sleep(2);
+                try { wait(2); } catch (InterruptedException e) { }
             }
             writeBusy = true;
         }
@@ -531,7 +532,7 @@ public final class BluetoothSocketClient
      * 释放读写数据类别信号量操作函数
      * @param mode 模式值
      */
-    public void releaseLock(byte mode) 
+    public synchronized void releaseLock(byte mode) 
     {
         if (RELEASE_FOR_READ == mode) 
         {

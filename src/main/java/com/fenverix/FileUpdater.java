@@ -202,7 +202,7 @@ public class FileUpdater {
                 }
             }
         } catch (Exception ex) {
-            ex.getMessage();
+            Log.e("PaxFilesUtils", "copyAsset " + fileName + ": " + ex);
         } finally {
             if (output != null)
                 output.close();

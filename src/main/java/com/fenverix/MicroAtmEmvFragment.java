@@ -1347,6 +1347,7 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
                             TransactionHelper.getInstance().accountNumberSet = true;
                             manualPinEntry = true;
                             MicroAtmEmvFragment.this.eventHandler.sendEmptyMessage(1024);
+                            return;
                         } else {
                             SdkLogger.log("Online Commtrue");
                             MicroAtmEmvFragment.this.dismissProgressDialog();

@@ -1805,6 +1805,7 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
         SdkLogger.log("MicroAtm", "start trans: pin reset code:" + sendRet);
         if (sendRet != 0) {
             handleError(sendRet);
+            return;
         }
         ret = FinoApplication.getEasyLinkSdkManager().startTransaction();
         Log.i("MicroAtm", "start trans: ret = " + ret);

@@ -298,8 +298,7 @@ public class PaymentFormFragment extends Fragment {
             }
             binding.container.addView(checkBox);
 
-            // Position in checkBoxes is paired with the same position in amountFields and
-            // inputFields at submit.
+            // Position in checkBoxes is paired with the same position in amountFields at submit.
             checkBoxes.add(checkBox);
             new StringBuilder().append("").append(checkBoxes.toString());
         }
@@ -403,7 +402,7 @@ public class PaymentFormFragment extends Fragment {
                                     for (int i = 0; i < checkBoxes.size(); i++) {
                                         if (!checkBoxes.get(i).isChecked()) {
                                             String val = amountFields.get(i).getText().toString();
-                                            inputFields.get(i).setText("0.00");
+                                            amountFields.get(i).setText("0.00");
                                         }
                                     }
                                 }
@@ -550,7 +549,7 @@ public class PaymentFormFragment extends Fragment {
                                         for (int i = 0; i < checkBoxes.size(); i++) {
                                             if (!checkBoxes.get(i).isChecked()) {
                                                 String val = amountFields.get(i).getText().toString();
-                                                inputFields.get(i).setText("0.00");
+                                                amountFields.get(i).setText("0.00");
                                             }
                                         }
                                     }
@@ -1176,7 +1175,7 @@ public class PaymentFormFragment extends Fragment {
                         for (int i = 0; i < checkBoxes.size(); i++) {
                             if (!checkBoxes.get(i).isChecked()) {
                                 String val = amountFields.get(i).getText().toString();
-                                inputFields.get(i).setText("0.00");
+                                amountFields.get(i).setText("0.00");
                             }
                         }
                     }

@@ -540,12 +540,25 @@ public class ProfileSettingNewFragment extends Fragment {
         context.startService(intent);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The updates that this view's requestLocationUpdates started end with it.
+        if (locationCallback != null) {
+            locationClient.removeLocationUpdates(locationCallback);
+        }
+    }
+
     /**
      * Get Location Updates on Location Change
      */
     public final void requestLocationUpdates() {
         // Create a LocationProvider object using Fused Location Provider Client
         locationClient = LocationServices.getFusedLocationProviderClient(context);
+        // The callback of an earlier call stops before a new one is registered.
+        if (locationCallback != null) {
+            locationClient.removeLocationUpdates(locationCallback);
+        }
         // Create the request and set its priority.
         locationRequest = LocationRequest.create();
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY); // Very accurate
