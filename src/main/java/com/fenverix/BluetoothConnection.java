@@ -341,7 +341,7 @@ public final class BluetoothConnection {
     public final synchronized void acquireLock(byte lockType) {
         if (1 == lockType) {
             while (this.writeLocked) {
-                // waiting gives the monitor up, so the other side can release
+                // wait() gives the monitor up, so the other side can release it.
                 try { wait(2L); } catch (InterruptedException e) { }
             }
 

@@ -513,7 +513,7 @@ public final class BluetoothSocketClient
         {
             while (writeBusy) 
             {
-                // waiting gives the monitor up, so the other side can release
+                // wait() gives the monitor up, so the other side can release it.
                 try { wait(2); } catch (InterruptedException e) { }
             }
             readBusy = true;

@@ -69,6 +69,21 @@ public final class Waits {
         view.performClick();
     }
 
+    /**
+     * Does what starts a request and recreates the screen before the stand-in answers (its lock is
+     * held until then), then waits for the loading dialog that the request opened to close.
+     */
+    public static void recreateBeforeTheReply(BackendStandIn backend, android.app.Activity screen, Runnable start) {
+        android.app.Dialog progress;
+        synchronized (backend) {
+            start.run();
+            shadowOf(Looper.getMainLooper()).idle();
+            progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            screen.recreate();
+        }
+        until(() -> !progress.isShowing());
+    }
+
     public static void until(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {

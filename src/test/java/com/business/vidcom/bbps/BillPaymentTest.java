@@ -130,10 +130,7 @@ public class BillPaymentTest {
         Waits.until(() -> shown(main) instanceof BillPaymentFragment);
         BillPaymentFragment bill = (BillPaymentFragment) shown(main);
         RechargeTest.clickRow(bill.binding.walletList, "Main Wallet");
-        bill.binding.payButton.performClick();
-        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        main.recreate();
-        Waits.until(() -> !progress.isShowing());
+        Waits.recreateBeforeTheReply(backend, main, bill.binding.payButton::performClick);
     }
 
     @Test

@@ -118,10 +118,7 @@ public class CategoryBillTest {
 
     @Test
     public void aBillersReplyAfterTheScreenWasRecreatedOnlyClosesTheLoadingDialog() {
-        ((BillPaymentFragment3) shown()).binding.bodyPanel.performClick();
-        android.app.Dialog progress = ShadowDialog.getLatestDialog();
-        main.recreate();
-        Waits.until(() -> !progress.isShowing());
+        Waits.recreateBeforeTheReply(backend, main, ((BillPaymentFragment3) shown()).binding.bodyPanel::performClick);
     }
 
     @Test

@@ -178,10 +178,7 @@ public class RechargeTest {
     public void anOperatorReplyAfterTheScreenWasRecreatedOnlyClosesTheLoadingDialog() {
         HomeFragment home = (HomeFragment) shown();
         clickRow(home.binding.serviceGrid, "Recharge");
-        ((RechargeFragment) shown()).binding.prepaidButton.performClick();
-        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        main.recreate();
-        Waits.until(() -> !progress.isShowing());
+        Waits.recreateBeforeTheReply(backend, main, ((RechargeFragment) shown()).binding.prepaidButton::performClick);
     }
 
     @Test

@@ -251,15 +251,7 @@ public class CashCollectionTest {
     @Test
     public void aFormReplyAfterTheScreenWasRecreatedOnlyClosesTheLoadingDialog() {
         ServiceFragment corporates = corporates();
-        android.app.Dialog progress;
-        // The stand-in answers only once the screen was recreated.
-        synchronized (backend) {
-            tap(corporates.binding.recyclerView, "Bajaj Finance");
-            shadowOf(Looper.getMainLooper()).idle();
-            progress = ShadowDialog.getLatestDialog();
-            main.recreate();
-        }
-        Waits.until(() -> !progress.isShowing());
+        Waits.recreateBeforeTheReply(backend, main, () -> tap(corporates.binding.recyclerView, "Bajaj Finance"));
     }
 
     @Test

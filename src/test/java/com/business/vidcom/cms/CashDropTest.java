@@ -89,10 +89,7 @@ public class CashDropTest {
     @Test
     public void aReplyAfterTheScreenWasRecreatedOnlyClosesTheLoadingDialog() {
         screen.binding.agentIdInput.setText("RL99999");
-        screen.binding.fetchButton.performClick();
-        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        main.recreate();
-        Waits.until(() -> !progress.isShowing());
+        Waits.recreateBeforeTheReply(backend, main, screen.binding.fetchButton::performClick);
     }
 
     @Test

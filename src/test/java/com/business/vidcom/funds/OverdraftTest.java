@@ -121,10 +121,7 @@ public class OverdraftTest {
     public void aReplyAfterTheScreenWasRecreatedOnlyClosesTheLoadingDialog() {
         OverdraftFragment screen = openAdvanceOd();
         screen.binding.amountInput.setText("3000");
-        screen.binding.submitButton.performClick();
-        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        main.recreate();
-        Waits.until(() -> !progress.isShowing());
+        Waits.recreateBeforeTheReply(backend, main, screen.binding.submitButton::performClick);
         assertEquals("18250.50", mainBalance());
     }
 

@@ -113,17 +113,10 @@ public class ReportsTest {
     public void aReportReplyAfterTheScreenWasRecreatedOnlyClosesTheLoadingDialog() {
         MainActivity.binding.toolbarMenu.performClick();
         Waits.until(() -> main.getSupportFragmentManager().findFragmentByTag("reports") != null);
-        android.app.Dialog progress;
+        // The session has expired, so the reply takes the dialog path.
         backend.sessions.clear();
-        // The stand-in answers, with its session-expired reply, only once the screen was recreated.
-        synchronized (backend) {
-            ((ReportMenuSheet) main.getSupportFragmentManager().findFragmentByTag("reports")).binding.getRoot()
-                    .findViewById(R.id.fifthLayout).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            progress = ShadowDialog.getLatestDialog();
-            main.recreate();
-        }
-        Waits.until(() -> !progress.isShowing());
+        Waits.recreateBeforeTheReply(backend, main, ((ReportMenuSheet) main.getSupportFragmentManager()
+                .findFragmentByTag("reports")).binding.getRoot().findViewById(R.id.fifthLayout)::performClick);
     }
 
     @Test

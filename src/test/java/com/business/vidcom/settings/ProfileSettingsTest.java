@@ -251,15 +251,7 @@ public class ProfileSettingsTest {
     public void aBankListReplyAfterTheScreenWasRecreatedOnlyClosesTheLoadingDialog() {
         main = Waits.signIn(backend);
         ProfileSettingNewFragment profile = openProfile();
-        android.app.Dialog progress;
-        // The stand-in answers only once the screen was recreated.
-        synchronized (backend) {
-            profile.binding.bankDetailsButton.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            main.recreate();
-        }
-        Waits.until(() -> !progress.isShowing());
+        Waits.recreateBeforeTheReply(backend, main, profile.binding.bankDetailsButton::performClick);
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Moving an amount between the agent's wallets, from the Wallet Transfer tile. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,10 +87,7 @@ public class WalletTransferTest {
     @Test
     public void aReplyAfterTheScreenWasRecreatedOnlyClosesTheLoadingDialog() {
         screen.binding.amountInput.setText("80.75");
-        screen.binding.submitButton.performClick();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        main.recreate();
-        Waits.until(() -> !progress.isShowing());
+        Waits.recreateBeforeTheReply(backend, main, screen.binding.submitButton::performClick);
         assertEquals("15331.25", AddMoneyTest.balance(backend, "balance"));
     }
 }
