@@ -607,16 +607,15 @@ public class ProfileSettingNewFragment extends Fragment {
                 }
             });
         } else {
-            // Check for permission and request for permission if not granted before
+            // A permission refused before gets a note first, then is asked for again.
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 Toast.makeText(context, "Permission required", Toast.LENGTH_SHORT).show();
-            } else {
-                // Request permission.
-                ActivityCompat.requestPermissions(activity, new String[]{
-                                Manifest.permission.ACCESS_FINE_LOCATION,
-                                Manifest.permission.ACCESS_COARSE_LOCATION},
-                        locationPermissionRequestCode);
             }
+            // Request permission.
+            ActivityCompat.requestPermissions(activity, new String[]{
+                            Manifest.permission.ACCESS_FINE_LOCATION,
+                            Manifest.permission.ACCESS_COARSE_LOCATION},
+                    locationPermissionRequestCode);
         }
     }
 

@@ -497,6 +497,19 @@ public class OnboardingTest {
     }
 
     @Test
+    public void anOutletPhotoTakenBeforeAnyLocationShowsTheErrorDialog() throws Exception {
+        at(8, "Aadhar OTP");
+        KycModeActivity kyc = enter(KycModeActivity.class);
+        OutletFragment outlet = page(kyc, OutletFragment.class);
+
+        outlet.shopInside.performClick();
+        takePhoto(kyc, outlet.photoPath);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.retry_button));
+        assertTrue(outlet.shopInsideIMG.isEmpty());
+    }
+
+    @Test
     public void bankAccountIsSavedAndTheReviewFollows() {
         at(9, "Aadhar OTP");
         BankDetails bank = enter(BankDetails.class);

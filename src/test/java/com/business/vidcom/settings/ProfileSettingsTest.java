@@ -190,6 +190,18 @@ public class ProfileSettingsTest {
     }
 
     @Test
+    public void aLocationPermissionRefusedOnceIsAskedForAgain() {
+        main = Waits.signIn(backend);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        ProfileSettingNewFragment profile = openProfile();
+
+        assertEquals(profile.locationPermissionRequestCode, shadowOf(main).getLastRequestedPermission().requestCode);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
     public void reKycReplacesTheQrWhenKycIsDue() {
         backend.agent("agent01").getAsJsonObject("profile").addProperty("verified", "2");
         main = Waits.signIn(backend);

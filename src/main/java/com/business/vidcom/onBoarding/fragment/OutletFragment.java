@@ -204,9 +204,10 @@ public class OutletFragment extends Fragment {
                             // closed first.
                             uploadShopImage();
                         } catch (Exception e) {
-                            // Any failure in this block is only printed. No upload happens and the
-                            // image slot keeps its earlier value.
+                            // Any failure in this block, such as no location yet, shows the error
+                            // dialog. No upload happens and the image slot keeps its earlier value.
                             e.printStackTrace();
+                            DialogHelper2.showErrorDialog(getActivity());
                         }
                     }
                 });
@@ -625,15 +626,15 @@ public class OutletFragment extends Fragment {
             });
 
         } else {
+            // A permission refused before gets a note first, then is asked for again.
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 Toast.makeText(context, "Permission required", Toast.LENGTH_SHORT).show();
-            } else {
-                // Both location permissions are requested with PERMISSION_LOCATION_REQUEST_CODE
-                // (2).
-                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
-                                Manifest.permission.ACCESS_COARSE_LOCATION}
-                        , PERMISSION_LOCATION_REQUEST_CODE);
             }
+            // Both location permissions are requested with PERMISSION_LOCATION_REQUEST_CODE
+            // (2).
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                            Manifest.permission.ACCESS_COARSE_LOCATION}
+                    , PERMISSION_LOCATION_REQUEST_CODE);
         }
 
     }
