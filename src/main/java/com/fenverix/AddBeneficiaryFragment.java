@@ -566,9 +566,9 @@ public class AddBeneficiaryFragment extends Fragment {
 
     /**
      * Matches exact bank names, ignoring case, and fills one code and IFSC pair per shortcut card.
-     * The NEFT list is scanned after the IMPS list, so a bank found in both keeps its NEFT code
-     * and IFSC. Example: the IMPS entry has code 10 and the NEFT entry has code 20; a card tap
-     * then sends code 20 with bankType "0". Flags are only ever set to true, never reset.
+     * A card tap sends bankType "0" (IMPS), so a bank found in both lists keeps its IMPS code and
+     * IFSC; the NEFT list fills only a card that the IMPS list left empty. Flags are only ever set
+     * to true, never reset.
      */
     public final void populateBankFlags() {
         for (int i = 0; i < impsBankList.size(); i++) {
@@ -612,31 +612,31 @@ public class AddBeneficiaryFragment extends Fragment {
             String bankCode = neftBankList.get(i).getBankCode();
             String ifsc = neftBankList.get(i).getIfsc();
 
-            if (bankName.equalsIgnoreCase("State Bank of India - SBI")) {
+            if (!sbiAvailable && bankName.equalsIgnoreCase("State Bank of India - SBI")) {
                 sbiAvailable = true;
                 sbiBankCode = bankCode;
                 sbiIfsc = ifsc;
             }
 
-            if (bankName.equalsIgnoreCase("Bank Of Baroda - BOB")) {
+            if (!bobAvailable && bankName.equalsIgnoreCase("Bank Of Baroda - BOB")) {
                 bobAvailable = true;
                 bobBankCode = bankCode;
                 bobIfsc = ifsc;
             }
 
-            if (bankName.equalsIgnoreCase("UNION BANK OF INDIA")) {
+            if (!unionBankAvailable && bankName.equalsIgnoreCase("UNION BANK OF INDIA")) {
                 unionBankAvailable = true;
                 unionBankCode = bankCode;
                 unionIfsc = ifsc;
             }
 
-            if (bankName.equalsIgnoreCase("PUNJAB NATIONAL BANK - PNB")) {
+            if (!pnbAvailable && bankName.equalsIgnoreCase("PUNJAB NATIONAL BANK - PNB")) {
                 pnbAvailable = true;
                 pnbBankCode = bankCode;
                 pnbIfsc = ifsc;
             }
 
-            if (bankName.equalsIgnoreCase("INDIAN BANK")) {
+            if (!indianBankAvailable && bankName.equalsIgnoreCase("INDIAN BANK")) {
                 indianBankAvailable = true;
                 indianBankCode = bankCode;
                 indianIfsc = ifsc;
