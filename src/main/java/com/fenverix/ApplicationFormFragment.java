@@ -619,6 +619,11 @@ public class ApplicationFormFragment extends Fragment implements View.OnClickLis
                         requestIdBody, latitudeBody, longitudeBody).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        // A reply after the screen has left only closes the loading dialog.
+                        if (!isAdded()) {
+                            dialog.dismiss();
+                            return;
+                        }
                         if (response.isSuccessful()) {
                             try {
                                 dialog.dismiss();

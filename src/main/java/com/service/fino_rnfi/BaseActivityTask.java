@@ -472,10 +472,14 @@ public class BaseActivityTask extends AppCompatActivity {
             // Stages other than 0, 1 and 7 need data from the master, insurance and state calls,
             // so a fixed 15000 ms (15 s) wait under a progress dialog gives those callbacks time
             // to set their status flags. If a flag is not "1" when this fires, stages 2, 3 and 4
-            // end the activity with an error instead of opening.
+            // end the activity with an error instead of opening. A wizard left meanwhile opens
+            // nothing.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isFinishing() || isDestroyed()) {
+                        return;
+                    }
                     alertDialog.dismiss();
                     openStageFor(BaseActivityTask.this);
                 }

@@ -224,9 +224,8 @@ public class CspOnboardingWizardTest {
         assertEquals("Press Back Button", ((TextView) Waits.replyDialog().findViewById(R.id.tvTop)).getText().toString());
     }
 
-    @Test
-    public void dueDiligenceFormSendsTheAnswersAndOpensTheAddressStep() throws IOException {
-        ApplicationFormFragment form = startAt("VC2002", "9829012345", "BCDPK2345L", ApplicationFormFragment.class);
+    /** Each answer of the due-diligence form, and its photo. */
+    static void answerDueDiligence(ApplicationFormFragment form) throws IOException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         Activity wizard = form.requireActivity();
         select(form.binding.eleventhSpinner, 2);
@@ -252,9 +251,14 @@ public class CspOnboardingWizardTest {
         form.binding.thirteenthLabel.performClick();
         pick(wizard, Intent.ACTION_PICK, photo());
         assertTrue(form.photoPart != null);
+    }
 
+    @Test
+    public void dueDiligenceFormSendsTheAnswersAndOpensTheAddressStep() throws IOException {
+        ApplicationFormFragment form = startAt("VC2002", "9829012345", "BCDPK2345L", ApplicationFormFragment.class);
+        answerDueDiligence(form);
         form.binding.secondButton.performClick();
-        step((BaseActivityTask) wizard, PoliceStatusFragment.class);
+        step((BaseActivityTask) form.requireActivity(), PoliceStatusFragment.class);
         JsonObject answers = bank.application("VC2002").getAsJsonObject("due_diligence");
         assertEquals("10,000 - 25,000", answers.get("monthly_income").getAsString());
         assertEquals("Graduate", answers.get("education").getAsString());
@@ -408,6 +412,22 @@ public class CspOnboardingWizardTest {
         ApplicationFormFragment form = startAt("VC2002", "9829012345", "BCDPK2345L", ApplicationFormFragment.class);
         form.requireActivity().recreate();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+    }
+
+    @Test
+    public void dueDiligenceAnswersRepliedAfterTheStepWasRecreatedOnlyCloseTheLoadingDialog() throws IOException {
+        ApplicationFormFragment form = startAt("VC2002", "9829012345", "BCDPK2345L", ApplicationFormFragment.class);
+        answerDueDiligence(form);
+        Waits.recreateBeforeTheReply(backend, form.requireActivity(), form.binding.secondButton::performClick);
+    }
+
+    @Test
+    public void aWizardRecreatedWhileItsLookupDataLoadsOpensNoStepOnTheOldScreen() {
+        BaseActivityTask wizard = start(extras("VC2002", "9829012345", "BCDPK2345L"));
+        Waits.until(() -> "1".equals(BaseActivityTask.masterDataStatus) && "1".equals(BaseActivityTask.insuranceStatus)
+                && "1".equals(BaseActivityTask.stateStatus));
+        wizard.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
     }
 
     @Test
