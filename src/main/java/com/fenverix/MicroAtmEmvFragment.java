@@ -300,6 +300,10 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
                 // is shown in the dialog at the end.
                 if (MicroAtmEmvFragment.this.callback.getRupayFailed() != null
                         && MicroAtmEmvFragment.this.callback.getRupayFailed().trim().equalsIgnoreCase("y")) {
+                    // arg1 1 sets no errorMessage, so it may still be null here.
+                    if (MicroAtmEmvFragment.this.errorMessage == null) {
+                        MicroAtmEmvFragment.this.errorMessage = "Transaction interrupted, Please make sure that bluetooth on your device is turned on.";
+                    }
                     if (MicroAtmEmvFragment.this.errorMessage.startsWith("fail")
                             || MicroAtmEmvFragment.this.errorMessage.startsWith("Fail")) {
                         ErrorSingletone.getFreshInstance().setErrorMessage(MicroAtmEmvFragment.this.errorMessage.substring(4));
@@ -3152,8 +3156,8 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
             if (TransactionHelper.getInstance().stan == null || TransactionHelper.getInstance().stan.length() == 0) {
                 String hostTag8a = "";
                 String sTag8a = "8A";
-                // Requires getAuthResponseCode() to be non-null. Otherwise the exception lands in
-                // the catch below and nothing reaches the reader.
+                // Requires getReturnCode() to be non-null. Otherwise the exception lands in the
+                // catch below, which ends the transaction with an error.
                 String Actual_8a_data = HexUtils.bytesToHex(detailsBean.getReturnCode().getBytes());
                 hostTag8a = sTag8a + "02" + Actual_8a_data;
 
@@ -3224,6 +3228,10 @@ public class MicroAtmEmvFragment extends Fragment implements EmvCallbackListener
                 }
             }
         } catch (Exception e) {
+            // A host reply that cannot be passed to the reader ends the transaction.
+            hideProgress();
+            Utils.showErrorDialogFinish(getActivity(), getString(R.string.error_title),
+                    getString(R.string.something_went_wrong), false, true);
         }
     }
 

@@ -1779,6 +1779,7 @@ public class MicroAtmFragment extends Fragment implements EmvCallbackListener {
                     } catch (Exception ex) {
                         String errorMsg = ex instanceof IOException ? "please restart the device" : "" + ex;
                         Log.e("MicroAtm", "run: " + errorMsg);
+                        handleError(-1);
                     }
                 }
             });
